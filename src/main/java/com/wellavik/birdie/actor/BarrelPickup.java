@@ -1,0 +1,11 @@
+package com.wellavik.birdie.actor;
+
+import com.wellavik.birdie.gameplay.GameState;
+import com.wellavik.maze.engine.GameEngine;
+
+public class BarrelPickup extends ScorePickup {
+	public BarrelPickup(GameEngine context, GameState world) {
+		// A barrel adds 5 bonus points.
+		super(loadModel(context, "barril.obj"), context, world, 5);
+	}
+}

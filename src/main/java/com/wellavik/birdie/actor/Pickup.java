@@ -1,0 +1,70 @@
+package com.wellavik.birdie.actor;
+
+import com.wellavik.birdie.gameplay.GameState;
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.geometry.SineTable;
+import com.wellavik.maze.scene.model.RenderBatch;
+import com.wellavik.maze.surfaces.MeshSurface;
+import com.wellavik.maze.surfaces.Surface;
+
+/**
+ * Базовый класс для собираемых предметов.
+ *
+ */
+public abstract class Pickup extends MovingEntity {
+	/**
+	 * Base position kept so that each frame's bob and spin are applied around it and do not build
+	 * up.
+	 */
+	private float offset[] = new float[3];
+	protected GameState world;
+	protected GameEngine context;
+
+	public Pickup(Surface surface, float radius, GameEngine context, GameState world) {
+		super(surface, radius);
+		this.world = world;
+		this.context = context;
+	}
+
+	/**
+	 * Loads a mesh batch through the engine and wraps it as a surface for the constructor.
+	 */
+	protected static Surface loadModel(GameEngine context, String model) {
+		RenderBatch batch = context.getGestureSystem().loadBatch(model);
+		Surface surface = new MeshSurface(batch);
+		return surface;
+	}
+
+	@Override
+	public void update(double dt) {
+		super.update(dt);
+		transform.setOffset(offset);
+		transform.rotateY(90f * (float)dt);
+		// The bob phase follows engine elapsed time, so pickups bob together.
+		float time = (float)context.getElapsedTime();
+		transform.setBob(SineTable.sin(time * 200f) * 0.2f);
+	}
+
+	// Сохраняем базовую позицию в offset.
+
+	@Override
+	public void setPosition(float x, float y, float z) {
+		super.setPosition(x, y, z);
+		offset[0] = x;
+		offset[1] = y;
+		offset[2] = z;
+	}
+
+	@Override
+	public void setPosition(float[] pos) {
+		// Copies exactly three components, so pos must have at least three entries.
+		super.setPosition(pos);
+		System.arraycopy(pos, 0, offset, 0, 3);
+	}
+
+	@Override
+	public boolean isCollidable() {
+		return true;
+	}
+
+}

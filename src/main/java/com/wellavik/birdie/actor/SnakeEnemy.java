@@ -1,0 +1,98 @@
+package com.wellavik.birdie.actor;
+
+import com.wellavik.birdie.bird.Bird;
+import com.wellavik.birdie.view.BirdBehavior;
+import com.wellavik.birdie.world.TileWorld;
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.scene.graph.AbstractSceneGraph;
+import com.wellavik.maze.geometry.SineTable;
+import com.wellavik.maze.geometry.VecMath;
+import com.wellavik.maze.scene.entity.Entity;
+import com.wellavik.maze.surfaces.MeshSurface;
+
+/**
+ * Snake whose head sways and bends while the bird is near.
+ */
+public class SnakeEnemy extends BaseEntity {
+
+	private Entity head = null;
+	/**
+	 * Second segment, placed 0.36 forward from the head each frame.
+	 */
+	private BirdBehavior tail = null;
+	private Bird target = null;
+	private float time = 0.0f;
+
+	public SnakeEnemy(GameEngine context, Bird target) {
+		super(new MeshSurface(
+				context.getGestureSystem().loadBatch("serpi_cuerpo.obj")),
+				0.15f, 2);
+		createParts(context);
+		setDirection(-1, 0, 0);
+		this.target = target;
+	}
+
+	private void createParts(GameEngine context) {
+		head = new Entity(new MeshSurface(context.getGestureSystem()
+				.loadBatch("serpi_cabeza.obj")));
+		tail = new BirdBehavior();
+	}
+
+	private void attach() {
+		scene.addEntity(head);
+		scene.addEntity(tail);
+	}
+
+	private void detach() {
+		scene.removeEntity(head);
+		scene.removeEntity(tail);
+	}
+
+	@Override
+	public void update(double dt) {
+		super.update(dt);
+
+		float[] pos = getPosition();
+		float[] birdPos = target.getPosition();
+
+		// Only x is compared; y is passed as 0 for both points.
+		float d2 = VecMath.distanceSquared2D(pos[0], 0.0f, birdPos[0], 0.0f);
+
+		// The head animates only while the bird is within 14 units along x.
+		if (d2 < 14 * 14) {
+			time += dt;
+			// bias = 1.25^(-d2²) is 1 at distance 0 and falls quickly, so the head straightens and
+			// rises only when the bird is very close.
+			float bias = (float) Math.pow(1.25f, -d2 * d2);
+
+			// The head restarts from the body transform every frame, so turns do not build up.
+			transform.copyTo(head.getTransform());
+			head.setPitch(-1.2f);
+			// Each setPitch replaces the one before it, so only the last call counts.
+			head.setPitch(SineTable.sin(time * 270.0f) * 0.1f
+					* (1.0f - bias));
+			head.turn(-20.0f + 20.0f * bias);
+			head.setPitch(1.1f * bias);
+
+			head.getTransform().copyTo(tail.getTransform());
+			tail.setPitch(1.5600001f);
+			tail.moveForward(0.36f);
+		}
+	}
+
+	@Override
+	public void onHit(TileWorld world, Bird bird) {
+
+	}
+
+	@Override
+	public void setScene(AbstractSceneGraph scene) {
+		if (scene != null) {
+			super.setScene(scene);
+			attach();
+		} else {
+			detach();
+			super.setScene(scene);
+		}
+	}
+}

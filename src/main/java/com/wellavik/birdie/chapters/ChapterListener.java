@@ -1,0 +1,15 @@
+package com.wellavik.birdie.chapters;
+
+/**
+ * Callbacks from ChapterSlider for zoom, page change and drag events.
+ */
+public interface ChapterListener {
+	public void onZoomedIn();
+	/**
+	 * from is the index before the drag and to is the clamped index it settles on.
+	 */
+	public void onChapterChanged(int from, int to);
+	public void onZoomedOut();
+	public void onDragStart();
+	public void onDragEnd();
+}

@@ -1,0 +1,39 @@
+package com.wellavik.birdie.chapters;
+
+/**
+ * The HUD is hidden during zoom and drag so its buttons cannot be pressed mid-animation. Touching
+ * is turned off while zoomed in and turned back on after zooming out.
+ */
+class ChapterNavigatorAdapter implements ChapterListener
+{
+    final LevelSelectionScreen screen;
+    
+    ChapterNavigatorAdapter(final LevelSelectionScreen screen) {
+        this.screen = screen;
+    }
+    
+    @Override
+    public void onChapterChanged(int previousIndex, int selectedIndex) {
+        this.screen.refreshChapterUi(selectedIndex);
+    }
+
+    @Override
+    public void onZoomedIn() {
+        this.screen.hud.setViewportEnabled(false);
+        this.screen.inputManager.setTouching(false);
+    }
+
+    @Override
+    public void onZoomedOut() {
+        this.screen.hud.setViewportEnabled(true);
+        this.screen.inputManager.setTouching(true);
+    }
+    @Override
+    public void onDragStart() {
+        this.screen.hud.setViewportEnabled(false);        
+    }
+    @Override
+    public void onDragEnd() {
+        this.screen.hud.setViewportEnabled(true);        
+    }
+}

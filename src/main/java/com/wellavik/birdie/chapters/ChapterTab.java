@@ -1,0 +1,53 @@
+package com.wellavik.birdie.chapters;
+
+import com.wellavik.birdie.chapter.LevelStats;
+import com.wellavik.maze.g.k.widgets.HudElementManager;
+import com.wellavik.maze.g.k.widgets.Label;
+import com.wellavik.maze.g.k.widgets.NumberDisplay;
+import com.wellavik.maze.g.k.widgets.TextSegment;
+import com.wellavik.maze.g.k.widgets.TimerDisplay;
+import com.wellavik.maze.scene3.SceneRenderer;
+
+/**
+ * Builds one level's info tab; the trophy, score and time appear only for a nonzero score.
+ */
+public class ChapterTab extends HudElementManager {
+	public ChapterTab(ChapterItem item, SceneRenderer renderer) {
+		add(new Label(renderer, "chapters/tab.png", 499.0f, 5.0f, 296.0f, 133.0f));
+		add(new TextSegment(renderer, item.getInfo().getName(), 647.0f, 100.0f, 28.0f, true));
+
+		if (item.getScore().getScore() != 0) {
+			add(new Label(renderer, "chapters/trofeo_wing.png", 599.0f, 10.0f, 96.0f, 96.0f));
+			add(new NumberDisplay(renderer, item.getScore().getScore(), 4, 514.0f, 72.0f, 28.0f));
+			add(new TimerDisplay(renderer, item.getScore().getTime(), 689.0f, 72.0f, 28.0f));
+		}
+
+		if (item.getScore().getAwardTreasure() != LevelStats.AWARD_NONE) {
+			int awardId = item.getScore().getAwardTreasure();
+			// Bronze is the default, so any award value other than three or two shows bronze.
+			String awardPath = "chapters/trofeo_fruit_bronce.png";
+			if (awardId == LevelStats.AWARD_THREE) {
+				awardPath = "chapters/trofeo_fruit_oro.png";
+			} else if (awardId == LevelStats.AWARD_TWO) {
+				awardPath = "chapters/trofeo_fruit_plata.png";
+			}
+
+			add(new Label(renderer, awardPath, 513.0f, 10.0f, 72.0f, 72.0f));
+		}
+
+		if (item.getScore().getAwardTime() != LevelStats.AWARD_NONE) {
+			int awardId = item.getScore().getAwardTime();
+			String awardPath = "chapters/trofeo_clock_bronce.png";
+			if (awardId == LevelStats.AWARD_THREE) {
+				awardPath = "chapters/trofeo_clock_oro.png";
+			} else if (awardId == LevelStats.AWARD_TWO) {
+				awardPath = "chapters/trofeo_clock_plata.png";
+			}
+
+			add(new Label(renderer, awardPath, 709.0f, 10.0f, 72.0f, 72.0f));
+		}
+
+		// Every tab starts hidden until something shows it.
+		setVisible(false);
+	}
+}

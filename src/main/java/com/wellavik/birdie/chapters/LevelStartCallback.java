@@ -1,0 +1,31 @@
+package com.wellavik.birdie.chapters;
+
+import com.wellavik.birdie.gameplay.GameWorld;
+import com.wellavik.maze.engine.Timer;
+import com.wellavik.maze.engine.TimerListener;
+
+/**
+ * Runs after the fade and re-enables the HUD, so it is visible when the player returns. The level
+ * is built from the focused point and its score object, so results update that same entry.
+ */
+class LevelStartCallback implements TimerListener
+{
+    final PlayButtonListener owner;
+    
+    LevelStartCallback(final PlayButtonListener owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onTimerFinished(Timer timer) {
+        owner.screen.hud.setViewportEnabled(true);
+        ChapterItem selectedPoint = ((ChapterPage) owner.screen.chapters.get(owner.screen.chapterIndex)).getItem(owner.screen.pointIndex);
+        owner.screen.node.getTimerSystem().setScene(new GameWorld(owner.screen.node, selectedPoint.getInfo(), 
+                                    owner.screen.progressTracker, 
+                                    owner.screen.progressStore, 
+                                    selectedPoint.getScore(),
+                                    owner.screen.saveData,
+                                    0), true);
+        owner.screen.node.getTimerSystem().setScene(selectedPoint.getInfo().getFile() + 0);
+    }
+}

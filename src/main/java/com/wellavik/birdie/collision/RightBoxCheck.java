@@ -1,0 +1,19 @@
+package com.wellavik.birdie.collision;
+
+import com.wellavik.birdie.bird.Bird;
+
+public class RightBoxCheck implements HitTest {
+
+	@Override
+	public boolean overlaps(float px, float py, Bird bird) {
+		float[] pos = bird.getPosition();
+		float x = pos[0];
+		float y = pos[1];
+
+		// Right half of the cell, grown by 0.23: x from px-0.23 to px+1.23.
+		return !(x < px - 0.23f ||
+			x > px + 1 + 0.23f ||
+			y < py - 1 - 0.23f ||
+			y > py + 0.23f);
+	}
+}

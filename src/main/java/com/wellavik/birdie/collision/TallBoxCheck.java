@@ -1,0 +1,17 @@
+package com.wellavik.birdie.collision;
+
+import com.wellavik.birdie.bird.Bird;
+
+public class TallBoxCheck implements HitTest {
+	@Override public boolean overlaps(float px, float py, Bird bird) {
+		float[] pos = bird.getPosition();
+		float x = pos[0];
+		float y = pos[1];
+
+		// Whole cell, grown by 0.23 on every side.
+		return !(x < px - 1 - 0.23f ||
+			x > px + 1 + 0.23f ||
+			y < py - 1 - 0.23f ||
+			y > py + 1 + 0.23f);
+	}
+}

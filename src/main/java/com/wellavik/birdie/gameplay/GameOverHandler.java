@@ -1,0 +1,16 @@
+package com.wellavik.birdie.gameplay;
+
+import com.wellavik.birdie.dialogs.IntroListener;
+
+class GameOverHandler implements IntroListener {
+    final GameWorld game;
+    GameOverHandler(GameWorld game) {
+        this.game = game;
+    }
+
+    @Override
+    public void onStart() {
+        game.setPaused(false);
+        game.scoreboard.setVisibleFaded(false, 0.25f);
+    }
+}

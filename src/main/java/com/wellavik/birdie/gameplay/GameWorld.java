@@ -1,0 +1,989 @@
+package com.wellavik.birdie.gameplay;
+
+import android.util.Log;
+
+import com.wellavik.birdie.Birdie;
+import com.wellavik.birdie.chapter.ChapterLevel;
+import com.wellavik.birdie.chapter.LevelStats;
+import com.wellavik.birdie.chapter.LevelStatsStore;
+import com.wellavik.birdie.actor.ChickenPickup;
+import com.wellavik.birdie.actor.EnergyPickup;
+import com.wellavik.birdie.actor.MovingEntity;
+import com.wellavik.birdie.actor.ScorePickup;
+import com.wellavik.birdie.bird.Bird;
+import com.wellavik.birdie.bird.CameraRig;
+import com.wellavik.birdie.dialogs.GameOverDialog;
+import com.wellavik.birdie.dialogs.IncompleteDialog;
+import com.wellavik.birdie.dialogs.IntroDialog;
+import com.wellavik.birdie.dialogs.LevelCompleteDialog;
+import com.wellavik.birdie.sequence.PauseMenu;
+import com.wellavik.birdie.sequence.ScreenSequence;
+import com.wellavik.birdie.sequence.TriggerTrack;
+import com.wellavik.birdie.world.Backdrop;
+import com.wellavik.birdie.world.TileWorld;
+import com.wellavik.birdie.collision.SelectionListener;
+import com.wellavik.birdie.collision.TargetSelector;
+import com.wellavik.birdie.level.loader.LevelLoader;
+import com.wellavik.birdie.level.loader.LevelSettings;
+import com.wellavik.birdie.listeners.Settings;
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.engine.Timer;
+import com.wellavik.maze.engine.Updatable;
+import com.wellavik.maze.render.InputDispatcher;
+import com.wellavik.maze.render.Viewport;
+import com.wellavik.maze.surfaces.MeshSurface;
+import com.wellavik.maze.geometry.Point;
+import com.wellavik.maze.geometry.Transform;
+import com.wellavik.maze.scene.SceneObject;
+import com.wellavik.maze.scene.camera.PerspectiveCamera;
+import com.wellavik.maze.scene.entity.ActorEntity;
+import com.wellavik.maze.scene.entity.Entity;
+import com.wellavik.maze.scene.light.DirectionalLight;
+import com.wellavik.maze.scene2.Lifecycle;
+import com.wellavik.maze.scene2.TextureScene;
+import com.wellavik.maze.scene.model.RenderBatch;
+import com.wellavik.maze.scene.particle.FloatValue;
+import com.wellavik.maze.scene.particle.ParticleConfig;
+import com.wellavik.maze.scene.particle.ParticleSystem;
+import com.wellavik.maze.scene.particle.RandomFloatValue;
+import com.wellavik.maze.particle.emitter.RandomCirclePlacer;
+import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
+import com.wellavik.maze.particle.modifier.DragModifier;
+import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.g.k.widgets.Button;
+import com.wellavik.maze.g.k.widgets.Label;
+import com.wellavik.maze.g.k.widgets.NumberDisplay;
+import com.wellavik.maze.g.k.widgets.ProgressBar;
+import com.wellavik.maze.g.k.widgets.SpriteBuilder;
+import com.wellavik.maze.g.k.widgets.TextSegment;
+import com.wellavik.maze.g.k.widgets.TimerDisplay;
+import com.wellavik.maze.scene4.Scene;
+import com.wellavik.maze.sound.SoundHandle;
+import com.wellavik.maze.touch.FrameListener;
+import com.wellavik.maze.touch.Interaction;
+import com.wellavik.maze.util.Curve;
+import com.wellavik.maze.util.InstancePool;
+import com.wellavik.maze.util.ObjectList;
+import com.wellavik.maze.util.key.IntKey;
+
+/**
+ * Level scene: builds the 3D world, HUD, tutorial or intro dialog, sounds and input listeners, and
+ * drives crashes, respawns, level end, pause and scoring for one map.
+ */
+public class GameWorld extends Scene implements FrameListener
+{
+
+	private static final String[] collisionSoundNames = { "colision_arbol_a.ogg", "colision_arbol_b.ogg" };
+	// Vibration pattern played when hitting a tree
+	private static final long[] leafDelays;
+	/**
+	 * The first entry is 0, so the vibration starts at once; the entries after it alternate
+	 * between vibrate and pause lengths in milliseconds.
+	 */
+	static
+	{
+		leafDelays = new long[14];
+		leafDelays[1] = 10;
+		leafDelays[2] = 10;
+		leafDelays[3] = 20;
+		leafDelays[4] = 10;
+		leafDelays[5] = 40;
+		leafDelays[6] = 10;
+		leafDelays[7] = 80;
+		leafDelays[8] = 10;
+		leafDelays[9] = 40;
+		leafDelays[10] = 10;
+		leafDelays[11] = 20;
+		leafDelays[12] = 10;
+		leafDelays[13] = 10;
+	}
+	// Vibration pattern played on a hard hit
+	private static final long[] featherDelays;
+	static
+	{
+		featherDelays = new long[4];
+		featherDelays[1] = 100;
+		featherDelays[2] = 20;
+		featherDelays[3] = 100;
+	}
+	private SoundHandle[] leafSounds = null;
+	private SoundHandle collisionSound = null;
+	private static final String[] pointSoundNames = { "punto.ogg", "punto.ogg" };
+	private SoundHandle[] fruitSounds = null;
+	private SoundHandle itemSound = null;
+	private SoundHandle chickenSound = null;
+	private SoundHandle respawnSound = null;
+	SoundHandle achievementSound = null;
+	private SoundHandle gameOverSound = null;
+	private SoundHandle levelOkSound = null;
+	private SceneObject renderer = null;
+	IntKey scratchVectorA = new IntKey();
+	IntKey scratchVectorB = new IntKey();
+	private boolean isPaused = false;
+	boolean levelActive = true;
+	LevelSettings levelInfo = new LevelSettings();
+	float skyBrightness = 0, fogLevel = 1;
+	Curve skyColorKeys = new Curve(3),
+			lightDirectionKeys = new Curve(3), fogColorKeys = new Curve(3),
+			oceanColorKeys = new Curve(3), cloudScaleKeys = new Curve(1),
+			ambientColorKeys = new Curve(4), fogDensityKeys = new Curve(1);
+	private InstancePool particlePool = new InstancePool(Point.class);
+	private Point particleBuffer = new Point();
+	IntroDialog scoreboard = null;
+	TriggerTrack tutorialSequence = null;
+
+	/**
+	 * Returns 0..max-1; max must be positive or the later array index fails.
+	 */
+	private int randomIndex(int max) {
+		return (int) (Math.random() * max);
+	}
+
+	private void spawnFeatherBurst(float centerX, float centerY) {
+		node.vibrate(featherDelays);
+		collisionSound.play();
+		RandomSphereVelocity emitter = new RandomSphereVelocity(9f, 3f);
+		ParticleConfig template = new ParticleConfig(new FloatValue(1f), new FloatValue(0.3f), new FloatValue(0.3f),
+				new RandomFloatValue(0f, 15f), new RandomFloatValue(0f, 15f),
+				"hud/feather.png", "hud/star_ramp.png", null);
+		ParticleSystem burst = new ParticleSystem(node, 24, emitter, 500f, false, template);
+		burst.addUpdateListener(new DragModifier(0.3f));
+		ActorEntity effect = new ActorEntity(burst);
+		effect.a(centerX, centerY, 0.25f);
+		scene.addEntity(effect);
+	}
+
+	private void playHitSound(MovingEntity actor) {
+		if(actor instanceof ScorePickup) fruitSounds[randomIndex(fruitSounds.length)].play();
+		else if(actor instanceof ChickenPickup) chickenSound.play();
+		else itemSound.play();
+	}
+
+	private int pendingCount = 0;
+	private double pendingAmount = 0.0;
+	private Button pendingButton = null;
+	/**
+	 * Copies the entity position into the shared buffer before handing it to the pool; the buffer
+	 * is reused for every call, so the pool has to take the value rather than keep this object.
+	 */
+	private void queueParticle(Entity entity) {
+		particleBuffer.setPosition(entity.n());
+		particlePool.provideTo(particleBuffer);
+	}
+
+	GameState progressTracker = new GameState();
+	private String mapName;
+	ChapterLevel levelDefinition;
+	LevelStatsStore progressStore;
+	LevelStats progressData;
+	Settings profile;
+	TileWorld scene;
+	Backdrop skybox;
+	Bird player;
+	ShieldIndicator effectsController;
+	LevelHud actorManager;
+	private Timer cameraShake;
+	private InputDispatcher inputManager;
+	private Interaction touchListener, dragListener;
+	private PauseOverlay pauseMenu;
+	private String musicTrack;
+	private SceneRenderer hud;
+	NumberDisplay scoreCounter, chickCounter, livesCounter;
+	private NumberDisplay spareSpriteA, spareSpriteB;
+	TimerDisplay energyMeter;
+	private Label loaderImage;
+	private Button menuButton;
+	ProgressBar energyFill;
+	Label climbButton, diveButton, bronzeTrophy, silverTrophy, goldTrophy;
+	TextSegment bronzeAwardText, silverAwardText, goldAwardText;
+	private GameOverDialog gameOverPanel;
+    LevelCompleteDialog victoryScreen;
+    IncompleteDialog defeatScreen;
+    private Updatable environment;
+	LevelLoader mapLoader = null;
+	int levelIndex = 0;
+	private float[] spawnPoint = { 0, 0, 0, 1 };
+
+	private void buildHud(SceneRenderer hud) {
+		new Label(hud, "hud/hud-topleft.png", 0, 480 - 153, 442 * 1, 153 * 1).b();
+		new Label(hud, "hud/hud-topright.png", 484, 480 - 99, 321 * 1, 99 * 1).b();
+		new Label(hud, "hud/hud-bottomleft.png", 0, -0.5f, 134 * 1, 101 * 1).b();
+		new Label(hud, "hud/hud-bottomright.png", 800 - 133, -0.5f, 133 * 1, 102 * 1).b();
+		climbButton = new Label(hud, "hud/button_climb_pressed.png", 702, -2, 96, 96);
+		climbButton.b();
+		climbButton.a(false);
+		diveButton = new Label(hud, "hud/button_dive_pressed.png", 1.5f, -1.5f, 96, 96);
+		diveButton.b();
+		diveButton.a(false);
+		scoreCounter = new NumberDisplay(hud, 0, 4, 524f/2f*2f, 405f/2f*2f, 42f/2f*2f);
+		scoreCounter.b();
+		chickCounter = new NumberDisplay(hud, 0, 2, 100f/1f*2f, 394f, 42f);
+		chickCounter.b();
+		livesCounter = new NumberDisplay(hud, progressTracker.getLives(), 1, 68f/1f*2f, 394f, 42f);
+		livesCounter.b();
+		menuButton = new Button(hud, "hud/button_menu_idle.png", "hud/button_menu_pressed.png", 15f, 407f, 64f, 64f);
+		menuButton.b();
+		menuButton.a(new StartGameHandler(this));
+		energyMeter = new TimerDisplay(hud, 0f, 645f/2f*2f, 405f/2f*2f, 42f/2f*2f);
+		energyMeter.b();
+		new Label(hud, "hud/energybar_back.png", 96f, 440f, 150f, 15f).b();
+		// Bar colour by fill fraction: dark red when empty, red at 10%, orange at 20%, white from
+		// 30% upward.
+		Curve energyColors = new Curve(4);
+		energyColors.addKeyframe(0, new float[] { 0.5f, 0, 0, 1 });
+		energyColors.addKeyframe(0.1f, new float[] { 1, 0, 0, 1 });
+		energyColors.addKeyframe(0.2f, new float[] { 1, 0.5f, 0, 1 });
+		energyColors.addKeyframe(0.3f, new float[] { 1, 1, 1, 1 });
+		energyFill = new ProgressBar(hud, "hud/energybar_bar.png", 96f, 440f, 150f, 15f, energyColors);
+		energyFill.b();
+		bronzeAwardText = new TextSegment(hud, "Bronze Fruit Collector Award!", 800f / 2f, 345f, 48, true);
+		bronzeAwardText.b();
+		bronzeAwardText.a(false);
+		silverAwardText = new TextSegment(hud, "Silver Fruit Collector Award!", 800f / 2f, 345f, 48, true);
+		silverAwardText.b();
+		silverAwardText.a(false);
+		goldAwardText = new TextSegment(hud, "Gold Fruit Collector Award!", 800f / 2f, 345f, 48, true);
+		goldAwardText.b();
+		goldAwardText.a(false);
+		bronzeTrophy = new Label(hud, "chapters/trofeo_fruit_bronce.png", 800f / 2f - 128f / 2f, 217f, 128, 128);
+		bronzeTrophy.b();
+		bronzeTrophy.a(false);
+		silverTrophy = new Label(hud, "chapters/trofeo_fruit_plata.png", 800f / 2f - 128f / 2f, 217f, 128, 128);
+		silverTrophy.b();
+		silverTrophy.a(false);
+		goldTrophy = new Label(hud, "chapters/trofeo_fruit_oro.png", 800f / 2f - 128f / 2f, 217f, 128, 128);
+		goldTrophy.b();
+		goldTrophy.a(false);
+		hud.setCameraPosition(0.1f, 0.2f, 0.3f);
+		hud.addLight(new DirectionalLight());
+		hud.getScene().b(1, 0.9f, 0.9f);
+		hud.getScene().a(1, -1, -1);
+		// The first map gets the timed tutorial track instead of the intro/score dialog, so
+		// exactly one of scoreboard and tutorialSequence is non-null.
+		if(mapName.equals("e1m1.map")) buildTutorialText(hud);
+		else buildProgressScreens(hud);
+		gameOverPanel = new GameOverDialog(hud);
+		gameOverPanel.setListener(new PauseControlHandler(this));
+		gameOverPanel.setVisible(false);
+		// The loader image is created last so it draws above every other HUD element while a level
+		// loads or closes.
+		loaderImage = new Label(hud, "loader.png", 0, 0, 800, 480);
+		loaderImage.b();
+	}
+
+	final void spawnDotBurst(float centerX, float centerY) {
+		respawnSound.play();
+		RandomCirclePlacer emitter = new RandomCirclePlacer(0.7f, new RandomFloatValue(0, 2));
+		ParticleConfig template = new ParticleConfig(new RandomFloatValue(1.2f, 0.7f), new RandomFloatValue(0.7f, 0.3f), new RandomFloatValue(0.2f, 0.1f),
+				new RandomFloatValue(0f, 15f), new RandomFloatValue(0f, 15f),
+				"hud/dot_particle.png", "hud/dot_particle_color.png", "hud/dot_particle_emission.png");
+		template.setBlendMode(1);
+		ParticleSystem burst = new ParticleSystem(node, 24, emitter, 500f, false, template);
+		ActorEntity effect = new ActorEntity(burst);
+		effect.a(centerX, centerY, 0);
+		effect.d(0, 1, 0);
+		effect.c(0, 0, -1);
+		scene.addEntity(effect);
+	}
+
+	private void registerInputListeners(InputDispatcher inputManager) {
+		this.inputManager = inputManager;
+		touchListener = new LeftTouchListener(this);
+		inputManager.addListener(touchListener);
+		dragListener = new RightTouchListener(this);
+		inputManager.addListener(dragListener);
+	}
+
+	static final long[] pointDelays;
+	static
+	{
+		pointDelays = new long[2];
+		pointDelays[1] = 10;
+	}
+
+	private void buildProgressScreens(SceneRenderer hud) {
+		scoreboard = new IntroDialog(this.hud, levelInfo.getTheme(), levelInfo.getMapName());
+		scoreboard.setListener(new GameOverHandler(this));
+		scoreboard.setVisible(true);
+	}
+
+	private void buildTutorialText(SceneRenderer hud) {
+		tutorialSequence = new TriggerTrack();
+		tutorialSequence.setListener(new RestartCallbackHandler(this));
+		ScreenSequence tutorialSteps = new ScreenSequence();
+		// Each track entry is a play time in seconds after which its screen sequence is shown:
+		// 1.5, 7, 15, 20, 26, 38, 51 and 58.
+		tutorialSequence.add(tutorialSteps, 1.5f);
+		PauseMenu introStep = new PauseMenu(hud);
+		TextSegment introLine1 = new TextSegment(hud, "Abu got lost in a storm.", 800f / 2f, 320f, 48, true);
+		TextSegment introLine2 = new TextSegment(hud, "Help him rescue all the chicks", 800f / 2f, 272f, 48, true);
+		TextSegment introLine3 = new TextSegment(hud, "and find their way back home.", 800f / 2f, 224f, 48, true);
+		TextSegment introLine4 = new TextSegment(hud, "Rescue as many chicks as you can", 800f / 2f, 156f, 48, true);
+		TextSegment introLine5 = new TextSegment(hud, "to complete each level!", 800f / 2f, 108f, 48, true);
+		introStep.addElement(introLine1);
+		introStep.addElement(introLine2);
+		introStep.addElement(introLine3);
+		introStep.addElement(introLine4);
+		introStep.addElement(introLine5);
+		tutorialSteps.addScreen(introStep);
+		PauseMenu climbStep = new PauseMenu(hud, 800f - 48f, 32f, 0);
+		TextSegment climbLine1 = new TextSegment(hud, "Press and hold the Climb button", 800f / 2f, 320f, 48, true);
+		TextSegment climbLine2 = new TextSegment(hud, "to fly and gain altitude.", 800f / 2f, 272f, 48, true);
+		climbStep.addElement(climbLine1);
+		climbStep.addElement(climbLine2);
+		Label climbArrow = new Label(hud, "hud/arrow.png", 800f - 144f - 4f, 0, 96, 96);
+		climbStep.addElement(climbArrow);
+		tutorialSteps.addScreen(climbStep);
+		PauseMenu diveStep = new PauseMenu(hud, 170f, 440f);
+		TextSegment diveLine1 = new TextSegment(hud, "Watch the energy bar - it will", 800f / 2f, 320f, 48, true);
+		TextSegment diveLine2 = new TextSegment(hud, "refill while you take a rest", 800f / 2f, 272f, 48, true);
+		TextSegment diveLine3 = new TextSegment(hud, "gliding.", 800f / 2f, 224f, 48, true);
+		diveStep.addElement(diveLine1);
+		diveStep.addElement(diveLine2);
+		diveStep.addElement(diveLine3);
+		Label diveArrow = new Label(hud, "hud/arrow.png", 200f, 370f, 96, 96);
+		diveArrow.e().e(135);
+		diveStep.addElement(diveArrow);
+		tutorialSteps.addScreen(diveStep);
+		ScreenSequence diveSteps = new ScreenSequence();
+		tutorialSequence.add(diveSteps, 7f);
+		PauseMenu diveStep2 = new PauseMenu(hud, 48f, 32f);
+		TextSegment diveLine1b = new TextSegment(hud, "Press and hold the Dive button", 800f / 2f, 320f, 48, true);
+		TextSegment diveLine2b = new TextSegment(hud, "to plummet and gain speed.", 800f / 2f, 272f, 48, true);
+		diveStep2.addElement(diveLine1b);
+		diveStep2.addElement(diveLine2b);
+		Label diveArrow2 = new Label(hud, "hud/arrow.png", 72f, 0, 96, 96);
+		diveArrow2.e().e(180);
+		diveStep2.addElement(diveArrow2);
+		diveSteps.addScreen(diveStep2);
+		ScreenSequence fruitSteps = new ScreenSequence();
+		tutorialSequence.add(fruitSteps, 15f);
+		PauseMenu fruitStep = new PauseMenu(hud);
+		TextSegment fruitLine1 = new TextSegment(hud, "Collect fruit to increase", 800f / 2f, 320f, 48, true);
+		TextSegment fruitLine2 = new TextSegment(hud, "your score. Collect as much as", 800f / 2f, 272f, 48, true);
+		TextSegment fruitLine3 = new TextSegment(hud, "you can to get their rewards!", 800f / 2f, 224f, 48, true);
+		fruitStep.addElement(fruitLine1);
+		fruitStep.addElement(fruitLine2);
+		fruitStep.addElement(fruitLine3);
+		fruitSteps.addScreen(fruitStep);
+		ScreenSequence heartSteps = new ScreenSequence();
+		tutorialSequence.add(heartSteps, 20f);
+		PauseMenu heartStep = new PauseMenu(hud, 800f / 2f, 75f);
+		TextSegment heartLine1 = new TextSegment(hud, "Every time you crash", 800f / 2f, 320f, 48, true);
+		TextSegment heartLine2 = new TextSegment(hud, "or get attacked by bad guy,", 800f / 2f, 272f, 48, true);
+		TextSegment heartLine3 = new TextSegment(hud, "you lose a life heart.", 800f / 2f, 224f, 48, true);
+		TextSegment heartLine4 = new TextSegment(hud, "Collect hearts to restore life.", 800f / 2f, 176f, 48, true);
+		heartStep.addElement(heartLine1);
+		heartStep.addElement(heartLine2);
+		heartStep.addElement(heartLine3);
+		heartStep.addElement(heartLine4);
+		SpriteBuilder heartIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(node, "vida.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		heartStep.addElement(heartIcon);
+		heartSteps.addScreen(heartStep);
+		ScreenSequence shieldSteps = new ScreenSequence();
+		tutorialSequence.add(shieldSteps, 26f);
+		PauseMenu shieldStep = new PauseMenu(hud, 800f / 2f, 76f);
+		TextSegment shieldLine1 = new TextSegment(hud, "Look ahead! A shield! It will", 800f / 2f, 320f, 48, true);
+		TextSegment shieldLine2 = new TextSegment(hud, "protect you against leaves and", 800f / 2f, 272f, 48, true);
+		TextSegment shieldLine3 = new TextSegment(hud, "bad guys for a few seconds.", 800f / 2f, 224f, 48, true);
+		shieldStep.addElement(shieldLine1);
+		shieldStep.addElement(shieldLine2);
+		shieldStep.addElement(shieldLine3);
+		SpriteBuilder shieldIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(node, "escudo.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		shieldStep.addElement(shieldIcon);
+		shieldSteps.addScreen(shieldStep);
+		ScreenSequence boostSteps = new ScreenSequence();
+		tutorialSequence.add(boostSteps, 38f);
+		PauseMenu boostStep = new PauseMenu(hud, 800f / 2f, 75f);
+		TextSegment boostLine1 = new TextSegment(hud, "Wind power-ups will speed", 800f / 2f, 320f, 48, true);
+		TextSegment boostLine2 = new TextSegment(hud, "you up for a few seconds.", 800f / 2f, 272f, 48, true);
+		TextSegment boostLine3 = new TextSegment(hud, "Be careful with the trees,", 800f / 2f, 204f, 48, true);
+		TextSegment boostLine4 = new TextSegment(hud, "they might slow you down!", 800f / 2f, 156f, 48, true);
+		boostStep.addElement(boostLine1);
+		boostStep.addElement(boostLine2);
+		boostStep.addElement(boostLine3);
+		boostStep.addElement(boostLine4);
+		SpriteBuilder boostIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(node, "velocidad.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		boostStep.addElement(boostIcon);
+		boostSteps.addScreen(boostStep);
+		ScreenSequence energySteps = new ScreenSequence();
+		tutorialSequence.add(energySteps, 51f);
+		PauseMenu energyStep = new PauseMenu(hud, 800f / 2f, 75f);
+		TextSegment energyLine1 = new TextSegment(hud, "The energy restore power-up", 800f / 2f, 320f, 48, true);
+		TextSegment energyLine2 = new TextSegment(hud, "refills your energy bar.", 800f / 2f, 272f, 48, true);
+		TextSegment energyLine3 = new TextSegment(hud, "Energy will help you fly", 800f / 2f, 224f, 48, true);
+		TextSegment energyLine4 = new TextSegment(hud, "higher over large mountains.", 800f / 2f, 176f, 48, true);
+		energyStep.addElement(energyLine1);
+		energyStep.addElement(energyLine2);
+		energyStep.addElement(energyLine3);
+		energyStep.addElement(energyLine4);
+		SpriteBuilder energyIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(node, "energia.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		energyStep.addElement(energyIcon);
+		energySteps.addScreen(energyStep);
+		ScreenSequence finalSteps = new ScreenSequence();
+		tutorialSequence.add(finalSteps, 58f);
+		PauseMenu finalStep = new PauseMenu(hud);
+		TextSegment finalLine1 = new TextSegment(hud, "Great! Now you are", 800f / 2f, 320f, 48, true);
+		TextSegment finalLine2 = new TextSegment(hud, "ready to go on your own", 800f / 2f, 272f, 48, true);
+		TextSegment finalLine3 = new TextSegment(hud, "Happy flying!", 800f / 2f, 204f, 48, true);
+		finalStep.addElement(finalLine1);
+		finalStep.addElement(finalLine2);
+		finalStep.addElement(finalLine3);
+		finalSteps.addScreen(finalStep);
+	}
+
+
+	final void spawnLeafAtPlayer() {
+		// The dive toggle and the cancel only happen while the shield indicator is not running, so
+		// a shielded player keeps flying; the leaf burst plays in both cases.
+		if(!effectsController.isRunning()) {
+			player.toggleDive();
+			actorManager.cancel();
+		}
+		float[] coreCoords = player.n();
+		float leafX = coreCoords[0];
+		float leafY = coreCoords[1];
+		spawnLeafBurst(leafX, leafY);
+	}
+
+	private void spawnLeafBurst(float centerX, float centerY) {
+		node.vibrate(leafDelays);
+		leafSounds[randomIndex(leafSounds.length)].play();
+		RandomSphereVelocity emitter = new RandomSphereVelocity(9f, 3f);
+		ParticleConfig template = new ParticleConfig(new FloatValue(1f), new FloatValue(0.15f), new FloatValue(0.15f),
+				new RandomFloatValue(0f, 30f), new RandomFloatValue(0f, 30f),
+				"hud/leaf.png", "hud/star_ramp.png", null);
+		ParticleSystem burst = new ParticleSystem(node, 16, emitter, 500f, false, template);
+		burst.addUpdateListener(new DragModifier(0.3f));
+		ActorEntity effect = new ActorEntity(burst);
+		// The leaf burst is offset half a unit ahead on X and half a unit toward the camera,
+		// unlike the feather burst, which sits at the player's position.
+		effect.a(0.5f + centerX, centerY, 0.5f);
+		scene.addEntity(effect);
+	}
+
+	final void onHardHit() {
+		float[] wingXY = player.n();
+		// Converts the world X into a grid cell by rounding half up. Example: x = 13.2 gives
+		// (int)(6.6 + 0.5) = 7.
+		int playerGridX = (int) (wingXY[0] * 0.5f + 0.5f);
+		Log.d("GameWorld", "hardHitAction()");
+		scene.a(false);
+		spawnFeatherBurst(wingXY[0], wingXY[1]);
+		actorManager.cancel();
+		effectsController.cancel();
+		// Lives may briefly drop to -1; a negative count means the last life was used, so the
+		// crash with 0 lives left is the one that ends the game.
+		progressTracker.setLives(progressTracker.getLives()-1);
+		if(progressTracker.getLives() < 0) {
+			gameOver();
+		}
+		else {
+			// Respawn at a free spot a few cells back from the crash
+			scene.findFreeSpot((int) Math.max(playerGridX - 6, 2) * 2, (int) (player.n()[1] * 0.5f + 0.5f) * 2, spawnPoint);
+			player.launch(spawnPoint[0], spawnPoint[1], 3f);
+			cameraShake.reset(3f);
+			node.getTimersTask().a(cameraShake);
+			// Energy positions queued since the last respawn are turned back into energy pickups
+			// so the player can collect them again; the pool is emptied afterwards so none is
+			// spawned twice.
+			flushParticles();
+		}
+	}
+
+	/**
+	 * Turns each queued position into an energy pickup in the world, then empties the pool.
+	 */
+	private void flushParticles() {
+		for(int i = 0; i < particlePool.size; i++) {
+			EnergyPickup energy = new EnergyPickup(node);
+			energy.setPosition(((Point[]) particlePool.list.items)[i].coords);
+			scene.addEntity(energy);
+		}
+		particlePool.reset();
+	}
+
+	/**
+	 * Lives are clamped to 0 for display. Only the drag listener is removed, so touch input still
+	 * reaches the game-over dialog buttons.
+	 */
+	private void gameOver() {
+		levelActive = false;
+		progressTracker.setLives(0);
+		player.stopFlight(false);
+		menuButton.a(false, 0.25f);
+		gameOverPanel.fade(true, 0.25f);
+		gameOverSound.play();
+		node.onPause();
+		inputManager.removeListener(dragListener);
+	}
+
+	private Updatable createEnvironmentListener() {
+		return new GameTicker(this);
+	}
+
+	private void applyWorldLighting() {
+		scene.b(0.05f, 0.05f, 0.2f);
+		scene.a(0.04f);
+		scene.a(0.05f, 0.05f, 0.1f);
+		DirectionalLight light = new DirectionalLight();
+		light.a(-1, -1, -8);
+		light.b(0.5f, 0.5f, 0.5f);
+		scene.a(light);
+	}
+
+	private void buildColorKeys() {
+		// Level values 0, 1, 2 map to 0, 0.51 and 1. Any other value leaves the field default: 0
+		// for skyBrightness, 1 for fogLevel.
+		switch(levelInfo.getSizeX()) {
+			case 0:
+				skyBrightness = 0;
+				break;
+			case 1:
+				skyBrightness = 0.51f;
+				break;
+			case 2:
+				skyBrightness = 1;
+				break;
+		}
+		switch(levelInfo.getSizeY()) {
+			case 0:
+				fogLevel = 0;
+				break;
+			case 1:
+				fogLevel = 0.51f;
+				break;
+			case 2:
+				fogLevel = 1;
+				break;
+		}
+		// Every curve is keyed over 0..1 and sampled by the same time-of-day position; the ends
+		// stay dark or warm, and the middle 0.2 to 0.8 stays flat daylight.
+		skyColorKeys.addKeyframe(0.0f, new float[] { 0.05f, 0.05f, 0.2f });
+		skyColorKeys.addKeyframe(0.1f, new float[] { 0.1f, 0.05f, 0.05f });
+		skyColorKeys.addKeyframe(0.2f, new float[] { 0.2f, 0.25f, 0.3f });
+		skyColorKeys.addKeyframe(0.8f, new float[] { 0.2f, 0.25f, 0.3f });
+		skyColorKeys.addKeyframe(0.9f, new float[] { 0.3f, 0.15f, 0.0f });
+		skyColorKeys.addKeyframe(1.0f, new float[] { 0.2f, 0.1f, 0.0f });
+		fogColorKeys.addKeyframe(0.0f, new float[] { 0.5f, 0.45f, 0.4f });
+		fogColorKeys.addKeyframe(0.2f, new float[] { 0.8f, 0.7f, 0.7f });
+		fogColorKeys.addKeyframe(0.3f, new float[] { 0.9f, 0.8f, 0.8f });
+		fogColorKeys.addKeyframe(0.5f, new float[] { 1.0f, 0.9f, 0.9f });
+		fogColorKeys.addKeyframe(0.7f, new float[] { 0.9f, 0.8f, 0.8f });
+		fogColorKeys.addKeyframe(0.8f, new float[] { 0.8f, 0.7f, 0.7f });
+		fogColorKeys.addKeyframe(1.0f, new float[] { 0.7f, 0.35f, 0.0f });
+		lightDirectionKeys.addKeyframe(0.0f, new float[] { 3f, -2f, -10f });
+		lightDirectionKeys.addKeyframe(0.5f, new float[] { -1f, -1f, -2f });
+		lightDirectionKeys.addKeyframe(1.0f, new float[] { -10f, -2f, -2f });
+		cloudScaleKeys.addKeyframe(0.0f, new float[] { 0.025f });
+		cloudScaleKeys.addKeyframe(0.1f, new float[] { 0.015f });
+		cloudScaleKeys.addKeyframe(0.5f, new float[] { 0.009f });
+		cloudScaleKeys.addKeyframe(0.9f, new float[] { 0.015f });
+		cloudScaleKeys.addKeyframe(1.0f, new float[] { 0.025f });
+		oceanColorKeys.addKeyframe(0.0f, new float[] { 8f / 255f, 8f / 255f, 33f / 255f });
+		oceanColorKeys.addKeyframe(0.2f, new float[] { 123f / 255f, 199f / 255f, 247f / 255f });
+		oceanColorKeys.addKeyframe(0.8f, new float[] { 123f / 255f, 199f / 255f, 247f / 255f });
+		oceanColorKeys.addKeyframe(1.0f, new float[] { 57f / 255f, 16f / 255f, 0f / 255f });
+		ambientColorKeys.addKeyframe(0.0f, new float[] { 0, 0, 0.2f, 1 });
+		ambientColorKeys.addKeyframe(0.15f, new float[] { 0.7f, 0.7f, 0.7f, 1 });
+		ambientColorKeys.addKeyframe(0.25f, new float[] { 1, 1, 1, 1 });
+		ambientColorKeys.addKeyframe(0.75f, new float[] { 1, 1, 1, 1 });
+		ambientColorKeys.addKeyframe(0.85f, new float[] { 0.7f, 0.7f, 0.7f, 1 });
+		ambientColorKeys.addKeyframe(1.0f, new float[] { 0.5f, 0.1f, 0.0f, 1 });
+		fogDensityKeys.addKeyframe(0.0f, new float[] { 0.07f });
+		fogDensityKeys.addKeyframe(0.2f, new float[] { 0.03f });
+		fogDensityKeys.addKeyframe(0.8f, new float[] { 0.03f });
+		fogDensityKeys.addKeyframe(1.0f, new float[] { 0.05f });
+	}
+
+	/**
+	 * Stops the player, detaches the per-frame environment updater and removes both listeners
+	 * before showing either result dialog.
+	 */
+	final void onLevelEnd() {
+		levelActive = false;
+		player.stopFlight(true);
+		scene.a(false);
+		scene.d(environment);
+		menuButton.a(false, 0.25f);
+		inputManager.removeListener(dragListener);
+		inputManager.removeListener(touchListener);
+		// The level counts as passed only when the score reaches the value from getTheme(). Only a
+		// pass awards a medal and saves progress; a fail shows the incomplete dialog and stores
+		// nothing.
+		if(progressTracker.getScore() >= levelInfo.getTheme()) {
+			awardMedal();
+			saveProgress();
+			victoryScreen = new LevelCompleteDialog(this.hud, levelInfo, progressTracker);
+			victoryScreen.fade(true, 0.25f);
+			victoryScreen.setListener(new ResumeListener(this));
+			levelOkSound.play();
+		}
+		else {
+			defeatScreen = new IncompleteDialog(this.hud, progressTracker.getScore(), levelInfo.getTheme());
+			defeatScreen.fade(true, 0.25f);
+			defeatScreen.setListener(new PauseMenuListener(this));
+			gameOverSound.play();
+		}
+		node.onPause();
+	}
+
+	private void awardMedal() {
+		// Thresholds are checked from the tightest down, so the best qualifying award wins.
+		// Example: with thresholds 60, 90, 120 and a time of 75, the first check fails and the
+		// second gives AWARD_TWO. A time at or past the last threshold sets no award.
+		if(progressTracker.getTime() < levelInfo.getOriginX()) progressTracker.setAwardTreasure(LevelStats.AWARD_THREE);
+		else if(progressTracker.getTime() < levelInfo.getOriginY()) progressTracker.setAwardTreasure(LevelStats.AWARD_TWO);
+		else if(progressTracker.getTime() < levelInfo.getOriginZ()) progressTracker.setAwardTreasure(LevelStats.AWARD_ONE);
+	}
+
+	// Keeps the best results of this level and stores them
+	private void saveProgress() {
+		// First save for this level (stored score still 0): seed the stored time with this run's
+		// time so the "faster time" check below has a real value to compare against instead of 0.
+		if(progressData.getScore() == 0) progressData.setTime(progressTracker.getTime());
+		if(progressData.getScore() < progressTracker.getBonus()) progressData.setScore(progressTracker.getBonus());
+		// Keeps the lowest time seen; with the seeding above, a first run stores its own time
+		// rather than keeping 0.
+		if(progressData.getTime() > progressTracker.getTime()) progressData.setTime(progressTracker.getTime());
+		// The award fields are crossed here: the stored treasure award takes the run's time award
+		// and the stored time award takes the run's treasure award. Each value only ever rises, so
+		// a worse run never lowers what is stored.
+		if(progressData.getAwardTreasure() < progressTracker.getAwardTime()) progressData.setAwardTreasure(progressTracker.getAwardTime());
+		if(progressData.getAwardTime() < progressTracker.getAwardTreasure()) progressData.setAwardTime(progressTracker.getAwardTreasure());
+		progressStore.saveStats(levelDefinition, progressData);
+	}
+
+	private SelectionListener createCollisionListener() {
+		return new GameEventHandler(this);
+	}
+
+	private void createCameraShake() {
+		cameraShake = new Timer();
+		cameraShake.setListener(new LevelStartListener(this));
+	}
+
+    private void loadSounds() {
+		leafSounds = new SoundHandle[collisionSoundNames.length];
+		for(int i = 0; i < collisionSoundNames.length; i++) leafSounds[i] = node.getRenderer().a(collisionSoundNames[i]);
+		collisionSound = node.getRenderer().a("colision_1.ogg");
+		fruitSounds = new SoundHandle[pointSoundNames.length];
+		for(int i = 0; i < pointSoundNames.length; i++) fruitSounds[i] = node.getRenderer().a(pointSoundNames[i]);
+		itemSound = node.getRenderer().a("item.ogg");
+		chickenSound = node.getRenderer().a("pollo.ogg");
+		respawnSound = node.getRenderer().a("respawn.ogg");
+		achievementSound = node.getRenderer().a("logro.ogg");
+		gameOverSound = node.getRenderer().a("game_over_2.ogg");
+		levelOkSound = node.getRenderer().a("level_ok.ogg");
+    }
+
+    @Override
+	public Lifecycle createResources() {
+		return new TextureScene(node, "loader.png");
+	}
+
+	@Override
+	public ObjectList createEntities(final InputDispatcher input) {
+		scene = new TileWorld(node);
+		renderer = new SceneObject(scene, true, true);
+		renderer.b(false);
+		node.getInputEvents().a(renderer);
+		// The float cast keeps the aspect ratio from being cut down by integer division. For
+		// example, 800/480 gives 1.67 rather than 1.
+		float aspectRatio = node.getScreenWidth() / (float) node.getScreenHeight();
+		PerspectiveCamera observer = new PerspectiveCamera(renderer, aspectRatio, 60, 1, 100);
+		observer.a.c(0, 0, -1);
+		observer.a.b(0, 1, 0);
+		observer.b(aspectRatio);
+		scene.setObserver(observer);
+		player = new Bird(node, scene);
+		player.d(1, 0, 0);
+		player.c(0, 1, 0);
+		player.a(2, 8, 0);
+		player.setDeathListener(new MenuListener(this));
+		scene.a(player);
+		input.setTouching(true);
+		// Load errors are logged and ignored, so the scene still builds with whatever the loader
+		// filled in before it failed.
+		try {
+			mapLoader.load(mapName, progressTracker, player, scene, levelInfo);
+		} catch(Exception ex) {
+			Log.e("GameWorld", "Error loading map \""+mapName+"\": "+ex.getMessage());
+		}
+		Log.d("GameWorld", "EndOfLevel: "+levelInfo.getDepth());
+		environment = createEnvironmentListener();
+		scene.c(environment);
+		applyWorldLighting();
+		buildColorKeys();
+		String bgname = "skybox/skynoche.png";
+		if(levelInfo.isUsesFloor()) bgname = "skybox/skydia.png";
+		skybox = new Backdrop(node, bgname, observer);
+		skybox.b(0.05f, 0.05f, 0.2f);
+		skybox.setLighting(scene.getEnvironment());
+		skybox.a(0.05f, 0.05f, 0.1f);
+		if(levelInfo.isUsesFloor()) skybox.a(0.03f);
+		else skybox.a(0.08f);
+		Transform skyboxTransform = new Transform();
+		skyboxTransform.c(0, 0, 1);
+		skyboxTransform.a(0, -1, 0);
+		RenderBatch skyboxModel = node.getGestureSystem().a("skybox/skybox.obj");
+		skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxModel));
+		player.setCameraRig(new CameraRig(observer, skybox.getRenderable()));
+		TargetSelector tinkerer = new TargetSelector(player);
+		scene.a(tinkerer);
+		tinkerer.addListener(createCollisionListener());
+		// Order sets the draw order: skybox first, then the 3D world, then the HUD, then the pause
+		// overlay.
+		ObjectList renderables = new ObjectList(Viewport.class);
+    	renderables.add(skybox.getViewport());
+		Viewport cameraViewport = new Viewport(observer, 0, 0, node.getScreenWidth(), node.getScreenHeight());
+		cameraViewport.setVisible(true);
+		renderables.add(cameraViewport);
+		hud = new SceneRenderer(node, Birdie.titleFont);
+    	renderables.add(hud.getViewport());
+		// The HUD has to be built before the pause overlay and listeners, and before the effects
+		// controllers, which draw into the same HUD.
+		buildHud(hud);
+		pauseMenu = new PauseOverlay(node, profile);
+		pauseMenu.setListener(new CloseListener(this));
+		pauseMenu.setResumeListener(new ScreenListener(this));
+		renderables.add(pauseMenu.getCamera());
+		registerInputListeners(input);
+		createCameraShake();
+		// These managers are created after the HUD and player exist and before any hit handler can
+		// call cancel() on them.
+		actorManager = new LevelHud(node, hud, scene, player);
+		effectsController = new ShieldIndicator(node, hud, player);
+		loadSounds();
+		Log.d("GameWorld", mapName+": Global texture memory used: "+node.getSensorInput().c());
+    	return renderables;
+	}
+
+	/**
+	 * The scene key is the map file joined with the level index, so two levels that share a map
+	 * still get different keys.
+	 */
+	public GameWorld(GameEngine node, ChapterLevel level, LevelLoader loader, LevelStatsStore progressStore, LevelStats progressData, Settings profile, int levelIndex) {
+		super(node, level.getFile()+levelIndex);
+		mapName = level.getFile();
+		levelDefinition = level;
+		mapLoader = loader;
+		this.progressStore = progressStore;
+		this.progressData = progressData;
+		this.profile = profile;
+		this.levelIndex = levelIndex;
+	}
+
+	/**
+	 * Showing the pause menu hides the intro dialog and stops the tutorial track; hiding it brings
+	 * them back. Calls that would not change visibility do nothing.
+	 */
+	public void setPauseVisible(boolean visible) {
+		if(visible!=pauseMenu.isShown())
+		{
+			if(visible)
+			{
+				if(scoreboard!=null) scoreboard.setStartVisible(false);
+				if(tutorialSequence!=null) tutorialSequence.setActive(false);
+				// Records whether the game was already paused before the menu opened. On close,
+				// only a pause made by the menu itself is undone, so an intro dialog pause stays
+				// in place.
+				pauseMenu.setEnabled(isPaused);
+				if(!isPaused) setPaused(true);
+				pauseMenu.show();
+			}
+			else
+			{
+				if(scoreboard!=null) scoreboard.setStartVisible(true);
+				if(tutorialSequence!=null) tutorialSequence.setActive(true);
+				if(!pauseMenu.isEnabled()) setPaused(false);
+				pauseMenu.hide();
+			}
+		}
+	}
+
+	/**
+	 * Releases the scene, HUD and listeners and clears the references; nothing in this object may
+	 * be used after this call.
+	 */
+	@Override
+	public void onLoad() {
+		Log.d("GameWorld", "destroy()");
+		player.l();
+		player = null;
+		scene.clear();
+		scene = null;
+		effectsController.release();
+		effectsController = null;
+		actorManager.release();
+		actorManager = null;
+		particlePool.reset();
+		particlePool = null;
+		particleBuffer = null;
+		inputManager = null;
+		dragListener = null;
+		touchListener = null;
+		node.getInputEvents().b(renderer);
+		renderer = null;
+		scoreCounter = null;
+		chickCounter = null;
+		energyMeter = null;
+		energyFill = null;
+		loaderImage = null;
+		menuButton = null;
+		climbButton = null;
+		diveButton = null;
+		pauseMenu = null;
+		mapName = null;
+		levelInfo = null;
+		skyColorKeys = null;
+		lightDirectionKeys = null;
+		fogColorKeys = null;
+		oceanColorKeys = null;
+		cloudScaleKeys = null;
+		ambientColorKeys = null;
+		skybox = null;
+		progressTracker = null;
+		cameraShake = null;
+		scoreboard = null;
+		tutorialSequence = null;
+		gameOverPanel = null;
+		bronzeAwardText = null;
+		silverAwardText = null;
+		goldAwardText = null;
+		bronzeTrophy = null;
+		silverTrophy = null;
+		goldTrophy = null;
+		levelDefinition = null;
+		mapLoader = null;
+		progressStore = null;
+		progressData = null;
+		profile = null;
+		spareSpriteA = null;
+		spareSpriteB = null;
+		pendingButton = null;
+		livesCounter = null;
+		hud.dispose();
+		hud = null;
+		victoryScreen = null;
+		environment = null;
+		defeatScreen = null;
+	}
+
+	/**
+	 * Pausing detaches both touch listeners and resuming reattaches them. The equality guard stops
+	 * the same listener from being added twice.
+	 */
+	public void setPaused(boolean paused) {
+		if(paused!=isPaused)
+		{
+			isPaused = paused;
+			renderer.a(!paused);
+			player.b(paused);
+			cameraShake.b(paused);
+			actorManager.a(paused);
+			effectsController.a(paused);
+			menuButton.a(!paused, 0.25f);
+			if(paused)
+			{
+				node.onPause();
+				inputManager.removeListener(dragListener);
+				inputManager.removeListener(touchListener);
+			}
+			else
+			{
+				// After the level has ended, the engine is not resumed, so closing a menu cannot
+				// restart play behind the end dialog.
+				if(levelActive) node.onResume();
+				inputManager.addListener(dragListener);
+				inputManager.addListener(touchListener);
+			}
+		}
+	}
+
+	/**
+	 * Retry and quit both fade in the loader over 0.25 s, then run their listener once the fade
+	 * has finished.
+	 */
+	final void retryLevel() {
+		effectsController.cancel();
+		actorManager.cancel();
+		pauseMenu.hide();
+		node.getCameraSystem().b(this);
+		loaderImage.a(true, 0.25f);
+		node.getTimersTask().a(0.25f).a(new NextLevelListener(this));
+	}
+
+	final void quitLevel() {
+		effectsController.cancel();
+		actorManager.cancel();
+		pauseMenu.hide();
+		node.getCameraSystem().b(this);
+		loaderImage.a(true, 0.25f);
+		node.getTimersTask().a(0.25f).a(new LevelSelectListener(this));
+	}
+
+	/**
+	 * Leaving the app opens the pause menu so the game is paused when it comes back, and the music
+	 * is stopped.
+	 */
+	@Override
+	public void onUnload() {
+		Log.d("GameWorld", "pause()");
+		setPauseVisible(true);
+		node.getAudio().a(musicTrack).c();
+	}
+
+	@Override
+	public void onPause() {
+		Log.d("GameWorld", "resume()");
+		node.getAudio().a(musicTrack).a();
+	}
+
+	@Override
+	public void onResume() {
+		Log.d("GameWorld", "show()");
+		node.getAudio().a("main").b();
+		renderer.a(true);
+		node.getCameraSystem().a(this);
+		loaderImage.a(false, 1);
+		// While the intro dialog exists, the level starts paused until the dialog is dismissed.
+		if(scoreboard!=null) setPaused(true);
+		musicTrack = Birdie.loopTracks[randomIndex(Birdie.loopTracks.length)];
+		node.getAudio().a(musicTrack).a();
+	}
+
+	@Override
+	public void onUpdate() {
+		node.getAudio().a(musicTrack).b();
+		renderer.a(false);
+		node.getCameraSystem().b(this);
+		Log.d("GameWorld", "hide()");
+		node.getAudio().a("main").a();
+		inputManager.removeListener(dragListener);
+		inputManager.removeListener(touchListener);
+	}
+
+	/**
+	 * Back key: plays the click, lets an open pause menu handle back itself, and otherwise opens
+	 * the menu.
+	 */
+	@Override
+	public void update() {
+		SoundHandle clickSound = pauseMenu.getViewport();
+		if(clickSound!=null) clickSound.play();
+		if(pauseMenu.isShown()) pauseMenu.onBackPressed();
+		else setPauseVisible(true);
+	}
+
+	/**
+	 * Menu key: plays the click and toggles the pause menu.
+	 */
+	@Override
+	public void render() {
+		SoundHandle clickSound = pauseMenu.getViewport();
+		if(clickSound!=null) clickSound.play();
+		setPauseVisible(!pauseMenu.isShown());
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.wellavik.birdie.gameplay;
+
+import com.wellavik.maze.render.InputDispatcher;
+import com.wellavik.maze.touch.Interaction;
+import com.wellavik.maze.util.key.IntKey;
+
+class LeftTouchListener implements Interaction
+{
+	final GameWorld world;
+
+	LeftTouchListener(GameWorld world)
+	{
+		this.world = world;
+	}
+
+	@Override
+	public void beginInteract(InputDispatcher dispatcher, float[] coords)
+	{
+
+	}
+
+	@Override
+	public Object pick(int pointer, InputDispatcher dispatcher,
+			Object previous, float[] coords)
+	{
+		// Touches with x below 400 start a glide; the right side is left for RightTouchListener.
+		if (coords[0] < 400)
+		{
+			world.player.startGlide();
+			world.diveButton.setStageEnabled(true);
+
+			// The pointer id is kept in a shared IntKey so the release can be matched to the same
+			// finger.
+			world.scratchVectorB.setValue(pointer);
+			// This object is reused for every pick, so only one left-side finger is tracked at a
+			// time.
+			return world.scratchVectorB;
+		}
+		else
+		{
+			return previous;
+		}
+	}
+
+	@Override
+	public void stepInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	{
+
+	}
+
+	@Override
+	public void updateInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	{
+
+	}
+
+	@Override
+	public void applyInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	{
+
+	}
+
+	@Override
+	public boolean canInteract(int pointer, InputDispatcher dispatcher, Object owner)
+	{
+		// Only the finger that started the glide ends it; other pointers return false.
+		if (owner != null && ((IntKey)owner).value == pointer)
+		{
+			world.player.stopGlide();
+			world.diveButton.setStageEnabled(false);
+			return true;
+		}
+		else
+			return false;
+	}
+
+	@Override
+	public void endInteract(InputDispatcher dispatcher, float[] coords)
+	{
+
+	}
+}

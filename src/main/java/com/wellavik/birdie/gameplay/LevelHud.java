@@ -1,0 +1,185 @@
+package com.wellavik.birdie.gameplay;
+
+import com.wellavik.birdie.bird.Bird;
+import com.wellavik.birdie.world.TileWorld;
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.engine.Timer;
+import com.wellavik.maze.engine.Updatable;
+import com.wellavik.maze.scene.entity.ActorEntity;
+import com.wellavik.maze.scene.particle.FloatValue;
+import com.wellavik.maze.scene.particle.ParticleConfig;
+import com.wellavik.maze.scene.particle.ParticleSystem;
+import com.wellavik.maze.scene.particle.RandomFloatValue;
+import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
+import com.wellavik.maze.particle.modifier.DragModifier;
+import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.g.k.widgets.NumberDisplay;
+import com.wellavik.maze.g.k.widgets.SpriteBuilder;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Controls a speed button and timer
+ */
+public class LevelHud
+{
+    private GameEngine  host;
+    private TileWorld   screen;
+    Bird       control;
+    private SpriteBuilder speedBar;
+
+    NumberDisplay   speedMeter;
+    ActorEntity   starEffect;
+    Timer               timer = null;
+
+    private SceneRenderer stage;
+    private Updatable   tickListener;
+
+    /**
+     * Sprites, the star effect and the tick listener are built once here and reused on every
+     * start.
+     */
+    public LevelHud(GameEngine host, SceneRenderer stage, TileWorld screen, Bird player)
+    {
+        this.host = host;
+        this.screen = screen;
+        this.stage = stage;
+        control = player;
+
+        initSprites(stage);
+        starEffect = createStarEffect();
+        tickListener = createTickListener();
+    }
+
+    private void initSprites(SceneRenderer stage)
+    {
+        speedBar = new SpriteBuilder(stage, SpriteBuilder.loadTexture(host, "velocidad.obj"),
+                728, 330, 72, 72);
+        speedBar.getTimings();
+        speedBar.setStageEnabled(false);
+
+        // Two-digit number display for the seconds left, hidden until start.
+        speedMeter = new NumberDisplay(stage, 0, 2, 644, 330, 56);
+        speedMeter.getTimings();
+        speedMeter.setStageEnabled(false);
+    }
+
+    private ActorEntity createStarEffect()
+    {
+        RandomSphereVelocity es = new RandomSphereVelocity(10, 0.3f);
+        ParticleConfig cg = new ParticleConfig(new FloatValue(1),
+                new RandomFloatValue(0.4f, 0.1f),
+                new RandomFloatValue(0.4f, 0.2f),
+                new FloatValue(0), new FloatValue(0),
+                "hud/spark.png", "hud/star_ramp.png", null);
+
+        cg.setBlendMode(GL10.GL_ONE);
+
+        DragModifier dm = new DragModifier(0.4f);
+
+        // The effect is created but only attached to the scene on the first start.
+        ParticleSystem effects = new ParticleSystem(host, 16, es, 15, true, cg);
+        effects.addUpdateListener(dm);
+
+        return new ActorEntity(effects);
+    }
+
+    private Updatable createTickListener()
+    {
+        return new HudTickListener(this);
+    }
+
+    private void toggleTimer()
+    {
+        // The first call creates a 3 second timer; later calls rearm the same timer.
+        if (timer == null)
+        {
+            timer = host.getTimersTask().createTimer(3.0f);
+            timer.setListener(new HudStopListener(this));
+        }
+        else
+        {
+            // Read before reset, because a finished timer was dropped by the timer task and must
+            // be added again to tick.
+            boolean finished = timer.isFinished();
+            timer.reset(3.0f);
+            if (finished)
+                host.getTimersTask().addTimer(timer);
+        }
+    }
+
+    public void start()
+    {
+        toggleTimer();
+
+        // Doubles the player's speed until stop restores 1.0.
+        control.setSpeedScale(2.0f);
+        speedBar.setStageEnabled(true);
+        speedMeter.setStageEnabled(true);
+        stage.addEntity(tickListener);
+
+        // An attached effect has an emitter and is only reactivated; otherwise it is added to the
+        // world once and reset.
+        if (starEffect.getEmitter() != null)
+        {
+            starEffect.getParticles().setActive(true);
+            starEffect.getParticles().setAllowRespawn(true);
+        }
+        else
+        {
+            screen.addEntity(starEffect);
+            starEffect.getParticles().reset();
+        }
+
+        starEffect.setPosition(control.getPosition());
+    }
+
+    public void setPaused(boolean paused)
+    {
+        if (timer != null)
+            timer.setPaused(paused);
+    }
+
+    public void cancel()
+    {
+        if (timer != null)
+        {
+            // Removing the timer first keeps HudStopListener from calling stop a second time.
+            host.getTimersTask().removeTimer(timer);
+            stop();
+        }
+    }
+
+    /**
+     * Drops all references; any later start, stop or tick fails with a NullPointerException.
+     */
+    public void release()
+    {
+        timer = null;
+        host = null;
+        screen = null;
+        control = null;
+        speedBar = null;
+        speedMeter = null;
+        stage = null;
+        tickListener = null;
+        starEffect = null;
+    }
+
+    /**
+     * Called when the timer ends or on cancel; hides the HUD elements with a 0.25 second fade and
+     * halts particle respawn.
+     */
+    final void stop()
+    {
+        control.setSpeedScale(1.0f);
+        stage.removeEntity(tickListener);
+
+        speedBar.setVisibleFaded(false, 0.25f);
+        speedMeter.setVisibleFaded(false, 0.25f);
+
+        ParticleSystem ps = starEffect.getParticles();
+        ps.setActive(false);
+        ps.setAllowRespawn(false);
+    }
+}

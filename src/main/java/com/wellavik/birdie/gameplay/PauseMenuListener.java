@@ -1,0 +1,31 @@
+package com.wellavik.birdie.gameplay;
+
+import com.wellavik.birdie.dialogs.IncompleteListener;
+
+/**
+ * Game menu callback
+ */
+class PauseMenuListener implements IncompleteListener
+{
+	final GameWorld world;
+
+	PauseMenuListener(GameWorld world)
+	{
+		this.world = world;
+	}
+
+	@Override
+	public void onContinue()
+	{
+		// Both choices fade out the defeat screen over 0.25 seconds first.
+		world.defeatScreen.setVisibleFaded(false, 0.25f);
+		world.quitLevel();
+	}
+
+	@Override
+	public void onRestart()
+	{
+		world.defeatScreen.setVisibleFaded(false, 0.25f);
+		world.retryLevel();
+	}
+}

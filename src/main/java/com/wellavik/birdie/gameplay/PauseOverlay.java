@@ -1,0 +1,136 @@
+package com.wellavik.birdie.gameplay;
+
+import com.wellavik.birdie.Birdie;
+import com.wellavik.birdie.listeners.OptionsMenu;
+import com.wellavik.birdie.listeners.Settings;
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.g.k.widgets.Button;
+import com.wellavik.maze.g.k.widgets.HudElementManager;
+import com.wellavik.maze.g.k.widgets.Label;
+import com.wellavik.maze.g.k.widgets.TextSegment;
+import com.wellavik.maze.render.RenderTexture;
+import com.wellavik.maze.render.Viewport;
+
+/**
+ * Pause menu drawn in its own scene over a cloudy background. It keeps separate flags for whether
+ * it is enabled and whether it is shown.
+ */
+public class PauseOverlay {
+    private boolean shown = false;
+    private boolean enabled = false;
+    private SceneRenderer scene;
+    private Label background;
+    private HudElementManager menu;
+    OptionsMenu menuPanel;
+    GameMenuListener listener;
+    ResumeListener2 resumeListener;
+
+    public PauseOverlay(GameEngine engine, final Settings settings) {
+        scene = new SceneRenderer(engine, Birdie.titleFont);
+        scene.loadTexture("boton_madera.ogg");
+
+        // build background layer
+        background = new Label(scene, "hud/cloudyback.png", 0, 0, 800, 480);
+        background.setup();
+        background.setStageEnabled(false);
+
+        // build menu
+        menu = buildMenu(scene);
+        // The menu starts hidden; show fades it in.
+        menu.setVisible(false);
+        menuPanel = new OptionsMenu(scene, menu, true, settings);
+    }
+
+    /**
+     * Slots 1 to 4 pair each label with its button: options, end game, restart and resume. Each
+     * button is added to the manager before its label.
+     */
+    private HudElementManager buildMenu(SceneRenderer bindings) {
+        TextSegment optionsText = OptionsMenu.createLabel(bindings, 1, "Options");
+        Button optionsButton = OptionsMenu.createButton(bindings, 1, new OptionsButtonHandler(this));
+
+        TextSegment endText = OptionsMenu.createLabel(bindings, 2, "End game");
+        Button endButton = OptionsMenu.createButton(bindings, 2, new EndGameButtonHandler(this));
+
+        TextSegment restartText = OptionsMenu.createLabel(bindings, 3, "Restart");
+        Button restartButton = OptionsMenu.createButton(bindings, 3, new RestartButtonHandler(this));
+
+        TextSegment resumeText = OptionsMenu.createLabel(bindings, 4, "Resume");
+        Button resumeButton = OptionsMenu.createButton(bindings, 4, new ResumeButtonHandler(this));
+
+        HudElementManager result = new HudElementManager();
+        result.add(optionsButton);
+        result.add(optionsText);
+        result.add(endButton);
+        result.add(endText);
+        result.add(restartButton);
+        result.add(restartText);
+        result.add(resumeButton);
+        result.add(resumeText);
+        return result;
+    }
+
+    public void setListener(GameMenuListener listener) {
+        this.listener = listener;
+    }
+
+    public void setResumeListener(ResumeListener2 resumeListener) {
+        this.resumeListener = resumeListener;
+    }
+
+    /**
+     * This only records the flag; nothing in this class reads it except isEnabled.
+     */
+    public void setEnabled(boolean withPause) {
+        this.enabled = withPause;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    /**
+     * Show and hide only act on a real state change, so repeated calls do not restart the fades.
+     */
+    public void show() {
+        if (!shown) {
+            shown = true;
+            background.setVisibleFaded(shown, 0.25f);
+            menu.setVisibleFaded(shown, 0.25f);
+            // Collapses any open submenu so the main menu is what appears.
+            menuPanel.hideMenus();
+        }
+    }
+
+    public void hide() {
+        if (shown) {
+            shown = false;
+            background.setVisibleFaded(shown, 0.25f);
+            menu.setVisibleFaded(shown, 0.25f);
+            menuPanel.hidePanel();
+        }
+    }
+
+    public void onBackPressed() {
+        // At the top-level menu, back resumes the game; inside a submenu it steps back one level.
+        // A resume listener must be set first.
+        if (menu.isVisible()) {
+            resumeListener.resume();
+        } else {
+            menuPanel.goBack();
+        }
+    }
+
+    public Viewport getCamera() {
+        return scene.getViewport();
+    }
+
+    public RenderTexture getViewport() {
+        return scene.getCurrentTexture();
+    }
+}

@@ -1,0 +1,33 @@
+package com.wellavik.birdie.gameplay;
+
+import com.wellavik.maze.engine.Updatable;
+
+/**
+ * Refreshes the indicator gauge from the remaining timer value
+ */
+class ProgressTickListener implements Updatable
+{
+	final ShieldIndicator indicator;
+
+	ProgressTickListener(ShieldIndicator indicator)
+	{
+		this.indicator = indicator;
+	}
+
+	@Override
+	public void update(double dt)
+	{
+		// Remaining timer seconds drive the gauge as whole knobs, with negatives clamped to 0.
+		float remaining = indicator.timer.remaining();
+
+		int knobs = (int)Math.max(remaining, 0);
+		indicator.gauge.setValue(knobs);
+
+		// Scaled to 16 steps, e.g. progress 0.5 gives 8.0; the fraction left over is not used
+		// further.
+		float progress = indicator.timer.progress() * 16;
+
+		int value = (int)progress;
+		progress -= value;
+	}
+}

@@ -1,0 +1,79 @@
+package com.wellavik.birdie.gameplay;
+
+import com.wellavik.maze.render.InputDispatcher;
+import com.wellavik.maze.touch.Interaction;
+import com.wellavik.maze.util.key.IntKey;
+
+class RightTouchListener implements Interaction
+{
+	final GameWorld world;
+
+	RightTouchListener(GameWorld world)
+	{
+		this.world = world;
+	}
+
+	@Override
+	public void beginInteract(InputDispatcher dispatcher, float[] coords)
+	{
+
+	}
+
+	@Override
+	public Object pick(int pointer, InputDispatcher dispatcher,
+			Object previous, float[] coords)
+	{
+		// Touches at x 400 or more start a flap, the mirror of LeftTouchListener.
+		if (coords[0] >= 400)
+		{
+			world.player.startFlap();
+			world.climbButton.setStageEnabled(true);
+			// Stored in scratchVectorA, kept apart from the left side's key so both sides can be
+			// held at once.
+			world.scratchVectorA.setValue(pointer);
+			return world.scratchVectorA;
+		}
+		else
+		{
+			return previous;
+		}
+	}
+
+	@Override
+	public void stepInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	{
+
+	}
+
+	@Override
+	public void updateInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	{
+
+	}
+
+	@Override
+	public void applyInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	{
+
+	}
+
+	@Override
+	public boolean canInteract(int pointer, InputDispatcher dispatcher, Object owner)
+	{
+		// The release must come from the same pointer that started the flap.
+		if (owner != null && ((IntKey)owner).value == pointer)
+		{
+			world.player.stopFlap();
+			world.climbButton.setStageEnabled(false);
+			return true;
+		}
+		else
+			return false;
+	}
+
+	@Override
+	public void endInteract(InputDispatcher dispatcher, float[] coords)
+	{
+
+	}
+};

@@ -1,0 +1,127 @@
+package com.wellavik.birdie.gameplay;
+
+import com.wellavik.birdie.bird.Bird;
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.engine.Timer;
+import com.wellavik.maze.engine.Updatable;
+import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.g.k.widgets.NumberDisplay;
+import com.wellavik.maze.g.k.widgets.SpriteBuilder;
+
+/**
+ * Manage the appearance of the (timed) shield power-up.
+ */
+public class ShieldIndicator {
+    /**
+     * Shows the shield icon and a two-digit countdown next to it.
+     */
+    private SpriteBuilder shieldSprite;
+    NumberDisplay gauge;
+    Timer timer = null;
+    private GameEngine effects;
+    private SceneRenderer scene;
+    private Updatable updateListener;
+
+    public ShieldIndicator(GameEngine engine, SceneRenderer scene, Bird game) {
+        this.effects = engine;
+        this.scene = scene;
+        buildSprites(scene);
+        this.updateListener = createUpdateListener();
+    }
+
+    private void buildSprites(SceneRenderer scene) {
+        shieldSprite = new SpriteBuilder(scene, SpriteBuilder.loadTexture(effects, "escudo.obj"), 728, 256, 72, 72);
+        shieldSprite.setup();
+        shieldSprite.setStageEnabled(false);
+
+        // build the countdown display
+        {
+            gauge = new NumberDisplay(scene, 0, 2, 644, 256, 56);
+            gauge.setup();
+            gauge.setStageEnabled(false);
+        }
+    }
+
+    /**
+     * The first call creates and starts a timer. Later calls reuse it; it is reset, and re-added
+     * to the timers task only if it had stopped, so an active timer is never added twice.
+     */
+    private void updateTimer(float duration) {
+        /////////////////////////////////////
+        // Reuse old timers if possible
+
+        if (timer == null) {
+            timer = effects.getTimersTask().startTimer(duration);
+            timer.setListener(new ToggleListener(this));
+        } else {
+            // add the timer if it isn't active already
+            int val = timer.isActive() ? 0 : 1;
+
+            // reset timer
+            timer.reset(duration);
+
+            // entering here means that the timer was inactive
+            // so we put it on the timer stack
+            if(val != 0) {
+                effects.getTimersTask().addTimer(timer);
+            }
+        }
+    }
+
+    private Updatable createUpdateListener() {
+        return new ProgressTickListener(this);
+    }
+
+    /**
+     * Stops per-frame updates and fades out the icon and gauge.
+     */
+    final void detach() {
+        scene.removeEntity(updateListener);
+        shieldSprite.setVisibleFaded(false, 0.25f);
+        gauge.setVisibleFaded(false, 0.25f);
+    }
+
+    public void showFor(float seconds) {
+        updateTimer(seconds);
+        shieldSprite.setStageEnabled(true);
+        gauge.setStageEnabled(true);
+        // Showing again while already running re-adds the same update listener.
+        scene.addEntity(updateListener);
+    }
+
+    public void setPaused(boolean paused) {
+        if (timer != null) {
+            timer.setPaused(paused);
+        }
+    }
+
+    public boolean isRunning() {
+        // Returns false when no timer has been created yet.
+        return timer != null ? timer.isActive() : false;
+    }
+
+    public void show() {
+        // The default shield duration is seven seconds.
+        showFor(7.0f);
+    }
+
+    public void cancel() {
+        // Does nothing when no timer has ever been created.
+        if(timer != null) {
+            effects.getTimersTask().removeTimer(timer);
+            detach();
+        }
+    }
+
+    /**
+     * Drops all references; no other method may be called after release.
+     */
+    public void release() {
+        timer = null;
+        effects = null;
+        shieldSprite = null;
+        gauge = null;
+        scene = null;
+        updateListener = null;
+    }
+}

@@ -1,0 +1,512 @@
+package com.wellavik.birdie.level.loader;
+
+import android.util.Log;
+
+import com.wellavik.birdie.gameplay.GameState;
+import com.wellavik.birdie.actor.BarrelPickup;
+import com.wellavik.birdie.actor.BaseEntity;
+import com.wellavik.birdie.actor.BeeSwarm;
+import com.wellavik.birdie.actor.ChickenPickup;
+import com.wellavik.birdie.actor.EnergyPickup;
+import com.wellavik.birdie.actor.Honeycomb;
+import com.wellavik.birdie.actor.LifePickup;
+import com.wellavik.birdie.actor.ModelPickup;
+import com.wellavik.birdie.actor.MovingEntity;
+import com.wellavik.birdie.actor.PairedEnemy;
+import com.wellavik.birdie.actor.ShieldPickup;
+import com.wellavik.birdie.actor.SnakeEnemy;
+import com.wellavik.birdie.actor.SpeedPickup;
+import com.wellavik.birdie.bird.Bird;
+import com.wellavik.birdie.world.Tile;
+import com.wellavik.birdie.world.TileWorld;
+import com.wellavik.birdie.collision.HitTest;
+import com.wellavik.birdie.map.TileElement;
+import com.wellavik.birdie.map.TileMapping;
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.surfaces.MeshSurface;
+import com.wellavik.maze.surfaces.Surface;
+import com.wellavik.maze.scene.entity.Entity;
+import com.wellavik.maze.scene.light.PointLight;
+import com.wellavik.maze.scene.model.ModelParams;
+import com.wellavik.maze.scene.model.RenderBatch;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.lang.reflect.Array;
+import java.util.Hashtable;
+
+/**
+ * Reads a binary level asset with DataInputStream, so every field is big-endian and is read in
+ * exact file order; skipping or reordering any read shifts every later field.
+ */
+public class FileLevelLoader implements LevelLoader{
+	
+	private GameEngine engine;
+	private TileMapping itemRegistry = null;
+	/**
+	 * Both caches map a tile value to a MeshSurface, so each model is loaded once per loader and
+	 * is shared by all tiles that use it.
+	 */
+	private Hashtable textureCache = null;
+	private Hashtable decorationCache = null;
+	
+	/**
+	 * Counts collectible pickups in the current level; load resets it, and applyLevelLimits turns
+	 * it into the time limits.
+	 */
+	private int itemCount = 0;
+	
+	private ModelParams plainModelOptions = null;
+	private ModelParams zAxisModelOptions = null;
+	
+	/**
+	 * A terrain or decoration whose name contains any of these substrings is loaded with the "+z"
+	 * orderAxis option instead of the plain options.
+	 */
+	public static final String[] TYPE_KEYWORDS = new String[] {"tree", "arbol", "pineto", "stones", "veg", "ivi", "hierba", "seto"};
+	
+	public FileLevelLoader(GameEngine theEngine) {
+		engine = theEngine;
+		itemRegistry = new TileMapping(engine);
+		textureCache = new Hashtable();
+		decorationCache = new Hashtable();
+		
+		plainModelOptions = new ModelParams();
+		zAxisModelOptions = new ModelParams();
+		zAxisModelOptions.setOption("orderAxis", "+z");
+	}
+	
+	/**
+	 * Each tile kind has two file codes that map to the same kind (for example 2 and 15 both give
+	 * rock). Any other code returns null.
+	 */
+	private HitTest toTileType(int value) {
+		HitTest type = null;
+		
+		switch (value) {
+		case 2:
+		case 15:
+			type = Tile.rock;
+			break;
+		case 4:
+		case 17:
+			type = Tile.ramp;
+			break;
+		case 3:
+		case 16:
+			type = Tile.pipe;
+			break;
+		case 5:
+		case 18:
+			type = Tile.wall;
+			break;
+		case 7:
+		case 20:
+			type = Tile.gem;
+			break;
+		case 8:
+		case 21:
+			type = Tile.flag;
+			break;
+		case 9:
+		case 22:
+			type = Tile.ground;
+			break;
+		case 1:
+		case 14:
+			type = Tile.cloud;
+			break;
+		case 10:
+		case 23:
+			type = Tile.tree;
+			break;
+		case 6:
+		case 19:
+			type = Tile.fence;
+			break;
+		case 11:
+		case 24:
+			type = Tile.bush;
+			break;
+		case 12:
+		case 25:
+			type = Tile.ladder;
+			break;
+		case 13:
+		case 26:
+			type = Tile.bomb;
+			break;
+		case 27:
+		case 28:
+			type = Tile.star;
+			break;
+		case 29:
+		case 30:
+			type = Tile.coin;
+			break;
+		case 31:
+		case 32:
+			type = Tile.hole;
+			break;
+		}
+		
+		return type;
+	}
+	
+	private Tile readCell(DataInputStream inStream, LevelSettings settings, int depth) throws IOException{
+		Tile result = null;
+		
+		short textureValue = inStream.readShort();	
+		
+		// A value of -1 (all bits set) marks an empty slot: no Tile is made and none of the cell's
+		// other bytes are read, so the stack entry stays null.
+		if (textureValue != (short)0xFFFFFFFF) {
+			
+			result = new Tile();
+			
+			// A value of 0 gives a tile with no sprite. An unknown value also leaves the sprite
+			// null, but the rest of the record is still read.
+			if (textureValue == 0x00) {
+				result.sprite = null;
+			}
+			else if (textureCache.containsKey((int) textureValue)) {
+				result.sprite = (Surface)textureCache.get((int) textureValue);
+			}
+			else if (itemRegistry.getTerrain().containsKey((int) textureValue)) {
+				
+						RenderBatch model = null;
+						if(containsKeyword(((TileElement)itemRegistry.getTerrain().get((int) textureValue)).getName())){
+							model = engine.getGestureSystem().loadModel(((TileElement)itemRegistry
+									.getTerrain().get((int) textureValue)).getName()+".obj", this.zAxisModelOptions);
+						}else{		
+							model = engine.getGestureSystem().loadModel(((TileElement)itemRegistry
+									.getTerrain().get((int) textureValue)).getName()+".obj", this.plainModelOptions);
+						}
+						
+					  MeshSurface terrain = new MeshSurface (model);
+
+						textureCache.put((int) textureValue, terrain);
+						result.sprite = terrain;
+			} else {
+				result.sprite = null; // Sprite textureID not supported
+			}
+			
+			byte kindID = inStream.readByte();
+			byte state = inStream.readByte();
+			// The two unread bytes must still be consumed to keep the stream aligned.
+			inStream.readByte();
+			inStream.readByte();
+			
+			result.kind = toTileType(kindID);
+			
+			result.state = state;
+			result.depth = inStream.readByte();
+			
+			// The count is a signed byte, so values above 127 read as negative and the loop is
+			// skipped without reading those decoration shorts.
+			byte spritesCount = inStream.readByte();
+			
+			if (spritesCount > 0) {
+				
+				
+				result.sprites = new Surface[spritesCount];
+				
+				for (int c = 0; c < spritesCount; c++) {
+					short decorationValue = inStream.readShort();
+					
+					if (decorationCache.containsKey((int) decorationValue)) {
+						result.sprites[c] = (Surface)decorationCache.get((int) decorationValue);
+						
+						// An end marker sets the level depth to this cell's row. This is checked
+						// on cache hits too, so every occurrence moves it, and the last one read
+						// wins.
+						if(((TileElement) itemRegistry.getDecorations().get((int) decorationValue)).isEnd()){
+							settings.setDepth(depth);
+						}
+						
+					} else if (itemRegistry.getDecorations().containsKey((int) decorationValue)) {
+						
+						RenderBatch model = null;
+						
+						if(containsKeyword(((TileElement)itemRegistry.
+								getDecorations().get((int) decorationValue)).getName())){
+							
+							model = engine.getGestureSystem().loadModel(((TileElement)itemRegistry
+									.getDecorations().get((int) decorationValue)).getName()+".obj", this.zAxisModelOptions);
+						}else{
+	
+							model = engine.getGestureSystem().loadModel(((TileElement)itemRegistry
+									.getDecorations().get((int) decorationValue)).getName()+".obj", this.plainModelOptions);
+						}
+						
+						if(((TileElement) itemRegistry.getDecorations().get((int) decorationValue)).isEnd()){
+							settings.setDepth(depth);
+						}
+						
+						MeshSurface decoration = new MeshSurface(model);
+						decorationCache.put((int) decorationValue, decoration);
+						result.sprites[c] = decoration;
+						
+					} else {
+						result.sprites[c] = null; // Sprite decorationID not supported
+						// Logs a missing decoration but keeps loading; the slot stays null.
+						Log.e("birdie", "Decoration = NULL CAUSA ERROR");
+					}
+				}
+			}	
+		}
+		
+		return result;
+	}
+	
+	/**
+	 * Returns null for ids that are not in the character registry or have no case here. The fruit,
+	 * mushroom and barrel pickups add to itemCount, and the others do not.
+	 */
+	private Entity createEntity(int id, GameState gameState, Bird bird, TileWorld world) {
+		BaseEntity result = null;
+		
+		if (itemRegistry.getCharacters().containsKey(id)) {
+			switch (id) {
+			case 3:
+				result = new ShieldPickup(engine,gameState);
+				break;
+			case 4:
+				result = new SpeedPickup(engine,gameState);
+				break;
+			case 5:
+				result = new LifePickup(engine,gameState);
+				break;
+			case 0:
+				result= new EnergyPickup(engine);
+				break;
+			case 1:
+				result= new BarrelPickup(engine,gameState);
+				itemCount++;
+				break;
+			case 6:
+				result= new ModelPickup(engine, gameState, "seta.obj");
+				itemCount++;
+				break;
+			case 8:
+				result= new ModelPickup(engine, gameState, "manzana_verde.obj");
+				itemCount++;
+				break;
+			case 7:
+				result= new ModelPickup(engine, gameState, "manzana_roja.obj");
+				itemCount++;
+				break;
+			case 9:
+				result= new ModelPickup(engine, gameState, "platano.obj");
+				itemCount++;
+				break;
+			case 10:
+				result= new ModelPickup(engine, gameState, "sandia.obj");
+				itemCount++;
+				break;
+			case 2:
+				result = new BeeSwarm(engine);
+				break;
+			case 13:
+				result = new PairedEnemy(engine, world, bird, 0);
+				break;
+			case 15:
+				result = new PairedEnemy(engine, world, bird, 1);
+				break;
+			case 11:
+				result = new Honeycomb(engine);
+				break;
+			case 12:
+				// This pickup carries its own point light, which is added to the world as an
+				// obstacle before the pickup is built.
+				PointLight light = new PointLight();
+				light.setColor(1.0f, 1.0f, 1.0f);
+				light.setIntensity(1.5f);
+				light.setRange(3.0f);
+				world.addObstacle(light);
+				result = new ChickenPickup(engine, gameState,light);
+				break;
+			case 14:
+				result = new SnakeEnemy(engine, bird);
+				break;
+			}
+		}
+		
+		return result;
+	}
+	
+	private void readEntities(DataInputStream inStream, GameState gameState, Bird bird, TileWorld world) throws IOException {
+		
+		short entityCount = inStream.readShort();
+		
+		for (int i = 0; i < entityCount; i++) {
+			float col;
+			float row;
+			
+			short kindID = inStream.readShort();
+			
+			// Two ints per entity are not used but must be read to reach the position.
+			inStream.readInt();
+			inStream.readInt();
+			
+			col = inStream.readFloat();
+			row = inStream.readFloat();
+			
+			Entity entity = createEntity(kindID, gameState, bird, world);
+			
+			if (entity != null) {
+				entity.setPosition(col, row, 0.0f);
+				// Only non-moving entities get a fixed +x facing, so a moving entity keeps its own
+				// direction.
+				if(!(entity instanceof MovingEntity)){
+					entity.setDirection(1.0f, 0.0f, 0.0f);
+				}
+				world.addEntity(entity);
+			}
+		}
+	}
+	
+	/**
+	 * The stack length is a signed byte, so a count above 127 is negative and throws
+	 * NegativeArraySizeException.
+	 */
+	private void readCellStack(int col, int row, DataInputStream inStream, Tile[][][] cells, LevelSettings settings) throws IOException {
+		byte count = inStream.readByte();
+		Tile[] stack = new Tile[count];
+		
+		for (int i = 0; i < count; i++) {
+			stack[i] = readCell(inStream, settings, row);
+		}
+		
+		cells[col][row] = stack;
+	}
+	
+	/**
+	 * With 20 counted items: target 15, warning 18, limit 20. The casts truncate, so 3 items give
+	 * 2 and 2.
+	 */
+	private void applyLevelLimits(LevelSettings settings, int totalItems) {
+		float targetRatio = 0.75f;
+		float warningRatio  = 0.9f;
+		
+		int targetPoint = (int) (totalItems * targetRatio);
+		int warningPoint = (int) (totalItems * warningRatio);
+		
+		settings.setTargetTime(targetPoint);
+		settings.setWarningTime(warningPoint);
+		settings.setTimeLimit(totalItems);
+	}
+
+	private void readLevel(DataInputStream inStream, GameState gameState, Bird bird, TileWorld world, LevelSettings settings) throws IOException {
+		Tile[][][] cells = readLevelHeader(inStream, settings);
+		readCells(inStream, cells, settings);
+		
+		world.setTiles(cells);
+		
+		// Objects
+		
+		readEntities(inStream, gameState, bird, world);
+		// This must run after readEntities, because itemCount is only complete once every entity
+		// has been created.
+		applyLevelLimits(settings, this.itemCount);
+	}
+
+	/**
+	 * The file stores columns from last to first, and rows in increasing order inside each column;
+	 * this loop order must match the file.
+	 */
+	private void readCells(DataInputStream inStream, Tile[][][] cells, LevelSettings settings) throws IOException {
+		int cols = cells.length;
+		int rows = cells[0].length;
+		
+		// STACK
+		for (int col = cols - 1; col >= 0; col--) {		
+			for (int row = 0; row < rows; row++) {
+				readCellStack(col, row, inStream, cells, settings);
+			}
+		}
+	}
+	
+	private boolean containsKeyword(String source){
+		
+		boolean found = false;
+		for(int i=0;i<TYPE_KEYWORDS.length;i++){
+			
+			// A case-sensitive substring test, so "trees" matches "tree".
+			if(source.contains(TYPE_KEYWORDS[i])){
+				found = true;
+				break;
+			}
+		}
+		return found;
+	}
+	
+	private Tile[][][] readLevelHeader(DataInputStream inStream, LevelSettings settings) throws IOException {
+		inStream.readUTF();
+		String levelName = inStream.readUTF();
+		
+		byte sizeX = inStream.readByte();
+		byte sizeY = inStream.readByte();
+		// Header fields are read in file order, and the unused shorts and strings are read only to
+		// skip them.
+		inStream.readShort();
+		
+		short theme = inStream.readShort();
+		
+		float originX = inStream.readFloat();
+		float originY = inStream.readFloat();
+		float originZ = inStream.readFloat();
+		// The cols byte is signed, so a value of 128 or more becomes negative and newInstance
+		// throws.
+		byte cols = inStream.readByte();
+		short rows = inStream.readShort();
+		inStream.readShort();
+		
+		settings.setSizeX(sizeX);
+		settings.setSizeY(sizeY);
+		
+		// A size of 3 on either axis turns the floor off.
+		if(sizeX == 3 || sizeY == 3){
+			settings.setUsesFloor(false);
+		}else{
+			settings.setUsesFloor(true);
+		}
+		
+		settings.setTheme(theme);
+		settings.setMapName(levelName);
+		settings.setWidth((int)rows);
+		// This is the default depth, five less than the row count; end-marker decorations read
+		// later overwrite it.
+		settings.setDepth((int)rows-5);
+		settings.setOriginX(originX);
+		settings.setOriginY(originY);
+		settings.setOriginZ(originZ);
+		
+		Tile[][][] result = null;
+		
+		int levelHeight = cols;
+		int levelWalkableWidth =  rows;
+
+		// Each cell holds a stack of tiles
+		result =  (Tile[][][]) Array.newInstance(Tile[].class,new int[]{levelHeight, levelWalkableWidth});
+		
+		return result;
+	}
+
+	@Override
+	public void load(String levelFile, GameState gameState, Bird bird, TileWorld world, LevelSettings settings) {
+		try {
+			// Resetting here keeps an earlier level's pickups out of this level's time limits.
+			itemCount=0;
+			DataInputStream inStream = new DataInputStream(engine.getContext().openAsset("maps/"+levelFile));
+			readLevel(inStream, gameState, bird, world, settings);
+			inStream.close();
+			
+		} catch (IOException ioe) {
+			// Read errors are only logged. The stream is then left unclosed, and world and
+			// settings may be partly filled.
+			Log.e("FileLevelLoader", ioe.getMessage());
+		}
+	}
+
+}

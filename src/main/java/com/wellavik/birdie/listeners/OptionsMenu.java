@@ -1,0 +1,336 @@
+package com.wellavik.birdie.listeners;
+
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.g.k.widgets.Button;
+import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
+import com.wellavik.maze.g.k.widgets.HudElementManager;
+import com.wellavik.maze.g.k.widgets.SelectorButton;
+import com.wellavik.maze.g.k.widgets.TextSegment;
+import com.wellavik.maze.g.k.widgets.ToggleButton;
+import com.wellavik.maze.scene3.SceneRenderer;
+
+/**
+ * Options panels (options, graphics, audio, game, reset) built over a root panel; currentPanel
+ * records which panel is in front, for goBack.
+ */
+public class OptionsMenu {
+    HudElementManager rootPanel;
+    HudElementManager currentPanel;
+    HudElementManager optionsPanel;
+    HudElementManager graphicsPanel;
+    HudElementManager audioPanel;
+    HudElementManager gamePanel;
+    HudElementManager resetPanel;
+    GameEngine engine;
+    Settings host;
+    /**
+     * True from showOptions until hideOptions or hidePanel; MainMenuScreen.update reads it to
+     * route back presses.
+     */
+    private boolean optionsOpen = false;
+
+    public OptionsMenu(SceneRenderer uiScene, HudElementManager rootPanel, boolean isGameplay, Settings host) {
+        this.engine = uiScene.getEngine();
+        this.rootPanel = rootPanel;
+
+        // Starts at the root, so goBack does nothing until a panel is opened.
+        this.currentPanel = rootPanel;
+        this.host = host;
+
+        optionsPanel = buildOptionsPanel(uiScene, isGameplay);
+        graphicsPanel = buildGraphicsPanel(uiScene);
+        audioPanel = buildAudioPanel(uiScene);
+        gamePanel = buildGamePanel(uiScene);
+        // The reset panel exists only outside gameplay; otherwise it stays null and showReset must
+        // not be reached.
+        if (!isGameplay)
+            resetPanel = buildResetPanel(uiScene);
+    }
+
+    /**
+     * Defaults to type 1, the right-hand column at x = 490.
+     */
+    public static Button createButton(SceneRenderer uiScene, int column, ButtonClickHandler listener) {
+        return createButton(uiScene, column, listener, 1);
+    }
+
+    /**
+     * Type 0 puts the button at x = 30, type 1 at x = 490, and any other type at x = 0. The row
+     * sets y = 370 - column * 90, so column 0 gives 370 and column 4 gives 10.
+     */
+    public static Button createButton(SceneRenderer uiScene, int column, ButtonClickHandler listener, int type) {
+        float x = 0;
+
+        if (type == 0)
+            x = 30;
+        else if (type == 1)
+            x = 490;
+
+        Button btn = new Button(uiScene, "menu/button_idle.png", "menu/button_pressed.png", x, 370.0f - column * 90.0f, 280.0f, 80.0f);
+
+        btn.show();
+        btn.setPressHandler(listener);
+        return btn;
+    }
+
+    public static TextSegment createLabel(SceneRenderer uiScene, int column, String label) {
+        return createLabel(uiScene, column, label, 1);
+    }
+
+    /**
+     * Uses the same x rule as createButton. It adds 140 (half the 280 button width) to centre the
+     * text, and sits 20 above the button origin: column 1 at type 1 gives (630, 300).
+     */
+    public static TextSegment createLabel(SceneRenderer uiScene, int column, String label, int type) {
+        float x = 0;
+
+        if (type == 0)
+            x = 30;
+        else if (type == 1)
+            x = 490;
+
+        TextSegment lbl = new TextSegment(uiScene, label, x + 140, 390.0f - column * 90.0f, 40.0f, true);
+        lbl.show();
+
+        return lbl;
+    }
+
+    private HudElementManager buildGraphicsPanel(SceneRenderer uiScene) {
+        TextSegment fullScreenLbl = createLabel(uiScene, 0, "Graphics");
+
+        // Positioned by hand at y = 280, which lines it up with row 1.
+        SelectorButton renderQualityBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
+        renderQualityBtn.show();
+        renderQualityBtn.setChangeHandler(new ShaderQualityListener(this));
+        // The integer given with each option is the value reported to the change handler: 3 for
+        // Ultra down to 0 for Low.
+        renderQualityBtn.addOption(new TextSegment(uiScene, "Ultra", 0.0f, 0.0f, 48.0f, true), 3);
+        renderQualityBtn.addOption(new TextSegment(uiScene, "High", 0.0f, 0.0f, 48.0f, true), 2);
+        renderQualityBtn.addOption(new TextSegment(uiScene, "Medium", 0.0f, 0.0f, 48.0f, true), 1);
+        renderQualityBtn.addOption(new TextSegment(uiScene, "Low", 0.0f, 0.0f, 48.0f, true), 0);
+        renderQualityBtn.setIndexResolver(new ShaderQualityRangeProvider(this));
+
+        Button backBtn = createButton(uiScene, 3, new ResetListener(this));
+        TextSegment backLbl = createLabel(uiScene, 3, "Back");
+
+        HudElementManager panel = new HudElementManager();
+        panel.add(fullScreenLbl);
+        panel.add(renderQualityBtn);
+        panel.add(backBtn);
+        panel.add(backLbl);
+
+        // Every sub-panel starts hidden and is shown only through the fade-and-timer transitions.
+        panel.setVisible(false);
+        return panel;
+    }
+
+    private HudElementManager buildOptionsPanel(SceneRenderer uiScene, boolean isGameplay) {
+        Button graphicsBtn = createButton(uiScene, 0, new GraphicsButtonListener(this));
+        TextSegment graphicsLbl = createLabel(uiScene, 0, "Graphics");
+        Button audioBtn = createButton(uiScene, 1, new SelectFirstTabListener(this));
+        TextSegment audioLbl = createLabel(uiScene, 1, "Audio");
+        Button gameBtn = createButton(uiScene, 2, new SelectSecondTabListener(this));
+        TextSegment gameLbl = createLabel(uiScene, 2, "Game");
+
+        Button resetBtn = null;
+        TextSegment resetLbl = null;
+
+        // Reset is left out during gameplay, and Back stays on row 4 either way, which leaves row
+        // 3 empty.
+        if (!isGameplay) {
+            resetBtn = createButton(uiScene, 3, new SelectThirdTabListener(this));
+            resetLbl = createLabel(uiScene, 3, "Reset");
+        }
+
+        Button backBtn = createButton(uiScene, 4, new RefreshListener(this));
+        TextSegment backLbl = createLabel(uiScene, 4, "Back");
+
+        HudElementManager panel = new HudElementManager();
+
+        panel.add(graphicsBtn);
+        panel.add(graphicsLbl);
+        panel.add(audioBtn);
+        panel.add(audioLbl);
+        panel.add(gameBtn);
+        panel.add(gameLbl);
+
+        if (!isGameplay) {
+            panel.add(resetBtn);
+            panel.add(resetLbl);
+        }
+
+        panel.add(backBtn);
+        panel.add(backLbl);
+
+        panel.setVisible(false);
+
+        return panel;
+    }
+
+    private HudElementManager buildAudioPanel(SceneRenderer uiScene) {
+        TextSegment soundLbl = createLabel(uiScene, 0, "Sound");
+        SelectorButton soundBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
+        soundBtn.show();
+        soundBtn.setChangeHandler(new SoundVolumeListener(this));
+        // Volume options carry percentages: 100, 66, 33 and 0 for Off.
+        soundBtn.addOption(new TextSegment(uiScene, "High", 0.0f, 0.0f, 48.0f, true), 100);
+        soundBtn.addOption(new TextSegment(uiScene, "Medium", 0.0f, 0.0f, 48.0f, true), 66);
+        soundBtn.addOption(new TextSegment(uiScene, "Low", 0.0f, 0.0f, 48.0f, true), 33);
+        soundBtn.addOption(new TextSegment(uiScene, "Off", 0.0f, 0.0f, 48.0f, true), 0);
+        soundBtn.setIndexResolver(new StarRatingProvider(this));
+
+        TextSegment musicLbl = createLabel(uiScene, 2, "Music");
+        // The music selector sits at y = 100 (row 3) while its label is on row 2.
+        SelectorButton musicBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 100, 280, 80);
+        musicBtn.show();
+        musicBtn.setChangeHandler(new VolumeSliderListener(this));
+        musicBtn.addOption(new TextSegment(uiScene, "High", 0.0f, 0.0f, 48.0f, true), 100);
+        musicBtn.addOption(new TextSegment(uiScene, "Medium", 0.0f, 0.0f, 48.0f, true), 66);
+        musicBtn.addOption(new TextSegment(uiScene, "Low", 0.0f, 0.0f, 48.0f, true), 33);
+        musicBtn.addOption(new TextSegment(uiScene, "Off", 0.0f, 0.0f, 48.0f, true), 0);
+        musicBtn.setIndexResolver(new MusicRatingProvider(this));
+
+        Button backBtn = createButton(uiScene, 4, new PlayListener(this));
+        TextSegment backLbl = createLabel(uiScene, 4, "Back");
+
+        HudElementManager panel = new HudElementManager();
+        panel.add(soundLbl);
+        panel.add(soundBtn);
+        panel.add(musicLbl);
+        panel.add(musicBtn);
+        panel.add(backBtn);
+        panel.add(backLbl);
+        panel.setVisible(false);
+        return panel;
+    }
+
+    private HudElementManager buildGamePanel(SceneRenderer uiScene) {
+        TextSegment lbl = createLabel(uiScene, 0, "Game");
+
+        ToggleButton vibrateBtn = new ToggleButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
+        vibrateBtn.show();
+        vibrateBtn.setChangeHandler(new ProgressListener(this));
+        vibrateBtn.setStateListener(new StateListener(this));
+        TextSegment vibrateLbl = createLabel(uiScene, 1, "Vibration");
+
+        Button vibrationBtn = createButton(uiScene, 3, new MenuListener(this));
+        TextSegment vibrationLbl = createLabel(uiScene, 3, "Back");
+
+        HudElementManager panel = new HudElementManager();
+        panel.add(lbl);
+        panel.add(vibrateBtn);
+        panel.add(vibrateLbl);
+        panel.add(vibrationBtn);
+        panel.add(vibrationLbl);
+        panel.setVisible(false);
+        return panel;
+    }
+
+    private HudElementManager buildResetPanel(SceneRenderer uiScene) {
+        TextSegment scoreLbl = createLabel(uiScene, 0, "Delete all");
+        TextSegment deleteLbl = createLabel(uiScene, 1, "progress?");
+
+        Button endGameBtn = createButton(uiScene, 2, new ExitGameListener(this));
+        TextSegment endGameLbl = createLabel(uiScene, 2, "Delete");
+
+        Button exitGameBtn = createButton(uiScene, 3, new ReturnToMenuListener(this));
+        TextSegment exitGameLbl = createLabel(uiScene, 3, "Cancel");
+
+        HudElementManager panel = new HudElementManager();
+        panel.add(scoreLbl);
+        panel.add(deleteLbl);
+        panel.add(endGameBtn);
+        panel.add(endGameLbl);
+        panel.add(exitGameBtn);
+        panel.add(exitGameLbl);
+        panel.setVisible(false);
+        return panel;
+    }
+
+    /**
+     * Fades out the options panel, then restores the root panel when the 0.15 s timer fires.
+     */
+    final void hideOptions() {
+        currentPanel = rootPanel;
+        optionsPanel.setVisibleFaded(false, 0.15f);
+        engine.getTimersTask().reset(0.15f).setListener(new ShowLogoListener(this));
+        optionsOpen = false;
+    }
+
+    /**
+     * Each show* method fades out its sub-panel and leaves currentPanel on optionsPanel, so the
+     * timer listener can bring the options panel back.
+     */
+    final void showGraphics() {
+        currentPanel = optionsPanel;
+        graphicsPanel.setVisibleFaded(false, 0.15f);
+        engine.getTimersTask().reset(0.15f).setListener(new ShowMainPanelListener(this));
+    }
+
+    final void showAudio() {
+        currentPanel = optionsPanel;
+        audioPanel.setVisibleFaded(false, 0.15f);
+        engine.getTimersTask().reset(0.15f).setListener(new ShowSoundPanelListener(this));
+    }
+
+    final void showGame() {
+        currentPanel = optionsPanel;
+        gamePanel.setVisibleFaded(false, 0.15f);
+        engine.getTimersTask().reset(0.15f).setListener(new ShowControlsPanelListener(this));
+    }
+
+    final void showReset() {
+        currentPanel = optionsPanel;
+        resetPanel.setVisibleFaded(false, 0.15f);
+        engine.getTimersTask().reset(0.15f).setListener(new ShowHelpPanelListener(this));
+    }
+
+    /**
+     * Hides panels immediately with no fade, and resets navigation to the root panel.
+     */
+    public void hideMenus() {
+        currentPanel = rootPanel;
+        optionsPanel.setVisible(false);
+        graphicsPanel.setVisible(false);
+    }
+
+    /**
+     * Fades out the root panel and shows the options panel after 0.15 s; currentPanel is set first
+     * so goBack works during the fade.
+     */
+    public void showOptions() {
+        currentPanel = optionsPanel;
+        rootPanel.setVisibleFaded(false, 0.15f);
+        engine.getTimersTask().reset(0.15f).setListener(new ShowScorePanelListener(this));
+        optionsOpen = true;
+    }
+
+    /**
+     * Instant hide of whichever panel is current. currentPanel is left unchanged.
+     */
+    public void hidePanel() {
+        currentPanel.setVisible(false);
+        optionsOpen = false;
+    }
+
+    /**
+     * Back navigation: from the options panel it returns to the root, and from a sub-panel to the
+     * options panel. At the root it does nothing.
+     */
+    public void goBack() {
+        if (currentPanel == optionsPanel)
+            hideOptions();
+        else if (currentPanel == graphicsPanel)
+            showGraphics();
+        else if (currentPanel == audioPanel)
+            showAudio();
+        else if (currentPanel == gamePanel)
+            showGame();
+        else if (currentPanel == resetPanel)
+            showReset();
+    }
+
+    public boolean isOpen() {
+        return optionsOpen;
+    }
+}

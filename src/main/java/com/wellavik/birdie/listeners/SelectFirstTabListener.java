@@ -1,0 +1,23 @@
+package com.wellavik.birdie.listeners;
+
+import com.wellavik.maze.g.k.widgets.Button;
+import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
+
+/**
+ * Fades out the options panel. After a 0.15 s timer, matching that fade, the audio panel fades in.
+ */
+class SelectFirstTabListener implements ButtonClickHandler {
+
+    final OptionsMenu screen;
+
+    SelectFirstTabListener(OptionsMenu screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(Button buttoon) {
+        screen.currentPanel = screen.audioPanel;
+        screen.optionsPanel.setVisibleFaded(false, 0.15f);
+        screen.engine.getTimersTask().reset(0.15f).setListener(new FadeInFirstTabListener(this));
+    }
+}

@@ -1,0 +1,23 @@
+package com.wellavik.birdie.listeners;
+
+import com.wellavik.maze.g.k.widgets.Button;
+import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
+
+/**
+ * Fades out the options panel, then fades in the reset panel once the 0.15 s timer ends.
+ */
+class SelectThirdTabListener implements ButtonClickHandler {
+
+    final OptionsMenu screen;
+
+    SelectThirdTabListener(OptionsMenu screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(Button button) {
+        screen.currentPanel = screen.resetPanel;
+        screen.optionsPanel.setVisibleFaded(false, 0.15f);
+        screen.engine.getTimersTask().reset(0.15f).setListener(new FadeInThirdTabListener(this));
+    }
+}

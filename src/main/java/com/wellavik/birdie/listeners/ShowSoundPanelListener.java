@@ -1,0 +1,23 @@
+package com.wellavik.birdie.listeners;
+
+import com.wellavik.maze.engine.Timer;
+import com.wellavik.maze.engine.TimerListener;
+
+/**
+ * Fades the options panel in when its timer ends. It has the same effect as the main panel
+ * listener.
+ */
+class ShowSoundPanelListener implements TimerListener {
+
+    final OptionsMenu screen;
+
+    ShowSoundPanelListener(OptionsMenu screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onTimerFinished(Timer timer) {
+        screen.optionsPanel.setVisibleFaded(true, 0.15f);
+    }
+
+}

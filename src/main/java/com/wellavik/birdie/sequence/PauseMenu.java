@@ -1,0 +1,96 @@
+package com.wellavik.birdie.sequence;
+
+import com.wellavik.birdie.listeners.OptionsMenu;
+import com.wellavik.maze.g.k.widgets.Button;
+import com.wellavik.maze.g.k.widgets.HudElement;
+import com.wellavik.maze.g.k.widgets.HudElementManager;
+import com.wellavik.maze.g.k.widgets.Label;
+import com.wellavik.maze.g.k.widgets.TextSegment;
+import com.wellavik.maze.scene3.SceneRenderer;
+
+/**
+ * A dimmed overlay holding a Continue label and an exit button. It starts hidden and is shown with
+ * a fade.
+ */
+public class PauseMenu {
+
+    private Button exitButton;
+    
+    private TextSegment continueButton;
+    
+    HudElementManager panel;
+    
+    ExitListener exitListener = null;
+
+    public PauseMenu(SceneRenderer context) {
+        panel = new HudElementManager();
+        Label background = new Label(context, "hud/black50.png", 0, 0, 800, 480);
+        background.init();
+        panel.add(background);
+        buildButtons(context, 1);
+    }
+    
+    /**
+     * The background is 1600x1600 and offset by -800, so the image's centre lands on (x, y), for
+     * example on a hole over the spot being pointed at.
+     */
+    public PauseMenu(SceneRenderer context, float x, float y) {
+        panel = new HudElementManager();
+        Label background = new Label(context, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
+        background.init();
+        panel.add(background);
+        buildButtons(context, 1);
+    }
+    
+    /**
+     * Same as the centred-hole form, but passes style through to the button and label factories.
+     */
+    public PauseMenu(SceneRenderer context, float x, float y, int style) {
+        panel = new HudElementManager();
+        Label background = new Label(context, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
+        background.init();
+        panel.add(background);
+        buildButtons(context, style);
+    }
+
+    /**
+     * The exit button is added before its label, presumably so the label draws above it. The whole
+     * panel stays hidden until show is called.
+     */
+    private void buildButtons(SceneRenderer context, int style) {
+        continueButton = OptionsMenu.createLabel(context, 4, "Continue", style);
+        exitButton = OptionsMenu.createButton(context, 4, new PauseMenuButtonListener(this), style);
+        panel.add(exitButton);
+        panel.add(continueButton);
+        panel.setVisible(false);
+    }
+    
+    public void show() {
+        panel.setVisibleFaded(true, 0.25f);
+    }
+
+    public void setExitListener(ExitListener listener) {
+        this.exitListener = listener;
+    }
+
+    /**
+     * Extra elements have staging disabled so the panel's own fade controls them.
+     */
+    public void addElement(HudElement element) {
+        element.setStageEnabled(false);
+        panel.add(element);
+    }
+    
+    /**
+     * Showing is ignored while the panel itself is hidden, so this cannot make buttons appear
+     * before show. Hiding always applies.
+     */
+    public void setVisible(boolean visible) {
+        if (visible && !panel.isVisible()) {
+            return;
+        }
+        exitButton.setVisibleFaded(visible, 0.25f);
+        continueButton.setVisibleFaded(visible, 0.25f);
+    }
+
+}

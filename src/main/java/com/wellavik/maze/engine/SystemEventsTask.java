@@ -1,0 +1,71 @@
+package com.wellavik.maze.engine;
+
+import com.wellavik.maze.util.ObjectList;
+
+/**
+ * Drains the EventQueue each frame and fans events out to listeners.
+ */
+public class SystemEventsTask extends Task {
+
+	private EventQueue eventQueue = null;
+	private SurfaceSize event = null;
+	private ObjectList listeners = new ObjectList(SystemEventListener.class);
+	private float currentTime = 0;
+
+	/**
+	 * The float argument seeds currentTime; GameEngine passes the screen height.
+	 */
+	public SystemEventsTask(EventQueue eventQueue, float volume) {
+		super("SystemEventsTask");
+		this.eventQueue = eventQueue;
+		event = new SurfaceSize();
+		currentTime = volume;
+	}
+
+	public void addListener(SystemEventListener listener) {
+		listeners.add(listener);
+	}
+
+	@Override
+	protected void onUpdate(double dt) {
+		// Every queued event is handled in the same frame.
+		while (eventQueue.pop(event)) {
+			// Type 1 also sets currentTime, which later hold, move and release delays are measured
+			// against.
+			if (event.type == 1) {
+				currentTime = event.value;
+				for (int i = 0; i < listeners.size; ++i) {
+					((SystemEventListener) listeners.get(i)).onButton(
+							event.pointer, event.value);
+				}
+			} else if (event.type == 12) {
+				// Delay is currentTime minus the event timestamp.
+				float delay = currentTime - event.timestamp;
+				for (int i = 0; i < listeners.size; ++i) {
+					((SystemEventListener) listeners.get(i)).onHold(
+							event.pointer, event.x, delay);
+				}
+			} else if (event.type == 10) {
+				float delay = currentTime - event.timestamp;
+				for (int i = 0; i < listeners.size; ++i) {
+					((SystemEventListener) listeners.get(i)).onMove(
+							event.pointer, event.x, delay);
+				}
+			} else if (event.type == 11) {
+				float delay = currentTime - event.timestamp;
+				for (int i = 0; i < listeners.size; ++i) {
+					((SystemEventListener) listeners.get(i)).onRelease(
+							event.pointer, event.x, delay);
+				}
+			} else if (event.type == 13) {
+				for (int i = 0; i < listeners.size; ++i) {
+					((SystemEventListener) listeners.get(i)).onBegin();
+				}
+			} else if (event.type == 14) {
+				for (int i = 0; i < listeners.size; ++i) {
+					((SystemEventListener) listeners.get(i)).onEnd();
+				}
+			}
+		}
+	}
+}

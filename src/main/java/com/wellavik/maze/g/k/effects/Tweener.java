@@ -1,0 +1,114 @@
+package com.wellavik.maze.g.k.effects;
+
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.engine.Timer;
+import com.wellavik.maze.engine.TimerListener;
+import com.wellavik.maze.surfaces.Surface;
+import com.wellavik.maze.scene.entity.Entity;
+
+/**
+ * Base sprite for every widget: fades its material's alpha toward a target while a timer runs, and
+ * always reports itself as interactive.
+ */
+public class Tweener extends Entity implements TimerListener {
+	
+	public Tweener(GameEngine __e, Surface tex) {
+		super(tex);
+		engine=__e;
+	}
+
+	protected GameEngine engine;
+	
+	private Timer tween;
+	private boolean active=true;
+	private float fromValue=1,toValue=1;
+	
+	// oscillates between a and b as t advances
+	private float ease(float a, float b, float t) {
+		
+		// The -pi/2 phase makes the curve start at its minimum, so at t=0 the result is exactly a;
+		// the t/pi*10 factor makes it oscillate several times over t in 0..1 rather than ease
+		// once.
+		float y = (float) Math.sin(t / 3.1415927f * 10f - 1.5707964f);
+		y=(y+1f)*0.5f;
+		return y*(b-a)+a;
+		
+	}
+	
+	@Override
+	public void update(double dt) {
+	
+		
+		// Nothing to animate until setActive(boolean, float) has created a timer.
+		if(tween==null) return;
+		if(tween.isFinished()) return;
+		
+		float que=tween.progress();
+		// Progress can overshoot 1 on the last frame; clamped so ease() is never sampled past the
+		// end.
+		if(que>1f) que=1f;
+		if(material!=null) {
+			material.setAlpha(ease(fromValue, toValue, que));
+		}
+
+		
+	}
+	
+	@Override
+	public boolean isInteractive() {
+		
+		return true;
+		
+	}
+	
+	@Override
+	public void onTimerFinished(Timer sender) {
+	
+		// Snaps to the exact target, since ease() can stop anywhere on its curve when the timer
+		// ends.
+		material.setAlpha(toValue);
+		
+	}
+	
+	/**
+	 * Immediate variant: sets alpha to 1 or 0 without touching any running tween.
+	 */
+	public void setActive(boolean __active) {
+		
+		active=__active;
+		if(material==null) return;
+		if(active) material.setAlpha(1);
+		else material.setAlpha(0);
+		
+	}
+	
+	public void setActive(boolean __active, float duration) {
+		
+		active=__active;
+		if(material==null) return;
+		
+		// The timer is created once and reused; later calls only reset it.
+		if(tween==null) {
+			tween=engine.getTimersTask().createTimer(duration);
+			tween.setListener(this);
+		}
+		
+		else {
+			
+			// Read before reset(), because reset may clear the finished flag; a finished timer has
+			// been dropped from the timers task and must be added back.
+			boolean isDone=tween.isFinished();
+			tween.reset(duration);
+			
+			if(isDone) engine.getTimersTask().add(tween);
+		}
+		
+		// The fade starts from the current brightness, so reversing mid-fade continues from where
+		// it is.
+		fromValue=material.getBrightness();
+		if(active) toValue=1;else toValue=0;
+			
+	}
+
+	
+}

@@ -1,0 +1,10 @@
+package com.wellavik.maze.g.k.widgets;
+
+public interface ButtonClickHandler {
+
+	/**
+	 * Called when the button receives focus after a press.
+	 */
+	public void onClick(Button __sender);
+	
+}

@@ -1,0 +1,176 @@
+package com.wellavik.maze.g.k.widgets;
+
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.engine.Updatable;
+import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.g.k.effects.Tweener;
+import com.wellavik.maze.material.MaterialParameters;
+import com.wellavik.maze.scene.model.ProgramBuilder;
+import com.wellavik.maze.scene.model.RenderBatch;
+import com.wellavik.maze.sound.SoundHandle;
+import com.wellavik.maze.surfaces.MeshSurface;
+import com.wellavik.maze.surfaces.Surface;
+
+/**
+ * A HUD widget wrapping an optional scene node. The node is centred in the given rectangle, and
+ * visibility is tracked here even when there is no node.
+ */
+public class HudElement {
+    protected Tweener node;
+    protected SceneRenderer scene2;
+    protected boolean visible;
+    protected float[] origin = {0.0f, 0.0f};
+    protected float[] position = {0.0f, 0.0f};
+    protected float[] scale = {1.0f, 1.0f};
+    Updatable updater = new HudElementUpdater(this);
+
+    protected void getViewport() {
+        SoundHandle sound = scene2.getCurrentTexture();
+        if (sound != null) {
+            sound.play();
+        }
+    }
+
+    public HudElement(SceneRenderer scene2, Tweener node2, float x, float y, float width, float height) {
+        this.scene2 = scene2;
+        this.node = node2;
+        this.visible = true;
+        // The origin is the rectangle's centre, e.g. x=10, width=40 gives 30.
+        this.origin[0] = (0.5f * width) + x;
+        this.origin[1] = (0.5f * height) + y;
+        setPosition(this.origin[0], this.origin[1]);
+        setScale(width, height);
+        // A null node is allowed, and every node operation below is skipped for it.
+        if (this.node != null) {
+            addMaterial(this.node);
+        }
+    }
+
+    public static Surface createSprite(SceneRenderer scene, String name, float width, float height) {
+        return createSprite(scene, name, width, height, false);
+    }
+
+    public static Surface createSprite(SceneRenderer scene2, String name, float width, float height, boolean useColor) {
+        GameEngine engine = scene2.getEngine();
+        // The color entry is added only when useColor is true; the texture name is appended last,
+        // as given.
+        MaterialParameters params = new MaterialParameters("alphaBlend: true; forceAlpha: 1.0;" + (useColor ? " color: 1.0, 1.0, 1.0, 1.0;" : "") + " texture: " + name);
+        // The quad is centred on the origin and its bounds are cast to int, so fractional sizes
+        // are truncated, e.g. width 41 gives -20..21.
+        RenderBatch batch = ProgramBuilder.build(
+                "HUD_Elem_" + name,
+                (int) (-width * 0.5f),
+                (int) (-height * 0.5f),
+                (int) width,
+                (int) height,
+                engine.getTouchSystem(),
+                "Constant",
+                params
+        );
+        return new MeshSurface(batch);
+    }
+
+    private void addMaterial(Tweener tween) {
+        // Orient the node facing +z with +y up, at the stored position on the z=0 plane.
+        tween.setUp(0.0f, 1.0f, 0.0f);
+        tween.setForward(0.0f, 0.0f, 1.0f);
+        tween.setPosition(this.position[0], this.position[1], 0.0f);
+    }
+
+    private void setScale(float width, float height) {
+        float[] fArr = this.scale;
+        fArr[0] = width;
+        fArr[1] = height;
+    }
+
+    public void setPosition(float x, float y) {
+        float[] fArr = this.position;
+        fArr[0] = x;
+        fArr[1] = y;
+        if (this.node != null) {
+            this.node.setPosition(x, y, 0.0f);
+        }
+    }
+
+    /**
+     * Hides or shows at once. On hide, the node is detached and any pending fade updater is
+     * cancelled.
+     */
+    public void setStageEnabled(boolean enabled) {
+        this.visible = enabled;
+        if (this.node != null) {
+            this.node.setActive(enabled);
+            // The parent checks keep the node from being attached or detached twice.
+            if (this.visible && this.node.getParent() == null) {
+                this.scene2.addMaterial(this.node);
+            }
+            if (!this.visible && this.node.getParent() != null) {
+                this.scene2.removeMaterial(this.node);
+                this.scene2.removeEntity(this.updater);
+            }
+        }
+    }
+
+    /**
+     * Like setStageEnabled, but the node's activity change runs over the fade time.
+     */
+    public void setVisibleFaded(boolean enabled, float fade) {
+        this.visible = enabled;
+        if (this.node != null) {
+            this.node.setActive(enabled, fade);
+            if (this.visible && this.node.getParent() == null) {
+                this.scene2.addMaterial(this.node);
+                // Showing again cancels a pending fade-out detach, so the updater cannot remove
+                // the now visible node.
+                this.scene2.removeEntity(this.updater);
+            }
+            // keep the node attached until the fade-out finishes; the updater detaches it
+            if (!this.visible && this.node.getParent() != null) {
+                // Removing before adding keeps exactly one registration of the updater when hide
+                // is called repeatedly.
+                this.scene2.removeEntity(this.updater);
+                this.scene2.addEntity(this.updater);
+            }
+        }
+    }
+
+    public void setPosition(float[] pos) {
+        float[] fArr = this.position;
+        fArr[0] = pos[0];
+        fArr[1] = pos[1];
+        if (this.node != null) {
+            this.node.setPosition(pos[0], pos[1], 0.0f);
+        }
+    }
+
+    public void getCurrentTexture() {
+        if (this.node != null) {
+            this.scene2.addMaterial(this.node);
+        }
+    }
+
+    public void getTimings() {
+        if (this.node != null) {
+            this.scene2.removeMaterial(this.node);
+        }
+    }
+
+    public Tweener getEngine() {
+        return this.node;
+    }
+
+    /**
+     * Returns the live array, not a copy, so writes by the caller change this element.
+     */
+    public float[] getConfig() {
+        return this.origin;
+    }
+
+    public float[] getScene() {
+        return this.scale;
+    }
+
+    public boolean initScene() {
+        return this.visible;
+    }
+}

@@ -1,0 +1,59 @@
+package com.wellavik.maze.g.k.widgets;
+
+import com.wellavik.maze.surfaces.Surface;
+import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.g.k.effects.Tweener;
+import com.wellavik.maze.util.Curve;
+
+public class ProgressBar extends HudElement {
+
+	private float fraction=1f;
+
+	private Curve fillFunction;
+	
+	public ProgressBar(						// constructor
+			SceneRenderer __r,
+			String tex,
+			float x, float y,
+			float w, float h,
+			Curve fillFunction
+			) {
+			
+			// super
+			super(__r, createSprite5(__r, tex, w, h, (fillFunction != null)), x, y, w, h);
+			this.fillFunction = fillFunction;
+			
+			
+			
+			
+		}
+
+	private static Tweener createSprite5(SceneRenderer r, String tex, float w, float h, boolean hasFill) {
+		
+		Surface off_texture = createSprite(r, tex, w, h, hasFill);
+		
+		return new Tweener(r.getEngine(), off_texture);
+		
+	}
+
+	// shrinks the bar horizontally, keeping its left edge in place
+	public void setFraction(float f) {
+		
+		fraction = f;
+		if(fraction > 1) fraction = 1;
+		else if(fraction < 0) fraction = 0;
+		
+		node.setScale(fraction, 1f, 1f);
+		node.setPosition(origin[0] - scale[0] * 0.5f * (1 - fraction), origin[1], 0f);
+		
+		if(fillFunction != null) {
+			
+			node.getSurface().setAlpha(fillFunction.sample(fraction));
+			
+		}
+		
+		
+	}
+
+	
+}

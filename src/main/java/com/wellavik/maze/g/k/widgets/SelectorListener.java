@@ -1,0 +1,87 @@
+package com.wellavik.maze.g.k.widgets;
+
+import com.wellavik.maze.scene.entity.Entity;
+import com.wellavik.maze.touch.ComponentListener;
+
+class SelectorListener implements ComponentListener {
+
+	SelectorListener(SelectorButton b) {
+		
+		owner=b;
+		
+	}
+	
+	final SelectorButton owner;
+	
+	@Override
+	public void onAttach(Entity node) {
+
+		
+		
+		owner.scene2.getEngine().playEffect(owner.scene2.getTimings());
+		owner.highlight();
+		
+		owner.node.setSurface(owner.onTexture);
+
+		// advance to the next option, wrapping around
+		int sel=owner.selectedIndex;
+		// Wraps to 0 after the last option, e.g. with 3 options the order is 0, 1, 2, 0; an empty
+		// list throws on the modulo.
+		owner.selectedIndex=(owner.selectedIndex+1)%owner.options.size;
+		
+		((SelectorEntry[]) owner.options.items)[sel].sprite.setStageEnabled(false);
+		((SelectorEntry[]) owner.options.items)[owner.selectedIndex].sprite.setStageEnabled(true);
+
+		if(owner.changeHandler!=null) 
+			{
+			// Passes the previous and new index, not the option values; use getOptionValue to map
+			// them.
+			owner.changeHandler.onSelectionChanged(owner.self, sel, owner.selectedIndex);
+		}
+
+	}
+
+	@Override
+	public void onAttachAt(Entity node, float[] loc) {
+
+		
+		
+	}
+
+	@Override
+	public void onDetach(Entity node) {
+		
+		owner.node.setSurface(owner.offTexture);
+
+
+	}
+
+	@Override
+	public void onDetachAt(Entity node, float[] loc) {
+
+
+
+
+	}
+
+	@Override
+	public void onFocus(Entity node) {
+		
+
+
+	}
+
+	@Override
+	public void onFocusAt(Entity node, float[] loc) {
+
+
+	}
+
+	@Override
+	public void onBlur(Entity node) {
+
+		
+	}
+
+	
+}

@@ -1,0 +1,55 @@
+package com.wellavik.maze.g.k.widgets;
+
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.surfaces.MeshSurface;
+import com.wellavik.maze.surfaces.Surface;
+import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.g.k.effects.Tweener;
+import com.wellavik.maze.scene.model.RenderBatch;
+
+public class SpriteBuilder extends HudElement {
+	
+	public SpriteBuilder(						// constructor
+			SceneRenderer r,
+			Surface tex,				// texture data
+			float x, float y,
+			float w, float h			// parameters (renderer, texture,  document position, transform dimensions)
+			) {
+			
+			// call superclass constructor
+			super(r, createScaled(r, tex, w, h), x, y, w, h);
+		}
+	
+	
+
+	public static Surface loadTexture(GameEngine g, String name) {
+
+		RenderBatch m = g.getGestureSystem().load(name);
+		return new MeshSurface(m);
+		
+	}
+
+
+	// scales the sprite relative to the surface size
+	private static Tweener createScaled(SceneRenderer r, Surface sfc, float w, float h) {
+
+		GameEngine eme = r.getEngine();
+		Tweener tw = new Tweener(eme, sfc);
+		// Scale is w and h relative to twice the surface alpha, e.g. w=64 with alpha 16 gives x
+		// scale 2.
+		float f = sfc.getAlpha()*2f;
+		tw.setScale(w/f, h/f, 0.5f*(w+h)/f);
+
+		
+		return tw;
+		
+	}
+
+
+	
+
+
+	
+	
+
+}

@@ -1,0 +1,89 @@
+package com.wellavik.maze.g.k.widgets;
+
+import com.wellavik.maze.surfaces.Surface;
+import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.g.k.effects.Tweener;
+
+/**
+ * Text or texture sprite whose origin is shifted right by its width after construction.
+ */
+public class TextSegment extends HudElement {
+	
+	public TextSegment(						// constructor
+			SceneRenderer r,
+			Surface tex,				// texture data
+			float x, float y) {
+			
+			// call superclass constructor
+			super(r, createSprite(r, tex), x, y, 0, 0);
+			
+			layout(false);
+			
+		}
+
+	public TextSegment(						// constructor
+			SceneRenderer r,
+			String text,
+			float x, float y,
+			float scale) {
+			
+			// call superclass constructor
+			super(r, createSprite(r, text, scale), x, y, 0, 0);
+			
+			layout(false);
+			
+		}
+
+	public TextSegment(						// constructor
+			SceneRenderer r,
+			String text,
+			float x, float y,
+			float scale,
+			boolean center) {
+			
+			// call superclass constructor
+			super(r, createSprite(r, text, scale), x, y, 0, 0);
+			
+			layout(center);
+			
+		}
+
+
+	private static Tweener createSprite(SceneRenderer r, Surface sfc) {
+		
+		return new Tweener(r.getEngine(), sfc);
+		
+	}
+
+	private static Tweener createSprite(SceneRenderer r, String text, float scale) {
+		
+		Surface sfc = r.getConfig().createText(text, scale, 0f).getSurface();
+		
+		return new Tweener(r.getEngine(), sfc);
+		
+	}
+
+	// shifts the segment right by its full width, or by half of it when centered
+	private void layout(boolean center) {
+		
+		// Moves the sprite back one unit in depth relative to its position.
+		node.setOffset(0, 0, -1f);
+		
+		float w;
+		if(center) w = node.getSurface().getAlpha()*0.5f;
+		else w = node.getSurface().getAlpha();
+		
+		origin[0] += w;
+		position[0] += w;
+		
+		node.setPosition(origin[0], origin[1], 0);
+		
+		// Scale x stores the surface width so callers can read it back as the segment's width.
+		scale[0] = node.getSurface().getAlpha();
+		
+		
+		
+	}
+
+
+}

@@ -1,0 +1,114 @@
+package com.wellavik.maze.g.k.widgets;
+
+import com.wellavik.maze.surfaces.Surface;
+import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.g.k.effects.Tweener;
+import com.wellavik.maze.touch.ComponentListener;
+
+/**
+ * Two-state button; the on flag picks which texture is shown, and input flips it.
+ */
+public class ToggleButton extends HudElement {
+
+	
+	public ToggleButton(						// constructor
+			SceneRenderer __r,
+			String tex_off,
+			String tex_on,
+			float x, float y,
+			float w, float h			// parameters (renderer, off-texture, on-texture, document position, transform dimensions)
+			) {
+			
+			
+			super(__r, createSprite3(__r, tex_off, w, h), x, y, w, h);
+			onTexture=createSprite(__r, tex_on, w, h);
+			
+			node.setEnabled(true);
+			node.setFocusable(true);
+			
+			
+			node.setComponentListener(createListener());
+			
+		}
+			
+	private static Tweener createSprite3(SceneRenderer r, String tex, float w, float h) {
+		
+		Surface off_texture = createSprite(r, tex, w, h);
+		
+		return new Tweener(r.getEngine(), off_texture);
+		
+	}
+
+
+	private ComponentListener createListener() {
+		
+		return new ToggleListener(this);
+		
+	}
+
+	ToggleChangeHandler changeHandler = null;
+	private ToggleStateHandler stateListener = null;
+	/**
+	 * Starts off, matching the off texture installed by the constructor.
+	 */
+	boolean on = false;
+	
+	ToggleButton self = this;
+
+	Surface offTexture = node.getSurface();
+	Surface onTexture;
+
+	public boolean isOn() {
+		
+		return on;
+	
+	}
+	
+	public void setChangeHandler(ToggleChangeHandler _th) {
+		
+		changeHandler=_th;
+		
+	}
+	
+	public void setStateListener(ToggleStateHandler s) {
+		
+		stateListener=s;
+		
+	}
+	
+	/**
+	 * Sets the state without calling the change handler; re-applies visibility because setSurface
+	 * may otherwise leave a hidden toggle showing.
+	 */
+	public void setOn(boolean state) {
+		
+		on=state;
+		if(on) node.setSurface(onTexture);
+		else node.setSurface(offTexture);
+		node.setVisible(visible);
+	
+	}
+	
+	@Override
+	public void setStageEnabled(boolean __e) {
+		
+		super.setStageEnabled(__e);
+		node.setEnabled(__e);
+		// The state listener is asked only when enabling, so it can sync the toggle via setOn
+		// before it is shown.
+		if(stateListener!=null && __e) stateListener.onToggleState(this);
+
+	}
+	
+	@Override
+	public void setVisibleFaded(boolean __v, float __del) {
+		
+		super.setVisibleFaded(__v, __del);
+		node.setEnabled(__v);
+		if(stateListener!=null && __v) stateListener.onToggleState(this);
+
+	}
+
+	
+	
+}

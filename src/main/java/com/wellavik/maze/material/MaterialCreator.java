@@ -1,0 +1,17 @@
+package com.wellavik.maze.material;
+
+import com.wellavik.maze.render.shader.ShaderFactory;
+import com.wellavik.maze.texture.TextureFactory;
+
+// Callback for user-defined maerial loaders.
+public interface MaterialCreator {
+
+	// Build these materials on the fly. Can return null if we want to ignore
+	// this one.
+	public Material create(ShaderFactory library, TextureFactory tfactory,
+			MaterialParameters parameters);
+
+	// Return the creator type name (Phong, Constant, etc.)
+	public String getName();
+
+}

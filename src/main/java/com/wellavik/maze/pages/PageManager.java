@@ -1,0 +1,70 @@
+package com.wellavik.maze.pages;
+
+import android.view.View;
+
+import com.wellavik.maze.util.ObjectList;
+
+/**
+ * Holds pages and, at the same index, a placement value for each page; the two lists must stay in
+ * step.
+ */
+public class PageManager {
+    private ObjectList views = null;
+    private ObjectList values = null;
+
+    /**
+     * Placement values read by the activity to choose gravity for the first page.
+     */
+    public static int SHOW_TOP_END = 0;
+    public static int SHOW_TOP_START = 1;
+    public static int SHOW_BOTTOM_START = 2;
+    public static int SHOW_BOTTOM_END = 3;
+    public static int SHOW_TOP_CENTER = 4;
+    public static int SHOW_BOTTOM_CENTER = 5;
+
+    public static int MSG_HIDE = 0;
+    public static int MSG_SHOW = 1;
+
+    public PageManager() {
+        views = new ObjectList(Page.class);
+        values = new ObjectList(Integer.class);
+    }
+
+    public void showPage(int position) {
+        Page page = (Page)views.get(position);
+        page.show();
+    }
+
+    public void hidePage(int position) {
+        Page page = (Page)views.get(position);
+        page.hide();
+    }
+
+    public void addPage(Page page, int value) {
+        views.add(page);
+        values.add(value);
+    }
+
+    public int getValue(int index) {
+        return (Integer)values.get(index);
+    }
+
+    public View getPageView(int index) {
+        Page v = (Page)views.get(index);
+        return v.getView();
+    }
+
+    public boolean hasPages() {
+        // False until at least one page is added; callers use this to decide whether a handler and
+        // overlay exist.
+        return views.size>0;
+    }
+
+    public void refreshAll() {
+        for(int i=0;i<views.size;i++) {
+            Page page = (Page)views.get(i);
+            page.update();
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.wellavik.maze.particle.emitter;
+
+import com.wellavik.maze.geometry.Transform;
+import com.wellavik.maze.scene.particle.FloatValue;
+import com.wellavik.maze.scene.particle.Particle;
+import com.wellavik.maze.scene.particle.ParticleInitializer;
+
+/**
+ * Spawns particles uniformly inside a disc of the given radius in the emitter's up/right plane,
+ * all moving along the emitter direction.
+ */
+public class RandomCirclePlacer implements ParticleInitializer {
+
+    private float radius = 0;
+    private float radiusSquared = 0;
+    private float diameter = 0;
+
+    private FloatValue speedSource = null;
+
+
+    public RandomCirclePlacer(float radius_, FloatValue speedSource_) {
+        radius = radius_;
+        // Cached so the disc test needs no square root; diameter maps a [0,1) random to [-radius,
+        // radius).
+        radiusSquared = radius * radius;
+        diameter = 2 * radius;
+        speedSource = speedSource_;
+    }
+
+
+    @Override
+    public void initialize(Transform from, Particle what) {
+        System.arraycopy(from.getPosition(), 0, what.position, 0, 3);
+
+
+        float[] dir = from.getDirection();
+        float[] up = from.getUp();
+        float[] right = from.getRight();
+
+
+        float x = 0;
+        float y = 0;
+        // rejection sampling: pick a random point inside the disc
+        do {
+            x = (float) Math.random() * diameter - radius;
+            y = (float) Math.random() * diameter - radius;
+        } while (x * x + y * y > radiusSquared);
+
+        // One speed per particle, shared by all three axes.
+        float speed = speedSource.getValue();
+
+        for (int i = 0; i < 3; i++) {
+            what.position[i] += up[i] * y + right[i] * x;
+            what.velocity[i] = dir[i] * speed;
+
+        }
+
+    }
+
+}

@@ -1,0 +1,217 @@
+package com.wellavik.maze.render;
+
+import com.wellavik.maze.touch.Interaction;
+import com.wellavik.maze.util.ObjectList;
+
+/**
+ * Holds a view's viewports and forwards touch events to registered listeners in the order they
+ * were added.
+ */
+public class InputDispatcher
+{
+  private ObjectList viewports = new ObjectList (Viewport.class);
+  private boolean enabled = true;
+  private boolean touching = false;
+  private boolean dragging = false;
+  private boolean tapped = false;
+  private boolean held = false;
+  private ObjectList listeners = new ObjectList (ListenerEntry.class);
+  private float[] position = new float[] {0, 0};
+  private float startX;
+  private float startY;
+
+  public InputDispatcher (boolean enabled, float startX, float startY)
+  {
+    this.enabled = enabled;
+
+    this.startX = startX;
+    this.startY = startY;
+  }
+
+  public void onBegin ()
+  {
+  }
+
+  public void onTouchDown (float x, float y)
+  {
+    position[0] = x;
+    position[1] = y;
+
+    for (int i=0; i < listeners.size; i++)
+    {
+      // Reads the backing array directly, so only the first size slots are valid.
+      ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
+
+      le.listener.beginInteract (this, position);
+    }
+  }
+
+  public void onPointerUp (int id)
+  {
+    for (int i=0; i < listeners.size; i++)
+    {
+      ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
+
+      // A true result clears the listener's saved pick state, ending its interaction for this
+      // pointer.
+      if (le.listener.canInteract (id, this, le.state) != false)
+      {
+        le.state = null;
+      }
+    }
+  }
+
+  public void onPointerDown (int id, float x, float y)
+  {
+    position[0] = x;
+    position[1] = y;
+
+    for (int i=0; i < listeners.size; i++)
+    {
+      ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
+
+      // Each listener's returned state replaces its previous one, so a listener carries state from
+      // one pick to the next.
+      le.state = le.listener.pick (id, this, le.state, position);
+    }
+  }
+
+  public void addListener (Interaction callback)
+  {
+    listeners.add (new ListenerEntry (callback));
+  }
+
+  public void addViewport (Viewport viewport)
+  {
+    viewports.add (viewport);
+  }
+
+  public void setTouching (boolean touching)
+  {
+    this.touching = touching;
+  }
+
+  public void onEnd ()
+  {
+  }
+
+  public void onTouchMove (float x, float y)
+  {
+    position[0] = x;
+    position[1] = y;
+
+    for (int i=0; i < listeners.size; i++)
+    {
+      ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
+
+      // Moves are forwarded to endInteract, and in the handlers below up goes to stepInteract,
+      // hold to applyInteract and cancel to updateInteract.
+      le.listener.endInteract (this, position);
+    }
+  }
+
+  public void removeListener (Interaction callback)
+  {
+    for (int i=0; i < listeners.size; i++)
+    {
+      ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
+
+      if (le.listener == callback)
+      {
+        // The entry's fields are cleared after removal, so anyone still holding the entry sees no
+        // listener. The loop stops at the first match, so a callback added twice loses only one
+        // registration.
+        listeners.remove (le);
+
+        le.listener = null;
+        le.state = null;
+
+        break;
+      }
+    }
+  }
+
+  public void removeViewport (Viewport viewport)
+  {
+    viewports.remove (viewport);
+  }
+
+  public void setDragging (boolean dragging)
+  {
+    this.dragging = dragging;
+  }
+
+  public ObjectList getViewports ()
+  {
+    return viewports;
+  }
+
+  public void setHeld (boolean held)
+  {
+    this.held = held;
+  }
+
+  public void onTouchUp (float x, float y)
+  {
+    position[0] = x;
+    position[1] = y;
+
+    for (int i=0; i < listeners.size; i++)
+    {
+      ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
+
+      le.listener.stepInteract (this, position, 1);
+    }
+  }
+
+  public void onTouchHold (float x, float y)
+  {
+    position[0] = x;
+    position[1] = y;
+
+    for (int i=0; i < listeners.size; i++)
+    {
+      ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
+
+      le.listener.applyInteract (this, position, 1);
+    }
+  }
+
+  public void onTouchCancel (float x, float y)
+  {
+    position[0] = x;
+    position[1] = y;
+
+    for (int i=0; i < listeners.size; i++)
+    {
+      ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
+
+      le.listener.updateInteract (this, position, 1);
+    }
+  }
+
+  public boolean isEnabled ()
+  {
+    return enabled;
+  }
+
+  public boolean isTouching ()
+  {
+    return touching;
+  }
+
+  public boolean isDragging ()
+  {
+    return dragging;
+  }
+
+  public boolean isTapped ()
+  {
+    return tapped;
+  }
+
+  public boolean isHeld ()
+  {
+    return held;
+  }
+}

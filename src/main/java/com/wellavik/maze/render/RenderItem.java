@@ -1,0 +1,75 @@
+package com.wellavik.maze.render;
+
+import com.wellavik.maze.surfaces.Surface;
+import com.wellavik.maze.scene.light.PointLight;
+import com.wellavik.maze.util.Copyable;
+import com.wellavik.maze.util.InstancePool;
+
+/**
+ * A flattened, drawable copy of one entry, with its matrices already resolved. It is ordered and
+ * compared by sortKey alone.
+ */
+public class RenderItem implements Copyable, Comparable
+{
+  public InstancePool nodes = new InstancePool (PointLight.class);
+  public Surface technique = null;
+  public float sortKey = 0.0f;
+  public float[] worldMatrix = new float[16];
+  public float[] modelViewMatrix = new float[16];
+  public float[] normalMatrix = new float[9];
+
+  /**
+   * The parameter is the destination: this item's fields are written into src, not read from it.
+   */
+  public void copyTo (RenderItem src)
+  {
+    nodes.copyInto (src.nodes);
+    src.technique = this.technique;
+    src.sortKey = this.sortKey;
+
+    System.arraycopy (worldMatrix, 0, src.worldMatrix, 0, worldMatrix.length);
+    System.arraycopy (modelViewMatrix, 0, src.modelViewMatrix, 0, modelViewMatrix.length);
+    System.arraycopy (normalMatrix, 0, src.normalMatrix, 0, normalMatrix.length);
+  }
+
+  @Override
+  public void copyTo (Object obj)
+  {
+    copyTo ((RenderItem)obj);
+  }
+
+  public int compareDepth (RenderItem t)
+  {
+    // The explicit comparisons leave NaN keys equal to everything, so a NaN sortKey gives no
+    // stable order.
+    return (sortKey > t.sortKey) ? 1 : ((sortKey < t.sortKey) ? -1 : 0);
+  }
+
+  @Override
+  public int compareTo (Object o)
+  {
+    return compareDepth ((RenderItem)o);
+  }
+
+  @Override
+  public boolean equals (Object o)
+  {
+    if (o instanceof RenderItem)
+    {
+      RenderItem e = (RenderItem)o;
+
+      // Two items count as equal when their sort keys match, whatever their technique or matrices.
+      return (e.sortKey == sortKey);
+    }
+
+    return false;
+  }
+
+  @Override
+  public int hashCode ()
+  {
+    assert false : "hashCode not implemented";
+
+    return -1;
+  }
+}

@@ -1,0 +1,19 @@
+package com.wellavik.maze.render.shader;
+
+import com.wellavik.maze.asset.DataSourceChain;
+
+/**
+ * Registers PlanetAtmosphereProgram under "PlanetAtmosphere", the name it also passes for its own
+ * shader sources.
+ */
+public class PlanetAtmosphereProgramFactory implements ShaderCreator {
+    @Override
+    public String getName() {
+        return "PlanetAtmosphere";
+    }
+
+    @Override
+    public ShaderProgram create(DataSourceChain render, String[] defines) {
+        return new PlanetAtmosphereProgram(render, defines);
+    }
+}

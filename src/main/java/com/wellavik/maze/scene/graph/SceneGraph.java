@@ -1,0 +1,266 @@
+package com.wellavik.maze.scene.graph;
+
+import com.wellavik.maze.render.RenderEntry;
+import com.wellavik.maze.render.RenderSettings;
+import com.wellavik.maze.geometry.Frustum;
+import com.wellavik.maze.geometry.Ray;
+import com.wellavik.maze.geometry.VecMath;
+import com.wellavik.maze.scene.light.Color;
+import com.wellavik.maze.scene.light.DirectionalLight;
+import com.wellavik.maze.scene.light.PointLight;
+import com.wellavik.maze.scene.camera.Camera;
+import com.wellavik.maze.scene.entity.Entity;
+import com.wellavik.maze.surfaces.Surface;
+import com.wellavik.maze.util.InstancePool;
+import com.wellavik.maze.util.ObjectList;
+
+/**
+ * A simple scene graph implementation that keeps entities and lights in flat lists.
+ */
+public class SceneGraph extends AbstractSceneGraph {
+
+    /**
+     * Every entity in the graph, in insertion order; render, pick and clear walk this list.
+     */
+    private ObjectList entities = new ObjectList(Entity.class);
+    /**
+     * Subset of entities that were ticking when added; only these get update calls from onUpdate.
+     */
+    private ObjectList tickingEntities = new ObjectList(Entity.class);
+    private ObjectList lights = new ObjectList(PointLight.class);
+
+    private Color ambientColor = new Color();
+    private DirectionalLight directionalLight = null;
+    private float fogDensity = 0f;
+    private float[] fogColor = { 1,1,1 };
+
+    private Ray tempRay = new Ray();
+
+    /**
+     * One entry reused for every entity in a frame, so the sink must consume or copy it before the
+     * next entity overwrites it.
+     */
+    private RenderEntry scratchQuery = new RenderEntry();
+
+    @Override
+    public void render(Camera c, RenderSettings outputState, InstancePool sink) {
+        fillFrameState(outputState);
+        renderEntities(c, outputState, sink);
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+
+        // Clear out all the entities.
+        for (int i = 0; i < entities.size; i++) {
+            ((Entity[]) entities.items)[i].dispose();
+        }
+
+        // Get rid of all of them.
+        this.entities.clear();
+
+        // Get rid of all of them.
+        this.tickingEntities.clear();
+
+        this.lights.clear();
+    }
+
+    private void fillFrameState(RenderSettings output) {
+        // A fog density of exactly zero turns fog off, and then the fog fields of the output are
+        // left as they were.
+        output.drawBounds = fogDensity != 0;
+        if (output.drawBounds) {
+            output.depthOffset = fogDensity;
+            System.arraycopy(fogColor, 0, output.lightColor, 0, 3);
+        }
+        output.transform = ambientColor;
+
+        if (directionalLight != null) {
+            output.useTransforms = true;
+            directionalLight.setDirection(output.matrices);
+        } else {
+            output.useTransforms = false;
+        }
+
+        // Depth sorting follows the enabled flag of this graph.
+        output.sortByDepth = isEnabled();
+
+        // All point lights go into the frame state first, so collectNearbyLights can choose from
+        // them per entity.
+        addLightsToFrame(output);
+    }
+
+    private void addLightsToFrame(RenderSettings output) {
+        for (int j = 0; j < lights.size; j++) {
+            // Add the light.
+            output.nodes.append((PointLight) lights.get(j));
+        }
+    }
+
+    private void renderEntities(Camera c, RenderSettings output, InstancePool sink) {
+        Frustum m = c.getFrustum();
+        for (int i = 0; i < entities.size; i++) {
+            Entity curr = (Entity) entities.get(i);
+            Surface model = curr.getSurface();
+
+            // Entities with no surface are skipped, as are those whose bounding sphere, sized by
+            // the surface alpha, lies outside the frustum.
+            if (model == null || !m.intersectsSphere(curr.getPosition(), model.getAlpha())) {
+                continue;
+            }
+
+            scratchQuery.technique = model;
+            curr.getTransform().copyTo(scratchQuery.matrix);
+            System.arraycopy(curr.getColor(), 0, scratchQuery.color, 0, 3);
+            // Lights are chosen after the color is copied, because the light range is scaled by
+            // the largest color component.
+            collectNearbyLights(output, scratchQuery);
+            sink.provideTo(scratchQuery);
+        }
+    }
+
+    private void collectNearbyLights(RenderSettings input, RenderEntry model) {
+        float maxRangeSquared, intensity, modelRange, lightDist;
+
+        // Finds the largest absolute color component, e.g. color (0.2, -0.9, 0.5) gives 0.9; the
+        // name says squared but the value is not squared.
+        intensity = Math.abs(model.color[0]);
+        maxRangeSquared = Math.abs(model.color[1]);
+        if (intensity > maxRangeSquared) {
+            if (intensity > Math.abs(model.color[2])) {
+                maxRangeSquared = intensity;
+            } else {
+                maxRangeSquared = Math.abs(model.color[2]);
+            }
+        } else {
+            if (maxRangeSquared <= Math.abs(model.color[2])) {
+                maxRangeSquared = Math.abs(model.color[2]);
+            }
+        }
+
+        // Keep at most three lights that reach the entity.
+        model.nodes.clear();
+        for (int j = 0; j < input.nodes.size; j++) {
+            PointLight light = (PointLight) input.nodes.getItem(j);
+            lightDist = VecMath.distanceSquared3D(model.matrix.getPosition(), 0, light.getPosition(), 0);
+            // Reach is (light range + surface alpha) times the largest component, then squared to
+            // compare with the squared distance, e.g. (64 + 1) * 0.5 = 32.5 gives 1056.25.
+            modelRange = light.getRange() + model.technique.getAlpha();
+            modelRange *= maxRangeSquared;
+            modelRange *= modelRange;
+
+            // The strict test means an entity exactly at the reach limit gets no light.
+            if (lightDist < modelRange) {
+                model.nodes.add(light);
+                // Lights are taken in list order, so when more than three are in reach the first
+                // three win, not the nearest.
+                if (model.nodes.size >= 3) {
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onUpdate(double delta) {
+        for (int i = 0; i < tickingEntities.size; i++) {
+            ((Entity) tickingEntities.get(i)).update(delta);
+        }
+    }
+
+    @Override
+    public void addEntity(Entity en) {
+        // The graph is set on the entity before it is listed, so it is in place for any later
+        // call.
+        en.setSceneGraph(this);
+        this.entities.add(en);
+        if (en.isTicking()) {
+            tickingEntities.add(en);
+        }
+    }
+
+    @Override
+    public void removeEntity(Entity en) {
+        // The cast picks the overload that takes an AbstractSceneGraph.
+        en.setSceneGraph((AbstractSceneGraph) null);
+        this.entities.remove(en);
+        // Removal trusts the current ticking flag; if it changed after the entity was added, the
+        // ticking list can keep a stale entry or miss one.
+        if (en.isTicking()) {
+            tickingEntities.remove(en);
+        }
+    }
+
+    public void setAmbientColor(float r, float g, float b) {
+        ambientColor.set(r, g, b);
+    }
+
+
+    public void setAmbientColor(float[] data) {
+        ambientColor.setFromArray(data);
+    }
+
+    public void setDirectionalLight(DirectionalLight light) {
+        this.directionalLight = light;
+    }
+
+    @Override
+    public void removeLight(PointLight light) {
+        lights.remove(light);
+    }
+
+    public void setFogColor(float r, float g, float b) {
+        this.fogColor[0] = r;
+        this.fogColor[1] = g;
+        this.fogColor[2] = b;
+    }
+
+    /**
+     * The array must have at least three elements; only the first three are read.
+     */
+    public void setFogColor(float[] data) {
+        this.fogColor[0] = data[0];
+        this.fogColor[1] = data[1];
+        this.fogColor[2] = data[2];
+    }
+
+    public DirectionalLight getDirectionalLight() {
+        return directionalLight;
+    }
+
+    public void setFogDensity(float depth) {
+        this.fogDensity = depth;
+    }
+
+    @Override
+    public Entity pick(Ray r) {
+        // Distances are compared squared, so the limit is tMax squared; nothing farther than tMax
+        // from the ray origin can win.
+        float bestDistance = ((r.tMax) * (r.tMax));
+        Entity bestEntity = null;
+        for (int i = 0; i < entities.size; i++) {
+            Entity test = (Entity) entities.get(i);
+            Surface model = test.getSurface();
+            if(model == null || !test.isPickable()) {
+                continue;
+            }
+
+            // Transform the ray into the scratch ray.
+            VecMath.transformBox(tempRay, test.getWorldMatrix(false), 0, r);
+
+            // See if it's intersecting this ray, in the object's local space.
+            if(model.getTexture().intersects(tempRay)) {
+                // The hit is ranked by the squared distance from the transformed ray origin to the
+                // entity position, not by the true hit point.
+                float dist = VecMath.distanceSquared3D(tempRay.origin, 0, test.getPosition(), 0);
+                if(dist < bestDistance) {
+                    // Save off the closest hit.
+                    bestDistance = dist;
+                    bestEntity = test;
+                }
+            }
+        }
+        return bestEntity;
+    }
+}

@@ -1,0 +1,88 @@
+package com.wellavik.maze.scene.particle;
+
+/**
+ * Samples per-particle settings; null ramp or texture names disable the matching texture and
+ * shader define.
+ */
+public class ParticleConfig {
+
+	private FloatValue lifetime = null;
+	private FloatValue startSize = null;
+	private FloatValue endSize = null;
+	private FloatValue startAlpha = null;
+	private FloatValue endAlpha = null;
+	private String textureName = null;
+	private String colorRampName = null;
+	private String emissionRampName = null;
+	/**
+	 * Default 4 selects premultiplied-alpha blending; values outside 1 to 4 leave the current GL
+	 * blend state in place.
+	 */
+	private int blendMode = 4;
+	
+	public ParticleConfig(FloatValue lifetime, 
+			FloatValue startSize, FloatValue endSize,
+			FloatValue startAlpha, FloatValue endAlpha, 
+			String textureName, String colorRampName, String emissionRampName)
+	{
+		
+		this.lifetime = lifetime;
+		this.startSize = startSize;
+		this.endSize = endSize;
+		this.startAlpha = startAlpha;
+		this.endAlpha = endAlpha;
+		this.textureName = textureName;
+		this.colorRampName = colorRampName;
+		this.emissionRampName = emissionRampName;
+	}
+	
+	public FloatValue getLifetime()
+	{
+		return lifetime;
+	}
+	
+	public void setBlendMode(int blendMode)
+	{
+		this.blendMode = blendMode;
+	}
+
+	public FloatValue getStartSize()
+	{
+		return startSize;
+	}
+	
+	public FloatValue getEndSize()
+	{
+		return endSize;
+	}
+	
+	public FloatValue getStartAlpha()
+	{
+		return startAlpha;
+	}
+	
+	public FloatValue getEndAlpha()
+	{
+		return endAlpha;
+	}
+	
+	public String getTextureName()
+	{
+		return textureName;
+	}
+	
+	public String getColorRampName()
+	{
+		return colorRampName;
+	}
+	
+	public String getEmissionRampName()
+	{
+		return emissionRampName;
+	}
+	
+	public int getBlendMode()
+	{
+		return blendMode;
+	}
+}

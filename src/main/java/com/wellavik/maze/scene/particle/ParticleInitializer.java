@@ -1,0 +1,10 @@
+package com.wellavik.maze.scene.particle;
+
+import com.wellavik.maze.geometry.Transform;
+
+/**
+ * Sets a freshly spawned particle's position and velocity relative to the eye transform.
+ */
+public interface ParticleInitializer {
+	public void initialize(Transform eye, Particle p);
+}

@@ -1,0 +1,84 @@
+package com.wellavik.maze.scene2;
+
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.render.InputDispatcher;
+import com.wellavik.maze.render.Viewport;
+import com.wellavik.maze.surfaces.MeshSurface;
+import com.wellavik.maze.scene.SceneObject;
+import com.wellavik.maze.scene.SceneObjectList;
+import com.wellavik.maze.scene.camera.OrthoCamera;
+import com.wellavik.maze.scene.entity.Entity;
+import com.wellavik.maze.scene.graph.SceneGraph;
+import com.wellavik.maze.material.MaterialParameters;
+import com.wellavik.maze.scene.model.ProgramBuilder;
+import com.wellavik.maze.scene.model.RenderBatch;
+
+/**
+ * Full-screen textured quad drawn through its own orthographic camera and viewport; load() adds
+ * them and unload() takes the viewport away again.
+ */
+public class TextureScene implements Lifecycle {
+    private GameEngine context = null;
+    private Viewport plane = null;
+    private InputDispatcher renderList = null;
+    private String texturePath = null;
+
+    public TextureScene(GameEngine game, String glTexture) {
+        context = game;
+        texturePath = glTexture;
+    }
+
+    /**
+     * The quad is built with the "Constant" program and registered with the gesture system before
+     * it is wrapped in an entity.
+     */
+    private Entity createQuad(String name, String materaialString,
+            int x, int y, int width, int height) {
+        RenderBatch batch = ProgramBuilder.createQuad(name, x, y, width, height,
+                context.getTouchSystem(), "Constant",
+                new MaterialParameters(materaialString));
+        context.getGestureSystem().add(batch);
+        Entity entity = new Entity(new MeshSurface(batch));
+        entity.setPosition(0.0f, 0.0f, 1.0f);
+        return entity;
+    }
+
+    @Override
+    public void load() {
+        renderList = context.getWorld();
+
+        final SceneObjectList list = context.getInputEvents();
+
+        final SceneGraph graph = new SceneGraph();
+        // The graph is built disabled, and its scene object is created with both flags false.
+        graph.setEnabled(false);
+        graph.addEntity(createQuad("loader", "texture: " + texturePath,
+                0, 0, context.getScreenWidth(), context.getScreenHeight()));
+        final SceneObject sceneObject = new SceneObject(graph, false, false);
+        list.add(sceneObject);
+
+        // Create the camera and add the viewport.
+        final OrthoCamera orthoCamera =
+                new OrthoCamera(sceneObject, 0, context.getScreenWidth() - 1,
+                        0, context.getScreenHeight() - 1, .05f, 50.5f);
+
+        // The camera sits at z = 1 and looks down -z with +y up, so the quad at z = 1 lies between
+        // the 0.05 and 50.5 clip planes only if they count from the camera.
+        orthoCamera.transform.setPosition(0.0f, 0.0f, 1.0f);
+        orthoCamera.transform.setUp(0.0f, 1.0f, 0.0f);
+        orthoCamera.transform.setDirection(0.0f, 0.0f, -1.0f);
+
+        plane = new Viewport(orthoCamera, 0, 0,
+                context.getScreenWidth(), context.getScreenHeight());
+        renderList.addViewport(plane);
+    }
+
+    @Override
+    public void unload() {
+        // Only the viewport is removed; the scene object added to the input events list in load()
+        // stays there.
+        renderList.removeViewport(plane);
+
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.wellavik.maze.scene3;
+
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.engine.Updatable;
+import com.wellavik.maze.render.Viewport;
+import com.wellavik.maze.scene.SceneObject;
+import com.wellavik.maze.scene.camera.OrthoCamera;
+import com.wellavik.maze.scene.graph.SceneGraph;
+import com.wellavik.maze.scene.light.DirectionalLight;
+import com.wellavik.maze.scene.entity.Entity;
+import com.wellavik.maze.sound.SoundHandle;
+import com.wellavik.maze.text.AtlasFontSettings;
+import com.wellavik.maze.text.TextMeshBuilder;
+
+/**
+ * Owns a scene graph with one input-receiving stage, an orthographic camera and a full-screen
+ * viewport.
+ */
+public class SceneRenderer {
+	private GameEngine engine;
+	private OrthoCamera camera;
+	private TextMeshBuilder config;
+	private SceneGraph scene;
+	private SceneObject stage;
+	private final int width;
+	private final int height;
+	private long[] timings;
+	private SoundHandle currentTexture;
+	private Viewport viewport;
+	
+	public SceneRenderer(GameEngine engine, AtlasFontSettings fontConfig) {
+		// Starts at 0 and 10; getTimings returns this same array, so callers share and can change
+		// it.
+		this.timings = (new long[] { 0L, 10L });
+		this.currentTexture = null;
+		this.engine = engine;
+		this.width = engine.getScreenWidth();
+		this.height = engine.getScreenHeight();
+		this.config = engine.getUi().createTextBuilder(fontConfig);
+		this.initScene();
+	}
+	
+	private OrthoCamera createCamera(SceneObject stage) {
+		// The view volume is fixed at 800x480 units whatever the screen size; only the viewport
+		// uses the real width and height.
+		OrthoCamera cam = new OrthoCamera(stage, 0.0f, 799.0f, 0.0f, 479.0f, 1.0f, 800.0f);
+		// With the camera at z 400 looking down -z, near 1 and far 800 cover z from 399 down to
+		// -400.
+		cam.view.setPosition(0.0f, 0.0f, 400.0f);
+		cam.view.setUp(0.0f, 1.0f, 0.0f);
+		cam.view.setDirection(0.0f, 0.0f, -1.0f);
+		return cam;
+	}
+	
+	private SceneObject createStage(SceneGraph scene) {
+		SceneObject result = new SceneObject(scene, false, false);
+		result.setSelected(true);
+		this.engine.getInputEvents().register(result);
+		return result;
+	}
+	
+	private void initScene() {
+		this.scene = new SceneGraph();
+		// The graph starts disabled, and nothing in this class turns it back on.
+		this.scene.setEnabled(false);
+		this.stage = this.createStage(this.scene);
+		this.camera = this.createCamera(this.stage);
+		this.viewport = new Viewport(this.camera, 0, 0, this.width, this.height);
+		this.viewport.setVisible(true);
+	}
+	
+	/**
+	 * Unregisters the stage from input before clearing the scene, so no event reaches a cleared
+	 * stage.
+	 */
+	public void dispose() {
+		this.engine.getInputEvents().unregister(this.stage);
+		this.scene.clear();
+	}
+	
+	/**
+	 * Despite the name, this sets the scene's ambient colour.
+	 */
+	public void setCameraPosition(float x, float y, float z) {
+		this.scene.setAmbientColor(x, y, z);
+	}
+	
+	public void addEntity(Updatable pre) {
+		this.scene.addPreListener(pre);
+	}
+	
+	public void addLight(Entity entity) {
+		this.scene.addEntity(entity);
+	}
+	
+	public void addMaterial(DirectionalLight light) {
+		this.scene.setDirectionalLight(light);
+	}
+	
+	public void loadTexture(String key) {
+		this.currentTexture = this.engine.getRenderer().load(key);
+	}
+	
+	public void removeEntity(Updatable pre) {
+		this.scene.removePreListener(pre);
+	}
+	
+	public void removeLight(Entity entity) {
+		this.scene.removeEntity(entity);
+	}
+	
+	public void setStageEnabled(boolean enabled) {
+		this.stage.setEnabled(enabled);
+	}
+	
+	public void setViewportEnabled(boolean enabled) {
+		this.viewport.setVisible(enabled);
+	}
+	
+	public long[] getTimings() {
+		return this.timings;
+	}
+	
+	public SoundHandle getCurrentTexture() {
+		return this.currentTexture;
+	}
+	
+	public Viewport getViewport() {
+		return this.viewport;
+	}
+	
+	public GameEngine getEngine() {
+		return this.engine;
+	}
+	
+	public TextMeshBuilder getConfig() {
+		return this.config;
+	}
+	
+	public DirectionalLight getScene() {
+		return this.scene.getDirectionalLight();
+	}
+}

@@ -1,0 +1,74 @@
+package com.wellavik.maze.surfaces;
+
+import com.wellavik.maze.render.RenderContext;
+import com.wellavik.maze.geometry.Box;
+import com.wellavik.maze.scene.model.RenderBatch;
+
+/**
+ * Forwards every call to one render batch; the batch must be non-null before any method is used.
+ */
+public class MeshSurface implements Surface {
+
+    private RenderBatch model = null;
+
+    public MeshSurface(RenderBatch batch) {
+        model = batch;
+    }
+
+    @Override
+    public float getAlpha() {
+        return model.getAlpha();
+    }
+
+    @Override
+    public void setAlpha(float alpha) {
+        for (int i = 0; i < model.mesh.count; ++i) {
+            model.mesh.materials[i].setAlpha(alpha);
+        }
+    }
+
+    @Override
+    public void setState(RenderContext ctx) {
+        model.render(ctx);
+    }
+
+    @Override
+    public void setColor(float[] stateColor) {
+        // The same color array goes to each of the first count materials.
+        for (int i = 0; i < model.mesh.count; ++i) {
+            model.mesh.materials[i].setColor(stateColor);
+        }
+    }
+
+    @Override
+    public Box getTexture() {
+        return model.getBounds();
+    }
+
+    @Override
+    public void addState(RenderContext renderContext) {
+        model.addState(renderContext);
+    }
+
+    @Override
+    public boolean isLit() {
+        return model.isLit();
+    }
+
+    @Override
+    public boolean isTransparent() {
+        return model.isTransparent();
+    }
+
+    @Override
+    public boolean isOpaque() {
+        return model.isOpaque();
+    }
+
+    @Override
+    public float getBrightness() {
+        // Brightness is read from the first material's alpha; a mesh with no materials reports
+        // full brightness of 1.0.
+        return model.mesh.count != 0 ? model.mesh.materials[0].getAlpha() : 1.0f;
+    }
+}

@@ -1,0 +1,99 @@
+package com.wellavik.maze.texture2;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.wellavik.maze.asset.DataSourceChain;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.NumberFormat;
+import java.util.HashMap;
+
+/**
+ * Texture read from the "textures/" folder through the data source chain.
+ */
+public class AssetTexture extends GlTexture {
+	public AssetTexture(DataSourceChain context, String key, HashMap<String, Object> params) {
+		super(context, key, params);
+	}
+	
+	private Bitmap decodeBitmap(String path) throws IOException {
+		InputStream stream = super.context.openStream(path);
+		Bitmap bitmap = BitmapFactory.decodeStream(stream);
+		stream.close();
+		return bitmap;
+	}
+	
+	/**
+	 * Face code 1 and any unknown code get no suffix, so a 2D texture is read from the bare path.
+	 */
+	private String getCubeMapSuffix(int face) {
+		String suffix = "";
+		if(face == 2) {
+			suffix = "_px";
+		}
+		else if(face == 3) {
+			suffix = "_nx";
+		}
+		else if(face == 4) {
+			suffix = "_py";
+		}
+		else if(face == 5) {
+			suffix = "_ny";
+		}
+		else if(face == 6) {
+			suffix = "_pz";
+		}
+		else if(face == 7) {
+			suffix = "_nz";
+		}
+		return suffix;
+	}
+	
+	private String getCubeMapPath(String path, int face) {
+		return this.combinePath(path, this.getCubeMapSuffix(face), "");
+	}
+	
+	private String getStr(String path, int face, int loop) {
+		return this.combinePath(path, this.getCubeMapSuffix(face), this.format(loop));
+	}
+	
+	/**
+	 * The frame number and then the face suffix go before the extension, e.g. "sky.png" with frame
+	 * 7 and face 2 becomes "textures/sky007_px.png".
+	 */
+	private String combinePath(String path, String add, String seq) {
+		String result = "";
+		int i = path.lastIndexOf('.');
+		if(i != -1) {
+			String suffix = path.substring(i);
+			result = "textures/" + path.substring(0, i) + seq + add + suffix;
+		}
+		else {
+			result = "textures/" + path + seq + add;
+		}
+		return result;
+	}
+	
+	/**
+	 * Pads to exactly three digits, so 7 becomes "007", and higher digits are dropped once a value
+	 * passes 999.
+	 */
+	private String format(int digit) {
+		NumberFormat nf = NumberFormat.getIntegerInstance();
+		nf.setMaximumIntegerDigits(3);
+		nf.setMinimumIntegerDigits(3);
+		return nf.format(digit);
+	}
+	
+	@Override
+	protected Bitmap loadSequenceBitmap(String path, int face, int seq, HashMap<String, Object> params) throws IOException {
+		return this.decodeBitmap(this.getStr(path, face, seq));
+	}
+	
+	@Override
+	protected Bitmap loadBitmap(String path, int face, HashMap<String, Object> params) throws IOException {
+		return this.decodeBitmap(this.getCubeMapPath(path, face));
+	}
+}

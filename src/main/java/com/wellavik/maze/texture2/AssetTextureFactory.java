@@ -1,0 +1,30 @@
+package com.wellavik.maze.texture2;
+
+import com.wellavik.maze.asset.DataSourceChain;
+import com.wellavik.maze.util.KeyedParams;
+import com.wellavik.maze.util.Resolver;
+
+import java.util.HashMap;
+
+/**
+ * Resolver that builds asset textures and turns a failed load into null.
+ */
+public class AssetTextureFactory implements Resolver  {
+	private DataSourceChain context;
+	
+	public AssetTextureFactory(DataSourceChain context) {
+		this.context = null;
+		this.context = context;
+	}
+	
+	public GlTexture createTexture(String key, HashMap<String, Object> params) {
+		AssetTexture result = new AssetTexture(this.context, key, params);
+		// Callers get null rather than a texture that could not be loaded.
+		return !result.isValid() ? null : result;
+	}
+	
+	@Override
+	public KeyedParams resolve(String key, HashMap<String, Object> p) {
+		return this.createTexture(key, p);
+	}
+}

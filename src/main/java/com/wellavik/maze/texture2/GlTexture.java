@@ -1,0 +1,172 @@
+package com.wellavik.maze.texture2;
+
+import android.graphics.Bitmap;
+import android.opengl.GLES20;
+import android.opengl.GLUtils;
+import android.os.Build;
+
+import com.wellavik.maze.asset.DataSourceChain;
+import com.wellavik.maze.render.GLRenderer;
+import com.wellavik.maze.util.KeyedParams;
+import com.wellavik.maze.util.key.IntKey;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Base for textures decoded once in the constructor; the key is tried first as a 2D image, then as
+ * six cube faces, and valid records whether either worked.
+ */
+public abstract class GlTexture extends KeyedParams {
+	protected boolean alphaPresent;
+	protected DataSourceChain context;
+	protected int sizeBytes;
+	protected int glTarget;
+	protected int textureId;
+	protected boolean valid;
+	
+	public GlTexture(DataSourceChain context, String key, HashMap<String, Object> params) {
+		super(key, params);
+		this.context = null;
+		this.glTarget = -1;
+		this.textureId = 0;
+		this.sizeBytes = 0;
+		this.alphaPresent = false;
+		this.valid = false;
+		this.context = context;
+		// loadTexture runs before any subclass constructor body, so subclasses must not rely on
+		// their own fields in loadBitmap or loadSequenceBitmap.
+		this.valid = this.loadTexture();
+	}
+	
+	/**
+	 * Uses face code 1 for a plain 2D image; any IOException lets loadTexture fall back to the
+	 * cube map.
+	 */
+	private int uploadTexture2D(String path) throws IOException {
+		Bitmap bitmap = this.loadFace(path, 1, this.params);
+		this.alphaPresent |= bitmap.hasAlpha();
+		// Estimates three bytes per pixel without alpha and four with it, so a 256x256 image with
+		// alpha counts as 262144 bytes.
+		this.sizeBytes = bitmap.getWidth() * bitmap.getHeight() * (this.alphaPresent ? 4 : 3);
+		int[] id = new int[1];
+		GLES20.glGenTextures(1, id, 0);
+		GLES20.glBindTexture(3553, id[0]);
+		GLUtils.texImage2D(3553, 0, bitmap, 0);
+		// Mipmaps are built only for power-of-two images taller than one row, and never on the
+		// GPUs GLRenderer flags here; every other image uses plain linear filtering.
+		if(this.isPowerOfTwo(bitmap) && bitmap.getHeight() != 1 && !GLRenderer.isPowerVrSgx530 && (!GLRenderer.isPowerVrSgx540 || Build.VERSION.SDK_INT >= 9)) {
+			GLES20.glTexParameteri(3553, 10240, 9729);
+			GLES20.glTexParameteri(3553, 10241, 9987);
+			GLES20.glTexParameteri(3553, 10242, 33071);
+			GLES20.glTexParameteri(3553, 10243, 33071);
+			GLES20.glGenerateMipmap(3553);
+		}
+		else {
+			GLES20.glTexParameteri(3553, 10240, 9729);
+			GLES20.glTexParameteri(3553, 10241, 9729);
+			GLES20.glTexParameteri(3553, 10242, 33071);
+			GLES20.glTexParameteri(3553, 10243, 33071);
+		}
+		return id[0];
+	}
+	
+	/**
+	 * Faces must arrive in the order of placement (+X, -X, +Y, -Y, +Z, -Z) and number at most six.
+	 */
+	private int uploadCubeMap(Bitmap[] pix) {
+		int[] placement = { 34069, 34070, 34071, 34072, 34073, 34074 };
+		int[] id = new int[1];
+		GLES20.glGenTextures(1, id, 0);
+		GLES20.glBindTexture(34067, id[0]);
+		GLES20.glTexParameteri(34067, 10242, 33071);
+		GLES20.glTexParameteri(34067, 10243, 33071);
+		GLES20.glTexParameteri(34067, 10241, 9987);
+		GLES20.glTexParameteri(34067, 10240, 9729);
+		for(int i = 0; i < pix.length; ++i) {
+			GLUtils.texImage2D(placement[i], 0, pix[i], 0);
+		}
+		GLES20.glGenerateMipmap(34067);
+		return id[0];
+	}
+	
+	private boolean isPowerOfTwo(Bitmap bitmap) {
+		int mask = bitmap.getHeight();
+		int mask2 = bitmap.getWidth();
+		// A power of two has exactly one bit set, so x & (x - 1) is zero; zero is excluded by the
+		// explicit check.
+		return mask != 0 && (mask & mask - 1) == 0 && mask2 != 0 && (mask2 - 1 & mask2) == 0;
+	}
+	
+	private int loadCubeMap(String path) throws IOException {
+		// sizeBytes keeps adding up across the six faces; once one face has alpha, all later faces
+		// are counted at four bytes per pixel.
+		this.alphaPresent = false;
+		Bitmap[] bitmap = new Bitmap[6];
+		// Face codes 2..7 stand for +X, -X, +Y, -Y, +Z, -Z
+		int[] placement = { 2, 3, 4, 5, 6, 7 };
+		for(int i = 0; i < bitmap.length; ++i) {
+			bitmap[i] = this.loadFace(path, placement[i], this.params);
+			this.alphaPresent |= bitmap[i].hasAlpha();
+			this.sizeBytes += bitmap[i].getWidth() * bitmap[i].getHeight() * (this.alphaPresent ? 4 : 3);
+		}
+		return this.uploadCubeMap(bitmap);
+	}
+	
+	/**
+	 * A "seq" entry in params selects a numbered frame of a sequence instead of a single image.
+	 */
+	private Bitmap loadFace(String path, int face, HashMap<String, Object> params) throws IOException {
+		if(params != null && params.containsKey("seq")) {
+			return this.loadSequenceBitmap(path, face, (int)params.get("seq"), params);
+		}
+		return this.loadBitmap(path, face, params);
+	}
+	
+	public int getGlTarget() {
+		return this.glTarget;
+	}
+	
+	protected abstract Bitmap loadSequenceBitmap(String p0, int p1, int p2, HashMap<String, Object> p3) throws IOException;
+	
+	protected abstract Bitmap loadBitmap(String p0, int p1, HashMap<String, Object> p2) throws IOException;
+	
+	public IntKey bindTo(IntKey key) {
+		key.value = this.textureId;
+		return key;
+	}
+	
+	public boolean hasAlpha() {
+		return this.alphaPresent;
+	}
+	
+	public int getSizeBytes() {
+		return this.sizeBytes;
+	}
+	
+	/**
+	 * The target is set only after a successful upload; if both attempts fail it stays -1 and the
+	 * method returns false.
+	 */
+	public boolean loadTexture() {
+		boolean result = true;
+		try {
+			this.textureId = this.uploadTexture2D(this.key);
+			this.glTarget = 3553;
+		}
+		catch(IOException e) {
+			try {
+				this.textureId = this.loadCubeMap(this.key);
+				this.glTarget = 34067;
+			}
+			catch(IOException e2) {
+				result = false;
+			}
+		}
+		return result;
+	}
+	
+	public boolean isValid() {
+		return this.valid;
+	}
+}

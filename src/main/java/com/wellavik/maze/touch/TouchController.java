@@ -1,0 +1,484 @@
+package com.wellavik.maze.touch;
+
+import android.opengl.Matrix;
+
+import com.wellavik.maze.geometry.Ray;
+import com.wellavik.maze.geometry.VecMath;
+import com.wellavik.maze.scene.SceneObject;
+import com.wellavik.maze.scene.camera.Camera;
+import com.wellavik.maze.scene.entity.Entity;
+import com.wellavik.maze.scene.graph.AbstractSceneGraph;
+import com.wellavik.maze.engine.Timer;
+import com.wellavik.maze.engine.TimerListener;
+import com.wellavik.maze.engine.TimersTask;
+import com.wellavik.maze.util.ObjectList;
+import com.wellavik.maze.render.InputDispatcher;
+import com.wellavik.maze.render.Viewport;
+
+/**
+ * Per-pointer state machine: IDLE, then TAPPED on down, then HELD after the left timer or TOUCHING
+ * after moving past the slop. Targets are chosen once per touch and tried in order: held entity,
+ * drag target graph, then world.
+ */
+public class TouchController
+implements TimerListener {
+	
+	private static final int STATE_IDLE = 0;
+	private static final int STATE_TAPPED = 1;
+	private static final int STATE_HELD = 2;
+	private static final int STATE_TOUCHING = 3;
+	private static final int STATE_RELEASED = 4;
+	
+	// Private variables 
+	private float[] clipCoords = { 0, 0, 0.0f, 1.0f };
+	private float[] inverseMatrix = new float[16];
+	private Ray ray = new Ray();
+	
+	// Touch state
+	private int state = STATE_IDLE;
+	
+	// Input properties
+	private InputDispatcher world = null;
+	private Viewport dragArea = null;
+	private AbstractSceneGraph dragTarget = null;
+	private Ray dragRay = new Ray();
+	
+	private Entity heldObject = null;
+	// Camera and viewport in which the held object was hit
+	private Camera hitComponent = null;
+	private Viewport hitArea = null;
+	
+	// Touch options
+	private float leftAnchor = 0.5f;
+	private float rightAnchor = 1.0f;
+	private float tapSlop = 30.0f;
+	/**
+	 * Squared so it can be compared with a squared distance without a sqrt: 30 px slop gives 900.
+	 */
+	private float tapSlopSquared = tapSlop*tapSlop;
+	
+	// Timer
+	private Timer leftButton = null;
+	private Timer rightButton = null;
+	private TimersTask inputManager = null;
+	
+	// Input point cache
+	private float downX = 0.0f;
+	private float downY = 0.0f;
+	private float lastX = 0.0f;
+	private float lastY = 0.0f;
+	private float[] point = {0.0f,0.0f,0.0f,1.0f};
+	
+	public TouchController( TimersTask inputManager, InputDispatcher world ) {
+		this.inputManager = inputManager;
+		this.world = world;
+	}
+	
+	private void beginTouch( float x, float y ) {
+		// Cache the x-y position
+		this.downX = x;
+		this.downY = y;
+		this.lastX = downX;
+		this.lastY = downY;
+		// Start both timers
+		this.leftButton = this.inputManager.createTimer( leftAnchor );
+		this.leftButton.setListener( this );
+		
+		this.rightButton = this.inputManager.createTimer( rightAnchor );
+		this.rightButton.setListener( this );
+	}
+	
+	private void endTouch( int touchId ) {
+		// Undoes the press before clearing the targets it refers to.
+		this.cancelActive( touchId );
+		// The touch is over
+		this.state = STATE_IDLE;
+		// We're not holding anything
+		this.heldObject = null;
+		// Reset hit test variables
+		this.hitComponent = null;
+		this.hitArea = null;
+		// Reset movement variables
+		this.dragArea = null;
+		this.dragTarget = null;
+		// Reset timers
+		this.inputManager.cancelTimer( this.leftButton );
+		this.inputManager.cancelTimer( this.rightButton );
+	}
+	
+	/**
+	 * Unprojects a screen point into a world ray through the near and far planes. Returns false if
+	 * either point lies at infinity (w == 0), leaving the ray partly written.
+	 */
+	private boolean computeRay( float x, float y, float[] view, float[] projection, Viewport area, Ray ray ) {
+		// Convert touch coordinates to clip dimensions
+		clipCoords[0] = (x - area.getX())*2.0f / area.getWidth() - 1.0f;
+		clipCoords[1] = (y - area.getY())*2.0f / area.getHeight() - 1.0f;
+		// Homogeneous coordinate
+		clipCoords[3] = 1.0f;
+		// Compute the inverse product matrix
+		final float multiplied[] = VecMath.multiplyMatrices( projection, 0, view, 0 );
+		// The result of the inversion is unchecked; a singular matrix gives undefined output.
+		VecMath.invertMatrix( inverseMatrix, 0, multiplied, 0 );
+		// Apply the inverse product matrix to the near point to find its world space position
+		clipCoords[2] = -1.0f;
+		Matrix.multiplyMV( ray.origin, 0, inverseMatrix, 0, clipCoords, 0 );
+		if ( ray.origin[3] == 0.0f ) {
+			return false;
+		}
+		final float nearScale = 1.0f / ray.origin[3];
+		ray.origin[0] *= nearScale;
+		ray.origin[1] *= nearScale;
+		ray.origin[2] *= nearScale;
+		ray.origin[3] = 1.0f;
+		// Apply the inverse product matrix to the far point to find its world space position
+		clipCoords[2] = 1.0f;
+		Matrix.multiplyMV( ray.direction, 0, inverseMatrix, 0, clipCoords, 0 );
+		if ( ray.direction[3] == 0.0f ) {
+			return false;
+		}
+		final float farScale = 1.0f / ray.direction[3];
+		ray.direction[0] *= farScale;
+		ray.direction[1] *= farScale;
+		ray.direction[2] *= farScale;
+		ray.direction[3] = 0.0f;
+		// Turn the far point into a direction from the near point
+		VecMath.subtractVectors( ray.direction, 0, ray.origin, 0, ray.direction, 0 );
+		// Our direction must be a vector
+		VecMath.normalize3( ray.direction, 0 );
+		return true;
+	}
+	
+	/**
+	 * Half-open bounds: the right and bottom edges belong to the next viewport.
+	 */
+	private boolean containsPoint( Viewport area, float x, float y ) {
+		if ( x < area.getX() ) {
+			return false;
+		}
+		if ( y < area.getY() ) {
+			return false;
+		}
+		if ( x >= area.getX() + area.getWidth() ) {
+			return false;
+		}
+		if ( y >= area.getY() + area.getHeight() ) {
+			return false;
+		}
+		return true;
+	}
+	
+	private void startDragIfMoved( float x, float y ) {
+		// For example, a move of (20, 25) gives 1025, above 900, so a drag starts.
+		final float movedDist = VecMath.distanceSquared2D( this.downX, this.downY, x, y );
+		if ( movedDist > this.tapSlopSquared ) {
+			this.startDrag( x, y );
+		}
+	}
+	
+	/**
+	 * Only the first matching target is notified, in the same priority as pressActive.
+	 */
+	private void cancelActive( int touchId ) {
+		if ( this.heldObject != null && this.heldObject.isPressable() ) {
+			this.heldObject.unpress();
+		} else if ( this.dragTarget != null && this.dragTarget.isRenderable() ) {
+			this.dragTarget.notifyInitialized();
+		} else if ( this.world.isTouching() ) {
+			this.world.onPointerUp( touchId );
+		}
+	}
+	
+	private void startDrag( float x, float y ) {
+		// Timers are cancelled so hold and release can't fire during a drag.
+		this.state = STATE_TOUCHING;
+		// Cancel both timers
+		this.inputManager.cancelTimer( this.leftButton );
+		this.inputManager.cancelTimer( this.rightButton );
+		// Dispatch the new event
+		this.dispatchDragStart( x, y );
+	}
+	
+	private void onDrag( float x, float y ) {
+		this.dispatchDrag( x, y );
+	}
+	
+	private void onTouchDown( int id, float x, float y ) {
+		// Start all the timers
+		this.beginTouch( x, y );
+		// Get any possibly touchable objects
+		this.findHits( x, y );
+		// Start the touch event
+		this.pressActive( id, x, y );
+		// Wait for a tap, hold or drag
+		this.state = STATE_TAPPED;
+	}
+	
+	private void onHover( float x, float y ) {
+		this.dispatchMove( x, y );
+	}
+	
+	private void pressActive( int id, float x, float y ) {
+		if ( this.heldObject != null && this.heldObject.isPressable() ) {
+			this.heldObject.press();
+		} else if ( this.dragTarget != null && this.dragTarget.isRenderable() ) {
+			this.dragTarget.notifyBeginFrame( this.dragRay );
+		} else if ( this.world.isTouching() ) {
+			this.world.onPointerDown( id, x, y );
+		}
+	}
+	
+	private void onTap( float x, float y ) {
+		if ( this.heldObject != null && this.heldObject.isTappable() ) {
+			this.heldObject.tap();
+		} else if ( this.dragTarget != null && this.dragTarget.isShadowCaster() ) {
+			this.dragTarget.notifyPreRender( this.dragRay );
+		} else if ( this.world.isTouching() ) {
+			if ( this.world.isDragging() ) {
+				this.world.onTouchDown( x, y );
+			}
+		}
+	}
+	
+	private void onRelease( float x, float y ) {
+		if ( this.heldObject != null && this.heldObject.isReleasable() ) {
+			this.heldObject.release();
+		} else if ( this.dragTarget != null && this.dragTarget.isCollidable() ) {
+			this.dragTarget.notifyPostRender( this.dragRay );
+		} else if ( this.world.isTouching() ) {
+			if ( this.world.isTapped() ) {
+				this.world.onTouchMove( x, y );
+			}
+		}
+	}
+	
+	private void dispatchDragStart( float x, float y ) {
+		if ( this.heldObject != null && this.heldObject.isDraggable() ) {
+			this.startObjectDrag( x, y );
+		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
+			this.startComponentDrag( x, y );
+		} else if ( this.world.isTouching() ) {
+			if ( this.world.isHeld() ) {
+				this.world.onTouchUp( x, y );
+			}
+		}
+	}
+	
+	private void startObjectDrag( float x, float y ) {
+		// Compute the ray
+		this.computeRay( x, y, hitComponent.getViewMatrix(), hitComponent.getProjectionMatrix(), hitArea, this.ray );
+		// Intersect the ray with the drag plane
+		this.heldObject.getDragPlane().intersect( this.ray, this.clipCoords );
+		// Copy the points data correctly
+		System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
+		// Begin the drag action
+		this.heldObject.beginDrag( this.point );
+	}
+	
+	private void startComponentDrag( float x, float y ) {
+		// Compute the ray
+		final Camera camera = this.dragArea.getCamera();
+		this.computeRay(x, y, camera.getViewMatrix(), camera.getProjectionMatrix(), this.dragArea, this.ray );
+		// Send the drag ray
+		this.dragTarget.notifyEndFrame( this.dragRay );
+
+	}
+	
+	private void dispatchMove( float x, float y ) {
+		if ( this.heldObject != null && this.heldObject.isDraggable() ) {
+			this.moveObject( x, y );
+		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
+			this.moveComponent( x, y );
+		} else if ( this.world.isTouching() ) {
+			if ( this.world.isHeld() ) {
+				this.world.onTouchHold( x, y );
+			}
+		}
+	}
+	
+	private void moveObject( float x, float y ) {
+		// Compute a new ray
+		this.computeRay( x, y, hitComponent.getViewMatrix(), hitComponent.getProjectionMatrix(), hitArea, ray );
+		// Compute the new point
+		if ( this.heldObject.getDragPlane().intersect( this.ray, this.clipCoords ) ) {
+			// Copy the data to our buffer
+			System.arraycopy(this.clipCoords, 0, this.point, 0, 3 );
+		}
+		// Move the object
+		this.heldObject.drag( this.point );
+	}
+	
+	private void moveComponent( float x, float y ) {
+		// Compute a new ray
+		final Camera camera = this.dragArea.getCamera();
+		this.computeRay( x, y, camera.getViewMatrix(), camera.getProjectionMatrix(), this.dragArea, this.ray );
+		// Send the drag ray
+		this.dragTarget.notifyPrePick( this.dragRay );
+	}
+	
+	private void dispatchDrag( float x, float y ) {
+		if ( this.heldObject != null && this.heldObject.isDraggable() ) {
+			this.dragObject( x, y );
+		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
+			this.dragComponent( x, y );
+		} else if (this.world.isTouching() && this.world.isHeld()) {
+			this.world.onTouchCancel( x, y );
+		}
+	}
+	
+	private void dragObject( float x, float y ) {
+		// Compute a new ray
+		this.computeRay( x, y, hitComponent.getViewMatrix(), hitComponent.getProjectionMatrix(), hitArea, ray );
+		// Compute the new point
+		if ( heldObject.getDragPlane().intersect( this.ray, this.clipCoords ) ) {
+			// Copy the data to our buffer
+			System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
+		}
+		this.heldObject.dragTo( this.point );
+	}
+	
+	private void dragComponent( float x, float y ) {
+		// Compute a new ray
+		final Camera camera = this.dragArea.getCamera();
+		this.computeRay( x, y, camera.getViewMatrix(), camera.getProjectionMatrix(), this.dragArea, this.ray );
+		// Send the drag ray
+		this.dragTarget.notifyPostPick( this.dragRay );
+	}
+	
+	/**
+	 * Scans viewports from the topmost (the list's end) down. It keeps the first drag target and
+	 * the first picked entity found, and stops once both are found.
+	 */
+	private void findHits( float x, float y ) {
+		// Reset the hit properties
+		this.dragArea = null;
+		this.dragTarget = null;
+		this.heldObject = null;
+		// Indicate status
+		boolean testDragging = false;
+		boolean testTouch = false;
+		// Get the component list
+		final ObjectList components = this.world.getViewports();
+		// Search the components from front to back
+		for ( int i = components.size-1; i >= 0; i-- ) {
+			// Get next component
+			final Viewport viewport = (Viewport) components.get(i);
+			// Check if we can currently interact
+			if ( !viewport.isVisible() ) {
+				// Hidden viewports and those not under the point are skipped.
+				continue;
+			}
+			if ( !this.containsPoint( viewport, x, y ) ) {
+				continue;
+			}
+			// Get the viewport's camera
+			final Camera camera = viewport.getCamera();
+			// Check that the scene object can be interacted with
+			final SceneObject drawable = camera.getSceneObject();
+			// The scene object must be both selected and enabled to receive touches.
+			if ( !drawable.isSelected() ) {
+				continue;
+			}
+			if ( !drawable.isEnabled() ) {
+				continue;
+			}
+			// Get the drawable information
+			final AbstractSceneGraph graph = drawable.getNode();
+			// Compute the ray
+			this.computeRay( x, y, camera.getViewMatrix(), camera.getProjectionMatrix(), viewport, this.ray );
+			// Look for a drag target hit by the ray
+			if ( !testDragging ) {
+				if ( graph.isShadowCaster() || graph.isCollidable() || graph.isTouchable() ) {
+					if ( graph.getRenderer().hitTest( this.ray, null ) ) {
+						this.dragArea = viewport;
+						this.dragTarget = graph;
+						// Copy the ray for later use!
+						this.ray.copyTo( this.dragRay );
+						testDragging = true;
+					}
+				}
+			}
+			// Look for an object picked by the ray
+			if ( !testTouch ) {
+				// Find a held object
+				this.heldObject = graph.pick( this.ray );
+				if ( this.heldObject != null ) {
+					this.hitComponent = camera;
+					this.hitArea = viewport;
+					testTouch = true;
+				}
+			}
+			// Check if we need to stop the search
+			if ( testDragging && testTouch ) {
+				return;
+			}
+		}
+	}
+	
+	/**
+	 * Doesn't clear targets or undo a press; it only stops the timers and returns to IDLE.
+	 */
+	public void reset() {
+		this.state = STATE_IDLE;
+		if ( this.leftButton != null ) {
+			this.inputManager.cancelTimer( this.leftButton );
+		}
+		if ( this.rightButton != null ) {
+			this.inputManager.cancelTimer( this.rightButton );
+		}
+	}
+	
+	public void onPointerDown( int touchId, float x, float y ) {
+		// Downs during an active touch are ignored.
+		if ( this.state == STATE_IDLE ) {
+			this.onTouchDown( touchId, x, y );
+		}
+	}
+	
+	@Override
+	public void onTimerFinished( Timer timer ) {
+		// The hold timer only changes state. When the release timer fires, a release is sent at
+		// the last known point.
+		if ( timer == this.leftButton ) {
+			// The touch is now held
+			this.state = STATE_HELD;
+		} else if ( timer == this.rightButton ) {
+			// Held long enough to release at the last point
+			this.state = STATE_RELEASED;
+			this.onRelease( this.lastX, this.lastY );
+		}
+	}
+	
+	public void onPointerUp( int touchId, float x, float y ) {
+		// RELEASED sends nothing here because the release already happened on the timer.
+		if ( this.state == STATE_TAPPED ) {
+			// Ensure the tap event is sent
+			this.onTap( x, y );
+		} else if ( this.state == STATE_HELD ) {
+			// Ensure the release event is sent
+			this.onRelease( x, y );
+		} else if ( this.state == STATE_TOUCHING ) {
+			// Ensure the final drag event is sent
+			this.onDrag( x, y );
+		}
+		// Unlock timers and reset the current touch event
+		this.endTouch( touchId );
+	}
+	
+	public void onPointerMove( int touchId, float x, float y ) {
+		if ( this.state == STATE_IDLE ) {
+			// A move with no prior down starts a touch.
+			this.onTouchDown( touchId, x, y );
+		} else if ( this.state == STATE_TAPPED ) {
+			this.startDragIfMoved( x, y );
+		} else if ( this.state == STATE_HELD ) {
+			this.startDragIfMoved( x, y );
+		} else if (this.state == STATE_TOUCHING ) {
+			this.onHover( x, y );
+		}
+		// Kept for the release timer's position.
+		this.lastX = x;
+		this.lastY = y;
+	}
+	
+}
