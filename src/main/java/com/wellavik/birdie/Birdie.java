@@ -29,8 +29,8 @@ public class Birdie extends MazeActivity {
 	 */
 	private void applySceneConfig(GameEngine engine, Settings settings) {
 		engine.getTouchSystem()
-				.setShaderQuality(settings.getShaderQuality());
-		engine.getRenderer().setSoundLevel(settings.getSoundLevel());
+				.setQuality(settings.getShaderQuality());
+		engine.getRenderer().setVolume(settings.getSoundLevel());
 		engine.getAudio().setVolume(
 				settings.getMusicLevel());
 
@@ -76,10 +76,10 @@ public class Birdie extends MazeActivity {
 		registerLoops(engine);
 
 		MainMenuScreen mainMenuScreen = new MainMenuScreen(engine, settings);
-		engine.getTimerSystem().add(mainMenuScreen);
+		engine.getTimerSystem().load(mainMenuScreen);
 		
 		LevelSelectionScreen levelSelection = new LevelSelectionScreen(engine, settings);
-		engine.getTimerSystem().add(levelSelection);
+		engine.getTimerSystem().load(levelSelection);
 
 	}
 

@@ -24,7 +24,7 @@ public class BeeSwarm extends BaseEntity {
 	}
 	
 	private void loadBees(GameEngine context) {
-		RenderBatch beeBatch = context.getGestureSystem().loadBatch(
+		RenderBatch beeBatch = context.getGestureSystem().load(
 				"abeja.obj");
 		MeshSurface beeSurface = new MeshSurface(beeBatch);
 
@@ -37,13 +37,13 @@ public class BeeSwarm extends BaseEntity {
 
 	private void addBees() {
 		for (int i = 0; i < bees.length; ++i) {
-			scene.addEntity(bees[i]);
+			sceneGraph.addEntity(bees[i]);
 		}
 	}
 
 	private void removeBees() {
 		for (int i = 0; i < bees.length; ++i) {
-			scene.removeEntity(bees[i]);
+			sceneGraph.removeEntity(bees[i]);
 		}
 	}
 	
@@ -66,8 +66,8 @@ public class BeeSwarm extends BaseEntity {
 							* 0.15f, pos[2]);
 			bee.setDirection(reverse ? 1 : -1, 0, 0);
 			bee.setUp(0, 1, 0);
-			bee.spin(time * 200.0f);
-			bee.setTilt(-0.75f);
+			bee.yaw(time * 200.0f);
+			bee.pitch(-0.75f);
 		}
 
 	}
@@ -77,15 +77,15 @@ public class BeeSwarm extends BaseEntity {
 	}
 	
 	@Override
-	public void setScene(AbstractSceneGraph scene) {
+	public void setSceneGraph(AbstractSceneGraph scene) {
 		// Set the scene before adding the bees and remove them before clearing it, because the bee
 		// helpers go through the scene field.
 		if (scene != null) {
-			super.setScene(scene);
+			super.setSceneGraph(scene);
 			addBees();
 		} else {
 			removeBees();
-			super.setScene(scene);
+			super.setSceneGraph(scene);
 		}
 	}
 }

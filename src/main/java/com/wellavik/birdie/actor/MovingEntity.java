@@ -31,4 +31,12 @@ public abstract class MovingEntity extends Entity {
 		return radius;
 	}
 
+	/**
+	 * Moving entities act on every frame, so the world updates them.
+	 */
+	@Override
+	public boolean isActor() {
+		return true;
+	}
+
 }

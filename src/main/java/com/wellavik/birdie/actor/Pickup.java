@@ -30,7 +30,7 @@ public abstract class Pickup extends MovingEntity {
 	 * Loads a mesh batch through the engine and wraps it as a surface for the constructor.
 	 */
 	protected static Surface loadModel(GameEngine context, String model) {
-		RenderBatch batch = context.getGestureSystem().loadBatch(model);
+		RenderBatch batch = context.getGestureSystem().load(model);
 		Surface surface = new MeshSurface(batch);
 		return surface;
 	}
@@ -38,11 +38,11 @@ public abstract class Pickup extends MovingEntity {
 	@Override
 	public void update(double dt) {
 		super.update(dt);
-		transform.setOffset(offset);
-		transform.rotateY(90f * (float)dt);
+		transform.setPosition(offset);
+		transform.yaw(90f * (float)dt);
 		// The bob phase follows engine elapsed time, so pickups bob together.
 		float time = (float)context.getElapsedTime();
-		transform.setBob(SineTable.sin(time * 200f) * 0.2f);
+		transform.moveUp(SineTable.sin(time * 200f) * 0.2f);
 	}
 
 	// Сохраняем базовую позицию в offset.

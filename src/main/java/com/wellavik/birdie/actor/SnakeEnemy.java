@@ -25,7 +25,7 @@ public class SnakeEnemy extends BaseEntity {
 
 	public SnakeEnemy(GameEngine context, Bird target) {
 		super(new MeshSurface(
-				context.getGestureSystem().loadBatch("serpi_cuerpo.obj")),
+				context.getGestureSystem().load("serpi_cuerpo.obj")),
 				0.15f, 2);
 		createParts(context);
 		setDirection(-1, 0, 0);
@@ -34,18 +34,18 @@ public class SnakeEnemy extends BaseEntity {
 
 	private void createParts(GameEngine context) {
 		head = new Entity(new MeshSurface(context.getGestureSystem()
-				.loadBatch("serpi_cabeza.obj")));
+				.load("serpi_cabeza.obj")));
 		tail = new BirdBehavior();
 	}
 
 	private void attach() {
-		scene.addEntity(head);
-		scene.addEntity(tail);
+		sceneGraph.addEntity(head);
+		sceneGraph.addEntity(tail);
 	}
 
 	private void detach() {
-		scene.removeEntity(head);
-		scene.removeEntity(tail);
+		sceneGraph.removeEntity(head);
+		sceneGraph.removeEntity(tail);
 	}
 
 	@Override
@@ -67,15 +67,15 @@ public class SnakeEnemy extends BaseEntity {
 
 			// The head restarts from the body transform every frame, so turns do not build up.
 			transform.copyTo(head.getTransform());
-			head.setPitch(-1.2f);
-			// Each setPitch replaces the one before it, so only the last call counts.
-			head.setPitch(SineTable.sin(time * 270.0f) * 0.1f
+			head.pitch(-1.2f);
+			// The pitches and the turn add up, on top of the body's own facing.
+			head.pitch(SineTable.sin(time * 270.0f) * 0.1f
 					* (1.0f - bias));
-			head.turn(-20.0f + 20.0f * bias);
-			head.setPitch(1.1f * bias);
+			head.yaw(-20.0f + 20.0f * bias);
+			head.pitch(1.1f * bias);
 
 			head.getTransform().copyTo(tail.getTransform());
-			tail.setPitch(1.5600001f);
+			tail.pitch(1.5600001f);
 			tail.moveForward(0.36f);
 		}
 	}
@@ -86,13 +86,13 @@ public class SnakeEnemy extends BaseEntity {
 	}
 
 	@Override
-	public void setScene(AbstractSceneGraph scene) {
+	public void setSceneGraph(AbstractSceneGraph scene) {
 		if (scene != null) {
-			super.setScene(scene);
+			super.setSceneGraph(scene);
 			attach();
 		} else {
 			detach();
-			super.setScene(scene);
+			super.setSceneGraph(scene);
 		}
 	}
 }

@@ -62,7 +62,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 			}
 
 			zoomLevel = easeValue(zoomFrom, zoomTo, t);
-			camera.setZoom(zoomLevel);
+			camera.setFovy(zoomLevel);
 
 			// slideProgress runs 0 to 1 while zooming in and 1 to 0 while zooming out; 7.5 is the
 			// zoomed-in target.
@@ -109,20 +109,20 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 		float chapterSliderAmt = easeValue(0.0f, 64.0f, slideProgress);
 		for (int i = 0; i < chapters.size; i++) {
 			ChapterPage chapter = ((ChapterPage[]) chapters.items)[i];
-			// Offsets are added to the current position on every call, so repeated calls keep
-			// moving the text instead of setting a fixed place.
+			// Offsets are added to each element's configured origin, so repeated calls set the
+			// same place for the same scroll.
 			float off = (p) * 800.0f;
 
 			TextSegment title = chapter.getTitleText();
-			title.setPosition(title.getPosition()[0] + off, title.getPosition()[1]
+			title.setPosition(title.getConfig()[0] + off, title.getConfig()[1]
 					+ chapterSliderAmt);
 
 			TextSegment subtitle = chapter.getSubtitleText();
-			subtitle.setPosition(subtitle.getPosition()[0] + off, subtitle.getPosition()[1]
+			subtitle.setPosition(subtitle.getConfig()[0] + off, subtitle.getConfig()[1]
 					+ chapterSliderAmt);
 
 			TextSegment info = chapter.getFooterText();
-			info.setPosition(info.getPosition()[0] + off, info.getPosition()[1]
+			info.setPosition(info.getConfig()[0] + off, info.getConfig()[1]
 					- chapterSliderAmt * 2.0f);
 
 		}
@@ -130,13 +130,13 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 		float decorAmt = easeValue(0.0f, 50.0f, slideProgress);
 
 		if (topDecor != null) {
-			float[] pos = topDecor.getPosition();
+			float[] pos = topDecor.getConfig();
 
 			topDecor.setPosition(pos[0], pos[1] + decorAmt);
 		}
 
 		if (bottomDecor != null) {
-			float[] pos = bottomDecor.getPosition();
+			float[] pos = bottomDecor.getConfig();
 
 			bottomDecor.setPosition(pos[0], pos[1] - decorAmt);
 		}
@@ -144,13 +144,13 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 		float navAmt = easeValue(0.0f, 128.0f, slideProgress);
 
 		if (leftDecor != null) {
-			leftDecor.setPosition(leftDecor.getPosition()[0]
-					- navAmt, leftDecor.getPosition()[1]);
+			leftDecor.setPosition(leftDecor.getConfig()[0]
+					- navAmt, leftDecor.getConfig()[1]);
 		}
 
 		if (rightDecor != null) {
-			rightDecor.setPosition(rightDecor.getPosition()[0]
-					+ navAmt, rightDecor.getPosition()[1]);
+			rightDecor.setPosition(rightDecor.getConfig()[0]
+					+ navAmt, rightDecor.getConfig()[1]);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 			updateLayout();
 		}
 
-		camera.position.set(5.0f, 5.0f, scrollPosition);
+		camera.transform.setPosition(5.0f, 5.0f, scrollPosition);
 	}
 
 	private float dragStartX = 0.0f;
@@ -233,7 +233,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 		// Any finished timer other than pageTween is treated as the scroll tween.
 		if (timer == pageTween) {
 			zoomLevel = zoomTo;
-			camera.setZoom(zoomLevel);
+			camera.setFovy(zoomLevel);
 			if (listener != null) {
 				listener.onZoomedOut();
 			}
@@ -362,7 +362,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public boolean isInteractive() {
+	public boolean isActor() {
 		return true;
 	}
 }

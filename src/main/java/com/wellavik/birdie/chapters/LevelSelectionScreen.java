@@ -144,9 +144,9 @@ public class LevelSelectionScreen extends Scene implements FrameListener
      */
     private void buildChapter(final ChapterPage page) {
         // Create the map model for this chapter.
-        RenderBatch mesh = node.getGestureSystem().loadModel(page.getChapterSet().getModel());
+        RenderBatch mesh = node.getGestureSystem().load(page.getChapterSet().getModel());
         Entity sceneMesh = new Entity(new MeshSurface(mesh));
-        sceneMesh.setRotation(0.0f, 0.0f, 1.0f);
+        sceneMesh.setDirection(0.0f, 0.0f, 1.0f);
         float chapterOffset = -this.chapters.size * 2;
         sceneMesh.setPosition(0, 0, chapterOffset);
         page.setScene(sceneMesh);
@@ -154,21 +154,21 @@ public class LevelSelectionScreen extends Scene implements FrameListener
         
         TextSegment title = new TextSegment(hud, page.getChapterSet().getBrief(),
                                             chapters.size*800+400, 432.0f, 40.0f, true);
-        title.init();
+        title.getCurrentTexture();
         page.setTitleText(title);
         TextSegment subtitle = new TextSegment(hud, page.getChapterSet().getTitle(),
                                               chapters.size*800+400, 352.0f, 64.0f, true);
-        subtitle.init();
+        subtitle.getCurrentTexture();
         page.setSubtitleText(subtitle);
         String subheadline = "Completed: " + page.getCompletedCount() + "/" + page.getItemCount();
         TextSegment subinfo = new TextSegment(hud, subheadline,
                                               chapters.size*800+400, 70.0f, 40.0f, true);
-        subinfo.init();
+        subinfo.getCurrentTexture();
         subinfo.setStageEnabled(false);
         page.setFooterText(subinfo);
         
         Label header = new Label(hud, page.getChapterSet().getMap(), 100.0f, 100.0f, 600.0f, 300.0f);
-        header.init();
+        header.getCurrentTexture();
         header.setStageEnabled(false);
         page.setHeader(header);
         
@@ -244,7 +244,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
                                                        node.getTouchSystem(),
                                                "Constant",
                                                new MaterialParameters("twoSided: true; texture: chapters/grid.png"));
-        node.getGestureSystem().registerBatch(batch);
+        node.getGestureSystem().addBatch(batch);
         
         // Lays out a 2x5 grid of floor tiles, with x at -11 and -3 and z from -25 to 7 in steps of
         // 8.
@@ -253,8 +253,8 @@ public class LevelSelectionScreen extends Scene implements FrameListener
                 MeshSurface fixture = new MeshSurface(batch);
                 Entity floor = new Entity(fixture);
                 floor.setPosition(x, -tileSize, z);
-                floor.setFacing(0, 0, -1);
-                floor.setRotation(0, 1, 0);
+                floor.setUp(0, 0, -1);
+                floor.setDirection(0, 1, 0);
                 scene.addEntity(floor);
             }
         }
@@ -274,8 +274,8 @@ public class LevelSelectionScreen extends Scene implements FrameListener
         engine.getEyePosition().setPosition(4.0f, 4.0f, 4.0f);
         clouds = new ActorEntity(engine);
         clouds.setPosition(4.0f, 4.0f, 4.0f);
-        clouds.setRotation(0, 1, 0);
-        clouds.setFacing(0, 0, 1);
+        clouds.setDirection(0, 1, 0);
+        clouds.setUp(0, 0, 1);
         scene.addEntity(clouds);
     }
 
@@ -323,8 +323,8 @@ public class LevelSelectionScreen extends Scene implements FrameListener
                 // Copy state and deactivate the tab of the old point.
                 if (item.getTab() != null) {
                     ChapterTab oldTab = item.getTab();
-                    newTab.setState(oldTab.getState());
-                    oldTab.setActive(false);
+                    newTab.setVisible(oldTab.isVisible());
+                    oldTab.setVisible(false);
                 }
                 item.setTab(newTab);
                 
@@ -344,12 +344,12 @@ public class LevelSelectionScreen extends Scene implements FrameListener
                                            100.0f+item.getInfo().getPosX()*600.0f/512.0f-24.0f,
                                            100.0f+item.getInfo().getPosY()*300.0f/256.0f-24.0f,
                                            48.0f, 48.0f);
-                sprite.init();
+                sprite.getCurrentTexture();
                 sprite.setPressHandler(markerListener);
                 sprite.setStageEnabled(false);
                 if (item.getSprite() != null) {
-                    sprite.setPressHandler(item.getSprite().getPressHandler());
-                    item.getSprite().refreshTexture();
+                    sprite.setPressHandler(((Button) item.getSprite()).getPressHandler());
+                    item.getSprite().getTimings();
                 }
                 item.setSprite(sprite);
             }
@@ -362,37 +362,37 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     
     private void createUi() {
         topBar = new Label(hud, "chapters/top_bar.png", 0.0f, 416.0f, 800.0f, 64.0f);
-        topBar.init();
+        topBar.getCurrentTexture();
         bottomBar = new Label(hud, "chapters/bottom_bar.png", 0.0f, 0.0f, 800.0f, 64.0f);
-        bottomBar.init();
+        bottomBar.getCurrentTexture();
         
         leftButton = new Button(hud, "chapters/icon_left.png", "chapters/icon_left_hover.png", 0.0f, 176.0f, 128.0f, 128.0f);
-        leftButton.init();
+        leftButton.getCurrentTexture();
         leftButton.setStageEnabled(false);
         leftButton.setStateHandler(new PrevChapterListener(this));
         
         rightButton = new Button(hud, "chapters/icon_right.png", "chapters/icon_right_hover.png", 800.0f-128.0f, 176.0f, 128.0f, 128.0f);
-        rightButton.init();
+        rightButton.getCurrentTexture();
         rightButton.setStateHandler(new NextChapterListener(this));
         
         playButton = new Button(hud, "chapters/icon_play.png", "chapters/icon_play_hover.png", 336.0f, 0.0f, 128.0f, 128.0f);
-        playButton.init();
+        playButton.getCurrentTexture();
         playButton.setPressHandler(new PlayButtonListener(this));
         
         backButton = new Button(hud, "chapters/icon_back.png", "chapters/icon_back_hover.png", 0.0f, 0.0f, 128.0f, 128.0f);
-        backButton.init();
+        backButton.getCurrentTexture();
         backButton.setPressHandler(new BackButtonListener(this));
         
         comingSoonLabel = new TextSegment(hud, "Coming soon!", 400.0f, 240.0f, 72.0f, true);
-        comingSoonLabel.init();
+        comingSoonLabel.getCurrentTexture();
         comingSoonLabel.setStageEnabled(false);
         previousChaptersLabel = new TextSegment(hud, "Complete the previous", 400.0f, 240.0f, 54.0f, true);
-        previousChaptersLabel.init();
+        previousChaptersLabel.getCurrentTexture();
         previousChaptersLabel.setStageEnabled(false);
         // Placed one line height (54) below the previous-chapters text so the two read as one
         // sentence.
         unlockLabel = new TextSegment(hud, "chapters to unlock", 400.0f, 240-54.0f, 54.0f, true);
-        unlockLabel.init();
+        unlockLabel.getCurrentTexture();
         unlockLabel.setStageEnabled(false);
     }
 
@@ -432,9 +432,9 @@ public class LevelSelectionScreen extends Scene implements FrameListener
      */
     final void leaveLevelSelection() {
         hud.setViewportEnabled(false);
-        node.getCameraSystem().removeListener(LevelSelectionScreen.this);
+        node.getCameraSystem().removeFrameListener(LevelSelectionScreen.this);
         fadeOverlay.setVisibleFaded(true, 0.15f);
-        node.getTimersTask().reset(0.15f).setListener(new MainMenuCallback(this));
+        node.getTimersTask().createTimer(0.15f).setListener(new MainMenuCallback(this));
     }
     
     private ChapterListener createNavigatorListener() {
@@ -465,10 +465,10 @@ public class LevelSelectionScreen extends Scene implements FrameListener
         
         renderer = new SceneObject(scene, true, true);
         renderer.setSelected(true);
-        node.getInputEvents().addRenderer(renderer);
+        node.getInputEvents().add(renderer);
         
         hud = new SceneRenderer(node, Birdie.titleFont);
-        hud.loadSound("boton_madera.ogg");
+        hud.loadTexture("boton_madera.ogg");
         createUi();
         
         buildGridFloor();
@@ -479,22 +479,22 @@ public class LevelSelectionScreen extends Scene implements FrameListener
         // The initial position (76,76) is the header origin minus half the cursor size.
         // focusFirstOpenPoint adds map offsets to this configured origin.
         selectionCursor = new HudElement(hud, new Pulser(node, cursor), 76.0f,76.0f, 48.0f, 48.0f);
-        selectionCursor.init();
+        selectionCursor.getCurrentTexture();
         selectionCursor.setStageEnabled(false);
         
         fadeOverlay = new Label(hud, "loader.png", 0.0f, 0.0f, 800.0f, 480.0f);
-        fadeOverlay.init();
+        fadeOverlay.getCurrentTexture();
         
         final float aspect = (float)node.getScreenWidth()/(float)node.getScreenHeight();
         PerspectiveCamera camera = new PerspectiveCamera(renderer, aspect, 20.0f, 0.25f, 20.0f);
         float initialDistance = 5.0f;
         float initialPitch = 35.0f;
-        camera.node.setPosition(initialDistance, initialDistance, initialDistance);
-        camera.node.setFacing(0.0f, 0.0f, -1.0f);
-        camera.node.setUpDirection(0.0f, 1.0f, 0.0f);
-        camera.node.setYaw(45.0f);
-        camera.node.setPitch(initialPitch);
-        camera.setAspectRatio(aspect);
+        camera.transform.setPosition(initialDistance, initialDistance, initialDistance);
+        camera.transform.setDirection(0.0f, 0.0f, -1.0f);
+        camera.transform.setUp(0.0f, 1.0f, 0.0f);
+        camera.transform.yaw(45.0f);
+        camera.transform.pitch(initialPitch);
+        camera.setAspect(aspect);
         
         navigator = new ChapterSlider(camera, node.getTimersTask(), chapters, clouds);
         navigator.setBottomDecor(bottomBar);
@@ -523,13 +523,13 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     @Override
     public void onUnload()
     {
-        node.getAudio().getTrack("main").stop();
+        node.getAudio().getPlaylist("main").stop();
     }
     
     @Override
     public void onPause()
     {
-        node.getAudio().getTrack("main").pause();
+        node.getAudio().getPlaylist("main").pause();
     }
 
     /**
@@ -538,7 +538,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     @Override
     public void onResume()
     {
-        node.getCameraSystem().addListener(LevelSelectionScreen.this);
+        node.getCameraSystem().addFrameListener(LevelSelectionScreen.this);
         fadeOverlay.setVisibleFaded(false, 0.15f);
 
         inputManager.addListener(navigator);
@@ -586,7 +586,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
 
     @Override
     public void onUpdate() {
-        node.getCameraSystem().removeListener(LevelSelectionScreen.this);
+        node.getCameraSystem().removeFrameListener(LevelSelectionScreen.this);
         inputManager.removeListener(navigator);
         inputManager.removeListener(inputListener);
         renderer.setEnabled(false);

@@ -17,6 +17,6 @@ class MainMenuCallback implements TimerListener
     @Override
     public void onTimerFinished(Timer timer) {
         screen.hud.setViewportEnabled(true);
-        screen.node.getTimerSystem().setScene("main");
+        screen.node.getTimerSystem().activate("main");
     }
 }

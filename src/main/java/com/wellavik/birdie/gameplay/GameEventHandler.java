@@ -33,13 +33,13 @@ class GameEventHandler implements SelectionListener {
 
             if (selectable instanceof SpeedPickup) {
                 // player collected a speed token
-                game.actorManager.activateSpeedBoost();
+                game.actorManager.start();
             } else if (selectable instanceof ShieldPickup) {
-                game.effectsController.start();
+                game.effectsController.show();
             } else if (selectable instanceof EnergyPickup) {
-                game.collectEnergy(selectable);
+                game.queueParticle(selectable);
             }
-        } else if (selectable instanceof BaseEntity && !game.effectsController.isActive()) {
+        } else if (selectable instanceof BaseEntity && !game.effectsController.isRunning()) {
             if (((BaseEntity)selectable).getType() == 1) {
                 game.spawnLeafAtPlayer();
             } else {

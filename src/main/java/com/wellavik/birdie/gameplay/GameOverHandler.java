@@ -11,6 +11,6 @@ class GameOverHandler implements IntroListener {
     @Override
     public void onStart() {
         game.setPaused(false);
-        game.scoreboard.setVisibleFaded(false, 0.25f);
+        game.scoreboard.fade(false, 0.25f);
     }
 }

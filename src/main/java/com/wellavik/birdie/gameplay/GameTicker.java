@@ -12,9 +12,9 @@ class GameTicker implements Updatable {
 
     @Override
     public void update(double dt) {
-        // Half of the first wing speed drives the tutorial, the level-end check and the animation
+        // Half of the bird's x, its grid column, drives the tutorial, the level-end check and the animation
         // curve below.
-        float speedX = 0.5f * game.player.getWingSpeeds()[0];
+        float speedX = 0.5f * game.player.getPosition()[0];
 
         if(game.tutorialSequence != null) {
             game.tutorialSequence.update(speedX);
@@ -23,46 +23,46 @@ class GameTicker implements Updatable {
         // Elapsed time only advances while the level is active; the meters below still refresh
         // from the frozen value.
         if (game.levelActive) {
-            game.progressTracker.setTime(game.progressTracker.getElapsed() + (float) dt);
+            game.progressTracker.setTime(game.progressTracker.getTime() + (float) dt);
         }
 
-        game.energyMeter.setValue(game.progressTracker.getElapsed());
-        game.energyFill.setValue(game.player.getStamina() / 10.0f);
+        game.energyMeter.setTime(game.progressTracker.getTime());
+        game.energyFill.setFraction(game.player.getStamina() / 10.0f);
 
         // update scoreboard
         if (game.progressTracker.getScore() != game.chickCounter.getValue()) {
             game.chickCounter.setValue(game.progressTracker.getScore());
-            game.scheduler.schedule(GameWorld.pointDelays);
+            game.node.vibrate(GameWorld.pointDelays);
         }
-        if (game.progressTracker.getTime() != game.scoreCounter.getValue()) {
-            game.scoreCounter.setValue(game.progressTracker.getTime());
-            game.scheduler.schedule(GameWorld.pointDelays);
+        if (game.progressTracker.getBonus() != game.scoreCounter.getValue()) {
+            game.scoreCounter.setValue(game.progressTracker.getBonus());
+            game.node.vibrate(GameWorld.pointDelays);
         }
 
-        if (game.progressTracker.getAwardTime() != game.livesCounter.getValue()) {
-            game.livesCounter.setValue(game.progressTracker.getAwardTime());
-            game.scheduler.schedule(GameWorld.pointDelays);
+        if (game.progressTracker.getLives() != game.livesCounter.getValue()) {
+            game.livesCounter.setValue(game.progressTracker.getLives());
+            game.node.vibrate(GameWorld.pointDelays);
         }
 
         // award trophies as the thresholds are reached
-        if (game.progressTracker.getAwardTreasure() >= game.levelInfo.getBronzeThreshold() && game.progressTracker.getAward() == LevelStats.AWARD_NONE) {
-            game.progressTracker.setAward(LevelStats.AWARD_ONE);
+        if (game.progressTracker.getHits() >= game.levelInfo.getTargetTime() && game.progressTracker.getAwardTime() == LevelStats.AWARD_NONE) {
+            game.progressTracker.setAwardTime(LevelStats.AWARD_ONE);
             game.bronzeTrophy.setStageEnabled(true);
             game.bronzeTrophy.setVisibleFaded(false, 4.0f);
             game.bronzeAwardText.setStageEnabled(true);
             game.bronzeAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
-        if (game.progressTracker.getAwardTreasure() >= game.levelInfo.getSilverThreshold() && game.progressTracker.getAward() == LevelStats.AWARD_ONE) {
-            game.progressTracker.setAward(LevelStats.AWARD_TWO);
+        if (game.progressTracker.getHits() >= game.levelInfo.getWarningTime() && game.progressTracker.getAwardTime() == LevelStats.AWARD_ONE) {
+            game.progressTracker.setAwardTime(LevelStats.AWARD_TWO);
             game.silverTrophy.setStageEnabled(true);
             game.silverTrophy.setVisibleFaded(false, 4.0f);
             game.silverAwardText.setStageEnabled(true);
             game.silverAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
-        if (game.progressTracker.getAwardTreasure() >= game.levelInfo.getGoldThreshold() && game.progressTracker.getAward() == LevelStats.AWARD_TWO) {
-            game.progressTracker.setAward(LevelStats.AWARD_THREE);
+        if (game.progressTracker.getHits() >= game.levelInfo.getTimeLimit() && game.progressTracker.getAwardTime() == LevelStats.AWARD_TWO) {
+            game.progressTracker.setAwardTime(LevelStats.AWARD_THREE);
             game.goldTrophy.setStageEnabled(true);
             game.goldTrophy.setVisibleFaded(false, 4.0f);
             game.goldAwardText.setStageEnabled(true);
@@ -71,39 +71,39 @@ class GameTicker implements Updatable {
         }
 
         // check if level has ended
-        if ((int) (speedX + 0.5f) >= game.levelInfo.getRequiredCount()) {
+        if ((int) (speedX + 0.5f) >= game.levelInfo.getDepth()) {
             game.onLevelEnd();
         }
 
         // animate if possible
-        if (game.levelInfo.isAnimated()) {
+        if (game.levelInfo.isUsesFloor()) {
             // z moves linearly from skyBrightness at speedX 0 to fogLevel when speedX equals the
             // duration. For example, duration 10, speedX 5, skyBrightness 0 and fogLevel 1 give z
             // = 0.5. A zero duration divides by zero.
-            float z = (speedX / game.levelInfo.getDuration()) * (game.fogLevel - game.skyBrightness) + game.skyBrightness;
+            float z = (speedX / game.levelInfo.getDepth()) * (game.fogLevel - game.skyBrightness) + game.skyBrightness;
 
-            game.scene.getRenderable().setTint(game.fogColorKeys.sample(z));
-            game.scene.getRenderable().setDirection(game.lightDirectionKeys.sample(z));
+            game.scene.getEnvironment().setColor(game.fogColorKeys.sample(z));
+            game.scene.getEnvironment().setDirection(game.lightDirectionKeys.sample(z));
 
             // adjust cloud scale
-            game.scene.setScale(game.cloudScaleKeys.sample(z)[0]);
+            game.scene.setLightIntensity(game.cloudScaleKeys.sample(z)[0]);
 
             // adjust offset
             float[] vec = game.oceanColorKeys.sample(z);
             // The same sampled array goes to both scene and skybox so they stay aligned.
-            game.scene.setOffset(vec);
+            game.scene.setLightColor(vec);
             game.skybox.setOffset(vec);
 
             // adjust rotation
             vec = game.skyColorKeys.sample(z);
-            game.scene.setRotation(vec);
+            game.scene.setAmbient(vec);
             game.skybox.setRotation(vec);
 
             // adjust fog density
             game.skybox.setScale(game.fogDensityKeys.sample(z)[0]);
 
             // adjust background color
-            game.skybox.setMaterialColor(game.materialColorKeys.sample(z));
+            game.skybox.setMaterialColor(game.ambientColorKeys.sample(z));
         }
     }
 }

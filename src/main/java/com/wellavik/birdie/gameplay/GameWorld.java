@@ -149,11 +149,11 @@ public class GameWorld extends Scene implements FrameListener
 		ParticleSystem burst = new ParticleSystem(node, 24, emitter, 500f, false, template);
 		burst.addUpdateListener(new DragModifier(0.3f));
 		ActorEntity effect = new ActorEntity(burst);
-		effect.a(centerX, centerY, 0.25f);
+		effect.setPosition(centerX, centerY, 0.25f);
 		scene.addEntity(effect);
 	}
 
-	private void playHitSound(MovingEntity actor) {
+	void playHitSound(MovingEntity actor) {
 		if(actor instanceof ScorePickup) fruitSounds[randomIndex(fruitSounds.length)].play();
 		else if(actor instanceof ChickenPickup) chickenSound.play();
 		else itemSound.play();
@@ -166,8 +166,8 @@ public class GameWorld extends Scene implements FrameListener
 	 * Copies the entity position into the shared buffer before handing it to the pool; the buffer
 	 * is reused for every call, so the pool has to take the value rather than keep this object.
 	 */
-	private void queueParticle(Entity entity) {
-		particleBuffer.setPosition(entity.n());
+	void queueParticle(Entity entity) {
+		particleBuffer.setPosition(entity.getPosition());
 		particlePool.provideTo(particleBuffer);
 	}
 
@@ -205,28 +205,28 @@ public class GameWorld extends Scene implements FrameListener
 	private float[] spawnPoint = { 0, 0, 0, 1 };
 
 	private void buildHud(SceneRenderer hud) {
-		new Label(hud, "hud/hud-topleft.png", 0, 480 - 153, 442 * 1, 153 * 1).b();
-		new Label(hud, "hud/hud-topright.png", 484, 480 - 99, 321 * 1, 99 * 1).b();
-		new Label(hud, "hud/hud-bottomleft.png", 0, -0.5f, 134 * 1, 101 * 1).b();
-		new Label(hud, "hud/hud-bottomright.png", 800 - 133, -0.5f, 133 * 1, 102 * 1).b();
+		new Label(hud, "hud/hud-topleft.png", 0, 480 - 153, 442 * 1, 153 * 1).getCurrentTexture();
+		new Label(hud, "hud/hud-topright.png", 484, 480 - 99, 321 * 1, 99 * 1).getCurrentTexture();
+		new Label(hud, "hud/hud-bottomleft.png", 0, -0.5f, 134 * 1, 101 * 1).getCurrentTexture();
+		new Label(hud, "hud/hud-bottomright.png", 800 - 133, -0.5f, 133 * 1, 102 * 1).getCurrentTexture();
 		climbButton = new Label(hud, "hud/button_climb_pressed.png", 702, -2, 96, 96);
-		climbButton.b();
-		climbButton.a(false);
+		climbButton.getCurrentTexture();
+		climbButton.setStageEnabled(false);
 		diveButton = new Label(hud, "hud/button_dive_pressed.png", 1.5f, -1.5f, 96, 96);
-		diveButton.b();
-		diveButton.a(false);
+		diveButton.getCurrentTexture();
+		diveButton.setStageEnabled(false);
 		scoreCounter = new NumberDisplay(hud, 0, 4, 524f/2f*2f, 405f/2f*2f, 42f/2f*2f);
-		scoreCounter.b();
+		scoreCounter.getCurrentTexture();
 		chickCounter = new NumberDisplay(hud, 0, 2, 100f/1f*2f, 394f, 42f);
-		chickCounter.b();
+		chickCounter.getCurrentTexture();
 		livesCounter = new NumberDisplay(hud, progressTracker.getLives(), 1, 68f/1f*2f, 394f, 42f);
-		livesCounter.b();
+		livesCounter.getCurrentTexture();
 		menuButton = new Button(hud, "hud/button_menu_idle.png", "hud/button_menu_pressed.png", 15f, 407f, 64f, 64f);
-		menuButton.b();
-		menuButton.a(new StartGameHandler(this));
+		menuButton.getCurrentTexture();
+		menuButton.setStateHandler(new StartGameHandler(this));
 		energyMeter = new TimerDisplay(hud, 0f, 645f/2f*2f, 405f/2f*2f, 42f/2f*2f);
-		energyMeter.b();
-		new Label(hud, "hud/energybar_back.png", 96f, 440f, 150f, 15f).b();
+		energyMeter.getCurrentTexture();
+		new Label(hud, "hud/energybar_back.png", 96f, 440f, 150f, 15f).getCurrentTexture();
 		// Bar colour by fill fraction: dark red when empty, red at 10%, orange at 20%, white from
 		// 30% upward.
 		Curve energyColors = new Curve(4);
@@ -235,29 +235,29 @@ public class GameWorld extends Scene implements FrameListener
 		energyColors.addKeyframe(0.2f, new float[] { 1, 0.5f, 0, 1 });
 		energyColors.addKeyframe(0.3f, new float[] { 1, 1, 1, 1 });
 		energyFill = new ProgressBar(hud, "hud/energybar_bar.png", 96f, 440f, 150f, 15f, energyColors);
-		energyFill.b();
+		energyFill.getCurrentTexture();
 		bronzeAwardText = new TextSegment(hud, "Bronze Fruit Collector Award!", 800f / 2f, 345f, 48, true);
-		bronzeAwardText.b();
-		bronzeAwardText.a(false);
+		bronzeAwardText.getCurrentTexture();
+		bronzeAwardText.setStageEnabled(false);
 		silverAwardText = new TextSegment(hud, "Silver Fruit Collector Award!", 800f / 2f, 345f, 48, true);
-		silverAwardText.b();
-		silverAwardText.a(false);
+		silverAwardText.getCurrentTexture();
+		silverAwardText.setStageEnabled(false);
 		goldAwardText = new TextSegment(hud, "Gold Fruit Collector Award!", 800f / 2f, 345f, 48, true);
-		goldAwardText.b();
-		goldAwardText.a(false);
+		goldAwardText.getCurrentTexture();
+		goldAwardText.setStageEnabled(false);
 		bronzeTrophy = new Label(hud, "chapters/trofeo_fruit_bronce.png", 800f / 2f - 128f / 2f, 217f, 128, 128);
-		bronzeTrophy.b();
-		bronzeTrophy.a(false);
+		bronzeTrophy.getCurrentTexture();
+		bronzeTrophy.setStageEnabled(false);
 		silverTrophy = new Label(hud, "chapters/trofeo_fruit_plata.png", 800f / 2f - 128f / 2f, 217f, 128, 128);
-		silverTrophy.b();
-		silverTrophy.a(false);
+		silverTrophy.getCurrentTexture();
+		silverTrophy.setStageEnabled(false);
 		goldTrophy = new Label(hud, "chapters/trofeo_fruit_oro.png", 800f / 2f - 128f / 2f, 217f, 128, 128);
-		goldTrophy.b();
-		goldTrophy.a(false);
+		goldTrophy.getCurrentTexture();
+		goldTrophy.setStageEnabled(false);
 		hud.setCameraPosition(0.1f, 0.2f, 0.3f);
 		hud.addLight(new DirectionalLight());
-		hud.getScene().b(1, 0.9f, 0.9f);
-		hud.getScene().a(1, -1, -1);
+		hud.getScene().setColor(1, 0.9f, 0.9f);
+		hud.getScene().setDirection(1, -1, -1);
 		// The first map gets the timed tutorial track instead of the intro/score dialog, so
 		// exactly one of scoreboard and tutorialSequence is non-null.
 		if(mapName.equals("e1m1.map")) buildTutorialText(hud);
@@ -268,7 +268,7 @@ public class GameWorld extends Scene implements FrameListener
 		// The loader image is created last so it draws above every other HUD element while a level
 		// loads or closes.
 		loaderImage = new Label(hud, "loader.png", 0, 0, 800, 480);
-		loaderImage.b();
+		loaderImage.getCurrentTexture();
 	}
 
 	final void spawnDotBurst(float centerX, float centerY) {
@@ -280,9 +280,9 @@ public class GameWorld extends Scene implements FrameListener
 		template.setBlendMode(1);
 		ParticleSystem burst = new ParticleSystem(node, 24, emitter, 500f, false, template);
 		ActorEntity effect = new ActorEntity(burst);
-		effect.a(centerX, centerY, 0);
-		effect.d(0, 1, 0);
-		effect.c(0, 0, -1);
+		effect.setPosition(centerX, centerY, 0);
+		effect.setDirection(0, 1, 0);
+		effect.setUp(0, 0, -1);
 		scene.addEntity(effect);
 	}
 
@@ -342,7 +342,7 @@ public class GameWorld extends Scene implements FrameListener
 		diveStep.addElement(diveLine2);
 		diveStep.addElement(diveLine3);
 		Label diveArrow = new Label(hud, "hud/arrow.png", 200f, 370f, 96, 96);
-		diveArrow.e().e(135);
+		diveArrow.getEngine().roll(135);
 		diveStep.addElement(diveArrow);
 		tutorialSteps.addScreen(diveStep);
 		ScreenSequence diveSteps = new ScreenSequence();
@@ -353,7 +353,7 @@ public class GameWorld extends Scene implements FrameListener
 		diveStep2.addElement(diveLine1b);
 		diveStep2.addElement(diveLine2b);
 		Label diveArrow2 = new Label(hud, "hud/arrow.png", 72f, 0, 96, 96);
-		diveArrow2.e().e(180);
+		diveArrow2.getEngine().roll(180);
 		diveStep2.addElement(diveArrow2);
 		diveSteps.addScreen(diveStep2);
 		ScreenSequence fruitSteps = new ScreenSequence();
@@ -440,7 +440,7 @@ public class GameWorld extends Scene implements FrameListener
 			player.toggleDive();
 			actorManager.cancel();
 		}
-		float[] coreCoords = player.n();
+		float[] coreCoords = player.getPosition();
 		float leafX = coreCoords[0];
 		float leafY = coreCoords[1];
 		spawnLeafBurst(leafX, leafY);
@@ -458,17 +458,17 @@ public class GameWorld extends Scene implements FrameListener
 		ActorEntity effect = new ActorEntity(burst);
 		// The leaf burst is offset half a unit ahead on X and half a unit toward the camera,
 		// unlike the feather burst, which sits at the player's position.
-		effect.a(0.5f + centerX, centerY, 0.5f);
+		effect.setPosition(0.5f + centerX, centerY, 0.5f);
 		scene.addEntity(effect);
 	}
 
 	final void onHardHit() {
-		float[] wingXY = player.n();
+		float[] wingXY = player.getPosition();
 		// Converts the world X into a grid cell by rounding half up. Example: x = 13.2 gives
 		// (int)(6.6 + 0.5) = 7.
 		int playerGridX = (int) (wingXY[0] * 0.5f + 0.5f);
 		Log.d("GameWorld", "hardHitAction()");
-		scene.a(false);
+		scene.setEnabled2(false);
 		spawnFeatherBurst(wingXY[0], wingXY[1]);
 		actorManager.cancel();
 		effectsController.cancel();
@@ -480,10 +480,10 @@ public class GameWorld extends Scene implements FrameListener
 		}
 		else {
 			// Respawn at a free spot a few cells back from the crash
-			scene.findFreeSpot((int) Math.max(playerGridX - 6, 2) * 2, (int) (player.n()[1] * 0.5f + 0.5f) * 2, spawnPoint);
+			scene.findFreeSpot((int) Math.max(playerGridX - 6, 2) * 2, (int) (player.getPosition()[1] * 0.5f + 0.5f) * 2, spawnPoint);
 			player.launch(spawnPoint[0], spawnPoint[1], 3f);
 			cameraShake.reset(3f);
-			node.getTimersTask().a(cameraShake);
+			node.getTimersTask().startTimer(cameraShake);
 			// Energy positions queued since the last respawn are turned back into energy pickups
 			// so the player can collect them again; the pool is emptied afterwards so none is
 			// spawned twice.
@@ -497,7 +497,7 @@ public class GameWorld extends Scene implements FrameListener
 	private void flushParticles() {
 		for(int i = 0; i < particlePool.size; i++) {
 			EnergyPickup energy = new EnergyPickup(node);
-			energy.setPosition(((Point[]) particlePool.list.items)[i].coords);
+			energy.setPosition(((Point[]) particlePool.items.items)[i].coords);
 			scene.addEntity(energy);
 		}
 		particlePool.reset();
@@ -511,7 +511,7 @@ public class GameWorld extends Scene implements FrameListener
 		levelActive = false;
 		progressTracker.setLives(0);
 		player.stopFlight(false);
-		menuButton.a(false, 0.25f);
+		menuButton.setVisibleFaded(false, 0.25f);
 		gameOverPanel.fade(true, 0.25f);
 		gameOverSound.play();
 		node.onPause();
@@ -523,13 +523,13 @@ public class GameWorld extends Scene implements FrameListener
 	}
 
 	private void applyWorldLighting() {
-		scene.b(0.05f, 0.05f, 0.2f);
-		scene.a(0.04f);
-		scene.a(0.05f, 0.05f, 0.1f);
+		scene.setAmbient(0.05f, 0.05f, 0.2f);
+		scene.setLightIntensity(0.04f);
+		scene.setLightColor(0.05f, 0.05f, 0.1f);
 		DirectionalLight light = new DirectionalLight();
-		light.a(-1, -1, -8);
-		light.b(0.5f, 0.5f, 0.5f);
-		scene.a(light);
+		light.setDirection(-1, -1, -8);
+		light.setColor(0.5f, 0.5f, 0.5f);
+		scene.setEnvironment(light);
 	}
 
 	private void buildColorKeys() {
@@ -603,9 +603,9 @@ public class GameWorld extends Scene implements FrameListener
 	final void onLevelEnd() {
 		levelActive = false;
 		player.stopFlight(true);
-		scene.a(false);
-		scene.d(environment);
-		menuButton.a(false, 0.25f);
+		scene.setEnabled2(false);
+		scene.removePostListener(environment);
+		menuButton.setVisibleFaded(false, 0.25f);
 		inputManager.removeListener(dragListener);
 		inputManager.removeListener(touchListener);
 		// The level counts as passed only when the score reaches the value from getTheme(). Only a
@@ -665,16 +665,16 @@ public class GameWorld extends Scene implements FrameListener
 
     private void loadSounds() {
 		leafSounds = new SoundHandle[collisionSoundNames.length];
-		for(int i = 0; i < collisionSoundNames.length; i++) leafSounds[i] = node.getRenderer().a(collisionSoundNames[i]);
-		collisionSound = node.getRenderer().a("colision_1.ogg");
+		for(int i = 0; i < collisionSoundNames.length; i++) leafSounds[i] = node.getRenderer().load(collisionSoundNames[i]);
+		collisionSound = node.getRenderer().load("colision_1.ogg");
 		fruitSounds = new SoundHandle[pointSoundNames.length];
-		for(int i = 0; i < pointSoundNames.length; i++) fruitSounds[i] = node.getRenderer().a(pointSoundNames[i]);
-		itemSound = node.getRenderer().a("item.ogg");
-		chickenSound = node.getRenderer().a("pollo.ogg");
-		respawnSound = node.getRenderer().a("respawn.ogg");
-		achievementSound = node.getRenderer().a("logro.ogg");
-		gameOverSound = node.getRenderer().a("game_over_2.ogg");
-		levelOkSound = node.getRenderer().a("level_ok.ogg");
+		for(int i = 0; i < pointSoundNames.length; i++) fruitSounds[i] = node.getRenderer().load(pointSoundNames[i]);
+		itemSound = node.getRenderer().load("item.ogg");
+		chickenSound = node.getRenderer().load("pollo.ogg");
+		respawnSound = node.getRenderer().load("respawn.ogg");
+		achievementSound = node.getRenderer().load("logro.ogg");
+		gameOverSound = node.getRenderer().load("game_over_2.ogg");
+		levelOkSound = node.getRenderer().load("level_ok.ogg");
     }
 
     @Override
@@ -686,22 +686,22 @@ public class GameWorld extends Scene implements FrameListener
 	public ObjectList createEntities(final InputDispatcher input) {
 		scene = new TileWorld(node);
 		renderer = new SceneObject(scene, true, true);
-		renderer.b(false);
-		node.getInputEvents().a(renderer);
+		renderer.setSelected(false);
+		node.getInputEvents().add(renderer);
 		// The float cast keeps the aspect ratio from being cut down by integer division. For
 		// example, 800/480 gives 1.67 rather than 1.
 		float aspectRatio = node.getScreenWidth() / (float) node.getScreenHeight();
 		PerspectiveCamera observer = new PerspectiveCamera(renderer, aspectRatio, 60, 1, 100);
-		observer.a.c(0, 0, -1);
-		observer.a.b(0, 1, 0);
-		observer.b(aspectRatio);
-		scene.setObserver(observer);
+		observer.transform.setDirection(0, 0, -1);
+		observer.transform.setUp(0, 1, 0);
+		observer.setAspect(aspectRatio);
+		scene.setCamera(observer);
 		player = new Bird(node, scene);
-		player.d(1, 0, 0);
-		player.c(0, 1, 0);
-		player.a(2, 8, 0);
+		player.setDirection(1, 0, 0);
+		player.setUp(0, 1, 0);
+		player.setPosition(2, 8, 0);
 		player.setDeathListener(new MenuListener(this));
-		scene.a(player);
+		scene.addEntity(player);
 		input.setTouching(true);
 		// Load errors are logged and ignored, so the scene still builds with whatever the loader
 		// filled in before it failed.
@@ -712,25 +712,25 @@ public class GameWorld extends Scene implements FrameListener
 		}
 		Log.d("GameWorld", "EndOfLevel: "+levelInfo.getDepth());
 		environment = createEnvironmentListener();
-		scene.c(environment);
+		scene.addPostListener(environment);
 		applyWorldLighting();
 		buildColorKeys();
 		String bgname = "skybox/skynoche.png";
 		if(levelInfo.isUsesFloor()) bgname = "skybox/skydia.png";
 		skybox = new Backdrop(node, bgname, observer);
-		skybox.b(0.05f, 0.05f, 0.2f);
+		skybox.setRotation(0.05f, 0.05f, 0.2f);
 		skybox.setLighting(scene.getEnvironment());
-		skybox.a(0.05f, 0.05f, 0.1f);
-		if(levelInfo.isUsesFloor()) skybox.a(0.03f);
-		else skybox.a(0.08f);
+		skybox.setPosition(0.05f, 0.05f, 0.1f);
+		if(levelInfo.isUsesFloor()) skybox.setScale(0.03f);
+		else skybox.setScale(0.08f);
 		Transform skyboxTransform = new Transform();
-		skyboxTransform.c(0, 0, 1);
-		skyboxTransform.a(0, -1, 0);
-		RenderBatch skyboxModel = node.getGestureSystem().a("skybox/skybox.obj");
+		skyboxTransform.setDirection(0, 0, 1);
+		skyboxTransform.setPosition(0, -1, 0);
+		RenderBatch skyboxModel = node.getGestureSystem().load("skybox/skybox.obj");
 		skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxModel));
 		player.setCameraRig(new CameraRig(observer, skybox.getRenderable()));
 		TargetSelector tinkerer = new TargetSelector(player);
-		scene.a(tinkerer);
+		scene.setObserver(tinkerer);
 		tinkerer.addListener(createCollisionListener());
 		// Order sets the draw order: skybox first, then the 3D world, then the HUD, then the pause
 		// overlay.
@@ -745,8 +745,8 @@ public class GameWorld extends Scene implements FrameListener
 		// controllers, which draw into the same HUD.
 		buildHud(hud);
 		pauseMenu = new PauseOverlay(node, profile);
-		pauseMenu.setListener(new CloseListener(this));
-		pauseMenu.setResumeListener(new ScreenListener(this));
+		pauseMenu.setListener(new ScreenListener(this));
+		pauseMenu.setResumeListener(new CloseListener(this));
 		renderables.add(pauseMenu.getCamera());
 		registerInputListeners(input);
 		createCameraShake();
@@ -755,7 +755,7 @@ public class GameWorld extends Scene implements FrameListener
 		actorManager = new LevelHud(node, hud, scene, player);
 		effectsController = new ShieldIndicator(node, hud, player);
 		loadSounds();
-		Log.d("GameWorld", mapName+": Global texture memory used: "+node.getSensorInput().c());
+		Log.d("GameWorld", mapName+": Global texture memory used: "+node.getSensorInput().getTotalFrames());
     	return renderables;
 	}
 
@@ -809,7 +809,7 @@ public class GameWorld extends Scene implements FrameListener
 	@Override
 	public void onLoad() {
 		Log.d("GameWorld", "destroy()");
-		player.l();
+		player.release();
 		player = null;
 		scene.clear();
 		scene = null;
@@ -823,7 +823,7 @@ public class GameWorld extends Scene implements FrameListener
 		inputManager = null;
 		dragListener = null;
 		touchListener = null;
-		node.getInputEvents().b(renderer);
+		node.getInputEvents().remove(renderer);
 		renderer = null;
 		scoreCounter = null;
 		chickCounter = null;
@@ -878,12 +878,12 @@ public class GameWorld extends Scene implements FrameListener
 		if(paused!=isPaused)
 		{
 			isPaused = paused;
-			renderer.a(!paused);
-			player.b(paused);
-			cameraShake.b(paused);
-			actorManager.a(paused);
-			effectsController.a(paused);
-			menuButton.a(!paused, 0.25f);
+			renderer.setEnabled(!paused);
+			player.setPaused(paused);
+			cameraShake.setPaused(paused);
+			actorManager.setPaused(paused);
+			effectsController.setPaused(paused);
+			menuButton.setVisibleFaded(!paused, 0.25f);
 			if(paused)
 			{
 				node.onPause();
@@ -909,18 +909,18 @@ public class GameWorld extends Scene implements FrameListener
 		effectsController.cancel();
 		actorManager.cancel();
 		pauseMenu.hide();
-		node.getCameraSystem().b(this);
-		loaderImage.a(true, 0.25f);
-		node.getTimersTask().a(0.25f).a(new NextLevelListener(this));
+		node.getCameraSystem().removeFrameListener(this);
+		loaderImage.setVisibleFaded(true, 0.25f);
+		node.getTimersTask().createTimer(0.25f).setListener(new NextLevelListener(this));
 	}
 
 	final void quitLevel() {
 		effectsController.cancel();
 		actorManager.cancel();
 		pauseMenu.hide();
-		node.getCameraSystem().b(this);
-		loaderImage.a(true, 0.25f);
-		node.getTimersTask().a(0.25f).a(new LevelSelectListener(this));
+		node.getCameraSystem().removeFrameListener(this);
+		loaderImage.setVisibleFaded(true, 0.25f);
+		node.getTimersTask().createTimer(0.25f).setListener(new LevelSelectListener(this));
 	}
 
 	/**
@@ -931,35 +931,35 @@ public class GameWorld extends Scene implements FrameListener
 	public void onUnload() {
 		Log.d("GameWorld", "pause()");
 		setPauseVisible(true);
-		node.getAudio().a(musicTrack).c();
+		node.getAudio().getPlaylist(musicTrack).pause();
 	}
 
 	@Override
 	public void onPause() {
 		Log.d("GameWorld", "resume()");
-		node.getAudio().a(musicTrack).a();
+		node.getAudio().getPlaylist(musicTrack).play();
 	}
 
 	@Override
 	public void onResume() {
 		Log.d("GameWorld", "show()");
-		node.getAudio().a("main").b();
-		renderer.a(true);
-		node.getCameraSystem().a(this);
-		loaderImage.a(false, 1);
+		node.getAudio().getPlaylist("main").stop();
+		renderer.setEnabled(true);
+		node.getCameraSystem().addFrameListener(this);
+		loaderImage.setVisibleFaded(false, 1);
 		// While the intro dialog exists, the level starts paused until the dialog is dismissed.
 		if(scoreboard!=null) setPaused(true);
 		musicTrack = Birdie.loopTracks[randomIndex(Birdie.loopTracks.length)];
-		node.getAudio().a(musicTrack).a();
+		node.getAudio().getPlaylist(musicTrack).play();
 	}
 
 	@Override
 	public void onUpdate() {
-		node.getAudio().a(musicTrack).b();
-		renderer.a(false);
-		node.getCameraSystem().b(this);
+		node.getAudio().getPlaylist(musicTrack).stop();
+		renderer.setEnabled(false);
+		node.getCameraSystem().removeFrameListener(this);
 		Log.d("GameWorld", "hide()");
-		node.getAudio().a("main").a();
+		node.getAudio().getPlaylist("main").play();
 		inputManager.removeListener(dragListener);
 		inputManager.removeListener(touchListener);
 	}

@@ -104,7 +104,7 @@ public class LevelHud
             boolean finished = timer.isFinished();
             timer.reset(3.0f);
             if (finished)
-                host.getTimersTask().addTimer(timer);
+                host.getTimersTask().startTimer(timer);
         }
     }
 
@@ -120,15 +120,15 @@ public class LevelHud
 
         // An attached effect has an emitter and is only reactivated; otherwise it is added to the
         // world once and reset.
-        if (starEffect.getEmitter() != null)
+        if (starEffect.getSceneGraph() != null)
         {
-            starEffect.getParticles().setActive(true);
-            starEffect.getParticles().setAllowRespawn(true);
+            starEffect.getParticleSystem().setActive(true);
+            starEffect.getParticleSystem().setAllowRespawn(true);
         }
         else
         {
             screen.addEntity(starEffect);
-            starEffect.getParticles().reset();
+            starEffect.getParticleSystem().reset();
         }
 
         starEffect.setPosition(control.getPosition());
@@ -145,7 +145,7 @@ public class LevelHud
         if (timer != null)
         {
             // Removing the timer first keeps HudStopListener from calling stop a second time.
-            host.getTimersTask().removeTimer(timer);
+            host.getTimersTask().cancelTimer(timer);
             stop();
         }
     }
@@ -178,7 +178,7 @@ public class LevelHud
         speedBar.setVisibleFaded(false, 0.25f);
         speedMeter.setVisibleFaded(false, 0.25f);
 
-        ParticleSystem ps = starEffect.getParticles();
+        ParticleSystem ps = starEffect.getParticleSystem();
         ps.setActive(false);
         ps.setAllowRespawn(false);
     }

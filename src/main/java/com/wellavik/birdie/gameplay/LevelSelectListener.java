@@ -16,6 +16,6 @@ class LevelSelectListener implements TimerListener
 	public void onTimerFinished(Timer timer)
 	{
 		// Returns to the scene registered as "LevelSelection" when the timer ends.
-		world.engine.getTimerSystem().switchScene("LevelSelection");
+		world.node.getTimerSystem().activate("LevelSelection");
 	}
 }

@@ -23,6 +23,6 @@ class LevelStartListener implements TimerListener
 
         world.spawnDotBurst(world.player.getTargetX(), world.player.getTargetY());
         // The dot burst at the player's target runs for 2 seconds.
-        world.effectsController.setDuration(2.0f);
+        world.effectsController.showFor(2.0f);
     }
 }

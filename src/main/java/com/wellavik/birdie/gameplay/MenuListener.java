@@ -20,6 +20,6 @@ class MenuListener implements DeathListener
     public void onRespawn()
     {
         // Only respawn vibrates; death does nothing here.
-        world.engine.vibrate(GameWorld.pointDelays);
+        world.node.vibrate(GameWorld.pointDelays);
     }
 }

@@ -18,14 +18,14 @@ class PauseMenuListener implements IncompleteListener
 	public void onContinue()
 	{
 		// Both choices fade out the defeat screen over 0.25 seconds first.
-		world.defeatScreen.setVisibleFaded(false, 0.25f);
+		world.defeatScreen.fade(false, 0.25f);
 		world.quitLevel();
 	}
 
 	@Override
 	public void onRestart()
 	{
-		world.defeatScreen.setVisibleFaded(false, 0.25f);
+		world.defeatScreen.fade(false, 0.25f);
 		world.retryLevel();
 	}
 }

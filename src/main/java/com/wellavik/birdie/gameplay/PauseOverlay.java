@@ -9,7 +9,7 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.HudElementManager;
 import com.wellavik.maze.g.k.widgets.Label;
 import com.wellavik.maze.g.k.widgets.TextSegment;
-import com.wellavik.maze.render.RenderTexture;
+import com.wellavik.maze.sound.SoundHandle;
 import com.wellavik.maze.render.Viewport;
 
 /**
@@ -32,7 +32,7 @@ public class PauseOverlay {
 
         // build background layer
         background = new Label(scene, "hud/cloudyback.png", 0, 0, 800, 480);
-        background.setup();
+        background.getCurrentTexture();
         background.setStageEnabled(false);
 
         // build menu
@@ -130,7 +130,7 @@ public class PauseOverlay {
         return scene.getViewport();
     }
 
-    public RenderTexture getViewport() {
+    public SoundHandle getViewport() {
         return scene.getCurrentTexture();
     }
 }

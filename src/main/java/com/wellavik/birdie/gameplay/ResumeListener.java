@@ -15,7 +15,7 @@ class ResumeListener implements LevelCompleteListener
 	public void onContinue()
 	{
 		// Fades the victory screen over 0.25 seconds before leaving the level.
-		world.victoryScreen.setVisibleFaded(false, 0.25f);
+		world.victoryScreen.fade(false, 0.25f);
 		world.quitLevel();
 	}
 }

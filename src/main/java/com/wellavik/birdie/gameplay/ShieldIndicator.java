@@ -31,13 +31,13 @@ public class ShieldIndicator {
 
     private void buildSprites(SceneRenderer scene) {
         shieldSprite = new SpriteBuilder(scene, SpriteBuilder.loadTexture(effects, "escudo.obj"), 728, 256, 72, 72);
-        shieldSprite.setup();
+        shieldSprite.getCurrentTexture();
         shieldSprite.setStageEnabled(false);
 
         // build the countdown display
         {
             gauge = new NumberDisplay(scene, 0, 2, 644, 256, 56);
-            gauge.setup();
+            gauge.getCurrentTexture();
             gauge.setStageEnabled(false);
         }
     }
@@ -51,7 +51,7 @@ public class ShieldIndicator {
         // Reuse old timers if possible
 
         if (timer == null) {
-            timer = effects.getTimersTask().startTimer(duration);
+            timer = effects.getTimersTask().createTimer(duration);
             timer.setListener(new ToggleListener(this));
         } else {
             // add the timer if it isn't active already
@@ -63,7 +63,7 @@ public class ShieldIndicator {
             // entering here means that the timer was inactive
             // so we put it on the timer stack
             if(val != 0) {
-                effects.getTimersTask().addTimer(timer);
+                effects.getTimersTask().startTimer(timer);
             }
         }
     }
@@ -108,7 +108,7 @@ public class ShieldIndicator {
     public void cancel() {
         // Does nothing when no timer has ever been created.
         if(timer != null) {
-            effects.getTimersTask().removeTimer(timer);
+            effects.getTimersTask().cancelTimer(timer);
             detach();
         }
     }

@@ -15,7 +15,7 @@ class CameraSwayUpdater implements Updatable {
 
     // Gently bobs and tilts the menu camera, keeping the skybox aligned with it.
     @Override
-    public void onFrame(double dt) {
+    public void update(double dt) {
         screen.cameraAngle += dt;
 
         // Position, direction and up vector are reset every frame, so the pitch below never builds

@@ -53,7 +53,7 @@ public class CreditsScreen {
      */
     private void buildCredits(SceneRenderer context) {
         Label background = new Label(context, "hud/black50.png", 0, 0, 800, 480);
-        background.init();
+        background.getCurrentTexture();
 
         panel.add(background);
         addLine(context, 72, "Aerial Wild Adventure");
@@ -123,7 +123,7 @@ public class CreditsScreen {
      */
     private void addLineAt(SceneRenderer context, float height, String line, float offset) {
         TextSegment label = new TextSegment(context, line, 400, yOffset+offset, height, true);
-        label.init();
+        label.getCurrentTexture();
         lines.add(label);
         panel.add(label);
         yOffset -= height;
@@ -152,7 +152,7 @@ public class CreditsScreen {
     final void close() {
         context.removeEntity(scrollTicker);
         panel.setVisibleFaded(false, 0.15f);
-        game.getTimersTask().reset(0.15f).setListener(new ShowBackButtonListener(this));
+        game.getTimersTask().createTimer(0.15f).setListener(new ShowBackButtonListener(this));
     }
     
     /**
@@ -161,7 +161,7 @@ public class CreditsScreen {
      */
     public void show() {
         parentPanel.setVisibleFaded(false, 0.15f);
-        game.getTimersTask().reset(0.15f).setListener(new ShowCreditsPanelListener(this));
+        game.getTimersTask().createTimer(0.15f).setListener(new ShowCreditsPanelListener(this));
         scrollLines();
         context.addEntity(scrollTicker);
     }

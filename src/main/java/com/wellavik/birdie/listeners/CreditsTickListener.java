@@ -18,7 +18,7 @@ class CreditsTickListener implements Updatable {
     public void update(double elapsedTime) {
         float speed = (float) elapsedTime * 32f;
         for (int i = 0; i < screen.lines.size; i++) {
-            ((HudElement[]) screen.lines.items)[i].getEngine().moveBy(speed);
+            ((HudElement[]) screen.lines.items)[i].getEngine().moveUp(speed);
         }
 
         // Assumes at least one line exists, which buildCredits always provides.

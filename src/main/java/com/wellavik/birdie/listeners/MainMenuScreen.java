@@ -20,6 +20,7 @@ import com.wellavik.maze.scene2.Lifecycle;
 import com.wellavik.maze.scene2.TextureScene;
 import com.wellavik.maze.scene3.SceneRenderer;
 import com.wellavik.maze.scene4.Scene;
+import com.wellavik.maze.sound.Playlist;
 import com.wellavik.maze.sound.SoundHandle;
 import com.wellavik.maze.surfaces.MeshSurface;
 import com.wellavik.maze.surfaces.Surface;
@@ -78,15 +79,15 @@ public class MainMenuScreen extends Scene implements FrameListener {
         // Social icons are 64 wide at x = 522, 598 and 674, so each starts 76 units after the
         // previous one and leaves a 12-unit gap.
         Button twitterBtn = new Button(uiScene, "menu/twitter.png", "menu/twitter.png", 522.0f, 16.0f, 64.0f, 64.0f);
-        twitterBtn.show();
+        twitterBtn.getCurrentTexture();
         twitterBtn.setPressHandler(new TwitterClickListener(this));
 
         Button websiteBtn = new Button(uiScene, "menu/tapas.png", "menu/tapas.png", 598.0f, 16.0f, 64.0f, 64.0f);
-        websiteBtn.show();
+        websiteBtn.getCurrentTexture();
         websiteBtn.setPressHandler(new WebsiteClickListener(this));
 
         Button facebookBtn = new Button(uiScene, "menu/facebook.png", "menu/facebook.png", 674.0f, 16.0f, 64.0f, 64.0f);
-        facebookBtn.show();
+        facebookBtn.getCurrentTexture();
         facebookBtn.setPressHandler(new FacebookClickListener(this));
 
         HudElementManager mainMenu = new HudElementManager();
@@ -123,30 +124,30 @@ public class MainMenuScreen extends Scene implements FrameListener {
         scene.setFogColor(0.48235294117f, 0.78039215686f, 0.96862745098f);
 
         ModelParams params = new ModelParams();
-        params.setParam("orderAxis", "+z");
+        params.set("orderAxis", "+z");
         // The "+z" order axis is set for the character and the vegetation, but not for the
         // terrain.
-        Entity character = new Entity(new MeshSurface(node.getGestureSystem().loadModel("nido_menu.obj", params)));
+        Entity character = new Entity(new MeshSurface(node.getGestureSystem().load("nido_menu.obj", params)));
         character.setPosition(-0.9f, -3.5f, -1);
-        character.setOrientation(0, 0, 1);
+        character.setDirection(0, 0, 1);
 
         scene.addEntity(character);
 
-        Entity terrain = new Entity(new MeshSurface(node.getGestureSystem().loadModel("montana_b_16x32.obj")));
+        Entity terrain = new Entity(new MeshSurface(node.getGestureSystem().load("montana_b_16x32.obj")));
         terrain.setPosition(12, -10, -18);
-        terrain.setOrientation(0, 0, 1);
-        terrain.setAngle(30);
+        terrain.setDirection(0, 0, 1);
+        terrain.yaw(30);
 
         scene.addEntity(terrain);
 
         params = new ModelParams();
-        params.setParam("orderAxis", "+z");
+        params.set("orderAxis", "+z");
         // Trees share the terrain's position, orientation and angle so the vegetation stays on top
         // of the ground.
-        Entity trees = new Entity(new MeshSurface(node.getGestureSystem().loadModel("montana_b_veg_16x32.obj", params)));
+        Entity trees = new Entity(new MeshSurface(node.getGestureSystem().load("montana_b_veg_16x32.obj", params)));
         trees.setPosition(12, -10, -18);
-        trees.setOrientation(0, 0, 1);
-        trees.setAngle(30);
+        trees.setDirection(0, 0, 1);
+        trees.yaw(30);
 
         scene.addEntity(trees);
 
@@ -154,7 +155,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
         sceneView.setSelected(false);
 
         // The scene view must be registered for input before it can be enabled in onResume.
-        node.getInputEvents().addListener(sceneView);
+        node.getInputEvents().add(sceneView);
 
         // Cast before dividing so the aspect ratio is not truncated by integer division.
         float aspect = ((float) node.getScreenWidth()) / node.getScreenHeight();
@@ -163,7 +164,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
         camera.transform.setPosition(0, 0, 2);
         camera.transform.setDirection(0, 0, -1);
         camera.transform.setUp(0, 1, 0);
-        camera.setAspectRatio(aspect);
+        camera.setAspect(aspect);
 
         skybox = new Backdrop(node, "skybox/skydia.png", camera);
         skybox.setRotation(0.2f, 0.25f, 0.3f);
@@ -176,7 +177,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
         Transform skyboxTransform = new Transform();
         skyboxTransform.setDirection(0, 0, 1);
 
-        RenderBatch skyboxRender = node.getGestureSystem().loadModel("skybox/skybox.obj");
+        RenderBatch skyboxRender = node.getGestureSystem().load("skybox/skybox.obj");
         skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxRender));
 
         // The skybox viewport is added before the scene viewport so it is drawn behind the scene.
@@ -216,11 +217,11 @@ public class MainMenuScreen extends Scene implements FrameListener {
         creditsMenu = new CreditsScreen(uiScene, mainMenu);
 
         Label image = new Label(uiScene, "menu/logo.png", 0, 240, 512, 256);
-        image.show();
+        image.getCurrentTexture();
 
         // Full-screen 800x480 loader image, shown at start and faded out in onResume.
         loaderImage = new Label(uiScene, "menu/tapasloader.png", 0, 0, 800, 480);
-        loaderImage.show();
+        loaderImage.getCurrentTexture();
 
         // Loader overlay that PlayClickListener swaps onto loaderImage before fading it back in.
         loaderOverlay = HudElement.createSprite(uiScene, "loader.png", 800, 480);
@@ -242,7 +243,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
 
         // Registered under the key "main", which onUnload and onPause use to look the sound up
         // again.
-        SoundHandle music = node.getAudio().playSound("main", tracks, true);
+        Playlist music = node.getAudio().createPlaylist("main", tracks, true);
         music.play();
 
         setupUi(viewports);
@@ -256,12 +257,12 @@ public class MainMenuScreen extends Scene implements FrameListener {
 
     @Override
     public void onUnload() {
-        node.getAudio().getSound("main").stop();
+        node.getAudio().getPlaylist("main").stop();
     }
 
     @Override
     public void onPause() {
-        node.getAudio().getSound("main").play();
+        node.getAudio().getPlaylist("main").play();
     }
 
     /**
@@ -273,7 +274,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
         sceneView.setEnabled(true);
         uiScene.setStageEnabled(true);
 
-        node.getCameraSystem().addListener(this);
+        node.getCameraSystem().addFrameListener(this);
 
         // Fades out the loader image over 0.15 s to reveal the menu.
         loaderImage.setVisibleFaded(false, 0.15f);
@@ -284,7 +285,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
         sceneView.setEnabled(false);
         uiScene.setStageEnabled(false);
 
-        node.getCameraSystem().removeListener(this);
+        node.getCameraSystem().removeFrameListener(this);
     }
 
     @Override

@@ -18,11 +18,11 @@ class PlayClickListener implements ButtonClickHandler {
     public void onClick(Button btn) {
         // Disables the UI viewport so no more presses arrive during the fade.
         screen.uiScene.setViewportEnabled(false);
-        screen.loaderImage.getSprite().setSurface(screen.loaderOverlay);
+        screen.loaderImage.getEngine().setSurface(screen.loaderOverlay);
         screen.loaderImage.setVisibleFaded(true, 0.15f);
 
         // The timer length matches the 0.15 s fade, so the scene switches once the loader is fully
         // shown.
-        screen.node.getTimersTask().reset(0.15f).setListener(new LevelSelectionListener(this));
+        screen.node.getTimersTask().createTimer(0.15f).setListener(new LevelSelectionListener(this));
     }
 }

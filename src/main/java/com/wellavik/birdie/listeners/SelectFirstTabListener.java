@@ -18,6 +18,6 @@ class SelectFirstTabListener implements ButtonClickHandler {
     public void onClick(Button buttoon) {
         screen.currentPanel = screen.audioPanel;
         screen.optionsPanel.setVisibleFaded(false, 0.15f);
-        screen.engine.getTimersTask().reset(0.15f).setListener(new FadeInFirstTabListener(this));
+        screen.engine.getTimersTask().createTimer(0.15f).setListener(new FadeInFirstTabListener(this));
     }
 }

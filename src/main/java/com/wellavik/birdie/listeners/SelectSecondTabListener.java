@@ -18,6 +18,6 @@ class SelectSecondTabListener implements ButtonClickHandler {
     public void onClick(Button button) {
         screen.currentPanel = screen.gamePanel;
         screen.optionsPanel.setVisibleFaded(false, 0.15f);
-        screen.engine.getTimersTask().reset(0.15f).setListener(new FadeInSecondTabListener(this));
+        screen.engine.getTimersTask().createTimer(0.15f).setListener(new FadeInSecondTabListener(this));
     }
 }

@@ -18,6 +18,6 @@ class SelectThirdTabListener implements ButtonClickHandler {
     public void onClick(Button button) {
         screen.currentPanel = screen.resetPanel;
         screen.optionsPanel.setVisibleFaded(false, 0.15f);
-        screen.engine.getTimersTask().reset(0.15f).setListener(new FadeInThirdTabListener(this));
+        screen.engine.getTimersTask().createTimer(0.15f).setListener(new FadeInThirdTabListener(this));
     }
 }

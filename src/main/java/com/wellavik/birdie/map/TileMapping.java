@@ -32,7 +32,7 @@ public class TileMapping
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            InputStream file = host.getContext().openAsset("maps/mapdata.xml");
+            InputStream file = host.getContext().openStream("maps/mapdata.xml");
             xpp.setInput(new InputStreamReader(file));
 
             Hashtable  palette = null;

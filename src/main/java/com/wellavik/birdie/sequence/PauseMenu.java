@@ -25,7 +25,7 @@ public class PauseMenu {
     public PauseMenu(SceneRenderer context) {
         panel = new HudElementManager();
         Label background = new Label(context, "hud/black50.png", 0, 0, 800, 480);
-        background.init();
+        background.getCurrentTexture();
         panel.add(background);
         buildButtons(context, 1);
     }
@@ -37,7 +37,7 @@ public class PauseMenu {
     public PauseMenu(SceneRenderer context, float x, float y) {
         panel = new HudElementManager();
         Label background = new Label(context, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
-        background.init();
+        background.getCurrentTexture();
         panel.add(background);
         buildButtons(context, 1);
     }
@@ -48,7 +48,7 @@ public class PauseMenu {
     public PauseMenu(SceneRenderer context, float x, float y, int style) {
         panel = new HudElementManager();
         Label background = new Label(context, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
-        background.init();
+        background.getCurrentTexture();
         panel.add(background);
         buildButtons(context, style);
     }

@@ -42,7 +42,7 @@ public class Backdrop {
 	private PerspectiveCamera createCamera(SceneObject mesh, PerspectiveCamera camera) {
 		// Takes the size of the given camera, with a near plane of 1 and a far plane of 50, at the
 		// origin looking down negative z.
-		PerspectiveCamera target = new PerspectiveCamera(mesh, camera.getWidth(), camera.getHeight(), 1.0F, 50.0F);
+		PerspectiveCamera target = new PerspectiveCamera(mesh, camera.getAspect(), camera.getFovy(), 1.0F, 50.0F);
 		target.transform.setPosition(0.0F, 0.0F, 0.0F);
 		target.transform.setUp(0.0F, 1.0F, 0.0F);
 		target.transform.setDirection(0.0F, 0.0F, -1.0F);
@@ -62,7 +62,7 @@ public class Backdrop {
 	private Entity createTexture(String textureName) {
 		String parameters = "uvCube: true; color: 1.0, 1.0, 1.0, 1.0; texture: " + textureName;
 		RenderBatch batch = ProgramBuilder.create(30.0F, context.getTouchSystem(), "Constant", new MaterialParameters(parameters));
-		batch.setEnabled(true);
+		batch.setCullFront(true);
 		context.getGestureSystem().addBatch(batch);
 		texture = new MeshSurface(batch);
 		Entity model = new Entity(texture);

@@ -74,8 +74,8 @@ public class TileWorld extends AbstractSceneGraph {
         float z = depth + offset;
         scratch.matrix.setPosition(column * 2, row * 2, z);
         if (frustum.intersectsSphere(scratch.matrix.getPosition(), surface.getAlpha())) {
-            int touchState = context.getTouchSystem().getState();
-            // Only layer 1 tiles gather point lights, and only when the touch state is neither 0
+            int touchState = context.getTouchSystem().getQuality();
+            // Only layer 1 tiles gather point lights, and only when the shader quality is neither 0
             // nor 1; otherwise stale lights from the reused entry are dropped.
             if (layer == 1 && touchState != 0 && touchState != 1) {
             	collectNearbyLights(settings, scratch);
@@ -101,7 +101,7 @@ public class TileWorld extends AbstractSceneGraph {
         settings.transform = ambient;
         if (background != null) {
             settings.useTransforms = true;
-            background.setDirection(settings.matrices);
+            background.copyTo(settings.matrices);
         } else {
             settings.useTransforms = false;
         }
@@ -141,7 +141,7 @@ public class TileWorld extends AbstractSceneGraph {
         }
         entry.nodes.clear();
         for (int i = 0; i < sourceLights.nodes.size; ++i) {
-            PointLight light = ((PointLight[]) sourceLights.nodes.list.items)[i];
+            PointLight light = ((PointLight[]) sourceLights.nodes.items.items)[i];
             if (!inCullRange(light)) {
                 continue;
             }
@@ -159,7 +159,7 @@ public class TileWorld extends AbstractSceneGraph {
 
     private void collectObstacles(RenderSettings settings) {
         for (int i = 0; i < obstacles.size; ++i) {
-            settings.nodes.copyTo((PointLight) obstacles.get(i));
+            settings.nodes.provideTo((PointLight) obstacles.get(i));
         }
     }
 	
@@ -302,7 +302,7 @@ public class TileWorld extends AbstractSceneGraph {
         // release each entity in this scene
 		for (int i = 0; i < actors.size; ++i) {
 			Entity entity = ((Entity[]) actors.items)[i];
-			entity.release();
+			entity.clearListeners();
 		}
 		observer.reset();
 		actors.clear();
@@ -413,9 +413,9 @@ public class TileWorld extends AbstractSceneGraph {
                 if (frustum.intersectsSphere(entity.getPosition(), technique.getAlpha())) {
                     scratch.technique = technique;
                     entity.getTransform().copyTo(scratch.matrix);
-                    System.arraycopy(entity.getColor(), 0, scratch.color, 0, 3);
-                    // Actors always gather lights using their own colour as the range scale,
-                    // whatever the touch state.
+                    System.arraycopy(entity.getScale(), 0, scratch.color, 0, 3);
+                    // Actors always gather lights using their own scale as the range scale,
+                    // whatever the shader quality.
                     collectNearbyLights(settings, scratch);
                     pool.provideTo(scratch);
                 }
@@ -427,7 +427,7 @@ public class TileWorld extends AbstractSceneGraph {
 	public void addEntity(Entity node) {
 		node.setSceneGraph(this);
         actors.add(node);
-        if (node.isUpdatable()) updatables.add(node);
+        if (node.isActor()) updatables.add(node);
 		if (node instanceof MovingEntity) sprites.add((MovingEntity) node);
 	}
 	
@@ -435,7 +435,7 @@ public class TileWorld extends AbstractSceneGraph {
 	public void removeEntity(Entity node) {
 		node.setSceneGraph(null);
         actors.remove(node);
-        if (node.isUpdatable()) updatables.remove(node);
+        if (node.isActor()) updatables.remove(node);
 		if (node instanceof MovingEntity) sprites.remove((MovingEntity) node);
 	}
 	
@@ -483,7 +483,7 @@ public class TileWorld extends AbstractSceneGraph {
 			Entity entity = (Entity) actors.get(i);
 			Surface technique = entity.getSurface();
 			if (technique != null && entity.isPickable()) {
-                VecMath.transformBox(probe, entity.getBounds(false), 0, ray);
+                VecMath.transformBox(probe, entity.getMatrix(false), 0, ray);
 				if (technique.getTexture().intersects(probe)) {
                     float distanceW = VecMath.distanceSquared3D(probe.origin, 0, entity.getPosition(), 0);
 					if (distanceW < targetW) {

@@ -130,7 +130,7 @@ public class GameEngine {
 	 */
 	private ModelFactory createCameraSystem(Activity activity, MaterialFactory touchSystem) {
 		ModelFactory cameraSystem = new ModelFactory();
-		cameraSystem.registerLoader(new ObjModelLoader(context, touchSystem));
+		cameraSystem.addLoader(new ObjModelLoader(context, touchSystem));
 		return cameraSystem;
 	}
 
@@ -281,11 +281,11 @@ public class GameEngine {
 	}
 
 	public void restartTimer() {
-		timerSystem.pause();
+		timerSystem.dispose();
 	}
 	
 	public void pauseTimer() {
-		timerSystem.dispose();
+		timerSystem.pause();
 	}
 	
 	public void onResume() {

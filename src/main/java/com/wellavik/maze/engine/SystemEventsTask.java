@@ -33,29 +33,29 @@ public class SystemEventsTask extends Task {
 			// Type 1 also sets currentTime, which later hold, move and release delays are measured
 			// against.
 			if (event.type == 1) {
-				currentTime = event.value;
+				currentTime = event.height;
 				for (int i = 0; i < listeners.size; ++i) {
 					((SystemEventListener) listeners.get(i)).onButton(
-							event.pointer, event.value);
+							event.width, event.height);
 				}
 			} else if (event.type == 12) {
-				// Delay is currentTime minus the event timestamp.
-				float delay = currentTime - event.timestamp;
+				// Delay is currentTime minus the event y.
+				float delay = currentTime - event.y;
 				for (int i = 0; i < listeners.size; ++i) {
 					((SystemEventListener) listeners.get(i)).onHold(
-							event.pointer, event.x, delay);
+							event.pointerId, event.x, delay);
 				}
 			} else if (event.type == 10) {
-				float delay = currentTime - event.timestamp;
+				float delay = currentTime - event.y;
 				for (int i = 0; i < listeners.size; ++i) {
 					((SystemEventListener) listeners.get(i)).onMove(
-							event.pointer, event.x, delay);
+							event.pointerId, event.x, delay);
 				}
 			} else if (event.type == 11) {
-				float delay = currentTime - event.timestamp;
+				float delay = currentTime - event.y;
 				for (int i = 0; i < listeners.size; ++i) {
 					((SystemEventListener) listeners.get(i)).onRelease(
-							event.pointer, event.x, delay);
+							event.pointerId, event.x, delay);
 				}
 			} else if (event.type == 13) {
 				for (int i = 0; i < listeners.size; ++i) {

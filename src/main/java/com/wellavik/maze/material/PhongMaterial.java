@@ -148,7 +148,7 @@ public class PhongMaterial extends Material {
 		if (quality == 0) {
 			// Example: diffuse (1, 0.5, 0) under ambient (0.5, 0.5, 0.5) gives (0.5, 0.25, 0);
 			// alpha is fixed at 1.0.
-			float sceneAmbient[] = context.state.ambientLight.getColor();
+			float sceneAmbient[] = context.state.ambientLight.getComponents();
 
 			ambient[0] = diffuse[0] * sceneAmbient[0];
 			ambient[1] = diffuse[1] * sceneAmbient[1];
@@ -176,7 +176,7 @@ public class PhongMaterial extends Material {
 
 		// Mask bit 1 is directional light, bit 2 is fog at quality 2 or more; 0 to 3 all match
 		// passMasks.
-		if (context.state.directionalLight)
+		if (context.state.hasDirectionalLight)
 			if (quality > 0)
 				mask |= 1;
 
@@ -195,7 +195,7 @@ public class PhongMaterial extends Material {
 
 	// Gets the count of light to evaluate for this quality level.
 	private int lightCount(RenderContext context) {
-		int count = context.item.lights.count;
+		int count = context.item.nodes.size;
 		int limit = 0;
 
 		// Quality 1 evaluates no point lights, 2 evaluates one, 3 up to three; five lights at

@@ -26,9 +26,9 @@ public class SkyboxMirrorMaterial extends Material {
 		// Relies on the render context's current item and mesh being set before each call.
 		skybox.setParams(
 				rc.item.mvpMatrix, 
-				rc.item.modelMatrix, 
+				rc.item.mvMatrix, 
 				rc.item.normalMatrix, 
-				rc.state.cameraPosition, 
+				rc.state.rotationViewMatrix, 
 				rc.mesh, 
 				texture);
 		

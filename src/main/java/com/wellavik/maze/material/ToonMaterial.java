@@ -42,24 +42,24 @@ public class ToonMaterial extends Material {
 	public boolean render(RenderContext rc)
 	{
 		// With no lights, a pass is used that takes no light arguments.
-		if(rc.item.lights.count == 0)
+		if(rc.item.nodes.size == 0)
 		{
 			singleTexturePass.setParams(
 					rc.item.mvpMatrix,
-					rc.item.modelMatrix,
+					rc.item.mvMatrix,
 					rc.item.normalMatrix,
 					color,
 					rc.mesh);
 			
 			return singleTexturePass.ensureLoaded();
 		}
-		else if(rc.item.lights.count == 1)
+		else if(rc.item.nodes.size == 1)
 		{
-			PointLight sl1 = (PointLight)rc.item.lights.get(0);
+			PointLight sl1 = (PointLight)rc.item.nodes.get(0);
 			
 			oneRampPass.setParams(
 					rc.item.mvpMatrix,
-					rc.item.modelMatrix,
+					rc.item.mvMatrix,
 					rc.item.normalMatrix,
 					sl1,
 					color,
@@ -69,12 +69,12 @@ public class ToonMaterial extends Material {
 		}
 		else
 		{
-			PointLight sl1 = (PointLight)rc.item.lights.get(0); 
-			PointLight sl2 = (PointLight)rc.item.lights.get(1);
+			PointLight sl1 = (PointLight)rc.item.nodes.get(0); 
+			PointLight sl2 = (PointLight)rc.item.nodes.get(1);
 			
 			twoRampPass.setParams(
 					rc.item.mvpMatrix,
-					rc.item.modelMatrix,
+					rc.item.mvMatrix,
 					rc.item.normalMatrix,
 					sl1,
 					sl2,

@@ -55,7 +55,7 @@ public class ObjModelLoader implements ModelLoader {
     }
 
     @Override
-    public String getFormat() {
+    public String getExtension() {
         return "obj";
     }
 
@@ -137,7 +137,7 @@ public class ObjModelLoader implements ModelLoader {
             // Groups and material entries are added in the same parseLine step, so the head of
             // each material list belongs to the current group. Removing the head keeps them
             // paired.
-            model.addMesh(mesh, materialLib.createMaterial(materialNames.get(0), materials.get(0)));
+            model.add(mesh, materialLib.createMaterial(materialNames.get(0), materials.get(0)));
 
             // Remove the first material name and parameters.
             materialNames.remove(0);
@@ -194,20 +194,20 @@ public class ObjModelLoader implements ModelLoader {
 
         for (ObjFace f : group) {
             // Compute the edge differences.
-            VecMath.subtract3(edge1, 0, vertices, 3 * f.vertexA[0],
+            VecMath.subtractLists3(edge1, 0, vertices, 3 * f.vertexA[0],
                     vertices, 3 * f.vertexB[0]);
-            VecMath.subtract3(edge2, 0, vertices, 3 * f.vertexA[0],
+            VecMath.subtractLists3(edge2, 0, vertices, 3 * f.vertexA[0],
                     vertices, 3 * f.vertexC[0]);
 
             // Compute the uv differences.
-            VecMath.subtract2(uv1, 0, texCoords, 2 * f.vertexA[1],
+            VecMath.subtractLists2(uv1, 0, texCoords, 2 * f.vertexA[1],
                     texCoords, 2 * f.vertexB[1]);
-            VecMath.subtract2(uv2, 0, texCoords, 2 * f.vertexA[1],
+            VecMath.subtractLists2(uv2, 0, texCoords, 2 * f.vertexA[1],
                     texCoords, 2 * f.vertexC[1]);
 
             // Compute the normal vector of the face and normalize it.
             VecMath.cross(normal, 0, edge1, 0, edge2, 0);
-            VecMath.normalize(normal, 0);
+            VecMath.normalize3(normal, 0);
 
             // Add the face vector to the vertex normals. Do not normalize.
             if (smoothUvSeams) {
@@ -236,7 +236,7 @@ public class ObjModelLoader implements ModelLoader {
                     scale * (edge1[1] * uv2[1] - edge2[1] * uv1[1]);
             tangent[2] =
                     scale * (edge1[2] * uv2[1] - edge2[2] * uv1[1]);
-            VecMath.normalize(tangent, 0);
+            VecMath.normalize3(tangent, 0);
 
             // Add the tangent to the appropriate indices. Do not normalize.
             for (int v = 0; v < 3; v++) {
@@ -249,17 +249,17 @@ public class ObjModelLoader implements ModelLoader {
         // Normalize the normal vectors.
         if (smoothUvSeams) {
             for (int f = 0; f < normals.length; f += 3) {
-                VecMath.normalize(normals, f);
+                VecMath.normalize3(normals, f);
             }
         } else {
             for (int f = 0; f < numIndices; f++) {
-                VecMath.normalize(normals, 3 * f);
+                VecMath.normalize3(normals, 3 * f);
             }
         }
 
         // Normalize the tangent vectors.
         for (int f = 0; f < numIndices; f++) {
-            VecMath.normalize(tangents, 3 * f);
+            VecMath.normalize3(tangents, 3 * f);
         }
     }
 

@@ -255,7 +255,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
   {
     // The same SurfaceSize instance is pushed every time, so the queue sees later values if it
     // keeps the reference.
-    surfaceSize.state = 1;
+    surfaceSize.type = 1;
     surfaceSize.width = width;
     surfaceSize.height = height;
 
@@ -265,12 +265,12 @@ public class GLRenderer implements GLSurfaceView.Renderer
   @Override
   public void onSurfaceCreated (GL10 gl, EGLConfig config)
   {
-    // The table and GL state are set before onPagesReady so the engine never starts without them.
+    // The table and GL state are set before onEngineReady so the engine never starts without them.
     SineTable.initTable ();
 
     logGlInfo ();
     setupGlState ();
 
-    activity.onPagesReady (renderLoop);
+    activity.onEngineReady (renderLoop);
   }
 }

@@ -9,5 +9,5 @@ public class RenderContext
 {
   public RenderState state = null;
   public RenderItem item = null;
-  public Mesh light = null;
+  public Mesh mesh = null;
 }

@@ -14,8 +14,8 @@ public class RenderItem implements Copyable, Comparable
   public InstancePool nodes = new InstancePool (PointLight.class);
   public Surface technique = null;
   public float sortKey = 0.0f;
-  public float[] worldMatrix = new float[16];
-  public float[] modelViewMatrix = new float[16];
+  public float[] mvMatrix = new float[16];
+  public float[] mvpMatrix = new float[16];
   public float[] normalMatrix = new float[9];
 
   /**
@@ -27,8 +27,8 @@ public class RenderItem implements Copyable, Comparable
     src.technique = this.technique;
     src.sortKey = this.sortKey;
 
-    System.arraycopy (worldMatrix, 0, src.worldMatrix, 0, worldMatrix.length);
-    System.arraycopy (modelViewMatrix, 0, src.modelViewMatrix, 0, modelViewMatrix.length);
+    System.arraycopy (mvMatrix, 0, src.mvMatrix, 0, mvMatrix.length);
+    System.arraycopy (mvpMatrix, 0, src.mvpMatrix, 0, mvpMatrix.length);
     System.arraycopy (normalMatrix, 0, src.normalMatrix, 0, normalMatrix.length);
   }
 

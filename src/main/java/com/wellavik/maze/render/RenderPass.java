@@ -63,8 +63,8 @@ public class RenderPass
       floatStack.scale (color[0], color[1], color[2]);
     }
 
-    floatStack.getTop (scratchItem.worldMatrix);
-    floatStack.getCombined (scratchItem.modelViewMatrix);
+    floatStack.getTop (scratchItem.mvMatrix);
+    floatStack.getCombined (scratchItem.mvpMatrix);
     floatStack.getRotation3x3 (scratchItem.normalMatrix);
     scratchItem.technique = technique;
   }
@@ -73,21 +73,21 @@ public class RenderPass
   {
     if (settings.useTransforms != false)
     {
-      state.transformed = true;
+      state.hasDirectionalLight = true;
 
-      settings.matrices.copyTo (state.light);
+      settings.matrices.copyTo (state.directionalLight);
 
       float[] vm = camera.getViewMatrix ();
 
       // bring the light direction into view space
-      Matrix.multiplyMV (state.light.getDirection (), 0, vm, 0, settings.matrices.getDirection (), 0);
+      Matrix.multiplyMV (state.directionalLight.getDirection (), 0, vm, 0, settings.matrices.getDirection (), 0);
 
-      VecMath.normalize3 (state.light.getDirection (), 0);
-      VecMath.negate (state.light.getDirection (), 0);
+      VecMath.normalize3 (state.directionalLight.getDirection (), 0);
+      VecMath.negate (state.directionalLight.getDirection (), 0);
     }
     else
     {
-      state.transformed = false;
+      state.hasDirectionalLight = false;
     }
   }
 
@@ -97,7 +97,7 @@ public class RenderPass
 
     for (int i=0; i < entry.nodes.size; i++)
     {
-      scratchItem.nodes.copyTo ((PointLight)entry.nodes.get (i));
+      scratchItem.nodes.provideTo ((PointLight)entry.nodes.get (i));
     }
   }
 
@@ -139,26 +139,27 @@ public class RenderPass
 
     state.camera = camera;
 
-    camera.fillViewMatrix (state.viewMatrix);
-    camera.fillInverseMatrix (state.inverseViewMatrix);
+    camera.copyProjection (state.projectionMatrix);
+    camera.fillInverseMatrix (state.viewMatrix);
+    camera.transform.fillInverseMatrix (state.rotationViewMatrix, true);
 
     // Nodes are moved into view space before the light state is built, so they must already hold
     // this frame's values.
     updateNodes (state.viewMatrix);
 
-    state.drawBounds = settings.drawBounds;
-    state.depthOffset = settings.depthOffset;
+    state.fog = settings.drawBounds;
+    state.fogDensity = settings.depthOffset;
 
-    System.arraycopy (settings.lightColor, 0, state.lightColor, 0, 3);
-    settings.transform.copyTo (state.color);
+    System.arraycopy (settings.lightColor, 0, state.fogColor, 0, 3);
+    settings.transform.copyTo (state.ambientLight);
 
     updateState (state, camera);
 
     VecMath.invertMatrix (state.inverseMatrix, 0, camera.getViewMatrix (), 0);
 
-    // The base is the inverse view and the top is the view, so the combined matrix read from the
-    // stack starts from them.
-    floatStack.setBase (state.inverseViewMatrix);
+    // The base is the projection and the top is the view, so a combined matrix read from the
+    // stack is projection * view * model.
+    floatStack.setBase (state.projectionMatrix);
     floatStack.setTop (state.viewMatrix);
 
     floatStack.getCombined (state.combinedMatrix);
@@ -183,11 +184,11 @@ public class RenderPass
 
       if (technique.isOpaque () != false)
       {
-        scratchItem.sortKey = computeDepth (scratchItem.worldMatrix);
+        scratchItem.sortKey = computeDepth (scratchItem.mvMatrix);
 
         // Only opaque techniques become items; a transparent surface sets its state immediately
         // and is never sorted.
-        items.copyTo (scratchItem);
+        items.provideTo (scratchItem);
       }
 
       floatStack.pop ();
@@ -205,7 +206,7 @@ public class RenderPass
     {
       // The sorter is handed the raw pool array together with its size, so slots beyond size are
       // not sorted.
-      sorter.sort ((RenderItem[])items.items, items.size);
+      sorter.sort ((RenderItem[])items.items.items, items.size);
     }
   }
 
@@ -253,7 +254,7 @@ public class RenderPass
     // Pools must be reset first; otherwise entries from the last viewport would be drawn again.
     clearLists ();
 
-    camera.update ();
+    camera.updateFrustum ();
 
     sg.render (camera, settings, entries);
     renderScene (camera);

@@ -21,7 +21,7 @@ public class SceneObjectList
 	{
 		// Reads count on every pass, so objects added during an update are visited in the same
 		// frame.
-		for ( int n = 0; n < objects.count; ++n )
+		for ( int n = 0; n < objects.size; ++n )
 		{
 			SceneObject obj = (SceneObject)objects.get(n);
 			// Disabled objects stay in the list and keep their slot and order; they are only

@@ -37,7 +37,7 @@ public class TextureScene implements Lifecycle {
         RenderBatch batch = ProgramBuilder.createQuad(name, x, y, width, height,
                 context.getTouchSystem(), "Constant",
                 new MaterialParameters(materaialString));
-        context.getGestureSystem().add(batch);
+        context.getGestureSystem().addBatch(batch);
         Entity entity = new Entity(new MeshSurface(batch));
         entity.setPosition(0.0f, 0.0f, 1.0f);
         return entity;

@@ -36,7 +36,7 @@ public class SceneRenderer {
 		this.engine = engine;
 		this.width = engine.getScreenWidth();
 		this.height = engine.getScreenHeight();
-		this.config = engine.getUi().createTextBuilder(fontConfig);
+		this.config = engine.getUi().loadFont(fontConfig);
 		this.initScene();
 	}
 	
@@ -46,16 +46,16 @@ public class SceneRenderer {
 		OrthoCamera cam = new OrthoCamera(stage, 0.0f, 799.0f, 0.0f, 479.0f, 1.0f, 800.0f);
 		// With the camera at z 400 looking down -z, near 1 and far 800 cover z from 399 down to
 		// -400.
-		cam.view.setPosition(0.0f, 0.0f, 400.0f);
-		cam.view.setUp(0.0f, 1.0f, 0.0f);
-		cam.view.setDirection(0.0f, 0.0f, -1.0f);
+		cam.transform.setPosition(0.0f, 0.0f, 400.0f);
+		cam.transform.setUp(0.0f, 1.0f, 0.0f);
+		cam.transform.setDirection(0.0f, 0.0f, -1.0f);
 		return cam;
 	}
 	
 	private SceneObject createStage(SceneGraph scene) {
 		SceneObject result = new SceneObject(scene, false, false);
 		result.setSelected(true);
-		this.engine.getInputEvents().register(result);
+		this.engine.getInputEvents().add(result);
 		return result;
 	}
 	
@@ -74,7 +74,7 @@ public class SceneRenderer {
 	 * stage.
 	 */
 	public void dispose() {
-		this.engine.getInputEvents().unregister(this.stage);
+		this.engine.getInputEvents().remove(this.stage);
 		this.scene.clear();
 	}
 	
@@ -89,11 +89,11 @@ public class SceneRenderer {
 		this.scene.addPreListener(pre);
 	}
 	
-	public void addLight(Entity entity) {
+	public void addMaterial(Entity entity) {
 		this.scene.addEntity(entity);
 	}
 	
-	public void addMaterial(DirectionalLight light) {
+	public void addLight(DirectionalLight light) {
 		this.scene.setDirectionalLight(light);
 	}
 	
@@ -105,7 +105,7 @@ public class SceneRenderer {
 		this.scene.removePreListener(pre);
 	}
 	
-	public void removeLight(Entity entity) {
+	public void removeMaterial(Entity entity) {
 		this.scene.removeEntity(entity);
 	}
 	

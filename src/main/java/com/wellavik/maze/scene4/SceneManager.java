@@ -70,7 +70,7 @@ public class SceneManager extends Task {
     }
 
     @Override
-    protected void process(double elapsed) {
+    protected void onUpdate(double elapsed) {
         if (this.pending != null) {
             // Touch stays disabled for the whole transition and is enabled again only in the final
             // stage.
@@ -94,10 +94,10 @@ public class SceneManager extends Task {
             } else if (this.pending.getState() == 1) {
                 this.pending.setObjects(this.pending.getScene().createEntities(this.world));
                 this.pending.setState(2);
-                // Collect garbage and pause the runner after creating entities, before the attach
+                // Collect garbage and reset the runner clock after creating entities, before the attach
                 // stage.
                 System.gc();
-                runner.pause();
+                runner.resetClock();
                 this.resources.resetAll();
             } else if (this.pending.getState() == 2) {
                 addAllToWorld(this.pending.getObjects());
@@ -135,7 +135,7 @@ public class SceneManager extends Task {
     }
 
     public void dispose() {
-        runner.pause();
+        runner.resetClock();
         if (this.current != null) {
             this.current.getScene().onPause();
         }

@@ -17,26 +17,26 @@ public class MeshSurface implements Surface {
 
     @Override
     public float getAlpha() {
-        return model.getAlpha();
+        return model.getMaxRadius();
     }
 
     @Override
     public void setAlpha(float alpha) {
-        for (int i = 0; i < model.mesh.count; ++i) {
-            model.mesh.materials[i].setAlpha(alpha);
+        for (int i = 0; i < model.materials.size; ++i) {
+            model.materials.get(i).setAlpha(alpha);
         }
     }
 
     @Override
     public void setState(RenderContext ctx) {
-        model.render(ctx);
+        model.renderOpaque(ctx);
     }
 
     @Override
     public void setColor(float[] stateColor) {
         // The same color array goes to each of the first count materials.
-        for (int i = 0; i < model.mesh.count; ++i) {
-            model.mesh.materials[i].setColor(stateColor);
+        for (int i = 0; i < model.materials.size; ++i) {
+            model.materials.get(i).setColor(stateColor);
         }
     }
 
@@ -47,28 +47,28 @@ public class MeshSurface implements Surface {
 
     @Override
     public void addState(RenderContext renderContext) {
-        model.addState(renderContext);
+        model.renderBlended(renderContext);
     }
 
     @Override
     public boolean isLit() {
-        return model.isLit();
+        return model.usesLighting();
     }
 
     @Override
     public boolean isTransparent() {
-        return model.isTransparent();
+        return model.hasOpaque();
     }
 
     @Override
     public boolean isOpaque() {
-        return model.isOpaque();
+        return model.hasAlphaBlend();
     }
 
     @Override
     public float getBrightness() {
         // Brightness is read from the first material's alpha; a mesh with no materials reports
         // full brightness of 1.0.
-        return model.mesh.count != 0 ? model.mesh.materials[0].getAlpha() : 1.0f;
+        return model.materials.size != 0 ? model.materials.get(0).getAlpha() : 1.0f;
     }
 }

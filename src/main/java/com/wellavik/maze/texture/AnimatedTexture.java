@@ -59,8 +59,8 @@ public class AnimatedTexture implements Updatable {
 			fParams.put("seq", seq++);
 			texRef = (GlTexture) loader.resolve(name, fParams);
 			if (texRef != null) {
-				// ready becomes true if any frame reports hasAlpha2.
-				ready |= texRef.hasAlpha2();
+				// ready becomes true if any frame reports hasAlpha.
+				ready |= texRef.hasAlpha();
                 textureId = texRef.getGlTarget();
 				// frameCount accumulates each frame's getSizeBytes.
 				frameCount += texRef.getSizeBytes();
@@ -79,7 +79,7 @@ public class AnimatedTexture implements Updatable {
 		GlTexture texRef = (GlTexture) loader.resolve(name, fParams);
 		if (texRef != null) {
 			frames.add(texRef);
-			ready |= texRef.hasAlpha2();
+			ready |= texRef.hasAlpha();
             textureId = texRef.getGlTarget();
 			frameCount = texRef.getSizeBytes();
 		}

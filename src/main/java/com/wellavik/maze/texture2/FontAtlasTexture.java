@@ -70,7 +70,7 @@ public class FontAtlasTexture extends GlTexture {
 		skinPaint.setTypeface(e);
 		skinPaint.setAntiAlias(true);
 		if(printConfig.getLayout() != null) {
-			skinPaint.setShadowLayer(printConfig.getLayout().getRadius(), printConfig.getLayout().getDx(), printConfig.getLayout().getDy(), printConfig.getLayout().getColor());
+			skinPaint.setShadowLayer(printConfig.getLayout().getLeft(), printConfig.getLayout().getTop(), printConfig.getLayout().getRight(), printConfig.getLayout().getBottom());
 		}
 		// Draws the characters 32..126 into a 10x10 grid and records their widths
 		int charCode = 32;

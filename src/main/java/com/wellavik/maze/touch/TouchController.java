@@ -180,8 +180,8 @@ implements TimerListener {
 	 * Only the first matching target is notified, in the same priority as pressActive.
 	 */
 	private void cancelActive( int touchId ) {
-		if ( this.heldObject != null && this.heldObject.isPressable() ) {
-			this.heldObject.unpress();
+		if ( this.heldObject != null && this.heldObject.isVisible() ) {
+			this.heldObject.notifyDetach();
 		} else if ( this.dragTarget != null && this.dragTarget.isRenderable() ) {
 			this.dragTarget.notifyInitialized();
 		} else if ( this.world.isTouching() ) {
@@ -219,8 +219,8 @@ implements TimerListener {
 	}
 	
 	private void pressActive( int id, float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isPressable() ) {
-			this.heldObject.press();
+		if ( this.heldObject != null && this.heldObject.isVisible() ) {
+			this.heldObject.notifyAttach();
 		} else if ( this.dragTarget != null && this.dragTarget.isRenderable() ) {
 			this.dragTarget.notifyBeginFrame( this.dragRay );
 		} else if ( this.world.isTouching() ) {
@@ -229,8 +229,8 @@ implements TimerListener {
 	}
 	
 	private void onTap( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isTappable() ) {
-			this.heldObject.tap();
+		if ( this.heldObject != null && this.heldObject.isVisible() ) {
+			this.heldObject.notifyFocus();
 		} else if ( this.dragTarget != null && this.dragTarget.isShadowCaster() ) {
 			this.dragTarget.notifyPreRender( this.dragRay );
 		} else if ( this.world.isTouching() ) {
@@ -241,8 +241,8 @@ implements TimerListener {
 	}
 	
 	private void onRelease( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isReleasable() ) {
-			this.heldObject.release();
+		if ( this.heldObject != null && this.heldObject.isVisible() ) {
+			this.heldObject.notifyBlur();
 		} else if ( this.dragTarget != null && this.dragTarget.isCollidable() ) {
 			this.dragTarget.notifyPostRender( this.dragRay );
 		} else if ( this.world.isTouching() ) {
@@ -253,7 +253,7 @@ implements TimerListener {
 	}
 	
 	private void dispatchDragStart( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isDraggable() ) {
+		if ( this.heldObject != null && this.heldObject.isSolid() ) {
 			this.startObjectDrag( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
 			this.startComponentDrag( x, y );
@@ -266,26 +266,26 @@ implements TimerListener {
 	
 	private void startObjectDrag( float x, float y ) {
 		// Compute the ray
-		this.computeRay( x, y, hitComponent.getViewMatrix(), hitComponent.getProjectionMatrix(), hitArea, this.ray );
+		this.computeRay( x, y, hitComponent.getInverseMatrix(), hitComponent.getProjection(), hitArea, this.ray );
 		// Intersect the ray with the drag plane
-		this.heldObject.getDragPlane().intersect( this.ray, this.clipCoords );
+		this.heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords );
 		// Copy the points data correctly
 		System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
 		// Begin the drag action
-		this.heldObject.beginDrag( this.point );
+		this.heldObject.notifyAttachAt( this.point );
 	}
 	
 	private void startComponentDrag( float x, float y ) {
 		// Compute the ray
 		final Camera camera = this.dragArea.getCamera();
-		this.computeRay(x, y, camera.getViewMatrix(), camera.getProjectionMatrix(), this.dragArea, this.ray );
+		this.computeRay(x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
 		// Send the drag ray
 		this.dragTarget.notifyEndFrame( this.dragRay );
 
 	}
 	
 	private void dispatchMove( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isDraggable() ) {
+		if ( this.heldObject != null && this.heldObject.isSolid() ) {
 			this.moveObject( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
 			this.moveComponent( x, y );
@@ -298,26 +298,26 @@ implements TimerListener {
 	
 	private void moveObject( float x, float y ) {
 		// Compute a new ray
-		this.computeRay( x, y, hitComponent.getViewMatrix(), hitComponent.getProjectionMatrix(), hitArea, ray );
+		this.computeRay( x, y, hitComponent.getInverseMatrix(), hitComponent.getProjection(), hitArea, ray );
 		// Compute the new point
-		if ( this.heldObject.getDragPlane().intersect( this.ray, this.clipCoords ) ) {
+		if ( this.heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
 			// Copy the data to our buffer
 			System.arraycopy(this.clipCoords, 0, this.point, 0, 3 );
 		}
 		// Move the object
-		this.heldObject.drag( this.point );
+		this.heldObject.notifyFocusAt( this.point );
 	}
 	
 	private void moveComponent( float x, float y ) {
 		// Compute a new ray
 		final Camera camera = this.dragArea.getCamera();
-		this.computeRay( x, y, camera.getViewMatrix(), camera.getProjectionMatrix(), this.dragArea, this.ray );
+		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
 		// Send the drag ray
 		this.dragTarget.notifyPrePick( this.dragRay );
 	}
 	
 	private void dispatchDrag( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isDraggable() ) {
+		if ( this.heldObject != null && this.heldObject.isSolid() ) {
 			this.dragObject( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
 			this.dragComponent( x, y );
@@ -328,19 +328,19 @@ implements TimerListener {
 	
 	private void dragObject( float x, float y ) {
 		// Compute a new ray
-		this.computeRay( x, y, hitComponent.getViewMatrix(), hitComponent.getProjectionMatrix(), hitArea, ray );
+		this.computeRay( x, y, hitComponent.getInverseMatrix(), hitComponent.getProjection(), hitArea, ray );
 		// Compute the new point
-		if ( heldObject.getDragPlane().intersect( this.ray, this.clipCoords ) ) {
+		if ( heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
 			// Copy the data to our buffer
 			System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
 		}
-		this.heldObject.dragTo( this.point );
+		this.heldObject.notifyDetachAt( this.point );
 	}
 	
 	private void dragComponent( float x, float y ) {
 		// Compute a new ray
 		final Camera camera = this.dragArea.getCamera();
-		this.computeRay( x, y, camera.getViewMatrix(), camera.getProjectionMatrix(), this.dragArea, this.ray );
+		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
 		// Send the drag ray
 		this.dragTarget.notifyPostPick( this.dragRay );
 	}
@@ -385,11 +385,11 @@ implements TimerListener {
 			// Get the drawable information
 			final AbstractSceneGraph graph = drawable.getNode();
 			// Compute the ray
-			this.computeRay( x, y, camera.getViewMatrix(), camera.getProjectionMatrix(), viewport, this.ray );
+			this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), viewport, this.ray );
 			// Look for a drag target hit by the ray
 			if ( !testDragging ) {
 				if ( graph.isShadowCaster() || graph.isCollidable() || graph.isTouchable() ) {
-					if ( graph.getRenderer().hitTest( this.ray, null ) ) {
+					if ( graph.getRenderer().intersectPlane( this.ray, null ) ) {
 						this.dragArea = viewport;
 						this.dragTarget = graph;
 						// Copy the ray for later use!

@@ -8,7 +8,7 @@ import java.util.RandomAccess;
  * Growable list backed by an array of the given element type. The backing array and the
  * size are exposed directly for fast access.
  */
-public class ObjectList implements Copyable, Iterable, RandomAccess
+public class ObjectList<T> implements Copyable, Iterable<T>, RandomAccess
 {
   private Class elementType = null;
   
@@ -37,7 +37,7 @@ public class ObjectList implements Copyable, Iterable, RandomAccess
   
   // API
 
-  public void add( Object item )
+  public void add( T item )
   {
     // Reallocate if the capacity is full and move the contents to the new list
     if( items.length == size )
@@ -84,10 +84,10 @@ public class ObjectList implements Copyable, Iterable, RandomAccess
     items[ --size ] = null;
   }
 
-  public Object get( int index )
+  public T get( int index )
   {
     // No check against size; an index between size and capacity returns null.
-    return items[ index ];
+    return (T)items[ index ];
   }
   
   public int indexOf( Object item )

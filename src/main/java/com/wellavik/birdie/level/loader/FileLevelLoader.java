@@ -73,7 +73,7 @@ public class FileLevelLoader implements LevelLoader{
 		
 		plainModelOptions = new ModelParams();
 		zAxisModelOptions = new ModelParams();
-		zAxisModelOptions.setOption("orderAxis", "+z");
+		zAxisModelOptions.set("orderAxis", "+z");
 	}
 	
 	/**
@@ -176,10 +176,10 @@ public class FileLevelLoader implements LevelLoader{
 				
 						RenderBatch model = null;
 						if(containsKeyword(((TileElement)itemRegistry.getTerrain().get((int) textureValue)).getName())){
-							model = engine.getGestureSystem().loadModel(((TileElement)itemRegistry
+							model = engine.getGestureSystem().load(((TileElement)itemRegistry
 									.getTerrain().get((int) textureValue)).getName()+".obj", this.zAxisModelOptions);
 						}else{		
-							model = engine.getGestureSystem().loadModel(((TileElement)itemRegistry
+							model = engine.getGestureSystem().load(((TileElement)itemRegistry
 									.getTerrain().get((int) textureValue)).getName()+".obj", this.plainModelOptions);
 						}
 						
@@ -231,11 +231,11 @@ public class FileLevelLoader implements LevelLoader{
 						if(containsKeyword(((TileElement)itemRegistry.
 								getDecorations().get((int) decorationValue)).getName())){
 							
-							model = engine.getGestureSystem().loadModel(((TileElement)itemRegistry
+							model = engine.getGestureSystem().load(((TileElement)itemRegistry
 									.getDecorations().get((int) decorationValue)).getName()+".obj", this.zAxisModelOptions);
 						}else{
 	
-							model = engine.getGestureSystem().loadModel(((TileElement)itemRegistry
+							model = engine.getGestureSystem().load(((TileElement)itemRegistry
 									.getDecorations().get((int) decorationValue)).getName()+".obj", this.plainModelOptions);
 						}
 						
@@ -264,7 +264,7 @@ public class FileLevelLoader implements LevelLoader{
 	 * mushroom and barrel pickups add to itemCount, and the others do not.
 	 */
 	private Entity createEntity(int id, GameState gameState, Bird bird, TileWorld world) {
-		BaseEntity result = null;
+		MovingEntity result = null;
 		
 		if (itemRegistry.getCharacters().containsKey(id)) {
 			switch (id) {
@@ -498,7 +498,7 @@ public class FileLevelLoader implements LevelLoader{
 		try {
 			// Resetting here keeps an earlier level's pickups out of this level's time limits.
 			itemCount=0;
-			DataInputStream inStream = new DataInputStream(engine.getContext().openAsset("maps/"+levelFile));
+			DataInputStream inStream = new DataInputStream(engine.getContext().openStream("maps/"+levelFile));
 			readLevel(inStream, gameState, bird, world, settings);
 			inStream.close();
 			

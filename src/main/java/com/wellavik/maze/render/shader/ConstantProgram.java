@@ -52,7 +52,7 @@ public class ConstantProgram extends ShaderProgram {
                           float currentAlpha) {
         mvpMatrix = ctx.item.mvpMatrix;
         mvMatrix = ctx.item.mvMatrix;
-        attributes = ctx.light;
+        attributes = ctx.mesh;
         color = currentColor;
         texture2 = currentTexture;
         alpha = currentAlpha;
@@ -188,11 +188,11 @@ public class ConstantProgram extends ShaderProgram {
             GLES20.glUseProgram(program);
 
             // enable vertex position attribute
-            attributes.enableAttribute(positionLocation);
+            attributes.bindPositions(positionLocation);
 
             // enable texture attribute
             if (texture && !hasCubeMap)
-                attributes.enableTexCoordAttribute(texCoordLocation);
+                attributes.bindTexCoords(texCoordLocation);
 
             // set texture
             int nextTextureUnit = 0;

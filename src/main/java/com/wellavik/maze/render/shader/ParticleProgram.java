@@ -53,7 +53,7 @@ public class ParticleProgram extends ShaderProgram {
                           AnimatedTexture currentEmissionRamp) {
         projectionMatrix = ctx.state.projectionMatrix;
         viewMatrix = ctx.state.viewMatrix;
-        attributes = ctx.light;
+        attributes = ctx.mesh;
         texture3 = currentTexture;
         colorRamp = currentColorRamp;
         emissionRamp = currentEmissionRamp;
@@ -208,10 +208,10 @@ public class ParticleProgram extends ShaderProgram {
             GLES20.glUseProgram(program);
 
             // enable vertex position attribute
-            attributes.enableAttribute(positionLocation);
+            attributes.bindPositions(positionLocation);
 
             // enable texture attribute
-            attributes.enableTexCoordAttribute(texCoordLocation);
+            attributes.bindTexCoords(texCoordLocation);
 
             // set texture
             int nextTextureUnit = 0;

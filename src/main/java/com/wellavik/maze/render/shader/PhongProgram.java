@@ -167,7 +167,7 @@ public class PhongProgram extends ShaderProgram {
         mvMatrix = c.item.mvMatrix;
         normalMatrix = c.item.normalMatrix;
         rotationViewMatrix = c.state.rotationViewMatrix;
-        attributeBinder = c.light;
+        attributeBinder = c.mesh;
 
         this.diffuseColor = diffuseColor;
         this.diffuseMap = diffuseMap;
@@ -198,16 +198,16 @@ public class PhongProgram extends ShaderProgram {
 
         // At most three point lights are taken, in list order; any beyond the third are ignored.
         // With zero lights no light field is assigned here.
-        int numOmniLights = c.item.pointLights.size;
+        int numOmniLights = c.item.nodes.size;
         if (numOmniLights == 1) {
-            light1 = (PointLight) c.item.pointLights.get(0);
+            light1 = (PointLight) c.item.nodes.get(0);
         } else if (numOmniLights == 2) {
-            light1 = (PointLight) c.item.pointLights.get(0);
-            light2 = (PointLight) c.item.pointLights.get(1);
+            light1 = (PointLight) c.item.nodes.get(0);
+            light2 = (PointLight) c.item.nodes.get(1);
         } else if (numOmniLights > 2) {
-            light1 = (PointLight) c.item.pointLights.get(0);
-            light2 = (PointLight) c.item.pointLights.get(1);
-            light3 = (PointLight) c.item.pointLights.get(2);
+            light1 = (PointLight) c.item.nodes.get(0);
+            light2 = (PointLight) c.item.nodes.get(1);
+            light3 = (PointLight) c.item.nodes.get(2);
         }
     }
 
@@ -583,7 +583,7 @@ public class PhongProgram extends ShaderProgram {
             GLES20.glUniform3fv(fogColorLocation, 1, fogColor, 0);
         }
 
-        GLES20.glUniform3fv(ambientColorLocation, 1, ambientLight.getValues(), 0);
+        GLES20.glUniform3fv(ambientColorLocation, 1, ambientLight.getComponents(), 0);
 
         if (dirLight) {
             GLES20.glUniform3fv(directionalDirLocation, 1, directionalLight.getDirection(), 0);
@@ -594,17 +594,17 @@ public class PhongProgram extends ShaderProgram {
             GLES20.glUniform3fv(light1PosLocation, 1, light1.getPosition(), 0);
             // The shader receives the reciprocal of the radius. For example, a radius of 4 is sent
             // as 0.25, and a radius of 0 gives float infinity.
-            GLES20.glUniform1f(light1RadiusInvLocation, 1.0f / light1.getRadius());
+            GLES20.glUniform1f(light1RadiusInvLocation, 1.0f / light1.getRange());
             GLES20.glUniform3fv(light1ColorLocation, 1, light1.getColor(), 0);
         }
         if (omni2) {
             GLES20.glUniform3fv(light2PosLocation, 1, light2.getPosition(), 0);
-            GLES20.glUniform1f(light2RadiusInvLocation, 1.0f / light2.getRadius());
+            GLES20.glUniform1f(light2RadiusInvLocation, 1.0f / light2.getRange());
             GLES20.glUniform3fv(light2ColorLocation, 1, light2.getColor(), 0);
         }
         if (omni3) {
             GLES20.glUniform3fv(light3PosLocation, 1, light3.getPosition(), 0);
-            GLES20.glUniform1f(light3RadiusInvLocation, 1.0f / light3.getRadius());
+            GLES20.glUniform1f(light3RadiusInvLocation, 1.0f / light3.getRange());
             GLES20.glUniform3fv(light3ColorLocation, 1, light3.getColor(), 0);
         }
 

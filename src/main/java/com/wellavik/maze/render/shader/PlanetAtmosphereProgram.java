@@ -49,7 +49,7 @@ public class PlanetAtmosphereProgram extends ShaderProgram {
         mvpMatrix = c.item.mvpMatrix;
         mvMatrix = c.item.mvMatrix;
         normalMatrix = c.item.normalMatrix;
-        attributeBinder = c.light;
+        attributeBinder = c.mesh;
 
         this.atmosphereTexture = atmosphereTexture;
         this.directionalLight = c.state.directionalLight;

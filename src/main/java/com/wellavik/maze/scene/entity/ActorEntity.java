@@ -7,7 +7,7 @@ import com.wellavik.maze.scene.particle.ParticleSystem;
  *	 The actor entity class wraps a particle system into
  * an entity, using a flat surface built from the system.
  *
- *	It follows the particle system's position, and removes
+ *	Its particle system follows its position, and it removes
  * itself from its scene graph once the system is no longer
  * alive.
  */
@@ -58,11 +58,10 @@ public class ActorEntity extends Entity
 	@Override
 	public void update(double t)
 	{
-		// Position is taken before the system updates, so it lags the system's update of this
-		// frame by one step.
+		// The system's eye is moved to this entity's position before the system updates.
 		super.update( t );
 
-		transform.setPosition( particleSystem.getEyePosition() );
+		particleSystem.getEyePosition().setPosition( transform.getPosition() );
 
 		// Update the particle system
 		particleSystem.update( t );

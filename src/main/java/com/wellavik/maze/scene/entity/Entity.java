@@ -125,6 +125,11 @@ public class Entity implements Updatable
 		collidable = state;
 	}
 
+	public void setPickable (boolean state)
+	{
+		pickable = state;
+	}
+
 
 	// Transform
 
@@ -207,7 +212,7 @@ public class Entity implements Updatable
 
 	public float[] getMatrix (boolean flag)
 	{
-		return transform.getMatrix( flag );
+		return transform.getInverseMatrix( flag );
 	}
 
 	public final Transform getTransform()
@@ -226,25 +231,25 @@ public class Entity implements Updatable
 	public void notifyAttach()
 	{
 		// Listeners run in the order added; one that throws stops the ones after it.
-		for ( int n = 0; n < listeners.count; ++n )
+		for ( int n = 0; n < listeners.size; ++n )
 			((ComponentListener)listeners.get( n )).onAttach( this );
 	}
 
 	public void notifyDetach()
 	{
-		for ( int n = 0; n < listeners.count; ++n )
+		for ( int n = 0; n < listeners.size; ++n )
 			((ComponentListener)listeners.get( n )).onDetach( this );
 	}
 
 	public void notifyFocus()
 	{
-		for ( int n = 0; n < listeners.count; ++n )
+		for ( int n = 0; n < listeners.size; ++n )
 			((ComponentListener)listeners.get( n )).onFocus( this );
 	}
 
 	public void notifyBlur()
 	{
-		for ( int n = 0; n < listeners.count; ++n )
+		for ( int n = 0; n < listeners.size; ++n )
 			((ComponentListener)listeners.get( n )).onBlur( this );
 	}
 
@@ -263,19 +268,19 @@ public class Entity implements Updatable
 	{
 		// The point is passed to every listener as the same array, so a listener that changes it
 		// affects later ones.
-		for ( int n = 0; n < listeners.count; ++n )
+		for ( int n = 0; n < listeners.size; ++n )
 			((ComponentListener)listeners.get( n )).onAttachAt( this, point );
 	}
 
 	public void notifyDetachAt (float[] point)
 	{
-		for ( int n = 0; n < listeners.count; ++n )
+		for ( int n = 0; n < listeners.size; ++n )
 			((ComponentListener)listeners.get( n )).onDetachAt( this, point );
 	}
 
 	public void notifyFocusAt (float[] point)
 	{
-		for ( int n = 0; n < listeners.count; ++n )
+		for ( int n = 0; n < listeners.size; ++n )
 			((ComponentListener)listeners.get( n )).onFocusAt( this, point );
 	}
 

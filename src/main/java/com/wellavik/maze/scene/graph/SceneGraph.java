@@ -54,7 +54,7 @@ public class SceneGraph extends AbstractSceneGraph {
 
         // Clear out all the entities.
         for (int i = 0; i < entities.size; i++) {
-            ((Entity[]) entities.items)[i].dispose();
+            ((Entity[]) entities.items)[i].clearListeners();
         }
 
         // Get rid of all of them.
@@ -78,7 +78,7 @@ public class SceneGraph extends AbstractSceneGraph {
 
         if (directionalLight != null) {
             output.useTransforms = true;
-            directionalLight.setDirection(output.matrices);
+            directionalLight.copyTo(output.matrices);
         } else {
             output.useTransforms = false;
         }
@@ -94,7 +94,7 @@ public class SceneGraph extends AbstractSceneGraph {
     private void addLightsToFrame(RenderSettings output) {
         for (int j = 0; j < lights.size; j++) {
             // Add the light.
-            output.nodes.append((PointLight) lights.get(j));
+            output.nodes.provideTo((PointLight) lights.get(j));
         }
     }
 
@@ -112,7 +112,7 @@ public class SceneGraph extends AbstractSceneGraph {
 
             scratchQuery.technique = model;
             curr.getTransform().copyTo(scratchQuery.matrix);
-            System.arraycopy(curr.getColor(), 0, scratchQuery.color, 0, 3);
+            System.arraycopy(curr.getScale(), 0, scratchQuery.color, 0, 3);
             // Lights are chosen after the color is copied, because the light range is scaled by
             // the largest color component.
             collectNearbyLights(output, scratchQuery);
@@ -142,7 +142,7 @@ public class SceneGraph extends AbstractSceneGraph {
         // Keep at most three lights that reach the entity.
         model.nodes.clear();
         for (int j = 0; j < input.nodes.size; j++) {
-            PointLight light = (PointLight) input.nodes.getItem(j);
+            PointLight light = (PointLight) input.nodes.get(j);
             lightDist = VecMath.distanceSquared3D(model.matrix.getPosition(), 0, light.getPosition(), 0);
             // Reach is (light range + surface alpha) times the largest component, then squared to
             // compare with the squared distance, e.g. (64 + 1) * 0.5 = 32.5 gives 1056.25.
@@ -175,7 +175,7 @@ public class SceneGraph extends AbstractSceneGraph {
         // call.
         en.setSceneGraph(this);
         this.entities.add(en);
-        if (en.isTicking()) {
+        if (en.isActor()) {
             tickingEntities.add(en);
         }
     }
@@ -187,7 +187,7 @@ public class SceneGraph extends AbstractSceneGraph {
         this.entities.remove(en);
         // Removal trusts the current ticking flag; if it changed after the entity was added, the
         // ticking list can keep a stale entry or miss one.
-        if (en.isTicking()) {
+        if (en.isActor()) {
             tickingEntities.remove(en);
         }
     }
@@ -247,7 +247,7 @@ public class SceneGraph extends AbstractSceneGraph {
             }
 
             // Transform the ray into the scratch ray.
-            VecMath.transformBox(tempRay, test.getWorldMatrix(false), 0, r);
+            VecMath.transformBox(tempRay, test.getMatrix(false), 0, r);
 
             // See if it's intersecting this ray, in the object's local space.
             if(model.getTexture().intersects(tempRay)) {

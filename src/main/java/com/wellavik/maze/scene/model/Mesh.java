@@ -125,21 +125,21 @@ public class Mesh
 		GLES20.glDrawElements( GLES20.GL_TRIANGLES, indexCount, GLES20.GL_UNSIGNED_SHORT, indexBuffer );
 	}
 
-	public void bindPosition (int attrib)
+	public void bindPositions (int attrib)
 	{
 		((Buffer)vertexBuffer).position( 0 );
 		GLES20.glVertexAttribPointer( attrib, 3, GLES20.GL_FLOAT, false, stride, vertexBuffer );
 		GLES20.glEnableVertexAttribArray( attrib );
 	}
 
-	public void bindTexCoord (int attrib)
+	public void bindTexCoords (int attrib)
 	{
 		((Buffer)vertexBuffer).position( 3 );
 		GLES20.glVertexAttribPointer( attrib, 2, GLES20.GL_FLOAT, false, stride, vertexBuffer );
 		GLES20.glEnableVertexAttribArray( attrib );
 	}
 
-	public void bindNormal (int attrib)
+	public void bindNormals (int attrib)
 	{
 		// Without normals the attribute is left unbound, so shaders reading it get GL's default
 		// value.
@@ -151,7 +151,7 @@ public class Mesh
 		}
 	}
 
-	public void bindTangent (int attrib)
+	public void bindTangents (int attrib)
 	{
 		if ( hasNormals )
 		{

@@ -26,7 +26,7 @@ public class ModelFactory
 		RenderBatch b;
 
 		// Names are compared exactly, so the same file under another path spelling loads again.
-		for ( int i = 0; i < batches.count; ++i )
+		for ( int i = 0; i < batches.size; ++i )
 			if ( (b = (RenderBatch)batches.get( i )).getName().equals( name ) )
 				return b;
 
@@ -38,7 +38,7 @@ public class ModelFactory
 		ModelLoader loader;
 
 		// Loop the loaders list for a matching type
-		for ( int i = 0; i < loaders.count; ++i )
+		for ( int i = 0; i < loaders.size; ++i )
 			if ( (loader = (ModelLoader)loaders.get( i )).getExtension().equals( extension ) )
 				return loader;
 

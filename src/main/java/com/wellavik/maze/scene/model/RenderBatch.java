@@ -19,7 +19,7 @@ public class RenderBatch
 {
 	// Content
 	public ObjectList meshes = new ObjectList( Mesh.class );
-	public ObjectList materials = new ObjectList( Material.class );
+	public ObjectList<Material> materials = new ObjectList<>( Material.class );
 
 	// Properties
 	private String name = null;
@@ -96,7 +96,7 @@ public class RenderBatch
 			GLES20.glCullFace( GLES20.GL_FRONT );
 
 		// Meshes and materials are paired by index, which add keeps in step.
-		for ( int i = 0; i < meshes.count; ++i )
+		for ( int i = 0; i < meshes.size; ++i )
 		{
 			// Get the next material from the list
 			Material material = (Material)materials.get( i );
@@ -123,7 +123,7 @@ public class RenderBatch
 				}
 
 				// Publish the next mesh to the render context
-				Mesh mesh = context.light = (Mesh)meshes.get( i );
+				Mesh mesh = context.mesh = (Mesh)meshes.get( i );
 
 				// Render the next mesh only if the material is correctly applied
 				if ( material.render (context) )

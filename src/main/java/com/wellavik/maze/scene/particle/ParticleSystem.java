@@ -83,13 +83,13 @@ public class ParticleSystem implements Updatable {
 		this.config = config;
 		
 		if(config.getTextureName() != null)
-			texture = engine.getTextureFactory().getTexture(config.getTextureName());
+			texture = engine.getSensorInput().getTexture(config.getTextureName());
 		if(config.getColorRampName() != null)
-			colorRamp = engine.getTextureFactory().getTexture(config.getColorRampName());
+			colorRamp = engine.getSensorInput().getTexture(config.getColorRampName());
 		if(config.getEmissionRampName() != null)
-			emissionRamp = engine.getTextureFactory().getTexture(config.getEmissionRampName());
+			emissionRamp = engine.getSensorInput().getTexture(config.getEmissionRampName());
 		
-		renderer = (ParticleProgram)engine.getShaderFactory()
+		renderer = (ParticleProgram)engine.getMovementChain()
 				.getShader("Particle", buildShaderDefines(config));
 	}
 	

@@ -47,15 +47,15 @@ public class Tweener extends Entity implements TimerListener {
 		// Progress can overshoot 1 on the last frame; clamped so ease() is never sampled past the
 		// end.
 		if(que>1f) que=1f;
-		if(material!=null) {
-			material.setAlpha(ease(fromValue, toValue, que));
+		if(surface!=null) {
+			surface.setAlpha(ease(fromValue, toValue, que));
 		}
 
 		
 	}
 	
 	@Override
-	public boolean isInteractive() {
+	public boolean isActor() {
 		
 		return true;
 		
@@ -66,7 +66,7 @@ public class Tweener extends Entity implements TimerListener {
 	
 		// Snaps to the exact target, since ease() can stop anywhere on its curve when the timer
 		// ends.
-		material.setAlpha(toValue);
+		surface.setAlpha(toValue);
 		
 	}
 	
@@ -76,16 +76,16 @@ public class Tweener extends Entity implements TimerListener {
 	public void setActive(boolean __active) {
 		
 		active=__active;
-		if(material==null) return;
-		if(active) material.setAlpha(1);
-		else material.setAlpha(0);
+		if(surface==null) return;
+		if(active) surface.setAlpha(1);
+		else surface.setAlpha(0);
 		
 	}
 	
 	public void setActive(boolean __active, float duration) {
 		
 		active=__active;
-		if(material==null) return;
+		if(surface==null) return;
 		
 		// The timer is created once and reused; later calls only reset it.
 		if(tween==null) {
@@ -100,12 +100,12 @@ public class Tweener extends Entity implements TimerListener {
 			boolean isDone=tween.isFinished();
 			tween.reset(duration);
 			
-			if(isDone) engine.getTimersTask().add(tween);
+			if(isDone) engine.getTimersTask().startTimer(tween);
 		}
 		
 		// The fade starts from the current brightness, so reversing mid-fade continues from where
 		// it is.
-		fromValue=material.getBrightness();
+		fromValue=surface.getBrightness();
 		if(active) toValue=1;else toValue=0;
 			
 	}

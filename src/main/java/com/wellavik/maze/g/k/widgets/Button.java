@@ -26,13 +26,13 @@ public class Button extends HudElement {
 			// (a field initializer run after super) captures it.
 			downTexture=createSprite(__r, tex_on, w, h);
 			
-			node.setEnabled(true);
-			node.setFocusable(true);
+			node.setVisible(true);
+			node.setPickable(true);
 			
 			
 			// Despite its name, dispose() only builds the listener that drives this button's
 			// input.
-			node.setComponentListener(dispose());
+			node.addListener(dispose());
 		}
 	
 	private ComponentListener dispose() {
@@ -65,6 +65,12 @@ public class Button extends HudElement {
 			pressHandler=__ph;
 			
 		}
+		
+		public ButtonClickHandler getPressHandler() {
+			
+			return pressHandler;
+			
+		}
 
 
 		ButtonPressHandler stateHandler								= null;
@@ -86,7 +92,7 @@ public class Button extends HudElement {
 		@Override
 		public void setStageEnabled(boolean __e) {
 			
-			node.setEnabled(__e);
+			node.setVisible(__e);
 			// Reset to the up texture when re-enabling while hidden, so a button left pressed does
 			// not reappear in its down state.
 			if(__e && !visible) {
@@ -101,7 +107,7 @@ public class Button extends HudElement {
 		@Override
 		public void setVisibleFaded(boolean __v, float __del) {
 			
-			node.setEnabled(__v);
+			node.setVisible(__v);
 			if(__v && !visible) {
 				node.setSurface(upTexture);
 			}

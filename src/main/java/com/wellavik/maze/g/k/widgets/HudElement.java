@@ -57,7 +57,7 @@ public class HudElement {
         MaterialParameters params = new MaterialParameters("alphaBlend: true; forceAlpha: 1.0;" + (useColor ? " color: 1.0, 1.0, 1.0, 1.0;" : "") + " texture: " + name);
         // The quad is centred on the origin and its bounds are cast to int, so fractional sizes
         // are truncated, e.g. width 41 gives -20..21.
-        RenderBatch batch = ProgramBuilder.build(
+        RenderBatch batch = ProgramBuilder.createQuad(
                 "HUD_Elem_" + name,
                 (int) (-width * 0.5f),
                 (int) (-height * 0.5f),
@@ -73,7 +73,7 @@ public class HudElement {
     private void addMaterial(Tweener tween) {
         // Orient the node facing +z with +y up, at the stored position on the z=0 plane.
         tween.setUp(0.0f, 1.0f, 0.0f);
-        tween.setForward(0.0f, 0.0f, 1.0f);
+        tween.setDirection(0.0f, 0.0f, 1.0f);
         tween.setPosition(this.position[0], this.position[1], 0.0f);
     }
 
@@ -101,10 +101,10 @@ public class HudElement {
         if (this.node != null) {
             this.node.setActive(enabled);
             // The parent checks keep the node from being attached or detached twice.
-            if (this.visible && this.node.getParent() == null) {
+            if (this.visible && this.node.getSceneGraph() == null) {
                 this.scene2.addMaterial(this.node);
             }
-            if (!this.visible && this.node.getParent() != null) {
+            if (!this.visible && this.node.getSceneGraph() != null) {
                 this.scene2.removeMaterial(this.node);
                 this.scene2.removeEntity(this.updater);
             }
@@ -118,14 +118,14 @@ public class HudElement {
         this.visible = enabled;
         if (this.node != null) {
             this.node.setActive(enabled, fade);
-            if (this.visible && this.node.getParent() == null) {
+            if (this.visible && this.node.getSceneGraph() == null) {
                 this.scene2.addMaterial(this.node);
                 // Showing again cancels a pending fade-out detach, so the updater cannot remove
                 // the now visible node.
                 this.scene2.removeEntity(this.updater);
             }
             // keep the node attached until the fade-out finishes; the updater detaches it
-            if (!this.visible && this.node.getParent() != null) {
+            if (!this.visible && this.node.getSceneGraph() != null) {
                 // Removing before adding keeps exactly one registration of the updater when hide
                 // is called repeatedly.
                 this.scene2.removeEntity(this.updater);

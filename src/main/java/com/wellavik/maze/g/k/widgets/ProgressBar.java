@@ -48,7 +48,7 @@ public class ProgressBar extends HudElement {
 		
 		if(fillFunction != null) {
 			
-			node.getSurface().setAlpha(fillFunction.sample(fraction));
+			node.getSurface().setColor(fillFunction.sample(fraction));
 			
 		}
 		

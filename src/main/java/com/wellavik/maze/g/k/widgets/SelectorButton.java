@@ -25,10 +25,10 @@ public class SelectorButton extends HudElement {
 			super(__r, createSprite4(__r, tex_off, w, h), x, y, w, h);
 			onTexture=createSprite(__r, tex_on, w, h);
 			
-			node.setEnabled(true);
-			node.setFocusable(true);
+			node.setVisible(true);
+			node.setPickable(true);
 
-			node.setComponentListener(createListener());
+			node.addListener(createListener());
 			
 		}
 
@@ -93,7 +93,7 @@ public class SelectorButton extends HudElement {
 		
 		option.setStageEnabled(false);
 		
-		option.setPosition(option.getConfig()[0]+origin[0], origin[1]-option.getEngine().getSurface().getBounds().size[1]*0.5f);
+		option.setPosition(option.getConfig()[0]+origin[0], origin[1]-(option.getEngine().getSurface().getTexture().max[1]-option.getEngine().getSurface().getTexture().min[1])*0.5f);
 		
 		
 
@@ -116,7 +116,7 @@ public class SelectorButton extends HudElement {
 			select(indexResolver.resolveIndex(this));
 			((SelectorEntry[]) options.items)[selectedIndex].sprite.setStageEnabled(false);
 		}
-		node.setEnabled(__e);
+		node.setVisible(__e);
 		((SelectorEntry[]) options.items)[selectedIndex].sprite.setStageEnabled(__e);
 
 	}
@@ -129,7 +129,7 @@ public class SelectorButton extends HudElement {
 			select(indexResolver.resolveIndex(this));
 			((SelectorEntry[]) options.items)[selectedIndex].sprite.setStageEnabled(false);
 		}
-		node.setEnabled(__v);
+		node.setVisible(__v);
 		((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisibleFaded(__v, __del);
 
 

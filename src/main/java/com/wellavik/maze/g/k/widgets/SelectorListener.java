@@ -18,8 +18,8 @@ class SelectorListener implements ComponentListener {
 
 		
 		
-		owner.scene2.getEngine().playEffect(owner.scene2.getTimings());
-		owner.highlight();
+		owner.scene2.getEngine().vibrate(owner.scene2.getTimings());
+		owner.getViewport();
 		
 		owner.node.setSurface(owner.onTexture);
 

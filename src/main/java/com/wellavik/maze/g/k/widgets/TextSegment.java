@@ -67,7 +67,7 @@ public class TextSegment extends HudElement {
 	private void layout(boolean center) {
 		
 		// Moves the sprite back one unit in depth relative to its position.
-		node.setOffset(0, 0, -1f);
+		node.setPosition(0, 0, -1f);
 		
 		float w;
 		if(center) w = node.getSurface().getAlpha()*0.5f;

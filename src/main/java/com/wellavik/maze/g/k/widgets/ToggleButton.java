@@ -23,11 +23,11 @@ public class ToggleButton extends HudElement {
 			super(__r, createSprite3(__r, tex_off, w, h), x, y, w, h);
 			onTexture=createSprite(__r, tex_on, w, h);
 			
-			node.setEnabled(true);
-			node.setFocusable(true);
+			node.setVisible(true);
+			node.setPickable(true);
 			
 			
-			node.setComponentListener(createListener());
+			node.addListener(createListener());
 			
 		}
 			
@@ -93,7 +93,7 @@ public class ToggleButton extends HudElement {
 	public void setStageEnabled(boolean __e) {
 		
 		super.setStageEnabled(__e);
-		node.setEnabled(__e);
+		node.setVisible(__e);
 		// The state listener is asked only when enabling, so it can sync the toggle via setOn
 		// before it is shown.
 		if(stateListener!=null && __e) stateListener.onToggleState(this);
@@ -104,7 +104,7 @@ public class ToggleButton extends HudElement {
 	public void setVisibleFaded(boolean __v, float __del) {
 		
 		super.setVisibleFaded(__v, __del);
-		node.setEnabled(__v);
+		node.setVisible(__v);
 		if(stateListener!=null && __v) stateListener.onToggleState(this);
 
 	}

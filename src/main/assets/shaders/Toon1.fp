@@ -1,0 +1,11 @@
+// Flat colour shaded in three bands of the diffuse term.
+precision mediump float;
+uniform vec4 uColor;
+varying vec3 vNormal;
+varying vec3 vLightDir;
+
+void main() {
+	float diffuse = max(dot(normalize(vNormal), normalize(vLightDir)), 0.0);
+	float band = floor(diffuse * 3.0 + 0.5) / 3.0;
+	gl_FragColor = vec4(uColor.rgb * (0.3 + 0.7 * band), uColor.a);
+}

@@ -1,0 +1,104 @@
+package com.wellavik.maze.scene4;
+
+import static org.junit.Assert.assertEquals;
+
+import com.wellavik.maze.EngineHost;
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.render.InputDispatcher;
+import com.wellavik.maze.scene2.Lifecycle;
+import com.wellavik.maze.util.ObjectList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneManagerTest {
+
+	static class Recorder extends Scene {
+		final List<String> calls;
+
+		Recorder(GameEngine engine, String name, List<String> calls) {
+			super(engine, name);
+			this.calls = calls;
+		}
+
+		private void log(String call) {
+			calls.add(getName() + "." + call);
+		}
+
+		@Override
+		public ObjectList createEntities(InputDispatcher inputDispatcher) {
+			log("createEntities");
+			return new ObjectList(Object.class);
+		}
+
+		@Override
+		public Lifecycle createResources() {
+			log("createResources");
+			return new Lifecycle() {
+				@Override
+				public void load() {
+					log("resources.load");
+				}
+
+				@Override
+				public void unload() {
+					log("resources.unload");
+				}
+			};
+		}
+
+		@Override public void onLoad() { log("onLoad"); }
+		@Override public void onPause() { log("onPause"); }
+		@Override public void onResume() { log("onResume"); }
+		@Override public void onUnload() { log("onUnload"); }
+		@Override public void onUpdate() { log("onUpdate"); }
+	}
+
+	@Test
+	public void switchesBetweenRegisteredScenesByName() {
+		EngineHost host = EngineHost.start();
+		GameEngine engine = host.engine;
+		List<String> calls = new ArrayList<>();
+		SceneManager scenes = engine.getTimerSystem();
+		scenes.load(new Recorder(engine, "main", calls));
+		scenes.load(new Recorder(engine, "level", calls), true);
+
+		for (int i = 0; i < 3; i++) engine.update();
+		assertEquals(List.of("main.createResources", "main.resources.load", "main.createEntities",
+				"main.resources.unload", "main.onResume"), calls);
+
+		calls.clear();
+		scenes.activate("level");
+		for (int i = 0; i < 3; i++) engine.update();
+		assertEquals(List.of("main.onUpdate", "level.createResources", "level.resources.load",
+				"level.createEntities", "level.resources.unload", "level.onResume"), calls);
+
+		// A scene loaded to be dropped on switch is unloaded when the next one comes up.
+		calls.clear();
+		scenes.activate("main");
+		scenes.activate("unknown");
+		for (int i = 0; i < 3; i++) engine.update();
+		assertEquals("level.onUpdate", calls.get(0));
+		assertEquals("level.onLoad", calls.get(1));
+		assertEquals("main.onResume", calls.get(calls.size() - 1));
+	}
+
+	@Test
+	public void appPauseAndResumeReachTheCurrentScene() {
+		EngineHost host = EngineHost.start();
+		GameEngine engine = host.engine;
+		List<String> calls = new ArrayList<>();
+		engine.getTimerSystem().load(new Recorder(engine, "main", calls));
+		for (int i = 0; i < 3; i++) engine.update();
+		calls.clear();
+
+		engine.pauseTimer();
+		engine.restartTimer();
+		assertEquals(List.of("main.onUnload", "main.onPause"), calls);
+	}
+}
