@@ -1,4 +1,4 @@
-// Flat colour shaded in three bands of the diffuse term.
+// Flat colour shaded by the diffuse term rounded to steps of 1/3.
 precision mediump float;
 uniform vec4 uColor;
 varying vec3 vNormal;

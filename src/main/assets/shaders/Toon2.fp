@@ -1,4 +1,4 @@
-// Flat colour shaded in three bands of the summed diffuse term of two lights.
+// Flat colour shaded by the summed diffuse term of two lights, rounded to steps of 1/3.
 precision mediump float;
 uniform vec4 uColor;
 varying vec3 vNormal;

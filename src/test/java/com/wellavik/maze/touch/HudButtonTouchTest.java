@@ -1,0 +1,59 @@
+package com.wellavik.maze.touch;
+
+import static org.junit.Assert.assertEquals;
+
+import com.wellavik.maze.EngineHost;
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.engine.SurfaceSize;
+import com.wellavik.maze.g.k.widgets.Button;
+import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
+import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.text.AtlasFontSettings;
+import com.wellavik.maze.text.IntBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HudButtonTouchTest {
+
+	private static void touch(EngineHost host, int type, float x, float y) {
+		SurfaceSize event = new SurfaceSize();
+		event.type = type;
+		event.x = x;
+		event.y = y;
+		host.queue.push(event);
+		host.engine.update();
+	}
+
+	@Test
+	public void tapOnAHudButtonRunsItsClickHandlerAndATapBesideItDoesNot() {
+		EngineHost host = EngineHost.start();
+		GameEngine engine = host.engine;
+		SceneRenderer hud = new SceneRenderer(engine, new AtlasFontSettings("WalterTurncoat.ttf",
+				new IntBox(2, 0, 0, 0xff << 24), 0, -1297, 512));
+		engine.getWorld().addViewport(hud.getViewport());
+		// A 200x100 button whose lower left corner is at (100, 100) in HUD units (y up).
+		Button button = new Button(hud, "menu/button_idle.png", "menu/button_pressed.png",
+				100, 100, 200, 100);
+		button.getCurrentTexture();
+		final int[] clicks = {0};
+		button.setPressHandler(new ButtonClickHandler() {
+			@Override
+			public void onClick(Button sender) {
+				clicks[0]++;
+			}
+		});
+		engine.update();
+
+		// Screen y runs down: HUD y 150 is screen y 480 - 150.
+		touch(host, 10, 200, 330);
+		touch(host, 11, 200, 330);
+		assertEquals(1, clicks[0]);
+
+		touch(host, 10, 600, 330);
+		touch(host, 11, 600, 330);
+		assertEquals(1, clicks[0]);
+	}
+}
