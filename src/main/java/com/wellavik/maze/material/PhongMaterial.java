@@ -256,7 +256,7 @@ public class PhongMaterial extends Material {
 		activeFlags.diffuseColor = requiredFlags.diffuseColor;
 
 		// Specular map/color.
-		activeFlags.specular = (requiredFlags.specularMap && (quality > 1));
+		activeFlags.specular = (requiredFlags.specular && (quality > 1));
 		activeFlags.specularMap = (requiredFlags.specularMap && (quality > 1));
 
 		// Emission map.
