@@ -308,7 +308,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     /**
      * Runs on every resume, replacing tabs and sprites so that marker textures reflect the current
      * scores. An old tab hands its state over to the new one before it is deactivated. An old
-     * sprite hands over its press handler, which overrides markerListener.
+     * sprite hands over its press handler, which overrides markerListener, and whether it shows.
      */
     private void createPointMarkers() {
         for (int c = 0; c < chapters.size; c++) {
@@ -349,6 +349,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
                 sprite.setStageEnabled(false);
                 if (item.getSprite() != null) {
                     sprite.setPressHandler(((Button) item.getSprite()).getPressHandler());
+                    sprite.setStageEnabled(item.getSprite().initScene());
                     item.getSprite().getTimings();
                 }
                 item.setSprite(sprite);
@@ -578,6 +579,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
                     this.refreshChapterUi(chapterIndex+1);
                 } else {
                     // Focus next point.
+                    currentChapter.getItem(pointIndex).getTab().setVisibleFaded(false, 0.5f);
                     focusFirstOpenPoint(currentChapter);
                 }
             }
