@@ -73,6 +73,11 @@ public class LevelSelectionTest {
 
 		swipe(host, 600, 400);   // and dragged left, the one on the right
 		assertTrue(Game.texts(host).contains("The Hills"));
+
+		host.tap(64, 240);   // left arrow to chapter 1: it only browses, the chapter stays zoomed out
+		host.frames(30);
+		assertTrue(Game.texts(host).contains("The Meadow"));
+		assertFalse(Game.texts(host).contains("First Flight"));
 	}
 
 	@Test

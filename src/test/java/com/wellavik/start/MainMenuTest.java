@@ -123,6 +123,12 @@ public class MainMenuTest {
 		host.controller.resume();
 		host.frames(2);
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+
+		Game.tapRow(host, 0);   // Play: the same music goes on, on level selection
+		host.controller.pause();
+		host.controller.resume();
+		host.frames(2);
+		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 	}
 
 	@Test

@@ -10,12 +10,16 @@ import android.content.SharedPreferences;
 
 import com.wellavik.maze.engine.GameEngine;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionsTest {
+
+	private static final String IDLE = "HUD_Elem_menu/button_idle.png";
 
 	private static SharedPreferences prefs(GameHost host, String name) {
 		return host.activity.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -48,9 +52,12 @@ public class OptionsTest {
 		Game.tapRow(host, 4);   // Back
 
 		Game.tapRow(host, 2);   // Game
+		int idle = Collections.frequency(Game.shown(host), IDLE);
 		Game.tapRow(host, 1);   // the vibration toggle
 		assertFalse(engine.isVibrationEnabled());
 		assertFalse(config.getBoolean("vibration", true));
+		// switched off, the toggle shows its own image
+		assertEquals(idle + 1, Collections.frequency(Game.shown(host), IDLE));
 
 		GameEngine next = Game.engine(Game.launch());
 		assertEquals(engine.getTouchSystem().getQuality(), next.getTouchSystem().getQuality());

@@ -530,7 +530,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     @Override
     public void onPause()
     {
-        node.getAudio().getPlaylist("main").pause();
+        node.getAudio().getPlaylist("main").play();
     }
 
     /**

@@ -180,7 +180,7 @@ implements TimerListener {
 	 * Only the first matching target is notified, in the same priority as pressActive.
 	 */
 	private void cancelActive( int touchId ) {
-		if ( this.heldObject != null && this.heldObject.isVisible() ) {
+		if ( this.heldObject != null ) {
 			this.heldObject.notifyDetach();
 		} else if ( this.dragTarget != null && this.dragTarget.isRenderable() ) {
 			this.dragTarget.notifyInitialized();
@@ -229,7 +229,7 @@ implements TimerListener {
 	}
 	
 	private void onTap( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isVisible() ) {
+		if ( this.heldObject != null ) {
 			this.heldObject.notifyFocus();
 		} else if ( this.dragTarget != null && this.dragTarget.isShadowCaster() ) {
 			this.dragTarget.notifyPreRender( this.dragRay );
@@ -241,7 +241,7 @@ implements TimerListener {
 	}
 	
 	private void onRelease( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isVisible() ) {
+		if ( this.heldObject != null ) {
 			this.heldObject.notifyBlur();
 		} else if ( this.dragTarget != null && this.dragTarget.isCollidable() ) {
 			this.dragTarget.notifyPostRender( this.dragRay );
@@ -400,9 +400,10 @@ implements TimerListener {
 			}
 			// Look for an object picked by the ray
 			if ( !testTouch ) {
-				// Find a held object
-				this.heldObject = graph.pick( this.ray );
-				if ( this.heldObject != null ) {
+				// Find a held object; a hidden entity takes no touch
+				final Entity picked = graph.pick( this.ray );
+				if ( picked != null && picked.isVisible() ) {
+					this.heldObject = picked;
 					this.hitComponent = camera;
 					this.hitArea = viewport;
 					testTouch = true;

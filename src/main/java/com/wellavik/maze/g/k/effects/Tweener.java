@@ -7,8 +7,8 @@ import com.wellavik.maze.surfaces.Surface;
 import com.wellavik.maze.scene.entity.Entity;
 
 /**
- * Base sprite for every widget: fades its material's alpha toward a target while a timer runs, and
- * always reports itself as interactive.
+ * Base sprite for every widget: fades the widget's alpha toward a target while a timer runs, shows
+ * whichever surface it is given at that alpha, and always reports itself as interactive.
  */
 public class Tweener extends Entity implements TimerListener {
 	
@@ -22,6 +22,7 @@ public class Tweener extends Entity implements TimerListener {
 	private Timer tween;
 	private boolean active=true;
 	private float fromValue=1,toValue=1;
+	private float alpha=1;
 	
 	// oscillates between a and b as t advances
 	private float ease(float a, float b, float t) {
@@ -47,8 +48,9 @@ public class Tweener extends Entity implements TimerListener {
 		// Progress can overshoot 1 on the last frame; clamped so ease() is never sampled past the
 		// end.
 		if(que>1f) que=1f;
+		alpha=ease(fromValue, toValue, que);
 		if(surface!=null) {
-			surface.setAlpha(ease(fromValue, toValue, que));
+			surface.setAlpha(alpha);
 		}
 
 		
@@ -66,7 +68,8 @@ public class Tweener extends Entity implements TimerListener {
 	
 		// Snaps to the exact target, since ease() can stop anywhere on its curve when the timer
 		// ends.
-		surface.setAlpha(toValue);
+		alpha=toValue;
+		if(surface!=null) surface.setAlpha(alpha);
 		
 	}
 	
@@ -76,16 +79,14 @@ public class Tweener extends Entity implements TimerListener {
 	public void setActive(boolean __active) {
 		
 		active=__active;
-		if(surface==null) return;
-		if(active) surface.setAlpha(1);
-		else surface.setAlpha(0);
+		alpha=active?1:0;
+		if(surface!=null) surface.setAlpha(alpha);
 		
 	}
 	
 	public void setActive(boolean __active, float duration) {
 		
 		active=__active;
-		if(surface==null) return;
 		
 		// The timer is created once and reused; later calls only reset it.
 		if(tween==null) {
@@ -103,11 +104,19 @@ public class Tweener extends Entity implements TimerListener {
 			if(isDone) engine.getTimersTask().startTimer(tween);
 		}
 		
-		// The fade starts from the current brightness, so reversing mid-fade continues from where
+		// The fade starts from the current alpha, so reversing mid-fade continues from where
 		// it is.
-		fromValue=surface.getBrightness();
+		fromValue=alpha;
 		if(active) toValue=1;else toValue=0;
 			
+	}
+	
+	@Override
+	public void setSurface(Surface surface) {
+		
+		super.setSurface(surface);
+		if(surface!=null) surface.setAlpha(alpha);
+		
 	}
 
 	
