@@ -151,10 +151,13 @@ public class LevelHud
     }
 
     /**
-     * Drops all references; any later start, stop or tick fails with a NullPointerException.
+     * Takes a running timer off the timer task and drops all references; any later start, stop or
+     * tick fails with a NullPointerException.
      */
     public void release()
     {
+        if (timer != null)
+            host.getTimersTask().cancelTimer(timer);
         timer = null;
         host = null;
         screen = null;

@@ -114,9 +114,11 @@ public class ShieldIndicator {
     }
 
     /**
-     * Drops all references; no other method may be called after release.
+     * Takes a running timer off the timer task and drops all references; no other method may be
+     * called after release.
      */
     public void release() {
+        if(timer != null) effects.getTimersTask().cancelTimer(timer);
         timer = null;
         effects = null;
         shieldSprite = null;

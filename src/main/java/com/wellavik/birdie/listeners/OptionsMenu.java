@@ -292,6 +292,10 @@ public class OptionsMenu {
         currentPanel = rootPanel;
         optionsPanel.setVisible(false);
         graphicsPanel.setVisible(false);
+        audioPanel.setVisible(false);
+        gamePanel.setVisible(false);
+        if (resetPanel != null)
+            resetPanel.setVisible(false);
     }
 
     /**

@@ -26,13 +26,14 @@ public class TileMapping
 
     private void loadPalettes()
     {
+        InputStream file = null;
         try
         {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            InputStream file = host.getContext().openStream("maps/mapdata.xml");
+            file = host.getContext().openStream("maps/mapdata.xml");
             xpp.setInput(new InputStreamReader(file));
 
             Hashtable  palette = null;
@@ -67,9 +68,9 @@ public class TileMapping
                             // index throws and ends loading through the generic catch.
                             element.setIndex(Integer.valueOf(xpp.getAttributeValue(0)));
                             element.setName(xpp.getAttributeValue(1));
-                            // A third attribute is required to be looked at; elements with only
-                            // two attributes throw here and stop loading of all later entries.
-                            if (xpp.getAttributeName(2).compareTo("end") == 0 &&
+                            // The third attribute, if there is one, may mark the end element.
+                            if (xpp.getAttributeCount() > 2 &&
+                                xpp.getAttributeName(2).compareTo("end") == 0 &&
                                 xpp.getAttributeValue(2).compareTo("true") == 0)
                                 element.setEnd(true);
 
@@ -82,8 +83,6 @@ public class TileMapping
 
                 eventType = xpp.next();
             }
-
-            file.close();
         }
         catch (XmlPullParserException e)
         {
@@ -96,6 +95,10 @@ public class TileMapping
         catch (Exception e)
         {
             Log.e("Mapping", e.getMessage());
+        }
+        finally
+        {
+            try { if (file != null) file.close(); } catch (IOException e) { }
         }
     }
 

@@ -33,11 +33,11 @@ public class TriggerTrack {
             if(elapsedTime >= item.getTime()) {                
                 if (!item.isFired()) {
                     item.setFired(true);
-                    item.getAction().restart();
                     current = item;
                     if(listener!=null) {
                         listener.onTrigger();
                     }
+                    item.getAction().restart();
                     break;
                 }
             }

@@ -304,7 +304,7 @@ public class TileWorld extends AbstractSceneGraph {
 			Entity entity = ((Entity[]) actors.items)[i];
 			entity.clearListeners();
 		}
-		observer.reset();
+		if (observer != null) observer.reset();
 		actors.clear();
         updatables.clear();
 		sprites.clear();

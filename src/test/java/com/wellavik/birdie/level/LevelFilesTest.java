@@ -1,6 +1,7 @@
 package com.wellavik.birdie.level;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.wellavik.birdie.actor.MovingEntity;
@@ -9,6 +10,8 @@ import com.wellavik.birdie.bird.Bird;
 import com.wellavik.birdie.gameplay.GameState;
 import com.wellavik.birdie.level.loader.FileLevelLoader;
 import com.wellavik.birdie.level.loader.LevelSettings;
+import com.wellavik.birdie.map.TileElement;
+import com.wellavik.birdie.map.TileMapping;
 import com.wellavik.birdie.world.Tile;
 import com.wellavik.birdie.world.TileWorld;
 import com.wellavik.maze.EngineHost;
@@ -218,5 +221,18 @@ public class LevelFilesTest {
 					+ ", items " + settings.getTargetTime() + "/" + settings.getWarningTime() + "/" + settings.getTimeLimit();
 			assertEquals(level, expected, actual);
 		}
+	}
+
+	@Test
+	public void aWorldWithNoObserverClearsAndAPaletteEntryWithoutItsEndAttributeKeepsTheRestLoading() throws IOException {
+		load("e1m1");
+		world.clear();   // the loader's world has no target observer
+		assertEquals(null, world.tiles[1]);
+
+		EngineHost.writeExternal("maps/mapdata.xml", "<mapdata><palette type=\"decoration\"><element index=\"1\" name=\"flower\"/>"
+				+ "<element index=\"4\" name=\"goal_flag\" end=\"true\"/></palette></mapdata>");
+		TileMapping mapping = new TileMapping(engine);
+		assertFalse(((TileElement) mapping.getDecorations().get(1)).isEnd());
+		assertTrue(((TileElement) mapping.getDecorations().get(4)).isEnd());
 	}
 }

@@ -495,17 +495,15 @@ public class FileLevelLoader implements LevelLoader{
 
 	@Override
 	public void load(String levelFile, GameState gameState, Bird bird, TileWorld world, LevelSettings settings) {
-		try {
+		try (DataInputStream inStream = new DataInputStream(engine.getContext().openStream("maps/"+levelFile))) {
 			// Resetting here keeps an earlier level's pickups out of this level's time limits.
 			itemCount=0;
-			DataInputStream inStream = new DataInputStream(engine.getContext().openStream("maps/"+levelFile));
 			readLevel(inStream, gameState, bird, world, settings);
-			inStream.close();
 			
 		} catch (IOException ioe) {
-			// Read errors are only logged. The stream is then left unclosed, and world and
-			// settings may be partly filled.
-			Log.e("FileLevelLoader", ioe.getMessage());
+			// Read errors are only logged; the stream is closed, and world and settings may be
+			// partly filled.
+			Log.e("FileLevelLoader", ioe.toString());
 		}
 	}
 
