@@ -15,8 +15,9 @@ public class SineTable {
 		// degrees to table steps (256 steps per full turn)
 		x *= 0.7111111f;
 		// Adding 0x1000000 before the cast makes the truncation act as a floor for negative x, as
-		// long as x stays above -0x1000000. For example, x = -1.5 gives -2.
-		int wholeIntegers = (int)(0x1000000 + x) - 0x1000000;
+		// long as x stays above -0x1000000. For example, x = -1.5 gives -2. The sum is a double,
+		// since a float that large has no room for the fraction and would round it.
+		int wholeIntegers = (int)(0x1000000 + (double)x) - 0x1000000;
 		// Masking with 0xff wraps the step index into the range 0 to 255, for any number of turns.
 		int part = 0xff & wholeIntegers;
 

@@ -138,8 +138,8 @@ public class VecMath {
 	public static void perspectiveDivide(float[] p, int dstOffset,
                                          float[] v, int srcOffset)
 	{
-		System.arraycopy(v, dstOffset + 12, p, srcOffset, 4);
-		float w = 1.0f / p[3];
+		System.arraycopy(v, srcOffset + 12, p, dstOffset, 4);
+		float w = 1.0f / p[dstOffset+3];
 		p[dstOffset+0] *= w;
 		p[dstOffset+1] *= w;
 		p[dstOffset+2] *= w;

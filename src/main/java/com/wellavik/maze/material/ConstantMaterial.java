@@ -179,7 +179,7 @@ public class ConstantMaterial extends Material {
 
 	@Override
 	public boolean usesLighting() {
-		return true;
+		return false;
 	}
 
 }

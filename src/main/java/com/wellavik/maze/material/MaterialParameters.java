@@ -140,7 +140,7 @@ public class MaterialParameters {
 			builder.append((String) entry.getKey());
 			builder.append("\": \"");
 			builder.append((String) entry.getValue());
-			// The closing quote after the value is not written.
+			builder.append('"');
 			builder.append('\n');
 		}
 

@@ -236,6 +236,11 @@ public class ObjModelLoader implements ModelLoader {
                     scale * (edge1[1] * uv2[1] - edge2[1] * uv1[1]);
             tangent[2] =
                     scale * (edge1[2] * uv2[1] - edge2[2] * uv1[1]);
+            // Equal or collinear uvs give no uv direction (scale is infinite): the first edge,
+            // which lies in the face, stands in.
+            if (Float.isInfinite(scale)) {
+                System.arraycopy(edge1, 0, tangent, 0, 3);
+            }
             VecMath.normalize3(tangent, 0);
 
             // Add the tangent to the appropriate indices. Do not normalize.
@@ -395,6 +400,7 @@ public class ObjModelLoader implements ModelLoader {
         }
         groups.clear();
         materialNames.clear();
+        materials.clear();
         normals = null;
         tangents = null;
     }
@@ -405,13 +411,14 @@ public class ObjModelLoader implements ModelLoader {
             stream = assets.openStream(path);
             InputStreamReader streamReader = new InputStreamReader(stream);
             BufferedReader reader = new BufferedReader(streamReader);
-            // A trailing IOException ends the load with false, and no partial model is built.
+            // A trailing IOException, or a malformed line, ends the load with false, and no partial
+            // model is built.
             String line = "";
             while ((line = reader.readLine()) != null) {
                 parseLine(line);
             }
             return true;
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             return false;
         } finally {
             if (stream != null) {

@@ -169,14 +169,15 @@ public class AnimatedTexture implements Updatable {
 
 	public float getFrameProgress() {
 		if (fps != 0) {
-			return (elapsed - (int) elapsed) / frameTime;
+			return elapsed / frameTime - (int) (elapsed / frameTime);
 		}
 		return 0.0f;
 	}
 
 	public boolean load() {
-		// Reset so ready reflects only the frames loaded now.
+		// Reset so ready and frames reflect only the frames loaded now.
 		ready = false;
+		frames.clear();
 		loadFrames();
         if (frames.size == 0) {
             loadFallbackFrame();

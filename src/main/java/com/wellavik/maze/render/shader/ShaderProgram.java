@@ -132,10 +132,12 @@ public abstract class ShaderProgram {
 		// Create a program object.
         int programHandle = GLES20.glCreateProgram();
         
-        // Returning here leaves both compiled shaders allocated.
+        // Both compiled shaders are released before returning.
         if (programHandle == 0) {
             Log.e("Shader", "Error allocating memory for new program.");
             logDefines(defineHeader);
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
             
             return 0;
         }
@@ -158,8 +160,9 @@ public abstract class ShaderProgram {
             Log.e("Shader", "Error linking program:");
             Log.e("Shader", GLES20.glGetProgramInfoLog(programHandle));
             logDefines(defineHeader);
-            // The shaders are not deleted on this path.
             GLES20.glDeleteProgram(programHandle);
+            GLES20.glDeleteShader(vertexShader);
+            GLES20.glDeleteShader(fragmentShader);
             
             return 0;
         }
@@ -190,6 +193,10 @@ public abstract class ShaderProgram {
 			
 		} catch (IOException e) {
 			Log.e("Shader", "Error loading shader file: ", e);
+			try {
+				stream.close();
+			} catch (IOException e2) {
+			}
 			return null;
 		}
 		
