@@ -245,8 +245,8 @@ public abstract class MazeActivity extends Activity {
 
         glView = new GLSurfaceView(this);
 
-        // Without ES 2.0 the renderer stays null, so onDestroy, onPause and onResume depend on it
-        // being set.
+        // Without ES 2.0 the renderer stays null and the activity finishes, so only onDestroy runs
+        // after this and it skips the renderer.
         if(isGles2Supported()) {
                 glView.setEGLContextClientVersion(2);
                 renderer = new GLRenderer(this, scene);
@@ -301,7 +301,7 @@ public abstract class MazeActivity extends Activity {
         Log.i("3D", "estado destroy");
 
         // Stops rendering before pages refresh so no frame draws during teardown.
-        renderer.stopRendering();
+        if (renderer != null) renderer.stopRendering();
         pages.refreshAll();
 
         finish();
