@@ -55,7 +55,6 @@ public class TimerDisplay extends HudElement {
 
 		}
 
-		// Minutes above 99 give a tens value over 9 and would index outside digitTextures.
 		minutesOnes.getEngine().setSurface(digitTextures[minutesOnesValue]);
 
 		// seconds
@@ -105,7 +104,8 @@ public class TimerDisplay extends HudElement {
 
 		minutes = s / 60;
 		minutesOnesValue = minutes % 10;
-		minutesTensValue = minutes / 10;
+		// Two digits show the minutes, so from 100 minutes on only the last two are shown.
+		minutesTensValue = (minutes / 10) % 10;
 
 	}
 
