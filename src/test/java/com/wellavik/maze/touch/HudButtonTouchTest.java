@@ -56,4 +56,30 @@ public class HudButtonTouchTest {
 		touch(host, 11, 600, 330);
 		assertEquals(1, clicks[0]);
 	}
+
+	@Test
+	public void aTapWhereTwoButtonsOverlapGoesToTheButtonNearestThePoint() {
+		EngineHost host = EngineHost.start();
+		SceneRenderer hud = new SceneRenderer(host.engine, new AtlasFontSettings("WalterTurncoat.ttf",
+				new IntBox(2, 0, 0, 0xff << 24), 0, -1297, 512));
+		host.engine.getWorld().addViewport(hud.getViewport());
+		final StringBuilder clicked = new StringBuilder();
+		// Centres at HUD x 200 and 260; the tap at x 280 lies on both.
+		for (final String name : new String[] {"left", "right"}) {
+			Button button = new Button(hud, "menu/button_idle.png", "menu/button_pressed.png",
+					name.equals("left") ? 100 : 160, 100, 200, 100);
+			button.getCurrentTexture();
+			button.setPressHandler(new ButtonClickHandler() {
+				@Override
+				public void onClick(Button sender) {
+					clicked.append(name);
+				}
+			});
+		}
+		host.engine.update();
+
+		touch(host, 10, 280, 330);
+		touch(host, 11, 280, 330);
+		assertEquals("right", clicked.toString());
+	}
 }

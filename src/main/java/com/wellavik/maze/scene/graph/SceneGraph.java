@@ -251,9 +251,9 @@ public class SceneGraph extends AbstractSceneGraph {
 
             // See if it's intersecting this ray, in the object's local space.
             if(model.getTexture().intersects(tempRay)) {
-                // The hit is ranked by the squared distance from the transformed ray origin to the
-                // entity position, not by the true hit point.
-                float dist = VecMath.distanceSquared3D(tempRay.origin, 0, test.getPosition(), 0);
+                // The hit is ranked by the squared distance from the ray origin to the entity
+                // position, both in world space, not by the true hit point.
+                float dist = VecMath.distanceSquared3D(r.origin, 0, test.getPosition(), 0);
                 if(dist < bestDistance) {
                     // Save off the closest hit.
                     bestDistance = dist;
