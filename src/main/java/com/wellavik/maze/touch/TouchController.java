@@ -268,9 +268,10 @@ implements TimerListener {
 		// Compute the ray
 		this.computeRay( x, y, hitComponent.getInverseMatrix(), hitComponent.getProjection(), hitArea, this.ray );
 		// Intersect the ray with the drag plane
-		this.heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords );
-		// Copy the points data correctly
-		System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
+		if ( this.heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
+			// Copy the points data correctly
+			System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
+		}
 		// Begin the drag action
 		this.heldObject.notifyAttachAt( this.point );
 	}
@@ -279,8 +280,8 @@ implements TimerListener {
 		// Compute the ray
 		final Camera camera = this.dragArea.getCamera();
 		this.computeRay(x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
-		// Send the drag ray
-		this.dragTarget.notifyEndFrame( this.dragRay );
+		// Send the new ray
+		this.dragTarget.notifyEndFrame( this.ray );
 
 	}
 	
@@ -312,8 +313,8 @@ implements TimerListener {
 		// Compute a new ray
 		final Camera camera = this.dragArea.getCamera();
 		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
-		// Send the drag ray
-		this.dragTarget.notifyPrePick( this.dragRay );
+		// Send the new ray
+		this.dragTarget.notifyPrePick( this.ray );
 	}
 	
 	private void dispatchDrag( float x, float y ) {
@@ -341,8 +342,8 @@ implements TimerListener {
 		// Compute a new ray
 		final Camera camera = this.dragArea.getCamera();
 		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
-		// Send the drag ray
-		this.dragTarget.notifyPostPick( this.dragRay );
+		// Send the new ray
+		this.dragTarget.notifyPostPick( this.ray );
 	}
 	
 	/**
