@@ -29,9 +29,10 @@ public class Curve
     Keyframe keyframe = null;
     for( int i = 0; i < keyframes.size; i++ )
     {
-      // Keyframes are kept sorted by time, so the first later frame marks the end of the interval;
-      // sample() only calls this when time is above the first frame, so i - 1 is never negative.
-      if( ((Keyframe[])keyframes.items)[ i ].time > time )
+      // Keyframes are kept sorted by time, so the first frame at or after time marks the end of
+      // the interval; sample() only calls this when time is above the first frame, so i - 1 is
+      // never negative.
+      if( ((Keyframe[])keyframes.items)[ i ].time >= time )
       {
         keyframe = ((Keyframe[])keyframes.items)[ i - 1 ];
         break;
