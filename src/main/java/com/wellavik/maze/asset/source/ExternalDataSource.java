@@ -6,7 +6,6 @@ import android.media.SoundPool;
 import android.os.Environment;
 
 import java.io.File;
-import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,9 +41,11 @@ implements DataSource {
 	public int loadSound(SoundPool pool, String name) throws IOException {
 		// Length is taken first so a missing or empty file fails before a descriptor is opened.
 		final long len = this.getFileLength( name );
-		// Offset 0 and the full length load the whole file at priority 0.
-		final int soundId = pool.load( this.openFileDescriptor(name), 0, len, 0 );
-		return soundId;
+		// Offset 0 and the full length load the whole file at priority 0. The pool keeps its own
+		// copy of the descriptor, so the file is closed once load returns.
+		try ( FileInputStream in = this.openFile(name) ) {
+			return pool.load( in.getFD(), 0, len, 0 );
+		}
 	}
 	
 	@Override
@@ -57,7 +58,9 @@ implements DataSource {
 	
 	@Override
 	public void setPlayerSource(MediaPlayer player, String name) throws IOException {
-		player.setDataSource( this.openFileDescriptor(name) );
+		try ( FileInputStream in = this.openFile(name) ) {
+			player.setDataSource( in.getFD() );
+		}
 	}
 	
 	@Override
@@ -68,11 +71,11 @@ implements DataSource {
 		return Typeface.createFromFile( file );
 	}
 	
-	public FileDescriptor openFileDescriptor(String name) throws IOException {
+	public FileInputStream openFile(String name) throws IOException {
 		this.checkMounted();
 		final File root = Environment.getExternalStorageDirectory();
 		final File file = new File( root, name );
-		return new FileInputStream( file ).getFD();
+		return new FileInputStream( file );
 	}
 
 	public long getFileLength(String name) throws IOException {
