@@ -15,11 +15,12 @@ import com.wellavik.maze.scene.model.RenderBatch;
 
 /**
  * Full-screen textured quad drawn through its own orthographic camera and viewport; load() adds
- * them and unload() takes the viewport away again.
+ * them and unload() takes the viewport and the scene object away again.
  */
 public class TextureScene implements Lifecycle {
     private GameEngine context = null;
     private Viewport plane = null;
+    private SceneObject sceneObject = null;
     private InputDispatcher renderList = null;
     private String texturePath = null;
 
@@ -39,7 +40,9 @@ public class TextureScene implements Lifecycle {
                 new MaterialParameters(materaialString));
         context.getGestureSystem().addBatch(batch);
         Entity entity = new Entity(new MeshSurface(batch));
-        entity.setPosition(0.0f, 0.0f, 1.0f);
+        entity.setPosition(0.0f, 0.0f, 0.0f);
+        // Facing +z keeps the quad's x and y as built and turns its front to the camera.
+        entity.setDirection(0.0f, 0.0f, 1.0f);
         return entity;
     }
 
@@ -54,7 +57,7 @@ public class TextureScene implements Lifecycle {
         graph.setEnabled(false);
         graph.addEntity(createQuad("loader", "texture: " + texturePath,
                 0, 0, context.getScreenWidth(), context.getScreenHeight()));
-        final SceneObject sceneObject = new SceneObject(graph, false, false);
+        sceneObject = new SceneObject(graph, false, false);
         list.add(sceneObject);
 
         // Create the camera and add the viewport.
@@ -62,8 +65,8 @@ public class TextureScene implements Lifecycle {
                 new OrthoCamera(sceneObject, 0, context.getScreenWidth() - 1,
                         0, context.getScreenHeight() - 1, .05f, 50.5f);
 
-        // The camera sits at z = 1 and looks down -z with +y up, so the quad at z = 1 lies between
-        // the 0.05 and 50.5 clip planes only if they count from the camera.
+        // The camera sits at z = 1 and looks down -z with +y up, so the quad at z = 0 lies one unit
+        // in front of it, between the 0.05 and 50.5 clip planes.
         orthoCamera.transform.setPosition(0.0f, 0.0f, 1.0f);
         orthoCamera.transform.setUp(0.0f, 1.0f, 0.0f);
         orthoCamera.transform.setDirection(0.0f, 0.0f, -1.0f);
@@ -75,9 +78,10 @@ public class TextureScene implements Lifecycle {
 
     @Override
     public void unload() {
-        // Only the viewport is removed; the scene object added to the input events list in load()
-        // stays there.
+        // The viewport and the scene object added in load() are removed; the quad's batch stays
+        // with the gesture system.
         renderList.removeViewport(plane);
+        context.getInputEvents().remove(sceneObject);
 
     }
 

@@ -32,6 +32,9 @@ public class DirectionalKick implements ParticleInitializer {
 
         System.arraycopy(from.getPosition(), 0, what.position, 0, 3);
 
+        // One decay value scales all three axes, so the velocity keeps the spawn direction.
+        final float speed = decay.getValue();
+
         for (int i = 0; i < 3; i++) {
 
             what.velocity[i] = up[i] * cy + right[i] * cx;
@@ -40,9 +43,7 @@ public class DirectionalKick implements ParticleInitializer {
             // sets the spawn distance.
             what.position[i] += what.velocity[i] * kickStrength;
 
-            // decay.getValue() is called once per axis, so a varying source can scale each
-            // component differently.
-            what.velocity[i] *= decay.getValue();
+            what.velocity[i] *= speed;
 
         }
     }
