@@ -4,6 +4,9 @@ package com.wellavik.birdie.chapters;
  * Callbacks from ChapterSlider for zoom, page change and drag events.
  */
 public interface ChapterListener {
+	/**
+	 * A zoom starts, in either direction; onZoomedOut follows once it has settled.
+	 */
 	public void onZoomedIn();
 	/**
 	 * from is the index before the drag and to is the clamped index it settles on.

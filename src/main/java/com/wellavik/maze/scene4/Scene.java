@@ -21,14 +21,19 @@ public abstract class Scene {
 
     public abstract Lifecycle createResources();
 
+    /** SceneManager.unload: the scene is dropped for good and releases what it holds. */
     public abstract void onLoad();
 
+    /** SceneManager.dispose: the app comes back while this scene is current. */
     public abstract void onPause();
 
+    /** The scene is attached and shown. */
     public abstract void onResume();
 
+    /** SceneManager.pause: the app leaves while this scene is current. */
     public abstract void onUnload();
 
+    /** Another scene takes this one's place. */
     public abstract void onUpdate();
 
     public Scene(GameEngine node2, String name2) {
