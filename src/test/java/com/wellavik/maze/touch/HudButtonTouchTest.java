@@ -2,14 +2,13 @@ package com.wellavik.maze.touch;
 
 import static org.junit.Assert.assertEquals;
 
+import com.wellavik.birdie.Birdie;
 import com.wellavik.maze.EngineHost;
 import com.wellavik.maze.engine.GameEngine;
 import com.wellavik.maze.engine.SurfaceSize;
 import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 import com.wellavik.maze.scene3.SceneRenderer;
-import com.wellavik.maze.text.AtlasFontSettings;
-import com.wellavik.maze.text.IntBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +30,7 @@ public class HudButtonTouchTest {
 	public void tapOnAHudButtonRunsItsClickHandlerAndATapBesideItDoesNot() {
 		EngineHost host = EngineHost.start();
 		GameEngine engine = host.engine;
-		SceneRenderer hud = new SceneRenderer(engine, new AtlasFontSettings("WalterTurncoat.ttf",
-				new IntBox(2, 0, 0, 0xff << 24), 0, -1297, 512));
+		SceneRenderer hud = new SceneRenderer(engine, Birdie.titleFont);
 		engine.getWorld().addViewport(hud.getViewport());
 		// A 200x100 button whose lower left corner is at (100, 100) in HUD units (y up).
 		Button button = new Button(hud, "menu/button_idle.png", "menu/button_pressed.png",
@@ -60,8 +58,7 @@ public class HudButtonTouchTest {
 	@Test
 	public void aTapWhereTwoButtonsOverlapGoesToTheButtonNearestThePoint() {
 		EngineHost host = EngineHost.start();
-		SceneRenderer hud = new SceneRenderer(host.engine, new AtlasFontSettings("WalterTurncoat.ttf",
-				new IntBox(2, 0, 0, 0xff << 24), 0, -1297, 512));
+		SceneRenderer hud = new SceneRenderer(host.engine, Birdie.titleFont);
 		host.engine.getWorld().addViewport(hud.getViewport());
 		final StringBuilder clicked = new StringBuilder();
 		// Centres at HUD x 200 and 260; the tap at x 280 lies on both.

@@ -1,9 +1,8 @@
 package com.wellavik.maze.g.k.widgets;
 
+import com.wellavik.birdie.Birdie;
 import com.wellavik.maze.EngineHost;
 import com.wellavik.maze.scene3.SceneRenderer;
-import com.wellavik.maze.text.AtlasFontSettings;
-import com.wellavik.maze.text.IntBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +14,7 @@ public class TimerDisplayTest {
 	@Test
 	public void showsATimeOfAHundredMinutesOrMore() {
 		EngineHost host = EngineHost.start();
-		SceneRenderer hud = new SceneRenderer(host.engine, new AtlasFontSettings("WalterTurncoat.ttf",
-				new IntBox(2, 0, 0, 0xff << 24), 0, -1297, 512));
+		SceneRenderer hud = new SceneRenderer(host.engine, Birdie.titleFont);
 		TimerDisplay timer = new TimerDisplay(hud, 0f, 400, 240, 42);
 		timer.setTime(100 * 60 + 5.5f);
 	}
