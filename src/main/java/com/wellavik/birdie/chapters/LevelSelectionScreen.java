@@ -38,7 +38,7 @@ import com.wellavik.maze.scene.particle.ParticleSystem;
 import com.wellavik.maze.scene.particle.RandomFloatValue;
 import com.wellavik.maze.particle.emitter.DirectionalKick;
 import com.wellavik.maze.scene4.Scene;
-import com.wellavik.maze.touch.FrameListener;
+import com.wellavik.maze.touch.KeyPressListener;
 import com.wellavik.maze.touch.Interaction;
 import com.wellavik.maze.util.ObjectList;
 
@@ -47,7 +47,7 @@ import com.wellavik.maze.util.ObjectList;
  * one chapter can be zoomed into to pick a point. chapterIndex and pointIndex hold the focused
  * point and stay -1 until a point is focused.
  */
-public class LevelSelectionScreen extends Scene implements FrameListener
+public class LevelSelectionScreen extends Scene implements KeyPressListener
 {
     SceneRenderer hud;
     private Label topBar;
@@ -428,12 +428,12 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     }
     
     /**
-     * Removes the frame listener and hides the HUD before the fade, so no input is handled during
+     * Removes the key listener and hides the HUD before the fade, so no input is handled during
      * the 0.15 s transition to the main menu.
      */
     final void leaveLevelSelection() {
         hud.setViewportEnabled(false);
-        node.getCameraSystem().removeFrameListener(LevelSelectionScreen.this);
+        node.getKeyDispatcher().removeKeyPressListener(LevelSelectionScreen.this);
         fadeOverlay.setVisibleFaded(true, 0.15f);
         node.getTimersTask().createTimer(0.15f).setListener(new MainMenuCallback(this));
     }
@@ -539,7 +539,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     @Override
     public void onResume()
     {
-        node.getCameraSystem().addFrameListener(LevelSelectionScreen.this);
+        node.getKeyDispatcher().addKeyPressListener(LevelSelectionScreen.this);
         fadeOverlay.setVisibleFaded(false, 0.15f);
 
         inputManager.addListener(navigator);
@@ -588,7 +588,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
 
     @Override
     public void onUpdate() {
-        node.getCameraSystem().removeFrameListener(LevelSelectionScreen.this);
+        node.getKeyDispatcher().removeKeyPressListener(LevelSelectionScreen.this);
         inputManager.removeListener(navigator);
         inputManager.removeListener(inputListener);
         renderer.setEnabled(false);
@@ -598,7 +598,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
      * Backing out steps one level: first out of a zoomed chapter, then off the screen.
      */
     @Override
-    public void update() {
+    public void onBackPressed() {
         if (navigator.isZoomedIn()) {
             exitChapter();
         } else {
@@ -607,7 +607,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     }
     
     @Override
-    public void render()
+    public void onMenuPressed()
     {
         
     }

@@ -59,7 +59,7 @@ import com.wellavik.maze.g.k.widgets.TextSegment;
 import com.wellavik.maze.g.k.widgets.TimerDisplay;
 import com.wellavik.maze.scene4.Scene;
 import com.wellavik.maze.sound.SoundHandle;
-import com.wellavik.maze.touch.FrameListener;
+import com.wellavik.maze.touch.KeyPressListener;
 import com.wellavik.maze.touch.Interaction;
 import com.wellavik.maze.util.Curve;
 import com.wellavik.maze.util.InstancePool;
@@ -70,7 +70,7 @@ import com.wellavik.maze.util.key.IntKey;
  * Level scene: builds the 3D world, HUD, tutorial or intro dialog, sounds and input listeners, and
  * drives crashes, respawns, level end, pause and scoring for one map.
  */
-public class GameWorld extends Scene implements FrameListener
+public class GameWorld extends Scene implements KeyPressListener
 {
 
 	private static final String[] collisionSoundNames = { "colision_arbol_a.ogg", "colision_arbol_b.ogg" };
@@ -909,7 +909,7 @@ public class GameWorld extends Scene implements FrameListener
 		effectsController.cancel();
 		actorManager.cancel();
 		pauseMenu.hide();
-		node.getCameraSystem().removeFrameListener(this);
+		node.getKeyDispatcher().removeKeyPressListener(this);
 		loaderImage.setVisibleFaded(true, 0.25f);
 		node.getTimersTask().createTimer(0.25f).setListener(new NextLevelListener(this));
 	}
@@ -918,7 +918,7 @@ public class GameWorld extends Scene implements FrameListener
 		effectsController.cancel();
 		actorManager.cancel();
 		pauseMenu.hide();
-		node.getCameraSystem().removeFrameListener(this);
+		node.getKeyDispatcher().removeKeyPressListener(this);
 		loaderImage.setVisibleFaded(true, 0.25f);
 		node.getTimersTask().createTimer(0.25f).setListener(new LevelSelectListener(this));
 	}
@@ -945,7 +945,7 @@ public class GameWorld extends Scene implements FrameListener
 		Log.d("GameWorld", "show()");
 		node.getAudio().getPlaylist("main").stop();
 		renderer.setEnabled(true);
-		node.getCameraSystem().addFrameListener(this);
+		node.getKeyDispatcher().addKeyPressListener(this);
 		loaderImage.setVisibleFaded(false, 1);
 		// While the intro dialog exists, the level starts paused until the dialog is dismissed.
 		if(scoreboard!=null) setPaused(true);
@@ -957,7 +957,7 @@ public class GameWorld extends Scene implements FrameListener
 	public void onUpdate() {
 		node.getAudio().getPlaylist(musicTrack).stop();
 		renderer.setEnabled(false);
-		node.getCameraSystem().removeFrameListener(this);
+		node.getKeyDispatcher().removeKeyPressListener(this);
 		Log.d("GameWorld", "hide()");
 		node.getAudio().getPlaylist("main").play();
 		inputManager.removeListener(dragListener);
@@ -969,7 +969,7 @@ public class GameWorld extends Scene implements FrameListener
 	 * the menu.
 	 */
 	@Override
-	public void update() {
+	public void onBackPressed() {
 		SoundHandle clickSound = pauseMenu.getViewport();
 		if(clickSound!=null) clickSound.play();
 		if(pauseMenu.isShown()) pauseMenu.onBackPressed();
@@ -980,7 +980,7 @@ public class GameWorld extends Scene implements FrameListener
 	 * Menu key: plays the click and toggles the pause menu.
 	 */
 	@Override
-	public void render() {
+	public void onMenuPressed() {
 		SoundHandle clickSound = pauseMenu.getViewport();
 		if(clickSound!=null) clickSound.play();
 		setPauseVisible(!pauseMenu.isShown());

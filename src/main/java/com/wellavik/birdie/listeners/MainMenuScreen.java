@@ -24,7 +24,7 @@ import com.wellavik.maze.sound.Playlist;
 import com.wellavik.maze.sound.SoundHandle;
 import com.wellavik.maze.surfaces.MeshSurface;
 import com.wellavik.maze.surfaces.Surface;
-import com.wellavik.maze.touch.FrameListener;
+import com.wellavik.maze.touch.KeyPressListener;
 import com.wellavik.maze.util.ObjectList;
 import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.HudElement;
@@ -36,7 +36,7 @@ import com.wellavik.maze.g.k.widgets.TextSegment;
  * Main menu scene: 3D backdrop of character and terrain with a swaying camera, plus a HUD layer
  * holding the main, options and credits panels.
  */
-public class MainMenuScreen extends Scene implements FrameListener {
+public class MainMenuScreen extends Scene implements KeyPressListener {
 
     private HudElementManager mainMenu;
     private SceneGraph scene;
@@ -266,7 +266,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
     }
 
     /**
-     * Re-enables both input layers and subscribes to per-frame callbacks; onUpdate undoes each of
+     * Re-enables both input layers and subscribes to the back and menu keys; onUpdate undoes each of
      * these steps.
      */
     @Override
@@ -274,7 +274,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
         sceneView.setEnabled(true);
         uiScene.setStageEnabled(true);
 
-        node.getCameraSystem().addFrameListener(this);
+        node.getKeyDispatcher().addKeyPressListener(this);
 
         // Fades out the loader image over 0.15 s to reveal the menu.
         loaderImage.setVisibleFaded(false, 0.15f);
@@ -285,15 +285,15 @@ public class MainMenuScreen extends Scene implements FrameListener {
         sceneView.setEnabled(false);
         uiScene.setStageEnabled(false);
 
-        node.getCameraSystem().removeFrameListener(this);
+        node.getKeyDispatcher().removeKeyPressListener(this);
     }
 
     @Override
-    public void render() {
+    public void onMenuPressed() {
     }
 
     @Override
-    public void update() {
+    public void onBackPressed() {
         // A non-null sound is played before the back navigation runs.
         SoundHandle clickSound = uiScene.getCurrentTexture();
         if (clickSound != null) {

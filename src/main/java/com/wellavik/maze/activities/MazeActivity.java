@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 
 import com.wellavik.maze.engine.EventQueue;
 import com.wellavik.maze.engine.GameEngine;
-import com.wellavik.maze.engine.SurfaceSize;
+import com.wellavik.maze.engine.SystemEvent;
 import com.wellavik.maze.render.GLRenderer;
 import com.wellavik.maze.pages.PageManager;
 
@@ -40,8 +40,8 @@ public abstract class MazeActivity extends Activity {
     }
 
     protected GLSurfaceView glView = null;
-    protected EventQueue scene = null;
-    protected SurfaceSize touchInfo = null;
+    protected EventQueue eventQueue = null;
+    protected SystemEvent inputEvent = null;
     protected boolean touchDisabled = false;
     protected PowerManager.WakeLock wakeLock = null;
     protected boolean finished = false;
@@ -93,26 +93,26 @@ public abstract class MazeActivity extends Activity {
                     pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
                     pointerId = event.getPointerId(pointerIndex);
 
-                    // One SurfaceSize instance is reused for every event, so push must take its
+                    // One SystemEvent instance is reused for every event, so push must take its
                     // values before the next assignment overwrites them.
-                    touchInfo.type = 10; // touch down
-                    touchInfo.pointerId = pointerId;
-                    touchInfo.x = event.getX(pointerIndex);
-                    touchInfo.y = event.getY(pointerIndex);
+                    inputEvent.type = 10; // touch down
+                    inputEvent.pointerId = pointerId;
+                    inputEvent.x = event.getX(pointerIndex);
+                    inputEvent.y = event.getY(pointerIndex);
 
-                    scene.push(touchInfo);
+                    eventQueue.push(inputEvent);
                     result = super.dispatchTouchEvent(event);
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
                     pointerId = event.getPointerId(pointerIndex);
 
-                    touchInfo.type = 10; // touch down
-                    touchInfo.pointerId = pointerId;
-                    touchInfo.x = event.getX(pointerIndex);
-                    touchInfo.y = event.getY(pointerIndex);
+                    inputEvent.type = 10; // touch down
+                    inputEvent.pointerId = pointerId;
+                    inputEvent.x = event.getX(pointerIndex);
+                    inputEvent.y = event.getY(pointerIndex);
 
-                    scene.push(touchInfo);
+                    eventQueue.push(inputEvent);
 
                     // The other pointers still down are re-sent as moves so the queue has their
                     // current positions too.
@@ -120,12 +120,12 @@ public abstract class MazeActivity extends Activity {
                         if (i!=pointerIndex) {
                             pointerId = event.getPointerId(i);
 
-                            touchInfo.type = 12; // touch move
-                            touchInfo.pointerId = pointerId;
-                            touchInfo.x = event.getX(i);
-                            touchInfo.y = event.getY(i);
+                            inputEvent.type = 12; // touch move
+                            inputEvent.pointerId = pointerId;
+                            inputEvent.x = event.getX(i);
+                            inputEvent.y = event.getY(i);
 
-                            scene.push(touchInfo);
+                            eventQueue.push(inputEvent);
                         }
                     }
 
@@ -135,12 +135,12 @@ public abstract class MazeActivity extends Activity {
                     for (int i=0;i<event.getPointerCount();i++) {
                         pointerId = event.getPointerId(i);
 
-                        touchInfo.type = 12; // touch move
-                        touchInfo.pointerId = pointerId;
-                        touchInfo.x = event.getX(i);
-                        touchInfo.y = event.getY(i);
+                        inputEvent.type = 12; // touch move
+                        inputEvent.pointerId = pointerId;
+                        inputEvent.x = event.getX(i);
+                        inputEvent.y = event.getY(i);
 
-                        scene.push(touchInfo);
+                        eventQueue.push(inputEvent);
                     }
                     result = super.dispatchTouchEvent(event);
                     break;
@@ -151,12 +151,12 @@ public abstract class MazeActivity extends Activity {
                     pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
                     pointerId = event.getPointerId(pointerIndex);
 
-                    touchInfo.type = 11; // touch up
-                    touchInfo.pointerId = pointerId;
-                    touchInfo.x = event.getX(pointerIndex);
-                    touchInfo.y = event.getY(pointerIndex);
+                    inputEvent.type = 11; // touch up
+                    inputEvent.pointerId = pointerId;
+                    inputEvent.x = event.getX(pointerIndex);
+                    inputEvent.y = event.getY(pointerIndex);
 
-                    scene.push(touchInfo);
+                    eventQueue.push(inputEvent);
 
                     result = super.dispatchTouchEvent(event);
                     break;
@@ -164,12 +164,12 @@ public abstract class MazeActivity extends Activity {
                     pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT;
                     pointerId = event.getPointerId(pointerIndex);
 
-                    touchInfo.type = 11; // touch up
-                    touchInfo.pointerId = pointerId;
-                    touchInfo.x = event.getX(pointerIndex);
-                    touchInfo.y = event.getY(pointerIndex);
+                    inputEvent.type = 11; // touch up
+                    inputEvent.pointerId = pointerId;
+                    inputEvent.x = event.getX(pointerIndex);
+                    inputEvent.y = event.getY(pointerIndex);
 
-                    scene.push(touchInfo);
+                    eventQueue.push(inputEvent);
 
                     // Remaining pointers are reported as moves so their positions stay current
                     // after one lifts.
@@ -177,12 +177,12 @@ public abstract class MazeActivity extends Activity {
                         if (i!=pointerIndex) {
                             pointerId = event.getPointerId(i);
 
-                            touchInfo.type = 12; // touch move
-                            touchInfo.pointerId = pointerId;
-                            touchInfo.x = event.getX(i);
-                            touchInfo.y = event.getY(i);
+                            inputEvent.type = 12; // touch move
+                            inputEvent.pointerId = pointerId;
+                            inputEvent.x = event.getX(i);
+                            inputEvent.y = event.getY(i);
 
-                            scene.push(touchInfo);
+                            eventQueue.push(inputEvent);
                         }
                     }
 
@@ -235,8 +235,8 @@ public abstract class MazeActivity extends Activity {
         wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "Maze");
 
         // Touch and key events go to this queue, which the renderer also receives.
-        scene = new EventQueue(32);
-        touchInfo = new SurfaceSize();
+        eventQueue = new EventQueue(32);
+        inputEvent = new SystemEvent();
 
         pages = new PageManager();
         
@@ -249,7 +249,7 @@ public abstract class MazeActivity extends Activity {
         // after this and it skips the renderer.
         if(isGles2Supported()) {
                 glView.setEGLContextClientVersion(2);
-                renderer = new GLRenderer(this, scene);
+                renderer = new GLRenderer(this, eventQueue);
                 glView.setRenderer(renderer);
 
                 glView.requestFocus();
@@ -315,11 +315,11 @@ public abstract class MazeActivity extends Activity {
 
         // Back is queued and consumed here, so the system does not close the activity on its own.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            touchInfo.type = 13; // back key
-            scene.push(touchInfo);
+            inputEvent.type = 13; // back key
+            eventQueue.push(inputEvent);
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
-            touchInfo.type = 14; // menu key
-            scene.push(touchInfo);
+            inputEvent.type = 14; // menu key
+            eventQueue.push(inputEvent);
             // Menu is queued and also passed on to the default handling.
             result = super.onKeyDown(keyCode, event);
         }else if (keyCode == KeyEvent.KEYCODE_POWER) {

@@ -1,12 +1,12 @@
 package com.wellavik.maze.engine;
 
 /**
- * Fixed ring buffer of preallocated SurfaceSize slots; events are copied in and out so no
+ * Fixed ring buffer of preallocated SystemEvent slots; events are copied in and out so no
  * allocation happens per event. Access is synchronized on the slot array.
  */
 public class EventQueue {
 
-	private SurfaceSize[] events = null;
+	private SystemEvent[] events = null;
 	private int writeIndex = 0;
 	private int readIndex = 0;
 	private final int capacity;
@@ -15,13 +15,13 @@ public class EventQueue {
 	public EventQueue(int capacity) {
 		// Capacity below 1 is raised to 1.
 		this.capacity = capacity >= 1 ? capacity : 1;
-		events = new SurfaceSize[this.capacity];
+		events = new SystemEvent[this.capacity];
 		for (int i = 0; i < this.capacity; ++i) {
-			events[i] = new SurfaceSize();
+			events[i] = new SystemEvent();
 		}
 	}
 
-	public void push(SurfaceSize event) {
+	public void push(SystemEvent event) {
 		synchronized (events) {
 			++writeIndex;
 			if (writeIndex >= capacity) {
@@ -44,7 +44,7 @@ public class EventQueue {
 		}
 	}
 
-	public boolean pop(SurfaceSize event) {
+	public boolean pop(SystemEvent event) {
 		synchronized (events) {
 			// Indices equal and not empty means one event is left; it is returned and both indices
 			// reset to 0.

@@ -36,7 +36,7 @@ import com.wellavik.maze.texture.TextureFactory;
 import com.wellavik.maze.scene4.SceneManager;
 import com.wellavik.maze.sound.PlaylistManager;
 import com.wellavik.maze.sound.SoundManager;
-import com.wellavik.maze.touch.FrameDispatcher;
+import com.wellavik.maze.touch.KeyDispatcher;
 import com.wellavik.maze.touch.TouchRouter;
 
 /**
@@ -59,7 +59,7 @@ public class GameEngine {
 	private SceneRenderer dispatcher = null;
 	private TimersTask timersTask = null;
 	private TouchRouter cameraSystem = null;
-	private FrameDispatcher frameListener = null;
+	private KeyDispatcher keyDispatcher = null;
 	private SoundManager renderer = null;
 	private PlaylistManager audio = null;
 	private DataSourceChain context = null;
@@ -99,8 +99,8 @@ public class GameEngine {
 		dispatcher.addView(world);
 		cameraSystem = new TouchRouter(timersTask, world);
 		systemEvents.addListener(cameraSystem);
-		frameListener = new FrameDispatcher();
-		systemEvents.addListener(frameListener);
+		keyDispatcher = new KeyDispatcher();
+		systemEvents.addListener(keyDispatcher);
 		// timerSystem must be assigned before createTaskRunner, which adds it as a task.
 		timerSystem = new SceneManager(world, activity, cameraSystem);
 		// Built last because it registers fields assigned above; any still null would be added as
@@ -224,8 +224,8 @@ public class GameEngine {
 	/**
 	 * Returns the FrameDispatcher registered as a system-event listener.
 	 */
-	public FrameDispatcher getCameraSystem() {
-		return frameListener;
+	public KeyDispatcher getKeyDispatcher() {
+		return keyDispatcher;
 	}
 	
 	public SoundManager getRenderer() {

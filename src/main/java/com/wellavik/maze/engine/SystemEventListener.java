@@ -4,10 +4,10 @@ package com.wellavik.maze.engine;
  * Receivers of decoded events from SystemEventsTask, called on the update thread.
  */
 public interface SystemEventListener {
-	void onButton(int which, int state);
-	void onHold(int which, float holdDelay, float hour);
-	void onMove(int which, float start, float time);
-	void onRelease(int which, float release, float releaseTimeElapsed);
-	void onBegin();
-	void onEnd();
+	void onSurfaceChanged(int width, int height);
+	void onTouchMove(int pointerId, float x, float y);
+	void onTouchDown(int pointerId, float x, float y);
+	void onTouchUp(int pointerId, float x, float y);
+	void onBackPressed();
+	void onMenuPressed();
 }

@@ -8,18 +8,18 @@ import com.wellavik.maze.util.ObjectList;
 public class SystemEventsTask extends Task {
 
 	private EventQueue eventQueue = null;
-	private SurfaceSize event = null;
+	private SystemEvent event = null;
 	private ObjectList listeners = new ObjectList(SystemEventListener.class);
-	private float currentTime = 0;
+	private float screenHeight = 0;
 
 	/**
-	 * The float argument seeds currentTime; GameEngine passes the screen height.
+	 * The float argument seeds screenHeight; GameEngine passes the screen height.
 	 */
-	public SystemEventsTask(EventQueue eventQueue, float volume) {
+	public SystemEventsTask(EventQueue eventQueue, float screenHeight) {
 		super("SystemEventsTask");
 		this.eventQueue = eventQueue;
-		event = new SurfaceSize();
-		currentTime = volume;
+		event = new SystemEvent();
+		this.screenHeight = screenHeight;
 	}
 
 	public void addListener(SystemEventListener listener) {
@@ -30,40 +30,40 @@ public class SystemEventsTask extends Task {
 	protected void onUpdate(double dt) {
 		// Every queued event is handled in the same frame.
 		while (eventQueue.pop(event)) {
-			// Type 1 also sets currentTime, which later hold, move and release delays are measured
+			// Type 1 also sets screenHeight, which later move, down and up positions are flipped
 			// against.
 			if (event.type == 1) {
-				currentTime = event.height;
+				screenHeight = event.height;
 				for (int i = 0; i < listeners.size; ++i) {
-					((SystemEventListener) listeners.get(i)).onButton(
+					((SystemEventListener) listeners.get(i)).onSurfaceChanged(
 							event.width, event.height);
 				}
 			} else if (event.type == 12) {
-				// Delay is currentTime minus the event y.
-				float delay = currentTime - event.y;
+				// The y passed on is screenHeight minus the event y.
+				float y = screenHeight - event.y;
 				for (int i = 0; i < listeners.size; ++i) {
-					((SystemEventListener) listeners.get(i)).onHold(
-							event.pointerId, event.x, delay);
+					((SystemEventListener) listeners.get(i)).onTouchMove(
+							event.pointerId, event.x, y);
 				}
 			} else if (event.type == 10) {
-				float delay = currentTime - event.y;
+				float y = screenHeight - event.y;
 				for (int i = 0; i < listeners.size; ++i) {
-					((SystemEventListener) listeners.get(i)).onMove(
-							event.pointerId, event.x, delay);
+					((SystemEventListener) listeners.get(i)).onTouchDown(
+							event.pointerId, event.x, y);
 				}
 			} else if (event.type == 11) {
-				float delay = currentTime - event.y;
+				float y = screenHeight - event.y;
 				for (int i = 0; i < listeners.size; ++i) {
-					((SystemEventListener) listeners.get(i)).onRelease(
-							event.pointerId, event.x, delay);
+					((SystemEventListener) listeners.get(i)).onTouchUp(
+							event.pointerId, event.x, y);
 				}
 			} else if (event.type == 13) {
 				for (int i = 0; i < listeners.size; ++i) {
-					((SystemEventListener) listeners.get(i)).onBegin();
+					((SystemEventListener) listeners.get(i)).onBackPressed();
 				}
 			} else if (event.type == 14) {
 				for (int i = 0; i < listeners.size; ++i) {
-					((SystemEventListener) listeners.get(i)).onEnd();
+					((SystemEventListener) listeners.get(i)).onMenuPressed();
 				}
 			}
 		}

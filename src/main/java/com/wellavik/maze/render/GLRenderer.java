@@ -7,7 +7,7 @@ import android.util.Log;
 import com.wellavik.maze.activities.MazeActivity;
 import com.wellavik.maze.engine.EventQueue;
 import com.wellavik.maze.engine.GameEngine;
-import com.wellavik.maze.engine.SurfaceSize;
+import com.wellavik.maze.engine.SystemEvent;
 import com.wellavik.maze.geometry.SineTable;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -55,7 +55,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
   private MazeActivity activity = null;
   private GameEngine renderLoop = null;
   private EventQueue listener = null;
-  private SurfaceSize surfaceSize = null;
+  private SystemEvent surfaceSize = null;
 
   public GLRenderer (MazeActivity activity, EventQueue listener)
   {
@@ -63,7 +63,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
     this.renderLoop = new GameEngine (activity, listener);
     this.listener = listener;
 
-    surfaceSize = new SurfaceSize ();
+    surfaceSize = new SystemEvent ();
   }
 
   /**
@@ -253,7 +253,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
   @Override
   public void onSurfaceChanged (GL10 gl, int width, int height)
   {
-    // The same SurfaceSize instance is pushed every time, so the queue sees later values if it
+    // The same SystemEvent instance is pushed every time, so the queue sees later values if it
     // keeps the reference.
     surfaceSize.type = 1;
     surfaceSize.width = width;

@@ -30,11 +30,11 @@ implements SystemEventListener {
 	}
 	
 	@Override
-	public void onBegin() {}
+	public void onBackPressed() {}
 	
 	@Override
-	public void onMove( int id, float x, float y ) {
-		// onMove claims a free slot and starts a touch; onHold feeds moves to the slot already
+	public void onTouchDown( int id, float x, float y ) {
+		// onTouchDown claims a free slot and starts a touch; onTouchMove feeds moves to the slot already
 		// bound to that id.
 		final PointerSlot slot = findPointer( -1 );
 		if ( slot != null ) {
@@ -44,7 +44,7 @@ implements SystemEventListener {
 	}
 	
 	@Override
-	public void onHold( int id, float x, float y ) {
+	public void onTouchMove( int id, float x, float y ) {
 		final PointerSlot slot = findPointer( id );
 		if ( slot != null ) {
 			slot.controller.onPointerMove( id, x, y );
@@ -52,13 +52,13 @@ implements SystemEventListener {
 	}
 	
 	@Override
-	public void onButton( int id, int action ) {}
+	public void onSurfaceChanged( int width, int height ) {}
 	
 	@Override
-	public void onEnd() {}
+	public void onMenuPressed() {}
 	
 	@Override
-	public void onRelease( int id, float x, float y ) {
+	public void onTouchUp( int id, float x, float y ) {
 		final PointerSlot slot = findPointer( id );
 		if ( slot != null ) {
 			// The slot is freed before the controller handles the release, so it can be reused

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.wellavik.birdie.Birdie;
 import com.wellavik.maze.EngineHost;
 import com.wellavik.maze.engine.GameEngine;
-import com.wellavik.maze.engine.SurfaceSize;
+import com.wellavik.maze.engine.SystemEvent;
 import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 import com.wellavik.maze.scene3.SceneRenderer;
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HudButtonTouchTest {
 
 	private static void touch(EngineHost host, int type, float x, float y) {
-		SurfaceSize event = new SurfaceSize();
+		SystemEvent event = new SystemEvent();
 		event.type = type;
 		event.x = x;
 		event.y = y;

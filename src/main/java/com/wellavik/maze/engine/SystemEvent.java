@@ -4,7 +4,7 @@ package com.wellavik.maze.engine;
  * One input or surface event as it travels through the EventQueue: a touch (pointer and position),
  * a key, or a surface resize (width and height). Instances are reused, so values are copied.
  */
-public class SurfaceSize {
+public class SystemEvent {
 
 	public int type = 0;
 	public int pointerId = 0;
@@ -13,7 +13,7 @@ public class SurfaceSize {
 	public int width = 0;
 	public int height = 0;
 
-	public void copyFrom(SurfaceSize other) {
+	public void copyFrom(SystemEvent other) {
 		type = other.type;
 		pointerId = other.pointerId;
 		x = other.x;
