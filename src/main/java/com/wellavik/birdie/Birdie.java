@@ -28,17 +28,17 @@ public class Birdie extends MazeActivity {
 	 * screens start with these values.
 	 */
 	private void applySceneConfig(GameEngine engine, Settings settings) {
-		engine.getTouchSystem()
+		engine.getMaterialFactory()
 				.setQuality(settings.getShaderQuality());
-		engine.getRenderer().setVolume(settings.getSoundLevel());
-		engine.getAudio().setVolume(
+		engine.getSoundManager().setVolume(settings.getSoundLevel());
+		engine.getPlaylistManager().setVolume(
 				settings.getMusicLevel());
 
 		engine.setVibrationEnabled(settings.isVibration());
 	}
 
 	private void registerLoops(GameEngine engine) {
-		PlaylistManager playlist = engine.getAudio();
+		PlaylistManager playlist = engine.getPlaylistManager();
 		
 		// Each track gets a playlist of its own, named after its file, holding only that file; the
 		// final true argument is passed the same for every track.
@@ -66,7 +66,7 @@ public class Birdie extends MazeActivity {
 
 	/**
 	 * Order matters: settings are applied and loops registered before the screens that use them
-	 * are added to the timer system.
+	 * are added to the scene manager.
 	 */
 	@Override
 	public void onEngineReady(GameEngine engine) {
@@ -76,10 +76,10 @@ public class Birdie extends MazeActivity {
 		registerLoops(engine);
 
 		MainMenuScreen mainMenuScreen = new MainMenuScreen(engine, settings);
-		engine.getTimerSystem().load(mainMenuScreen);
+		engine.getSceneManager().load(mainMenuScreen);
 		
 		LevelSelectionScreen levelSelection = new LevelSelectionScreen(engine, settings);
-		engine.getTimerSystem().load(levelSelection);
+		engine.getSceneManager().load(levelSelection);
 
 	}
 

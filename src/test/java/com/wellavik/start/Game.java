@@ -52,7 +52,7 @@ public class Game {
 
 	/** The scene the SceneManager shows now, or null while none is up. */
 	public static Scene current(GameHost host) throws ReflectiveOperationException {
-		Object current = field(engine(host).getTimerSystem(), SceneManager.class, "current");
+		Object current = field(engine(host).getSceneManager(), SceneManager.class, "current");
 		if (current == null) return null;
 		Method getScene = current.getClass().getDeclaredMethod("getScene");
 		getScene.setAccessible(true);

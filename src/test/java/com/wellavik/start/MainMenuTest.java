@@ -74,7 +74,7 @@ public class MainMenuTest {
 	public void pressShowsThePressedImageClicksAndVibratesAndReleaseRunsTheHandler() throws Exception {
 		GameHost host = Game.launch();
 		Vibrator vibrator = (Vibrator) host.activity.getSystemService(Context.VIBRATOR_SERVICE);
-		SoundPool pool = (SoundPool) Game.field(Game.engine(host).getRenderer(), SoundManager.class, "pool");
+		SoundPool pool = (SoundPool) Game.field(Game.engine(host).getSoundManager(), SoundManager.class, "pool");
 		List<?> played = (List<?>) Game.field(shadowOf(pool), ShadowSoundPool.class, "playedSounds");
 
 		host.touch(MotionEvent.ACTION_DOWN, 630, 340);   // Quit
@@ -115,7 +115,7 @@ public class MainMenuTest {
 	@Test
 	public void leavingTheAppPausesTheMusicAndComingBackResumesIt() throws Exception {
 		GameHost host = Game.launch();
-		Playlist music = Game.engine(host).getAudio().getPlaylist("main");
+		Playlist music = Game.engine(host).getPlaylistManager().getPlaylist("main");
 		ShadowMediaPlayer player = shadowOf((MediaPlayer) Game.field(music, Playlist.class, "player"));
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 		host.controller.pause();

@@ -30,25 +30,25 @@ public class OptionsTest {
 		GameHost host = Game.launch();
 		GameEngine engine = Game.engine(host);
 		SharedPreferences config = prefs(host, "config.properties");
-		int quality = engine.getTouchSystem().getQuality();
-		float sound = engine.getRenderer().getVolume();
-		float music = engine.getAudio().getVolume();
+		int quality = engine.getMaterialFactory().getQuality();
+		float sound = engine.getSoundManager().getVolume();
+		float music = engine.getPlaylistManager().getVolume();
 		assertTrue(engine.isVibrationEnabled());
 
 		Game.tapRow(host, 1);   // Options
 		Game.tapRow(host, 0);   // Graphics
 		Game.tapRow(host, 1);   // the quality selector
-		assertNotEquals(quality, engine.getTouchSystem().getQuality());
-		assertEquals(engine.getTouchSystem().getQuality(), config.getInt("shader_quality", -1));
+		assertNotEquals(quality, engine.getMaterialFactory().getQuality());
+		assertEquals(engine.getMaterialFactory().getQuality(), config.getInt("shader_quality", -1));
 		Game.tapRow(host, 3);   // Back
 
 		Game.tapRow(host, 1);   // Audio
 		Game.tapRow(host, 1);   // the sound selector
 		Game.tapRow(host, 3);   // the music selector
-		assertNotEquals(sound, engine.getRenderer().getVolume(), 0.001f);
-		assertEquals(engine.getRenderer().getVolume(), config.getFloat("sound_level", -1), 0.001f);
-		assertNotEquals(music, engine.getAudio().getVolume(), 0.001f);
-		assertEquals(engine.getAudio().getVolume(), config.getFloat("music_level", -1), 0.001f);
+		assertNotEquals(sound, engine.getSoundManager().getVolume(), 0.001f);
+		assertEquals(engine.getSoundManager().getVolume(), config.getFloat("sound_level", -1), 0.001f);
+		assertNotEquals(music, engine.getPlaylistManager().getVolume(), 0.001f);
+		assertEquals(engine.getPlaylistManager().getVolume(), config.getFloat("music_level", -1), 0.001f);
 		Game.tapRow(host, 4);   // Back
 
 		Game.tapRow(host, 2);   // Game
@@ -60,9 +60,9 @@ public class OptionsTest {
 		assertEquals(idle + 1, Collections.frequency(Game.shown(host), IDLE));
 
 		GameEngine next = Game.engine(Game.launch());
-		assertEquals(engine.getTouchSystem().getQuality(), next.getTouchSystem().getQuality());
-		assertEquals(engine.getRenderer().getVolume(), next.getRenderer().getVolume(), 0.001f);
-		assertEquals(engine.getAudio().getVolume(), next.getAudio().getVolume(), 0.001f);
+		assertEquals(engine.getMaterialFactory().getQuality(), next.getMaterialFactory().getQuality());
+		assertEquals(engine.getSoundManager().getVolume(), next.getSoundManager().getVolume(), 0.001f);
+		assertEquals(engine.getPlaylistManager().getVolume(), next.getPlaylistManager().getVolume(), 0.001f);
 		assertFalse(next.isVibrationEnabled());
 	}
 

@@ -24,7 +24,7 @@ public class BeeSwarm extends BaseEntity {
 	}
 	
 	private void loadBees(GameEngine context) {
-		RenderBatch beeBatch = context.getGestureSystem().load(
+		RenderBatch beeBatch = context.getModelFactory().load(
 				"abeja.obj");
 		MeshSurface beeSurface = new MeshSurface(beeBatch);
 

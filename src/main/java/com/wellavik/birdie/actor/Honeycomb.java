@@ -12,7 +12,7 @@ public class Honeycomb extends BaseEntity {
 
 	public Honeycomb(GameEngine context) {
 		super(new MeshSurface(
-				context.getGestureSystem().load("panal.obj")), 0.1f,
+				context.getModelFactory().load("panal.obj")), 0.1f,
 				2);
 		setDirection(0, 0, 1);
 	}

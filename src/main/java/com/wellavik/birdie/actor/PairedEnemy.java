@@ -35,7 +35,7 @@ public class PairedEnemy extends BaseEntity {
 	public PairedEnemy(GameEngine context, AbstractSceneGraph scene,
 			Bird target, int index) {
 		// The radius comes from heights[index].
-		super(new MeshSurface(context.getGestureSystem().load(modelFiles[index]))
+		super(new MeshSurface(context.getModelFactory().load(modelFiles[index]))
 				, heights[index], 2);
 		this.target = target;
 		this.index = index;
@@ -47,7 +47,7 @@ public class PairedEnemy extends BaseEntity {
 	}
 
 	private void setupWings(GameEngine context, AbstractSceneGraph scene) {
-		RenderBatch wingBatch = context.getGestureSystem().load(
+		RenderBatch wingBatch = context.getModelFactory().load(
 				leftWingModels[index]);
 		Entity leftWing = new Entity(new MeshSurface(wingBatch));
 		leftWing.setScale(scales[index], scales[index], scales[index]);
@@ -55,7 +55,7 @@ public class PairedEnemy extends BaseEntity {
 		// class.
 		scene.addEntity(leftWing);
 
-		wingBatch = context.getGestureSystem().load(rightWingModels[index]);
+		wingBatch = context.getModelFactory().load(rightWingModels[index]);
 		Entity rightWing = new Entity(new MeshSurface(wingBatch));
 		rightWing.setScale(scales[index], scales[index], scales[index]);
 		scene.addEntity(rightWing);

@@ -30,7 +30,7 @@ public abstract class Pickup extends MovingEntity {
 	 * Loads a mesh batch through the engine and wraps it as a surface for the constructor.
 	 */
 	protected static Surface loadModel(GameEngine context, String model) {
-		RenderBatch batch = context.getGestureSystem().load(model);
+		RenderBatch batch = context.getModelFactory().load(model);
 		Surface surface = new MeshSurface(batch);
 		return surface;
 	}

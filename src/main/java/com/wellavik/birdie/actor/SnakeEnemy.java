@@ -25,7 +25,7 @@ public class SnakeEnemy extends BaseEntity {
 
 	public SnakeEnemy(GameEngine context, Bird target) {
 		super(new MeshSurface(
-				context.getGestureSystem().load("serpi_cuerpo.obj")),
+				context.getModelFactory().load("serpi_cuerpo.obj")),
 				0.15f, 2);
 		createParts(context);
 		setDirection(-1, 0, 0);
@@ -33,7 +33,7 @@ public class SnakeEnemy extends BaseEntity {
 	}
 
 	private void createParts(GameEngine context) {
-		head = new Entity(new MeshSurface(context.getGestureSystem()
+		head = new Entity(new MeshSurface(context.getModelFactory()
 				.load("serpi_cabeza.obj")));
 		tail = new BirdBehavior();
 	}

@@ -67,10 +67,10 @@ public class Bird extends Entity {
 	 * Loads the body and both wings and adds the wings to the world; the caller adds the bird.
 	 */
 	public Bird(GameEngine engine, TileWorld world) {
-		super(new MeshSurface(engine.getGestureSystem().load("luchon.obj")));
+		super(new MeshSurface(engine.getModelFactory().load("luchon.obj")));
 		bodySurface = surface;
-		leftSurface = new MeshSurface(engine.getGestureSystem().load("lucho_ala_i.obj"));
-		rightSurface = new MeshSurface(engine.getGestureSystem().load("lucho_ala_d.obj"));
+		leftSurface = new MeshSurface(engine.getModelFactory().load("lucho_ala_i.obj"));
+		rightSurface = new MeshSurface(engine.getModelFactory().load("lucho_ala_d.obj"));
 		leftWing = new Entity(leftSurface);
 		rightWing = new Entity(rightSurface);
 		world.addEntity(leftWing);

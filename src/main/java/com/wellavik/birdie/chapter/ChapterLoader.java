@@ -57,7 +57,7 @@ public class ChapterLoader
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            InputStream file = host.getContext().openStream("maps/chapters.xml");
+            InputStream file = host.getDataSourceChain().openStream("maps/chapters.xml");
             // Decoded with the platform default charset, since no encoding is given to the reader.
             xpp.setInput(new InputStreamReader(file));
 

@@ -144,7 +144,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
      */
     private void buildChapter(final ChapterPage page) {
         // Create the map model for this chapter.
-        RenderBatch mesh = node.getGestureSystem().load(page.getChapterSet().getModel());
+        RenderBatch mesh = node.getModelFactory().load(page.getChapterSet().getModel());
         Entity sceneMesh = new Entity(new MeshSurface(mesh));
         sceneMesh.setDirection(0.0f, 0.0f, 1.0f);
         float chapterOffset = -this.chapters.size * 2;
@@ -241,10 +241,10 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         float tileSize = 4.0f;
         
         RenderBatch batch = ProgramBuilder.createPlane(tileSize,
-                                                       node.getTouchSystem(),
+                                                       node.getMaterialFactory(),
                                                "Constant",
                                                new MaterialParameters("twoSided: true; texture: chapters/grid.png"));
-        node.getGestureSystem().addBatch(batch);
+        node.getModelFactory().addBatch(batch);
         
         // Lays out a 2x5 grid of floor tiles, with x at -11 and -3 and z from -25 to 7 in steps of
         // 8.
@@ -466,7 +466,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         
         renderer = new SceneObject(scene, true, true);
         renderer.setSelected(true);
-        node.getInputEvents().add(renderer);
+        node.getSceneObjects().add(renderer);
         
         hud = new SceneRenderer(node, Birdie.titleFont);
         hud.loadTexture("boton_madera.ogg");
@@ -524,13 +524,13 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
     @Override
     public void onUnload()
     {
-        node.getAudio().getPlaylist("main").stop();
+        node.getPlaylistManager().getPlaylist("main").stop();
     }
     
     @Override
     public void onPause()
     {
-        node.getAudio().getPlaylist("main").play();
+        node.getPlaylistManager().getPlaylist("main").play();
     }
 
     /**

@@ -17,6 +17,6 @@ class MainMenuCallback implements TimerListener
     @Override
     public void onTimerFinished(Timer timer) {
         screen.hud.setViewportEnabled(true);
-        screen.node.getTimerSystem().activate("main");
+        screen.node.getSceneManager().activate("main");
     }
 }

@@ -665,16 +665,16 @@ public class GameWorld extends Scene implements KeyPressListener
 
     private void loadSounds() {
 		leafSounds = new SoundHandle[collisionSoundNames.length];
-		for(int i = 0; i < collisionSoundNames.length; i++) leafSounds[i] = node.getRenderer().load(collisionSoundNames[i]);
-		collisionSound = node.getRenderer().load("colision_1.ogg");
+		for(int i = 0; i < collisionSoundNames.length; i++) leafSounds[i] = node.getSoundManager().load(collisionSoundNames[i]);
+		collisionSound = node.getSoundManager().load("colision_1.ogg");
 		fruitSounds = new SoundHandle[pointSoundNames.length];
-		for(int i = 0; i < pointSoundNames.length; i++) fruitSounds[i] = node.getRenderer().load(pointSoundNames[i]);
-		itemSound = node.getRenderer().load("item.ogg");
-		chickenSound = node.getRenderer().load("pollo.ogg");
-		respawnSound = node.getRenderer().load("respawn.ogg");
-		achievementSound = node.getRenderer().load("logro.ogg");
-		gameOverSound = node.getRenderer().load("game_over_2.ogg");
-		levelOkSound = node.getRenderer().load("level_ok.ogg");
+		for(int i = 0; i < pointSoundNames.length; i++) fruitSounds[i] = node.getSoundManager().load(pointSoundNames[i]);
+		itemSound = node.getSoundManager().load("item.ogg");
+		chickenSound = node.getSoundManager().load("pollo.ogg");
+		respawnSound = node.getSoundManager().load("respawn.ogg");
+		achievementSound = node.getSoundManager().load("logro.ogg");
+		gameOverSound = node.getSoundManager().load("game_over_2.ogg");
+		levelOkSound = node.getSoundManager().load("level_ok.ogg");
     }
 
     @Override
@@ -687,7 +687,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		scene = new TileWorld(node);
 		renderer = new SceneObject(scene, true, true);
 		renderer.setSelected(false);
-		node.getInputEvents().add(renderer);
+		node.getSceneObjects().add(renderer);
 		// The float cast keeps the aspect ratio from being cut down by integer division. For
 		// example, 800/480 gives 1.67 rather than 1.
 		float aspectRatio = node.getScreenWidth() / (float) node.getScreenHeight();
@@ -726,7 +726,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		Transform skyboxTransform = new Transform();
 		skyboxTransform.setDirection(0, 0, 1);
 		skyboxTransform.setPosition(0, -1, 0);
-		RenderBatch skyboxModel = node.getGestureSystem().load("skybox/skybox.obj");
+		RenderBatch skyboxModel = node.getModelFactory().load("skybox/skybox.obj");
 		skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxModel));
 		player.setCameraRig(new CameraRig(observer, skybox.getRenderable()));
 		TargetSelector tinkerer = new TargetSelector(player);
@@ -755,7 +755,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		actorManager = new LevelHud(node, hud, scene, player);
 		effectsController = new ShieldIndicator(node, hud, player);
 		loadSounds();
-		Log.d("GameWorld", mapName+": Global texture memory used: "+node.getSensorInput().getTotalFrames());
+		Log.d("GameWorld", mapName+": Global texture memory used: "+node.getTextureFactory().getTotalFrames());
     	return renderables;
 	}
 
@@ -823,7 +823,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		inputManager = null;
 		dragListener = null;
 		touchListener = null;
-		node.getInputEvents().remove(renderer);
+		node.getSceneObjects().remove(renderer);
 		renderer = null;
 		scoreCounter = null;
 		chickCounter = null;
@@ -931,35 +931,35 @@ public class GameWorld extends Scene implements KeyPressListener
 	public void onUnload() {
 		Log.d("GameWorld", "pause()");
 		setPauseVisible(true);
-		node.getAudio().getPlaylist(musicTrack).pause();
+		node.getPlaylistManager().getPlaylist(musicTrack).pause();
 	}
 
 	@Override
 	public void onPause() {
 		Log.d("GameWorld", "resume()");
-		node.getAudio().getPlaylist(musicTrack).play();
+		node.getPlaylistManager().getPlaylist(musicTrack).play();
 	}
 
 	@Override
 	public void onResume() {
 		Log.d("GameWorld", "show()");
-		node.getAudio().getPlaylist("main").stop();
+		node.getPlaylistManager().getPlaylist("main").stop();
 		renderer.setEnabled(true);
 		node.getKeyDispatcher().addKeyPressListener(this);
 		loaderImage.setVisibleFaded(false, 1);
 		// While the intro dialog exists, the level starts paused until the dialog is dismissed.
 		if(scoreboard!=null) setPaused(true);
 		musicTrack = Birdie.loopTracks[randomIndex(Birdie.loopTracks.length)];
-		node.getAudio().getPlaylist(musicTrack).play();
+		node.getPlaylistManager().getPlaylist(musicTrack).play();
 	}
 
 	@Override
 	public void onUpdate() {
-		node.getAudio().getPlaylist(musicTrack).stop();
+		node.getPlaylistManager().getPlaylist(musicTrack).stop();
 		renderer.setEnabled(false);
 		node.getKeyDispatcher().removeKeyPressListener(this);
 		Log.d("GameWorld", "hide()");
-		node.getAudio().getPlaylist("main").play();
+		node.getPlaylistManager().getPlaylist("main").play();
 		inputManager.removeListener(dragListener);
 		inputManager.removeListener(touchListener);
 	}

@@ -127,13 +127,13 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         params.set("orderAxis", "+z");
         // The "+z" order axis is set for the character and the vegetation, but not for the
         // terrain.
-        Entity character = new Entity(new MeshSurface(node.getGestureSystem().load("nido_menu.obj", params)));
+        Entity character = new Entity(new MeshSurface(node.getModelFactory().load("nido_menu.obj", params)));
         character.setPosition(-0.9f, -3.5f, -1);
         character.setDirection(0, 0, 1);
 
         scene.addEntity(character);
 
-        Entity terrain = new Entity(new MeshSurface(node.getGestureSystem().load("montana_b_16x32.obj")));
+        Entity terrain = new Entity(new MeshSurface(node.getModelFactory().load("montana_b_16x32.obj")));
         terrain.setPosition(12, -10, -18);
         terrain.setDirection(0, 0, 1);
         terrain.yaw(30);
@@ -144,7 +144,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         params.set("orderAxis", "+z");
         // Trees share the terrain's position, orientation and angle so the vegetation stays on top
         // of the ground.
-        Entity trees = new Entity(new MeshSurface(node.getGestureSystem().load("montana_b_veg_16x32.obj", params)));
+        Entity trees = new Entity(new MeshSurface(node.getModelFactory().load("montana_b_veg_16x32.obj", params)));
         trees.setPosition(12, -10, -18);
         trees.setDirection(0, 0, 1);
         trees.yaw(30);
@@ -155,7 +155,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         sceneView.setSelected(false);
 
         // The scene view must be registered for input before it can be enabled in onResume.
-        node.getInputEvents().add(sceneView);
+        node.getSceneObjects().add(sceneView);
 
         // Cast before dividing so the aspect ratio is not truncated by integer division.
         float aspect = ((float) node.getScreenWidth()) / node.getScreenHeight();
@@ -177,7 +177,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         Transform skyboxTransform = new Transform();
         skyboxTransform.setDirection(0, 0, 1);
 
-        RenderBatch skyboxRender = node.getGestureSystem().load("skybox/skybox.obj");
+        RenderBatch skyboxRender = node.getModelFactory().load("skybox/skybox.obj");
         skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxRender));
 
         // The skybox viewport is added before the scene viewport so it is drawn behind the scene.
@@ -243,7 +243,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
 
         // Registered under the key "main", which onUnload and onPause use to look the sound up
         // again.
-        Playlist music = node.getAudio().createPlaylist("main", tracks, true);
+        Playlist music = node.getPlaylistManager().createPlaylist("main", tracks, true);
         music.play();
 
         setupUi(viewports);
@@ -257,12 +257,12 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
 
     @Override
     public void onUnload() {
-        node.getAudio().getPlaylist("main").stop();
+        node.getPlaylistManager().getPlaylist("main").stop();
     }
 
     @Override
     public void onPause() {
-        node.getAudio().getPlaylist("main").play();
+        node.getPlaylistManager().getPlaylist("main").play();
     }
 
     /**

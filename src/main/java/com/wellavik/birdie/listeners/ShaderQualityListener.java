@@ -17,7 +17,7 @@ class ShaderQualityListener implements SelectorChangeHandler {
     @Override
     public void onSelectionChanged(SelectorButton button, int oldIndex, int newIndex) {
         int value = button.getOptionValue(newIndex);
-        screen.engine.getTouchSystem().setQuality(value);
+        screen.engine.getMaterialFactory().setQuality(value);
         screen.host.setShaderQuality(value);
     }
 

@@ -17,7 +17,7 @@ class ShaderQualityRangeProvider implements SelectorIndexResolver {
 
     @Override
     public int resolveIndex(SelectorButton button) {
-        return 3 - screen.engine.getTouchSystem().getQuality();
+        return 3 - screen.engine.getMaterialFactory().getQuality();
     }
 
 }

@@ -18,7 +18,7 @@ class SoundVolumeListener implements SelectorChangeHandler {
     @Override
     public void onSelectionChanged(SelectorButton button, int oldIndex, int newIndex) {
         int value = button.getOptionValue(newIndex);
-        screen.engine.getRenderer().setVolume(value/100f);
+        screen.engine.getSoundManager().setVolume(value/100f);
         screen.host.setSoundLevel(value/100f);
     }
 

@@ -12,7 +12,7 @@ class StarRatingProvider implements SelectorIndexResolver {
 
 	@Override
 	public int resolveIndex(SelectorButton b) {
-		float l=owner.engine.getRenderer().getVolume();
+		float l=owner.engine.getSoundManager().getVolume();
 		// Maps a level in 0..1 to a selector index, highest first: 0.95 gives 0, 0.7 gives 1, 0.5
 		// gives 2, 0.3 or below gives 3.
 		int result=l>0.9f?0:l>0.6f?1:l>0.3f?2:3;

@@ -14,7 +14,7 @@ import com.wellavik.maze.g.k.widgets.SelectorChangeHandler;
 		@Override
 		public void onSelectionChanged(SelectorButton button,int prev,int now) {
 			int vol=button.getOptionValue(now);
-			owner.engine.getAudio().setVolume((float)vol/100.0f);
+			owner.engine.getPlaylistManager().setVolume((float)vol/100.0f);
 			owner.host.setMusicLevel((float)vol/100.0f);
 		}
 	}

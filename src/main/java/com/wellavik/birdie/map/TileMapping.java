@@ -33,7 +33,7 @@ public class TileMapping
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            file = host.getContext().openStream("maps/mapdata.xml");
+            file = host.getDataSourceChain().openStream("maps/mapdata.xml");
             xpp.setInput(new InputStreamReader(file));
 
             Hashtable  palette = null;

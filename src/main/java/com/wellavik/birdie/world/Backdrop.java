@@ -56,14 +56,14 @@ public class Backdrop {
 	}
 	
 	/**
-	 * The batch is registered with the gesture system here. The surface is stored so that
+	 * The batch is registered with the model factory here. The surface is stored so that
 	 * setMaterialColor can recolour it later.
 	 */
 	private Entity createTexture(String textureName) {
 		String parameters = "uvCube: true; color: 1.0, 1.0, 1.0, 1.0; texture: " + textureName;
-		RenderBatch batch = ProgramBuilder.create(30.0F, context.getTouchSystem(), "Constant", new MaterialParameters(parameters));
+		RenderBatch batch = ProgramBuilder.create(30.0F, context.getMaterialFactory(), "Constant", new MaterialParameters(parameters));
 		batch.setCullFront(true);
-		context.getGestureSystem().addBatch(batch);
+		context.getModelFactory().addBatch(batch);
 		texture = new MeshSurface(batch);
 		Entity model = new Entity(texture);
 		model.setPosition(0.0F, 0.0F, 1.0F);

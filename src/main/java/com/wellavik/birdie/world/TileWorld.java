@@ -74,7 +74,7 @@ public class TileWorld extends AbstractSceneGraph {
         float z = depth + offset;
         scratch.matrix.setPosition(column * 2, row * 2, z);
         if (frustum.intersectsSphere(scratch.matrix.getPosition(), surface.getAlpha())) {
-            int touchState = context.getTouchSystem().getQuality();
+            int touchState = context.getMaterialFactory().getQuality();
             // Only layer 1 tiles gather point lights, and only when the shader quality is neither 0
             // nor 1; otherwise stale lights from the reused entry are dropped.
             if (layer == 1 && touchState != 0 && touchState != 1) {

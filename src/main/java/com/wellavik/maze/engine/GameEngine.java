@@ -49,20 +49,20 @@ public class GameEngine {
 	private MazeActivity activity = null;
 	private boolean vibrationEnabled = true;
 	private TaskRunner taskRunner = null;
-	private SceneManager timerSystem = null;
+	private SceneManager sceneManager = null;
 	private SystemEventsTask systemEvents = null;
-	private ShaderFactory movementChain = null;
-	private MaterialFactory touchSystem = null;
-	private ModelFactory gestureSystem = null;
-	private TextureFactory sensorInput = null;
-	private SceneObjectList inputEvents = null;
-	private SceneRenderer dispatcher = null;
+	private ShaderFactory shaderFactory = null;
+	private MaterialFactory materialFactory = null;
+	private ModelFactory modelFactory = null;
+	private TextureFactory textureFactory = null;
+	private SceneObjectList sceneObjects = null;
+	private SceneRenderer sceneRenderer = null;
 	private TimersTask timersTask = null;
-	private TouchRouter cameraSystem = null;
+	private TouchRouter touchRouter = null;
 	private KeyDispatcher keyDispatcher = null;
-	private SoundManager renderer = null;
-	private PlaylistManager audio = null;
-	private DataSourceChain context = null;
+	private SoundManager soundManager = null;
+	private PlaylistManager playlistManager = null;
+	private DataSourceChain dataSourceChain = null;
 	private InputDispatcher world = null;
 
 	// screen size
@@ -70,11 +70,11 @@ public class GameEngine {
 	private int screenHeight = 0;
 	
 	private Vibrator vibrator;
-	private AtlasFontFactory ui;
+	private AtlasFontFactory fontFactory;
 
 	/**
 	 * Steps depend on earlier ones: screen size feeds SystemEventsTask and InputDispatcher, and
-	 * context must be set before createCameraSystem reads the field.
+	 * dataSourceChain must be set before createModelFactory reads the field.
 	 */
 	public GameEngine(MazeActivity activity, EventQueue events) {
 		this.activity = activity;
@@ -82,27 +82,27 @@ public class GameEngine {
 		readScreenSize(activity);
 		systemEvents = new SystemEventsTask(events, screenHeight);
 		timersTask = new TimersTask();
-		context = new DataSourceChain(activity);
+		dataSourceChain = new DataSourceChain(activity);
 		// Shaders and textures must exist before the material factory that takes both, and
 		// materials before the model loader.
-		movementChain = createMovementChain(context);
-		sensorInput = new TextureFactory(context);
-		touchSystem = createTouchSystem(movementChain, sensorInput);
-		gestureSystem = createCameraSystem(activity, touchSystem);
-		ui = new AtlasFontFactory(this);
-		inputEvents = new SceneObjectList();
-		renderer = new SoundManager(context);
-		audio = new PlaylistManager(context);
-		// world must exist before dispatcher, TouchRouter and SceneManager receive it.
+		shaderFactory = createShaderFactory(dataSourceChain);
+		textureFactory = new TextureFactory(dataSourceChain);
+		materialFactory = createMaterialFactory(shaderFactory, textureFactory);
+		modelFactory = createModelFactory(activity, materialFactory);
+		fontFactory = new AtlasFontFactory(this);
+		sceneObjects = new SceneObjectList();
+		soundManager = new SoundManager(dataSourceChain);
+		playlistManager = new PlaylistManager(dataSourceChain);
+		// world must exist before sceneRenderer, TouchRouter and SceneManager receive it.
 		world = new InputDispatcher(true, screenWidth, screenHeight);
-		dispatcher = new SceneRenderer();
-		dispatcher.addView(world);
-		cameraSystem = new TouchRouter(timersTask, world);
-		systemEvents.addListener(cameraSystem);
+		sceneRenderer = new SceneRenderer();
+		sceneRenderer.addView(world);
+		touchRouter = new TouchRouter(timersTask, world);
+		systemEvents.addListener(touchRouter);
 		keyDispatcher = new KeyDispatcher();
 		systemEvents.addListener(keyDispatcher);
-		// timerSystem must be assigned before createTaskRunner, which adds it as a task.
-		timerSystem = new SceneManager(world, activity, cameraSystem);
+		// sceneManager must be assigned before createTaskRunner, which adds it as a task.
+		sceneManager = new SceneManager(world, activity, touchRouter);
 		// Built last because it registers fields assigned above; any still null would be added as
 		// null tasks.
 		taskRunner = createTaskRunner();
@@ -111,42 +111,42 @@ public class GameEngine {
 	/**
 	 * Registers every shader creator on one ShaderFactory sharing the asset chain.
 	 */
-	private ShaderFactory createMovementChain(DataSourceChain context) {
-		ShaderFactory movementChain = new ShaderFactory(context);
-		movementChain.registerCreator(new SkyboxMirrorShaderCreator());
-		movementChain.registerCreator(new ConstantProgramFactory());
-		movementChain.registerCreator(new PhongProgramFactory());
-		movementChain.registerCreator(new Toon0ShaderCreator());
-		movementChain.registerCreator(new Toon1ShaderCreator());
-		movementChain.registerCreator(new Toon2ShaderCreator());
-		movementChain.registerCreator(new PlanetAtmosphereProgramFactory());
-		movementChain.registerCreator(new ParticleProgramFactory());
-		return movementChain;
+	private ShaderFactory createShaderFactory(DataSourceChain dataSourceChain) {
+		ShaderFactory shaderFactory = new ShaderFactory(dataSourceChain);
+		shaderFactory.registerCreator(new SkyboxMirrorShaderCreator());
+		shaderFactory.registerCreator(new ConstantProgramFactory());
+		shaderFactory.registerCreator(new PhongProgramFactory());
+		shaderFactory.registerCreator(new Toon0ShaderCreator());
+		shaderFactory.registerCreator(new Toon1ShaderCreator());
+		shaderFactory.registerCreator(new Toon2ShaderCreator());
+		shaderFactory.registerCreator(new PlanetAtmosphereProgramFactory());
+		shaderFactory.registerCreator(new ParticleProgramFactory());
+		return shaderFactory;
 	}
 
 	/**
-	 * Only OBJ models are loadable; the loader resolves materials through touchSystem. Reads the
-	 * context field, not a parameter.
+	 * Only OBJ models are loadable; the loader resolves materials through materialFactory. Reads the
+	 * dataSourceChain field, not a parameter.
 	 */
-	private ModelFactory createCameraSystem(Activity activity, MaterialFactory touchSystem) {
-		ModelFactory cameraSystem = new ModelFactory();
-		cameraSystem.addLoader(new ObjModelLoader(context, touchSystem));
-		return cameraSystem;
+	private ModelFactory createModelFactory(Activity activity, MaterialFactory materialFactory) {
+		ModelFactory modelFactory = new ModelFactory();
+		modelFactory.addLoader(new ObjModelLoader(dataSourceChain, materialFactory));
+		return modelFactory;
 	}
 
 	/**
 	 * Material creators need the shader and texture factories passed in, so both must be built
 	 * first.
 	 */
-	private MaterialFactory createTouchSystem(ShaderFactory movementChain, TextureFactory sensorInput) {
-		MaterialFactory touchSystem = new MaterialFactory(movementChain, sensorInput);
-		touchSystem.registerCreator(new LightDebugMaterialCreator());
-		touchSystem.registerCreator(new SkyboxMirrorMaterialCreator());
-		touchSystem.registerCreator(new ConstantMaterialCreator());
-		touchSystem.registerCreator(new PhongMaterialCreator());
-		touchSystem.registerCreator(new ToonMaterialCreator());
-		touchSystem.registerCreator(new PlanetAtmosphereMaterialCreator());
-		return touchSystem;
+	private MaterialFactory createMaterialFactory(ShaderFactory shaderFactory, TextureFactory textureFactory) {
+		MaterialFactory materialFactory = new MaterialFactory(shaderFactory, textureFactory);
+		materialFactory.registerCreator(new LightDebugMaterialCreator());
+		materialFactory.registerCreator(new SkyboxMirrorMaterialCreator());
+		materialFactory.registerCreator(new ConstantMaterialCreator());
+		materialFactory.registerCreator(new PhongMaterialCreator());
+		materialFactory.registerCreator(new ToonMaterialCreator());
+		materialFactory.registerCreator(new PlanetAtmosphereMaterialCreator());
+		return materialFactory;
 	}
 
 	/**
@@ -164,12 +164,12 @@ public class GameEngine {
 	 */
 	private TaskRunner createTaskRunner() {		
 		TaskRunner result = new  TaskRunner(16);
-		result.addTask(timerSystem);
+		result.addTask(sceneManager);
 		result.addTask(timersTask);
 		result.addTask(systemEvents);
-		result.addTask(sensorInput);
-		result.addTask(new SceneUpdateTask(inputEvents));
-		result.addTask(new RenderTask(dispatcher));
+		result.addTask(textureFactory);
+		result.addTask(new SceneUpdateTask(sceneObjects));
+		result.addTask(new RenderTask(sceneRenderer));
 		return result;
 	}
 
@@ -205,16 +205,16 @@ public class GameEngine {
 		return activity;
 	}
 
-	public MaterialFactory getTouchSystem() {
-		return touchSystem;
+	public MaterialFactory getMaterialFactory() {
+		return materialFactory;
 	}
 
-	public ModelFactory getGestureSystem() {
-		return gestureSystem;
+	public ModelFactory getModelFactory() {
+		return modelFactory;
 	}
 
-	public SceneObjectList getInputEvents() {
-		return inputEvents;
+	public SceneObjectList getSceneObjects() {
+		return sceneObjects;
 	}
 
 	public TimersTask getTimersTask() {
@@ -228,12 +228,12 @@ public class GameEngine {
 		return keyDispatcher;
 	}
 	
-	public SoundManager getRenderer() {
-		return renderer;
+	public SoundManager getSoundManager() {
+		return soundManager;
 	}
 	
-	public PlaylistManager getAudio() {
-		return audio;
+	public PlaylistManager getPlaylistManager() {
+		return playlistManager;
 	}
 	
 	public InputDispatcher getWorld() {
@@ -248,24 +248,24 @@ public class GameEngine {
 		return screenHeight;
 	}	
 	
-	public ShaderFactory getMovementChain() {
-		return movementChain;
+	public ShaderFactory getShaderFactory() {
+		return shaderFactory;
 	}
 	
-	public TextureFactory getSensorInput() {
-		return sensorInput;
+	public TextureFactory getTextureFactory() {
+		return textureFactory;
 	}
 	
-	public AtlasFontFactory getUi() {
-		return ui;
+	public AtlasFontFactory getFontFactory() {
+		return fontFactory;
 	}
 	
-	public DataSourceChain getContext() {
-		return context;
+	public DataSourceChain getDataSourceChain() {
+		return dataSourceChain;
 	}
 	
-	public SceneManager getTimerSystem() {
-		return timerSystem;
+	public SceneManager getSceneManager() {
+		return sceneManager;
 	}
 
 	public void exitGame() {
@@ -276,16 +276,16 @@ public class GameEngine {
 	 * Frees playlists, then sounds; call when leaving the game.
 	 */
 	public void releaseResources() {
-		audio.releaseAll();
-		renderer.release();
+		playlistManager.releaseAll();
+		soundManager.release();
 	}
 
-	public void restartTimer() {
-		timerSystem.dispose();
+	public void resumeScene() {
+		sceneManager.resume();
 	}
 	
-	public void pauseTimer() {
-		timerSystem.pause();
+	public void pauseScene() {
+		sceneManager.pause();
 	}
 	
 	public void onResume() {

@@ -231,12 +231,12 @@ public class GLRenderer implements GLSurfaceView.Renderer
 
   public void resumeRendering ()
   {
-    renderLoop.restartTimer ();
+    renderLoop.resumeScene ();
   }
 
   public void pauseRendering ()
   {
-    renderLoop.pauseTimer ();
+    renderLoop.pauseScene ();
   }
 
   public void stopRendering ()

@@ -30,15 +30,15 @@ public class TextureScene implements Lifecycle {
     }
 
     /**
-     * The quad is built with the "Constant" program and registered with the gesture system before
+     * The quad is built with the "Constant" program and registered with the model factory before
      * it is wrapped in an entity.
      */
     private Entity createQuad(String name, String materaialString,
             int x, int y, int width, int height) {
         RenderBatch batch = ProgramBuilder.createQuad(name, x, y, width, height,
-                context.getTouchSystem(), "Constant",
+                context.getMaterialFactory(), "Constant",
                 new MaterialParameters(materaialString));
-        context.getGestureSystem().addBatch(batch);
+        context.getModelFactory().addBatch(batch);
         Entity entity = new Entity(new MeshSurface(batch));
         entity.setPosition(0.0f, 0.0f, 0.0f);
         // Facing +z keeps the quad's x and y as built and turns its front to the camera.
@@ -50,7 +50,7 @@ public class TextureScene implements Lifecycle {
     public void load() {
         renderList = context.getWorld();
 
-        final SceneObjectList list = context.getInputEvents();
+        final SceneObjectList list = context.getSceneObjects();
 
         final SceneGraph graph = new SceneGraph();
         // The graph is built disabled, and its scene object is created with both flags false.
@@ -79,9 +79,9 @@ public class TextureScene implements Lifecycle {
     @Override
     public void unload() {
         // The viewport and the scene object added in load() are removed; the quad's batch stays
-        // with the gesture system.
+        // with the model factory.
         renderList.removeViewport(plane);
-        context.getInputEvents().remove(sceneObject);
+        context.getSceneObjects().remove(sceneObject);
 
     }
 

@@ -36,7 +36,7 @@ public class SceneRenderer {
 		this.engine = engine;
 		this.width = engine.getScreenWidth();
 		this.height = engine.getScreenHeight();
-		this.config = engine.getUi().loadFont(fontConfig);
+		this.config = engine.getFontFactory().loadFont(fontConfig);
 		this.initScene();
 	}
 	
@@ -55,7 +55,7 @@ public class SceneRenderer {
 	private SceneObject createStage(SceneGraph scene) {
 		SceneObject result = new SceneObject(scene, false, false);
 		result.setSelected(true);
-		this.engine.getInputEvents().add(result);
+		this.engine.getSceneObjects().add(result);
 		return result;
 	}
 	
@@ -74,7 +74,7 @@ public class SceneRenderer {
 	 * stage.
 	 */
 	public void dispose() {
-		this.engine.getInputEvents().remove(this.stage);
+		this.engine.getSceneObjects().remove(this.stage);
 		this.scene.clear();
 	}
 	
@@ -98,7 +98,7 @@ public class SceneRenderer {
 	}
 	
 	public void loadTexture(String key) {
-		this.currentTexture = this.engine.getRenderer().load(key);
+		this.currentTexture = this.engine.getSoundManager().load(key);
 	}
 	
 	public void removeEntity(Updatable pre) {

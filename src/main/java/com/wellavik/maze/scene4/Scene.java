@@ -24,7 +24,7 @@ public abstract class Scene {
     /** SceneManager.unload: the scene is dropped for good and releases what it holds. */
     public abstract void onLoad();
 
-    /** SceneManager.dispose: the app comes back while this scene is current. */
+    /** SceneManager.resume: the app comes back while this scene is current. */
     public abstract void onPause();
 
     /** The scene is attached and shown. */

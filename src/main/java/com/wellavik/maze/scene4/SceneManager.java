@@ -134,7 +134,7 @@ public class SceneManager extends Task {
         }
     }
 
-    public void dispose() {
+    public void resume() {
         runner.resetClock();
         if (this.current != null) {
             this.current.getScene().onPause();

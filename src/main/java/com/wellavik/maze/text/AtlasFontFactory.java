@@ -22,7 +22,7 @@ public class AtlasFontFactory {
         HashMap<String, Object> properties = new HashMap<String, Object>();
         properties.put("settings", params);
 
-        AnimatedTexture fontData = assetManager.getSensorInput()
+        AnimatedTexture fontData = assetManager.getTextureFactory()
             .getTexture("atlas_font", properties);
 
         params = (AtlasFontSettings) fontData.getParams().get("settings");

@@ -141,7 +141,7 @@ public class TextMeshBuilder {
         RenderBatch tb = new RenderBatch("text:" + string);
 
         ConstantMaterial fontMat = new ConstantMaterial(
-                atlasSource.getMovementChain(),
+                atlasSource.getShaderFactory(),
                 false,
                 false,
                 false,

@@ -33,7 +33,7 @@ public class ObjModelLoaderTest {
 				+ "f 1/1 2/2 3/3\n"
 				+ "usemtl Phong diffuseColor: 0, 1, 0, 1\n"
 				+ "f 1/1 3/3 4/1\nf 1/1 2/2 4/1\n");
-		ModelFactory models = EngineHost.start().engine.getGestureSystem();
+		ModelFactory models = EngineHost.start().engine.getModelFactory();
 
 		RenderBatch batch = models.load("pair.obj");
 
@@ -46,7 +46,7 @@ public class ObjModelLoaderTest {
 
 	@Test
 	public void missingFileOrUnknownFormatGivesNoModel() {
-		ModelFactory models = EngineHost.start().engine.getGestureSystem();
+		ModelFactory models = EngineHost.start().engine.getModelFactory();
 		assertNull(models.load("absent.obj"));
 		assertNull(models.load("absent.3ds"));
 	}
@@ -58,7 +58,7 @@ public class ObjModelLoaderTest {
 				+ "f 1 2 3\n");                          // corners without uv indices
 		EngineHost.writeExternal("models/good.obj", "v 0 0 0\nv 1 0 0\nv 0 1 0\nvt 0 0\nvt 1 0\nvt 0 1\n"
 				+ "usemtl Toon color: 0, 1, 0, 1\nf 1/1 2/2 3/3\n");
-		ModelFactory models = EngineHost.start().engine.getGestureSystem();
+		ModelFactory models = EngineHost.start().engine.getModelFactory();
 
 		assertNull(models.load("bad.obj"));
 		RenderBatch batch = models.load("good.obj");
@@ -71,7 +71,7 @@ public class ObjModelLoaderTest {
 	public void facesWithOneUvForAllCornersGetFiniteTangents() throws Exception {
 		EngineHost.writeExternal("models/plain.obj", "v 0 0 0\nv 1 0 0\nv 0 1 0\nv 1 1 0\nvt 0 0\n"
 				+ "usemtl Constant color: 1, 1, 1, 1\nf 1/1 2/1 3/1\nf 2/1 4/1 3/1\n");
-		Mesh mesh = (Mesh) EngineHost.start().engine.getGestureSystem().load("plain.obj").meshes.get(0);
+		Mesh mesh = (Mesh) EngineHost.start().engine.getModelFactory().load("plain.obj").meshes.get(0);
 		Field field = Mesh.class.getDeclaredField("vertexBuffer");
 		field.setAccessible(true);
 		FloatBuffer vertices = (FloatBuffer) field.get(mesh);

@@ -64,7 +64,7 @@ public class SceneManagerTest {
 		EngineHost host = EngineHost.start();
 		GameEngine engine = host.engine;
 		List<String> calls = new ArrayList<>();
-		SceneManager scenes = engine.getTimerSystem();
+		SceneManager scenes = engine.getSceneManager();
 		scenes.load(new Recorder(engine, "main", calls));
 		scenes.load(new Recorder(engine, "level", calls), true);
 
@@ -93,12 +93,12 @@ public class SceneManagerTest {
 		EngineHost host = EngineHost.start();
 		GameEngine engine = host.engine;
 		List<String> calls = new ArrayList<>();
-		engine.getTimerSystem().load(new Recorder(engine, "main", calls));
+		engine.getSceneManager().load(new Recorder(engine, "main", calls));
 		for (int i = 0; i < 3; i++) engine.update();
 		calls.clear();
 
-		engine.pauseTimer();
-		engine.restartTimer();
+		engine.pauseScene();
+		engine.resumeScene();
 		assertEquals(List.of("main.onUnload", "main.onPause"), calls);
 	}
 }

@@ -13,7 +13,7 @@ public class AnimatedTextureTest {
 
 	@Test
 	public void frameProgressIsTheShareOfTheCurrentFrameShown() {
-		AnimatedTexture texture = EngineHost.start().engine.getSensorInput().getTexture("hud/dot_particle.png");
+		AnimatedTexture texture = EngineHost.start().engine.getTextureFactory().getTexture("hud/dot_particle.png");
 		texture.setFps(0.5f);                  // one frame every two seconds
 
 		texture.update(1.5);

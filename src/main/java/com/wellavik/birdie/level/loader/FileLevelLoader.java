@@ -176,10 +176,10 @@ public class FileLevelLoader implements LevelLoader{
 				
 						RenderBatch model = null;
 						if(containsKeyword(((TileElement)itemRegistry.getTerrain().get((int) textureValue)).getName())){
-							model = engine.getGestureSystem().load(((TileElement)itemRegistry
+							model = engine.getModelFactory().load(((TileElement)itemRegistry
 									.getTerrain().get((int) textureValue)).getName()+".obj", this.zAxisModelOptions);
 						}else{		
-							model = engine.getGestureSystem().load(((TileElement)itemRegistry
+							model = engine.getModelFactory().load(((TileElement)itemRegistry
 									.getTerrain().get((int) textureValue)).getName()+".obj", this.plainModelOptions);
 						}
 						
@@ -231,11 +231,11 @@ public class FileLevelLoader implements LevelLoader{
 						if(containsKeyword(((TileElement)itemRegistry.
 								getDecorations().get((int) decorationValue)).getName())){
 							
-							model = engine.getGestureSystem().load(((TileElement)itemRegistry
+							model = engine.getModelFactory().load(((TileElement)itemRegistry
 									.getDecorations().get((int) decorationValue)).getName()+".obj", this.zAxisModelOptions);
 						}else{
 	
-							model = engine.getGestureSystem().load(((TileElement)itemRegistry
+							model = engine.getModelFactory().load(((TileElement)itemRegistry
 									.getDecorations().get((int) decorationValue)).getName()+".obj", this.plainModelOptions);
 						}
 						
@@ -495,7 +495,7 @@ public class FileLevelLoader implements LevelLoader{
 
 	@Override
 	public void load(String levelFile, GameState gameState, Bird bird, TileWorld world, LevelSettings settings) {
-		try (DataInputStream inStream = new DataInputStream(engine.getContext().openStream("maps/"+levelFile))) {
+		try (DataInputStream inStream = new DataInputStream(engine.getDataSourceChain().openStream("maps/"+levelFile))) {
 			// Resetting here keeps an earlier level's pickups out of this level's time limits.
 			itemCount=0;
 			readLevel(inStream, gameState, bird, world, settings);

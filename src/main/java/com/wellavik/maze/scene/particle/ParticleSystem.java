@@ -83,13 +83,13 @@ public class ParticleSystem implements Updatable {
 		this.config = config;
 		
 		if(config.getTextureName() != null)
-			texture = engine.getSensorInput().getTexture(config.getTextureName());
+			texture = engine.getTextureFactory().getTexture(config.getTextureName());
 		if(config.getColorRampName() != null)
-			colorRamp = engine.getSensorInput().getTexture(config.getColorRampName());
+			colorRamp = engine.getTextureFactory().getTexture(config.getColorRampName());
 		if(config.getEmissionRampName() != null)
-			emissionRamp = engine.getSensorInput().getTexture(config.getEmissionRampName());
+			emissionRamp = engine.getTextureFactory().getTexture(config.getEmissionRampName());
 		
-		renderer = (ParticleProgram)engine.getMovementChain()
+		renderer = (ParticleProgram)engine.getShaderFactory()
 				.getShader("Particle", buildShaderDefines(config));
 	}
 	

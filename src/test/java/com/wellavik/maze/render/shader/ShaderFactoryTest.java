@@ -15,7 +15,7 @@ public class ShaderFactoryTest {
 
 	@Test
 	public void everyRegisteredProgramLoadsItsSourcesFromShaders() {
-		ShaderFactory shaders = EngineHost.start().engine.getMovementChain();
+		ShaderFactory shaders = EngineHost.start().engine.getShaderFactory();
 		String[] names = {"Constant", "Particle", "Phong", "Toon0", "Toon1", "Toon2", "SkyboxMirror",
 				"PlanetAtmosphere"};
 		for (String name : names) {

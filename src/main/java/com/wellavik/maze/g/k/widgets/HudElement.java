@@ -63,7 +63,7 @@ public class HudElement {
                 (int) (-height * 0.5f),
                 (int) width,
                 (int) height,
-                engine.getTouchSystem(),
+                engine.getMaterialFactory(),
                 "Constant",
                 params
         );

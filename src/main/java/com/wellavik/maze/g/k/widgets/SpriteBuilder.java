@@ -24,7 +24,7 @@ public class SpriteBuilder extends HudElement {
 
 	public static Surface loadTexture(GameEngine g, String name) {
 
-		RenderBatch m = g.getGestureSystem().load(name);
+		RenderBatch m = g.getModelFactory().load(name);
 		return new MeshSurface(m);
 		
 	}
