@@ -77,7 +77,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
     int chapterIndex = -1;
     int pointIndex = -1;
     /**
-     * Records whether the focused point was already completed when it was picked, so onResume can
+     * Records whether the focused point was already completed when it was picked, so onShow can
      * tell a newly finished level.
      */
     boolean pointCompleted = false;
@@ -144,7 +144,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
      */
     private void buildChapter(final ChapterPage page) {
         // Create the map model for this chapter.
-        RenderBatch mesh = node.getModelFactory().load(page.getChapterSet().getModel());
+        RenderBatch mesh = gameEngine.getModelFactory().load(page.getChapterSet().getModel());
         Entity sceneMesh = new Entity(new MeshSurface(mesh));
         sceneMesh.setDirection(0.0f, 0.0f, 1.0f);
         float chapterOffset = -this.chapters.size * 2;
@@ -241,10 +241,10 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         float tileSize = 4.0f;
         
         RenderBatch batch = ProgramBuilder.createPlane(tileSize,
-                                                       node.getMaterialFactory(),
+                                                       gameEngine.getMaterialFactory(),
                                                "Constant",
                                                new MaterialParameters("twoSided: true; texture: chapters/grid.png"));
-        node.getModelFactory().addBatch(batch);
+        gameEngine.getModelFactory().addBatch(batch);
         
         // Lays out a 2x5 grid of floor tiles, with x at -11 and -3 and z from -25 to 7 in steps of
         // 8.
@@ -270,7 +270,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         DirectionalKick shaper =
             new DirectionalKick(0.9f, new FloatValue(0.005f));
         ParticleSystem engine =
-                new ParticleSystem(node, 50, shaper, 5.0f, true, config);
+                new ParticleSystem(gameEngine, 50, shaper, 5.0f, true, config);
         engine.getEyePosition().setPosition(4.0f, 4.0f, 4.0f);
         clouds = new ActorEntity(engine);
         clouds.setPosition(4.0f, 4.0f, 4.0f);
@@ -286,7 +286,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         markerListener = createMarkerListener();
         
         // Load chapters and data
-        ChapterLoader loader = new ChapterLoader(node);
+        ChapterLoader loader = new ChapterLoader(gameEngine);
         ObjectList chapters = loader.loadChapters();
         for (int innerIndex = 0; innerIndex < chapters.size; innerIndex++) {
             Chapter chapter = ((Chapter[]) chapters.items)[innerIndex];
@@ -413,7 +413,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
     }
 
     /**
-     * The local chapterIndex shadows the field, which keeps its value so onResume can compare
+     * The local chapterIndex shadows the field, which keeps its value so onShow can compare
      * against the last entered chapter.
      */
     final void exitChapter() {
@@ -433,9 +433,9 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
      */
     final void leaveLevelSelection() {
         hud.setViewportEnabled(false);
-        node.getKeyDispatcher().removeKeyPressListener(LevelSelectionScreen.this);
+        gameEngine.getKeyDispatcher().removeKeyPressListener(LevelSelectionScreen.this);
         fadeOverlay.setVisibleFaded(true, 0.15f);
-        node.getTimersTask().createTimer(0.15f).setListener(new MainMenuCallback(this));
+        gameEngine.getTimersTask().createTimer(0.15f).setListener(new MainMenuCallback(this));
     }
     
     private ChapterListener createNavigatorListener() {
@@ -445,7 +445,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
     @Override
     public Lifecycle createResources()
     {
-        return new TextureScene(node, "loader.png");
+        return new TextureScene(gameEngine, "loader.png");
     }
 
     /**
@@ -466,9 +466,9 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         
         renderer = new SceneObject(scene, true, true);
         renderer.setSelected(true);
-        node.getSceneObjects().add(renderer);
+        gameEngine.getSceneObjects().add(renderer);
         
-        hud = new SceneRenderer(node, Birdie.titleFont);
+        hud = new SceneRenderer(gameEngine, Birdie.titleFont);
         hud.loadTexture("boton_madera.ogg");
         createUi();
         
@@ -479,14 +479,14 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         Surface cursor = HudElement.createSprite(hud, "chapters/point_marker.png", 48.0f, 48.0f);
         // The initial position (76,76) is the header origin minus half the cursor size.
         // focusFirstOpenPoint adds map offsets to this configured origin.
-        selectionCursor = new HudElement(hud, new Pulser(node, cursor), 76.0f,76.0f, 48.0f, 48.0f);
+        selectionCursor = new HudElement(hud, new Pulser(gameEngine, cursor), 76.0f,76.0f, 48.0f, 48.0f);
         selectionCursor.getCurrentTexture();
         selectionCursor.setStageEnabled(false);
         
         fadeOverlay = new Label(hud, "loader.png", 0.0f, 0.0f, 800.0f, 480.0f);
         fadeOverlay.getCurrentTexture();
         
-        final float aspect = (float)node.getScreenWidth()/(float)node.getScreenHeight();
+        final float aspect = (float)gameEngine.getScreenWidth()/(float)gameEngine.getScreenHeight();
         PerspectiveCamera camera = new PerspectiveCamera(renderer, aspect, 20.0f, 0.25f, 20.0f);
         float initialDistance = 5.0f;
         float initialPitch = 35.0f;
@@ -497,7 +497,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         camera.transform.pitch(initialPitch);
         camera.setAspect(aspect);
         
-        navigator = new ChapterSlider(camera, node.getTimersTask(), chapters, clouds);
+        navigator = new ChapterSlider(camera, gameEngine.getTimersTask(), chapters, clouds);
         navigator.setBottomDecor(bottomBar);
         navigator.setTopDecor(topBar);
         navigator.setLeftDecor(leftButton);
@@ -507,7 +507,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
 
         // The 3D viewport is added first and the HUD viewport after it, so the HUD draws on top.
         ObjectList viewports = new ObjectList(Viewport.class);
-        Viewport vp = new Viewport(camera, 0, 0, node.getScreenWidth(), node.getScreenHeight());
+        Viewport vp = new Viewport(camera, 0, 0, gameEngine.getScreenWidth(), gameEngine.getScreenHeight());
         vp.setVisible(true);
         viewports.add(vp);
         viewports.add(hud.getViewport());
@@ -516,30 +516,30 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
     }
     
     @Override
-    public void onLoad()
+    public void onUnload()
     {
         
     }
 
     @Override
-    public void onUnload()
+    public void onPause()
     {
-        node.getPlaylistManager().getPlaylist("main").stop();
+        gameEngine.getPlaylistManager().getPlaylist("main").stop();
     }
     
     @Override
-    public void onPause()
+    public void onResume()
     {
-        node.getPlaylistManager().getPlaylist("main").play();
+        gameEngine.getPlaylistManager().getPlaylist("main").play();
     }
 
     /**
-     * Listeners are added here and removed in onUpdate, so each resume pairs with one removal.
+     * Listeners are added here and removed in onHide, so each show pairs with one removal.
      */
     @Override
-    public void onResume()
+    public void onShow()
     {
-        node.getKeyDispatcher().addKeyPressListener(LevelSelectionScreen.this);
+        gameEngine.getKeyDispatcher().addKeyPressListener(LevelSelectionScreen.this);
         fadeOverlay.setVisibleFaded(false, 0.15f);
 
         inputManager.addListener(navigator);
@@ -587,8 +587,8 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
     }
 
     @Override
-    public void onUpdate() {
-        node.getKeyDispatcher().removeKeyPressListener(LevelSelectionScreen.this);
+    public void onHide() {
+        gameEngine.getKeyDispatcher().removeKeyPressListener(LevelSelectionScreen.this);
         inputManager.removeListener(navigator);
         inputManager.removeListener(inputListener);
         renderer.setEnabled(false);

@@ -20,12 +20,12 @@ class LevelStartCallback implements TimerListener
     public void onTimerFinished(Timer timer) {
         owner.screen.hud.setViewportEnabled(true);
         ChapterItem selectedPoint = ((ChapterPage) owner.screen.chapters.get(owner.screen.chapterIndex)).getItem(owner.screen.pointIndex);
-        owner.screen.node.getSceneManager().load(new GameWorld(owner.screen.node, selectedPoint.getInfo(), 
+        owner.screen.gameEngine.getSceneManager().load(new GameWorld(owner.screen.gameEngine, selectedPoint.getInfo(), 
                                     owner.screen.progressTracker, 
                                     owner.screen.progressStore, 
                                     selectedPoint.getScore(),
                                     owner.screen.saveData,
                                     0), true);
-        owner.screen.node.getSceneManager().activate(selectedPoint.getInfo().getFile() + 0);
+        owner.screen.gameEngine.getSceneManager().activate(selectedPoint.getInfo().getFile() + 0);
     }
 }

@@ -17,6 +17,6 @@ class MainMenuCallback implements TimerListener
     @Override
     public void onTimerFinished(Timer timer) {
         screen.hud.setViewportEnabled(true);
-        screen.node.getSceneManager().activate("main");
+        screen.gameEngine.getSceneManager().activate("main");
     }
 }

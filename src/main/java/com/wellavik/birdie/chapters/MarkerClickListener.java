@@ -28,7 +28,7 @@ class MarkerClickListener implements ButtonClickHandler
                 ((ChapterPage[]) this.screen.chapters.items)[this.screen.chapterIndex].getItem(this.screen.pointIndex).getTab().setVisibleFaded(false, 0.5f);
                 this.screen.chapterIndex = (this.screen.navigator.getSelectedIndex());
                 this.screen.pointIndex = (i);
-                // Snapshots completion so onResume can detect a newly completed level.
+                // Snapshots completion so onShow can detect a newly completed level.
                 this.screen.pointCompleted = (((ChapterPage[]) this.screen.chapters.items)[this.screen.chapterIndex].getItem(this.screen.pointIndex).getScore().getScore() != 0);
                 p2.getTab().setVisibleFaded(true, 0.5f);
                 float sx = p2.getInfo().getPosX();

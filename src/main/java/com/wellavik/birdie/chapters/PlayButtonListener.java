@@ -23,7 +23,7 @@ class PlayButtonListener implements ButtonClickHandler
             }
         } else {
             screen.fadeOverlay.setVisibleFaded(true, 0.15f);
-            screen.node.getTimersTask().createTimer(0.15f).setListener(new LevelStartCallback(PlayButtonListener.this));
+            screen.gameEngine.getTimersTask().createTimer(0.15f).setListener(new LevelStartCallback(PlayButtonListener.this));
             screen.hud.setViewportEnabled(false);
         }
     }

@@ -32,16 +32,16 @@ class GameTicker implements Updatable {
         // update scoreboard
         if (game.progressTracker.getScore() != game.chickCounter.getValue()) {
             game.chickCounter.setValue(game.progressTracker.getScore());
-            game.node.vibrate(GameWorld.pointDelays);
+            game.gameEngine.vibrate(GameWorld.pointDelays);
         }
         if (game.progressTracker.getBonus() != game.scoreCounter.getValue()) {
             game.scoreCounter.setValue(game.progressTracker.getBonus());
-            game.node.vibrate(GameWorld.pointDelays);
+            game.gameEngine.vibrate(GameWorld.pointDelays);
         }
 
         if (game.progressTracker.getLives() != game.livesCounter.getValue()) {
             game.livesCounter.setValue(game.progressTracker.getLives());
-            game.node.vibrate(GameWorld.pointDelays);
+            game.gameEngine.vibrate(GameWorld.pointDelays);
         }
 
         // award trophies as the thresholds are reached

@@ -140,13 +140,13 @@ public class GameWorld extends Scene implements KeyPressListener
 	}
 
 	private void spawnFeatherBurst(float centerX, float centerY) {
-		node.vibrate(featherDelays);
+		gameEngine.vibrate(featherDelays);
 		collisionSound.play();
 		RandomSphereVelocity emitter = new RandomSphereVelocity(9f, 3f);
 		ParticleConfig template = new ParticleConfig(new FloatValue(1f), new FloatValue(0.3f), new FloatValue(0.3f),
 				new RandomFloatValue(0f, 15f), new RandomFloatValue(0f, 15f),
 				"hud/feather.png", "hud/star_ramp.png", null);
-		ParticleSystem burst = new ParticleSystem(node, 24, emitter, 500f, false, template);
+		ParticleSystem burst = new ParticleSystem(gameEngine, 24, emitter, 500f, false, template);
 		burst.addUpdateListener(new DragModifier(0.3f));
 		ActorEntity effect = new ActorEntity(burst);
 		effect.setPosition(centerX, centerY, 0.25f);
@@ -278,7 +278,7 @@ public class GameWorld extends Scene implements KeyPressListener
 				new RandomFloatValue(0f, 15f), new RandomFloatValue(0f, 15f),
 				"hud/dot_particle.png", "hud/dot_particle_color.png", "hud/dot_particle_emission.png");
 		template.setBlendMode(1);
-		ParticleSystem burst = new ParticleSystem(node, 24, emitter, 500f, false, template);
+		ParticleSystem burst = new ParticleSystem(gameEngine, 24, emitter, 500f, false, template);
 		ActorEntity effect = new ActorEntity(burst);
 		effect.setPosition(centerX, centerY, 0);
 		effect.setDirection(0, 1, 0);
@@ -377,7 +377,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		heartStep.addElement(heartLine2);
 		heartStep.addElement(heartLine3);
 		heartStep.addElement(heartLine4);
-		SpriteBuilder heartIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(node, "vida.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		SpriteBuilder heartIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(gameEngine, "vida.obj"), 800f / 2f - 48f, 27f, 96, 96);
 		heartStep.addElement(heartIcon);
 		heartSteps.addScreen(heartStep);
 		ScreenSequence shieldSteps = new ScreenSequence();
@@ -389,7 +389,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		shieldStep.addElement(shieldLine1);
 		shieldStep.addElement(shieldLine2);
 		shieldStep.addElement(shieldLine3);
-		SpriteBuilder shieldIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(node, "escudo.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		SpriteBuilder shieldIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(gameEngine, "escudo.obj"), 800f / 2f - 48f, 27f, 96, 96);
 		shieldStep.addElement(shieldIcon);
 		shieldSteps.addScreen(shieldStep);
 		ScreenSequence boostSteps = new ScreenSequence();
@@ -403,7 +403,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		boostStep.addElement(boostLine2);
 		boostStep.addElement(boostLine3);
 		boostStep.addElement(boostLine4);
-		SpriteBuilder boostIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(node, "velocidad.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		SpriteBuilder boostIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(gameEngine, "velocidad.obj"), 800f / 2f - 48f, 27f, 96, 96);
 		boostStep.addElement(boostIcon);
 		boostSteps.addScreen(boostStep);
 		ScreenSequence energySteps = new ScreenSequence();
@@ -417,7 +417,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		energyStep.addElement(energyLine2);
 		energyStep.addElement(energyLine3);
 		energyStep.addElement(energyLine4);
-		SpriteBuilder energyIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(node, "energia.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		SpriteBuilder energyIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(gameEngine, "energia.obj"), 800f / 2f - 48f, 27f, 96, 96);
 		energyStep.addElement(energyIcon);
 		energySteps.addScreen(energyStep);
 		ScreenSequence finalSteps = new ScreenSequence();
@@ -447,13 +447,13 @@ public class GameWorld extends Scene implements KeyPressListener
 	}
 
 	private void spawnLeafBurst(float centerX, float centerY) {
-		node.vibrate(leafDelays);
+		gameEngine.vibrate(leafDelays);
 		leafSounds[randomIndex(leafSounds.length)].play();
 		RandomSphereVelocity emitter = new RandomSphereVelocity(9f, 3f);
 		ParticleConfig template = new ParticleConfig(new FloatValue(1f), new FloatValue(0.15f), new FloatValue(0.15f),
 				new RandomFloatValue(0f, 30f), new RandomFloatValue(0f, 30f),
 				"hud/leaf.png", "hud/star_ramp.png", null);
-		ParticleSystem burst = new ParticleSystem(node, 16, emitter, 500f, false, template);
+		ParticleSystem burst = new ParticleSystem(gameEngine, 16, emitter, 500f, false, template);
 		burst.addUpdateListener(new DragModifier(0.3f));
 		ActorEntity effect = new ActorEntity(burst);
 		// The leaf burst is offset half a unit ahead on X and half a unit toward the camera,
@@ -483,7 +483,7 @@ public class GameWorld extends Scene implements KeyPressListener
 			scene.findFreeSpot((int) Math.max(playerGridX - 6, 2) * 2, (int) (player.getPosition()[1] * 0.5f + 0.5f) * 2, spawnPoint);
 			player.launch(spawnPoint[0], spawnPoint[1], 3f);
 			cameraShake.reset(3f);
-			node.getTimersTask().startTimer(cameraShake);
+			gameEngine.getTimersTask().startTimer(cameraShake);
 			// Energy positions queued since the last respawn are turned back into energy pickups
 			// so the player can collect them again; the pool is emptied afterwards so none is
 			// spawned twice.
@@ -496,7 +496,7 @@ public class GameWorld extends Scene implements KeyPressListener
 	 */
 	private void flushParticles() {
 		for(int i = 0; i < particlePool.size; i++) {
-			EnergyPickup energy = new EnergyPickup(node);
+			EnergyPickup energy = new EnergyPickup(gameEngine);
 			energy.setPosition(((Point[]) particlePool.items.items)[i].coords);
 			scene.addEntity(energy);
 		}
@@ -514,7 +514,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		menuButton.setVisibleFaded(false, 0.25f);
 		gameOverPanel.fade(true, 0.25f);
 		gameOverSound.play();
-		node.onPause();
+		gameEngine.onPause();
 		inputManager.removeListener(dragListener);
 	}
 
@@ -625,7 +625,7 @@ public class GameWorld extends Scene implements KeyPressListener
 			defeatScreen.setListener(new PauseMenuListener(this));
 			gameOverSound.play();
 		}
-		node.onPause();
+		gameEngine.onPause();
 	}
 
 	private void awardMedal() {
@@ -665,38 +665,38 @@ public class GameWorld extends Scene implements KeyPressListener
 
     private void loadSounds() {
 		leafSounds = new SoundHandle[collisionSoundNames.length];
-		for(int i = 0; i < collisionSoundNames.length; i++) leafSounds[i] = node.getSoundManager().load(collisionSoundNames[i]);
-		collisionSound = node.getSoundManager().load("colision_1.ogg");
+		for(int i = 0; i < collisionSoundNames.length; i++) leafSounds[i] = gameEngine.getSoundManager().load(collisionSoundNames[i]);
+		collisionSound = gameEngine.getSoundManager().load("colision_1.ogg");
 		fruitSounds = new SoundHandle[pointSoundNames.length];
-		for(int i = 0; i < pointSoundNames.length; i++) fruitSounds[i] = node.getSoundManager().load(pointSoundNames[i]);
-		itemSound = node.getSoundManager().load("item.ogg");
-		chickenSound = node.getSoundManager().load("pollo.ogg");
-		respawnSound = node.getSoundManager().load("respawn.ogg");
-		achievementSound = node.getSoundManager().load("logro.ogg");
-		gameOverSound = node.getSoundManager().load("game_over_2.ogg");
-		levelOkSound = node.getSoundManager().load("level_ok.ogg");
+		for(int i = 0; i < pointSoundNames.length; i++) fruitSounds[i] = gameEngine.getSoundManager().load(pointSoundNames[i]);
+		itemSound = gameEngine.getSoundManager().load("item.ogg");
+		chickenSound = gameEngine.getSoundManager().load("pollo.ogg");
+		respawnSound = gameEngine.getSoundManager().load("respawn.ogg");
+		achievementSound = gameEngine.getSoundManager().load("logro.ogg");
+		gameOverSound = gameEngine.getSoundManager().load("game_over_2.ogg");
+		levelOkSound = gameEngine.getSoundManager().load("level_ok.ogg");
     }
 
     @Override
 	public Lifecycle createResources() {
-		return new TextureScene(node, "loader.png");
+		return new TextureScene(gameEngine, "loader.png");
 	}
 
 	@Override
 	public ObjectList createEntities(final InputDispatcher input) {
-		scene = new TileWorld(node);
+		scene = new TileWorld(gameEngine);
 		renderer = new SceneObject(scene, true, true);
 		renderer.setSelected(false);
-		node.getSceneObjects().add(renderer);
+		gameEngine.getSceneObjects().add(renderer);
 		// The float cast keeps the aspect ratio from being cut down by integer division. For
 		// example, 800/480 gives 1.67 rather than 1.
-		float aspectRatio = node.getScreenWidth() / (float) node.getScreenHeight();
+		float aspectRatio = gameEngine.getScreenWidth() / (float) gameEngine.getScreenHeight();
 		PerspectiveCamera observer = new PerspectiveCamera(renderer, aspectRatio, 60, 1, 100);
 		observer.transform.setDirection(0, 0, -1);
 		observer.transform.setUp(0, 1, 0);
 		observer.setAspect(aspectRatio);
 		scene.setCamera(observer);
-		player = new Bird(node, scene);
+		player = new Bird(gameEngine, scene);
 		player.setDirection(1, 0, 0);
 		player.setUp(0, 1, 0);
 		player.setPosition(2, 8, 0);
@@ -717,7 +717,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		buildColorKeys();
 		String bgname = "skybox/skynoche.png";
 		if(levelInfo.isUsesFloor()) bgname = "skybox/skydia.png";
-		skybox = new Backdrop(node, bgname, observer);
+		skybox = new Backdrop(gameEngine, bgname, observer);
 		skybox.setRotation(0.05f, 0.05f, 0.2f);
 		skybox.setLighting(scene.getEnvironment());
 		skybox.setPosition(0.05f, 0.05f, 0.1f);
@@ -726,7 +726,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		Transform skyboxTransform = new Transform();
 		skyboxTransform.setDirection(0, 0, 1);
 		skyboxTransform.setPosition(0, -1, 0);
-		RenderBatch skyboxModel = node.getModelFactory().load("skybox/skybox.obj");
+		RenderBatch skyboxModel = gameEngine.getModelFactory().load("skybox/skybox.obj");
 		skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxModel));
 		player.setCameraRig(new CameraRig(observer, skybox.getRenderable()));
 		TargetSelector tinkerer = new TargetSelector(player);
@@ -736,15 +736,15 @@ public class GameWorld extends Scene implements KeyPressListener
 		// overlay.
 		ObjectList renderables = new ObjectList(Viewport.class);
     	renderables.add(skybox.getViewport());
-		Viewport cameraViewport = new Viewport(observer, 0, 0, node.getScreenWidth(), node.getScreenHeight());
+		Viewport cameraViewport = new Viewport(observer, 0, 0, gameEngine.getScreenWidth(), gameEngine.getScreenHeight());
 		cameraViewport.setVisible(true);
 		renderables.add(cameraViewport);
-		hud = new SceneRenderer(node, Birdie.titleFont);
+		hud = new SceneRenderer(gameEngine, Birdie.titleFont);
     	renderables.add(hud.getViewport());
 		// The HUD has to be built before the pause overlay and listeners, and before the effects
 		// controllers, which draw into the same HUD.
 		buildHud(hud);
-		pauseMenu = new PauseOverlay(node, profile);
+		pauseMenu = new PauseOverlay(gameEngine, profile);
 		pauseMenu.setListener(new ScreenListener(this));
 		pauseMenu.setResumeListener(new CloseListener(this));
 		renderables.add(pauseMenu.getCamera());
@@ -752,10 +752,10 @@ public class GameWorld extends Scene implements KeyPressListener
 		createCameraShake();
 		// These managers are created after the HUD and player exist and before any hit handler can
 		// call cancel() on them.
-		actorManager = new LevelHud(node, hud, scene, player);
-		effectsController = new ShieldIndicator(node, hud, player);
+		actorManager = new LevelHud(gameEngine, hud, scene, player);
+		effectsController = new ShieldIndicator(gameEngine, hud, player);
 		loadSounds();
-		Log.d("GameWorld", mapName+": Global texture memory used: "+node.getTextureFactory().getTotalFrames());
+		Log.d("GameWorld", mapName+": Global texture memory used: "+gameEngine.getTextureFactory().getTotalFrames());
     	return renderables;
 	}
 
@@ -807,7 +807,7 @@ public class GameWorld extends Scene implements KeyPressListener
 	 * be used after this call.
 	 */
 	@Override
-	public void onLoad() {
+	public void onUnload() {
 		Log.d("GameWorld", "destroy()");
 		player.release();
 		player = null;
@@ -823,7 +823,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		inputManager = null;
 		dragListener = null;
 		touchListener = null;
-		node.getSceneObjects().remove(renderer);
+		gameEngine.getSceneObjects().remove(renderer);
 		renderer = null;
 		scoreCounter = null;
 		chickCounter = null;
@@ -886,7 +886,7 @@ public class GameWorld extends Scene implements KeyPressListener
 			menuButton.setVisibleFaded(!paused, 0.25f);
 			if(paused)
 			{
-				node.onPause();
+				gameEngine.onPause();
 				inputManager.removeListener(dragListener);
 				inputManager.removeListener(touchListener);
 			}
@@ -894,7 +894,7 @@ public class GameWorld extends Scene implements KeyPressListener
 			{
 				// After the level has ended, the engine is not resumed, so closing a menu cannot
 				// restart play behind the end dialog.
-				if(levelActive) node.onResume();
+				if(levelActive) gameEngine.onResume();
 				inputManager.addListener(dragListener);
 				inputManager.addListener(touchListener);
 			}
@@ -909,18 +909,18 @@ public class GameWorld extends Scene implements KeyPressListener
 		effectsController.cancel();
 		actorManager.cancel();
 		pauseMenu.hide();
-		node.getKeyDispatcher().removeKeyPressListener(this);
+		gameEngine.getKeyDispatcher().removeKeyPressListener(this);
 		loaderImage.setVisibleFaded(true, 0.25f);
-		node.getTimersTask().createTimer(0.25f).setListener(new NextLevelListener(this));
+		gameEngine.getTimersTask().createTimer(0.25f).setListener(new NextLevelListener(this));
 	}
 
 	final void quitLevel() {
 		effectsController.cancel();
 		actorManager.cancel();
 		pauseMenu.hide();
-		node.getKeyDispatcher().removeKeyPressListener(this);
+		gameEngine.getKeyDispatcher().removeKeyPressListener(this);
 		loaderImage.setVisibleFaded(true, 0.25f);
-		node.getTimersTask().createTimer(0.25f).setListener(new LevelSelectListener(this));
+		gameEngine.getTimersTask().createTimer(0.25f).setListener(new LevelSelectListener(this));
 	}
 
 	/**
@@ -928,38 +928,38 @@ public class GameWorld extends Scene implements KeyPressListener
 	 * is stopped.
 	 */
 	@Override
-	public void onUnload() {
+	public void onPause() {
 		Log.d("GameWorld", "pause()");
 		setPauseVisible(true);
-		node.getPlaylistManager().getPlaylist(musicTrack).pause();
-	}
-
-	@Override
-	public void onPause() {
-		Log.d("GameWorld", "resume()");
-		node.getPlaylistManager().getPlaylist(musicTrack).play();
+		gameEngine.getPlaylistManager().getPlaylist(musicTrack).pause();
 	}
 
 	@Override
 	public void onResume() {
+		Log.d("GameWorld", "resume()");
+		gameEngine.getPlaylistManager().getPlaylist(musicTrack).play();
+	}
+
+	@Override
+	public void onShow() {
 		Log.d("GameWorld", "show()");
-		node.getPlaylistManager().getPlaylist("main").stop();
+		gameEngine.getPlaylistManager().getPlaylist("main").stop();
 		renderer.setEnabled(true);
-		node.getKeyDispatcher().addKeyPressListener(this);
+		gameEngine.getKeyDispatcher().addKeyPressListener(this);
 		loaderImage.setVisibleFaded(false, 1);
 		// While the intro dialog exists, the level starts paused until the dialog is dismissed.
 		if(scoreboard!=null) setPaused(true);
 		musicTrack = Birdie.loopTracks[randomIndex(Birdie.loopTracks.length)];
-		node.getPlaylistManager().getPlaylist(musicTrack).play();
+		gameEngine.getPlaylistManager().getPlaylist(musicTrack).play();
 	}
 
 	@Override
-	public void onUpdate() {
-		node.getPlaylistManager().getPlaylist(musicTrack).stop();
+	public void onHide() {
+		gameEngine.getPlaylistManager().getPlaylist(musicTrack).stop();
 		renderer.setEnabled(false);
-		node.getKeyDispatcher().removeKeyPressListener(this);
+		gameEngine.getKeyDispatcher().removeKeyPressListener(this);
 		Log.d("GameWorld", "hide()");
-		node.getPlaylistManager().getPlaylist("main").play();
+		gameEngine.getPlaylistManager().getPlaylist("main").play();
 		inputManager.removeListener(dragListener);
 		inputManager.removeListener(touchListener);
 	}

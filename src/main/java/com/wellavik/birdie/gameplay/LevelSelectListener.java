@@ -16,6 +16,6 @@ class LevelSelectListener implements TimerListener
 	public void onTimerFinished(Timer timer)
 	{
 		// Returns to the scene registered as "LevelSelection" when the timer ends.
-		world.node.getSceneManager().activate("LevelSelection");
+		world.gameEngine.getSceneManager().activate("LevelSelection");
 	}
 }

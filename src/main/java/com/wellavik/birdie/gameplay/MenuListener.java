@@ -20,6 +20,6 @@ class MenuListener implements DeathListener
     public void onRespawn()
     {
         // Only respawn vibrates; death does nothing here.
-        world.node.vibrate(GameWorld.pointDelays);
+        world.gameEngine.vibrate(GameWorld.pointDelays);
     }
 }

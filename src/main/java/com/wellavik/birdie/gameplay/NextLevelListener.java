@@ -20,10 +20,10 @@ class NextLevelListener implements TimerListener
     {
         // Builds the next level's world with the same engine, chapter data and stores, with the
         // level index plus one.
-        world.node.getSceneManager().load(
-                new GameWorld(world.node, world.levelDefinition, world.mapLoader, world.progressStore, world.progressData, world.profile, world.levelIndex + 1), true);
+        world.gameEngine.getSceneManager().load(
+                new GameWorld(world.gameEngine, world.levelDefinition, world.mapLoader, world.progressStore, world.progressData, world.profile, world.levelIndex + 1), true);
         // The scene name is the level file followed by the next index, e.g. file "e1m1.map" and
         // index 2 give "e1m1.map3".
-        world.node.getSceneManager().activate(world.levelDefinition.getFile() + (world.levelIndex + 1));
+        world.gameEngine.getSceneManager().activate(world.levelDefinition.getFile() + (world.levelIndex + 1));
     }
 }

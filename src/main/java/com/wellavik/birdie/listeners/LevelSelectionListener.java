@@ -19,6 +19,6 @@ class LevelSelectionListener implements TimerListener {
         // Turns the UI viewport back on before switching, so the menu accepts input when it is
         // shown again.
         parent.screen.uiScene.setViewportEnabled(true);
-        parent.screen.node.getSceneManager().activate("LevelSelection");
+        parent.screen.gameEngine.getSceneManager().activate("LevelSelection");
     }
 }

@@ -127,13 +127,13 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         params.set("orderAxis", "+z");
         // The "+z" order axis is set for the character and the vegetation, but not for the
         // terrain.
-        Entity character = new Entity(new MeshSurface(node.getModelFactory().load("nido_menu.obj", params)));
+        Entity character = new Entity(new MeshSurface(gameEngine.getModelFactory().load("nido_menu.obj", params)));
         character.setPosition(-0.9f, -3.5f, -1);
         character.setDirection(0, 0, 1);
 
         scene.addEntity(character);
 
-        Entity terrain = new Entity(new MeshSurface(node.getModelFactory().load("montana_b_16x32.obj")));
+        Entity terrain = new Entity(new MeshSurface(gameEngine.getModelFactory().load("montana_b_16x32.obj")));
         terrain.setPosition(12, -10, -18);
         terrain.setDirection(0, 0, 1);
         terrain.yaw(30);
@@ -144,7 +144,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         params.set("orderAxis", "+z");
         // Trees share the terrain's position, orientation and angle so the vegetation stays on top
         // of the ground.
-        Entity trees = new Entity(new MeshSurface(node.getModelFactory().load("montana_b_veg_16x32.obj", params)));
+        Entity trees = new Entity(new MeshSurface(gameEngine.getModelFactory().load("montana_b_veg_16x32.obj", params)));
         trees.setPosition(12, -10, -18);
         trees.setDirection(0, 0, 1);
         trees.yaw(30);
@@ -154,11 +154,11 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         sceneView = new SceneObject(scene, true, true);
         sceneView.setSelected(false);
 
-        // The scene view must be registered for input before it can be enabled in onResume.
-        node.getSceneObjects().add(sceneView);
+        // The scene view must be registered for input before it can be enabled in onShow.
+        gameEngine.getSceneObjects().add(sceneView);
 
         // Cast before dividing so the aspect ratio is not truncated by integer division.
-        float aspect = ((float) node.getScreenWidth()) / node.getScreenHeight();
+        float aspect = ((float) gameEngine.getScreenWidth()) / gameEngine.getScreenHeight();
 
         camera = new PerspectiveCamera(sceneView, aspect, 45, 1, 100);
         camera.transform.setPosition(0, 0, 2);
@@ -166,7 +166,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         camera.transform.setUp(0, 1, 0);
         camera.setAspect(aspect);
 
-        skybox = new Backdrop(node, "skybox/skydia.png", camera);
+        skybox = new Backdrop(gameEngine, "skybox/skydia.png", camera);
         skybox.setRotation(0.2f, 0.25f, 0.3f);
         skybox.setLighting(scene.getDirectionalLight());
         skybox.setPosition(0.48235294117f, 0.78039215686f, 0.96862745098f);
@@ -177,7 +177,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         Transform skyboxTransform = new Transform();
         skyboxTransform.setDirection(0, 0, 1);
 
-        RenderBatch skyboxRender = node.getModelFactory().load("skybox/skybox.obj");
+        RenderBatch skyboxRender = gameEngine.getModelFactory().load("skybox/skybox.obj");
         skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxRender));
 
         // The skybox viewport is added before the scene viewport so it is drawn behind the scene.
@@ -187,7 +187,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         // frame.
         scene.addPostListener(new CameraSwayUpdater(this));
 
-        Viewport viewport = new Viewport(camera, 0, 0, node.getScreenWidth(), node.getScreenHeight());
+        Viewport viewport = new Viewport(camera, 0, 0, gameEngine.getScreenWidth(), gameEngine.getScreenHeight());
         viewports.add(viewport);
     }
 
@@ -198,7 +198,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     void openUrl(String address) {
         Uri uri = Uri.parse(address);
         Intent i = new Intent(Intent.ACTION_VIEW, uri);
-        node.getActivity().startActivity(i);
+        gameEngine.getActivity().startActivity(i);
     }
 
     /**
@@ -206,7 +206,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
      * scene.
      */
     private void setupUi(ObjectList viewports) {
-        uiScene = new SceneRenderer(node, Birdie.titleFont);
+        uiScene = new SceneRenderer(gameEngine, Birdie.titleFont);
         uiScene.loadTexture("boton_madera.ogg");
 
         mainMenu = buildMainMenu(uiScene);
@@ -219,7 +219,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         Label image = new Label(uiScene, "menu/logo.png", 0, 240, 512, 256);
         image.getCurrentTexture();
 
-        // Full-screen 800x480 loader image, shown at start and faded out in onResume.
+        // Full-screen 800x480 loader image, shown at start and faded out in onShow.
         loaderImage = new Label(uiScene, "menu/tapasloader.png", 0, 0, 800, 480);
         loaderImage.getCurrentTexture();
 
@@ -231,7 +231,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
 
     @Override
     public Lifecycle createResources() {
-        return new TextureScene(node, "menu/tapasloader.png");
+        return new TextureScene(gameEngine, "menu/tapasloader.png");
     }
 
     @Override
@@ -241,9 +241,9 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
 
         String[] tracks = new String[]{"main_title.ogg"};
 
-        // Registered under the key "main", which onUnload and onPause use to look the sound up
+        // Registered under the key "main", which onPause and onResume use to look the sound up
         // again.
-        Playlist music = node.getPlaylistManager().createPlaylist("main", tracks, true);
+        Playlist music = gameEngine.getPlaylistManager().createPlaylist("main", tracks, true);
         music.play();
 
         setupUi(viewports);
@@ -252,40 +252,40 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     }
 
     @Override
-    public void onLoad() {
-    }
-
-    @Override
     public void onUnload() {
-        node.getPlaylistManager().getPlaylist("main").stop();
     }
 
     @Override
     public void onPause() {
-        node.getPlaylistManager().getPlaylist("main").play();
+        gameEngine.getPlaylistManager().getPlaylist("main").stop();
+    }
+
+    @Override
+    public void onResume() {
+        gameEngine.getPlaylistManager().getPlaylist("main").play();
     }
 
     /**
-     * Re-enables both input layers and subscribes to the back and menu keys; onUpdate undoes each of
+     * Re-enables both input layers and subscribes to the back and menu keys; onHide undoes each of
      * these steps.
      */
     @Override
-    public void onResume() {
+    public void onShow() {
         sceneView.setEnabled(true);
         uiScene.setStageEnabled(true);
 
-        node.getKeyDispatcher().addKeyPressListener(this);
+        gameEngine.getKeyDispatcher().addKeyPressListener(this);
 
         // Fades out the loader image over 0.15 s to reveal the menu.
         loaderImage.setVisibleFaded(false, 0.15f);
     }
 
     @Override
-    public void onUpdate() {
+    public void onHide() {
         sceneView.setEnabled(false);
         uiScene.setStageEnabled(false);
 
-        node.getKeyDispatcher().removeKeyPressListener(this);
+        gameEngine.getKeyDispatcher().removeKeyPressListener(this);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
 
         // Leave the innermost open menu, or quit from the main menu.
         if (mainMenu.isVisible())
-            node.exitGame();
+            gameEngine.exitGame();
         else if (optionsMenu.isOpen())
             optionsMenu.goBack();
         else

@@ -23,6 +23,6 @@ class PlayClickListener implements ButtonClickHandler {
 
         // The timer length matches the 0.15 s fade, so the scene switches once the loader is fully
         // shown.
-        screen.node.getTimersTask().createTimer(0.15f).setListener(new LevelSelectionListener(this));
+        screen.gameEngine.getTimersTask().createTimer(0.15f).setListener(new LevelSelectionListener(this));
     }
 }

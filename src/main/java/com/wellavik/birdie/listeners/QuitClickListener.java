@@ -16,6 +16,6 @@ class QuitClickListener implements ButtonClickHandler {
 
     @Override
     public void onClick(Button btn) {
-        screen.node.exitGame();
+        screen.gameEngine.exitGame();
     }
 }

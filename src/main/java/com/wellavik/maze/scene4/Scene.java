@@ -10,7 +10,7 @@ import com.wellavik.maze.render.InputDispatcher;
  * input dispatcher.
  */
 public abstract class Scene {
-    public GameEngine node = null;
+    public GameEngine gameEngine = null;
     /**
      * The name is the key that SceneManager uses for activate and unload, matched by exact
      * comparison.
@@ -22,23 +22,23 @@ public abstract class Scene {
     public abstract Lifecycle createResources();
 
     /** SceneManager.unload: the scene is dropped for good and releases what it holds. */
-    public abstract void onLoad();
-
-    /** SceneManager.resume: the app comes back while this scene is current. */
-    public abstract void onPause();
-
-    /** The scene is attached and shown. */
-    public abstract void onResume();
-
-    /** SceneManager.pause: the app leaves while this scene is current. */
     public abstract void onUnload();
 
-    /** Another scene takes this one's place. */
-    public abstract void onUpdate();
+    /** SceneManager.resume: the app comes back while this scene is current. */
+    public abstract void onResume();
 
-    public Scene(GameEngine node2, String name2) {
-        this.node = node2;
-        this.name = name2;
+    /** The scene is attached and shown. */
+    public abstract void onShow();
+
+    /** SceneManager.pause: the app leaves while this scene is current. */
+    public abstract void onPause();
+
+    /** Another scene takes this one's place. */
+    public abstract void onHide();
+
+    public Scene(GameEngine gameEngine, String name) {
+        this.gameEngine = gameEngine;
+        this.name = name;
     }
 
     public String getName() {

@@ -12,19 +12,19 @@ import com.wellavik.maze.render.Viewport;
  * stages.
  */
 public class SceneManager extends Task {
-    private TouchRouter resources;
+    private TouchRouter touchRouter;
     private InputDispatcher world = null;
     private MazeActivity activity = null;
-    private SceneTransition current = null;
-    private SceneTransition pending = null;
-    private ObjectList transitions = null;
+    private SceneEntry current = null;
+    private SceneEntry pending = null;
+    private ObjectList entries = null;
 
-    public SceneManager(InputDispatcher world2, MazeActivity activity2, TouchRouter resources2) {
+    public SceneManager(InputDispatcher world, MazeActivity activity, TouchRouter touchRouter) {
         super("Universe");
-        this.world = world2;
-        this.activity = activity2;
-        this.resources = resources2;
-        this.transitions = new ObjectList(SceneTransition.class);
+        this.world = world;
+        this.activity = activity;
+        this.touchRouter = touchRouter;
+        this.entries = new ObjectList(SceneEntry.class);
     }
 
     private void addAllToWorld(ObjectList items) {
@@ -43,12 +43,12 @@ public class SceneManager extends Task {
         load(scene, false);
     }
 
-    public void load(Scene scene, boolean keepOnSwitch) {
-        SceneTransition t = new SceneTransition();
+    public void load(Scene scene, boolean unloadOnSwitch) {
+        SceneEntry t = new SceneEntry();
         t.setScene(scene);
         t.setName(scene.getName());
-        t.setReady(keepOnSwitch);
-        this.transitions.add(t);
+        t.setUnloadOnSwitch(unloadOnSwitch);
+        this.entries.add(t);
         // Only the first scene loaded becomes pending automatically. Later scenes wait for
         // activate.
         if (this.current == null && this.pending == null) {
@@ -60,8 +60,8 @@ public class SceneManager extends Task {
      * An unknown name leaves pending unchanged.
      */
     public void activate(String name) {
-        for (int i = 0; i < this.transitions.size; i++) {
-            SceneTransition st = (SceneTransition) this.transitions.get(i);
+        for (int i = 0; i < this.entries.size; i++) {
+            SceneEntry st = (SceneEntry) this.entries.get(i);
             if (st.getName().compareTo(name) == 0) {
                 this.pending = st;
                 return;
@@ -77,12 +77,12 @@ public class SceneManager extends Task {
             this.activity.setTouchDisabled(true);
             if (this.current != null) {
                 removeAllFromWorld(this.current.getObjects());
-                SceneTransition t = this.current;
+                SceneEntry t = this.current;
                 this.current = null;
-                t.getScene().onUpdate();
-                // A transition loaded with keepOnSwitch=true is discarded when switched away from.
+                t.getScene().onHide();
+                // A scene loaded with unloadOnSwitch=true is discarded when switched away from.
                 // Otherwise it stays available for reuse.
-                if (t.isReady()) {
+                if (t.isUnloadOnSwitch()) {
                     unload(t.getName());
                 }
             }
@@ -98,11 +98,11 @@ public class SceneManager extends Task {
                 // stage.
                 System.gc();
                 runner.resetClock();
-                this.resources.resetAll();
+                this.touchRouter.resetAll();
             } else if (this.pending.getState() == 2) {
                 addAllToWorld(this.pending.getObjects());
                 this.pending.getResources().unload();
-                this.pending.getScene().onResume();
+                this.pending.getScene().onShow();
                 this.current = this.pending;
                 this.pending = null;
                 this.activity.setTouchDisabled(false);
@@ -111,18 +111,18 @@ public class SceneManager extends Task {
     }
 
     /**
-     * Matches the first transition with this name. Its objects are detached from the world only if
+     * Matches the first scene with this name. Its objects are detached from the world only if
      * it is current.
      */
     public void unload(String name) {
-        for (int i = 0; i < this.transitions.size; i++) {
-            SceneTransition st = (SceneTransition) this.transitions.get(i);
+        for (int i = 0; i < this.entries.size; i++) {
+            SceneEntry st = (SceneEntry) this.entries.get(i);
             if (st.getName().compareTo(name) == 0) {
                 if (st == this.current) {
                     removeAllFromWorld(this.current.getObjects());
                 }
-                st.getScene().onLoad();
-                this.transitions.removeAt(i);
+                st.getScene().onUnload();
+                this.entries.removeAt(i);
                 return;
             }
         }
@@ -130,14 +130,14 @@ public class SceneManager extends Task {
 
     public void pause() {
         if (this.current != null) {
-            this.current.getScene().onUnload();
+            this.current.getScene().onPause();
         }
     }
 
     public void resume() {
         runner.resetClock();
         if (this.current != null) {
-            this.current.getScene().onPause();
+            this.current.getScene().onResume();
         }
     }
 }

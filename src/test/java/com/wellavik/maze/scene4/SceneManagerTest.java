@@ -52,11 +52,11 @@ public class SceneManagerTest {
 			};
 		}
 
-		@Override public void onLoad() { log("onLoad"); }
-		@Override public void onPause() { log("onPause"); }
-		@Override public void onResume() { log("onResume"); }
 		@Override public void onUnload() { log("onUnload"); }
-		@Override public void onUpdate() { log("onUpdate"); }
+		@Override public void onResume() { log("onResume"); }
+		@Override public void onShow() { log("onShow"); }
+		@Override public void onPause() { log("onPause"); }
+		@Override public void onHide() { log("onHide"); }
 	}
 
 	@Test
@@ -70,22 +70,22 @@ public class SceneManagerTest {
 
 		for (int i = 0; i < 3; i++) engine.update();
 		assertEquals(List.of("main.createResources", "main.resources.load", "main.createEntities",
-				"main.resources.unload", "main.onResume"), calls);
+				"main.resources.unload", "main.onShow"), calls);
 
 		calls.clear();
 		scenes.activate("level");
 		for (int i = 0; i < 3; i++) engine.update();
-		assertEquals(List.of("main.onUpdate", "level.createResources", "level.resources.load",
-				"level.createEntities", "level.resources.unload", "level.onResume"), calls);
+		assertEquals(List.of("main.onHide", "level.createResources", "level.resources.load",
+				"level.createEntities", "level.resources.unload", "level.onShow"), calls);
 
 		// A scene loaded to be dropped on switch is unloaded when the next one comes up.
 		calls.clear();
 		scenes.activate("main");
 		scenes.activate("unknown");
 		for (int i = 0; i < 3; i++) engine.update();
-		assertEquals("level.onUpdate", calls.get(0));
-		assertEquals("level.onLoad", calls.get(1));
-		assertEquals("main.onResume", calls.get(calls.size() - 1));
+		assertEquals("level.onHide", calls.get(0));
+		assertEquals("level.onUnload", calls.get(1));
+		assertEquals("main.onShow", calls.get(calls.size() - 1));
 	}
 
 	@Test
@@ -99,6 +99,6 @@ public class SceneManagerTest {
 
 		engine.pauseScene();
 		engine.resumeScene();
-		assertEquals(List.of("main.onUnload", "main.onPause"), calls);
+		assertEquals(List.of("main.onPause", "main.onResume"), calls);
 	}
 }

@@ -7,46 +7,46 @@ import com.wellavik.maze.util.ObjectList;
  * Holds one loaded scene and its progress: state 0 means none loaded, 1 means resources loaded, 2
  * means entities created.
  */
-class SceneTransition {
+class SceneEntry {
     private Scene scene = null;
     private String name = null;
     private int state = 0;
     /**
-     * When true, the manager unloads this transition once another scene replaces it.
+     * When true, the manager unloads this scene once another scene replaces it.
      */
-    private boolean ready = false;
+    private boolean unloadOnSwitch = false;
     private ObjectList objects = null;
     private Lifecycle resources = null;
 
-    SceneTransition() {
+    SceneEntry() {
     }
 
     public Scene getScene() {
         return this.scene;
     }
 
-    public void setState(int state2) {
-        this.state = state2;
+    public void setState(int state) {
+        this.state = state;
     }
 
-    public void setResources(Lifecycle resources2) {
-        this.resources = resources2;
+    public void setResources(Lifecycle resources) {
+        this.resources = resources;
     }
 
-    public void setScene(Scene scene2) {
-        this.scene = scene2;
+    public void setScene(Scene scene) {
+        this.scene = scene;
     }
 
-    public void setObjects(ObjectList objects2) {
-        this.objects = objects2;
+    public void setObjects(ObjectList objects) {
+        this.objects = objects;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setReady(boolean ready2) {
-        this.ready = ready2;
+    public void setUnloadOnSwitch(boolean unloadOnSwitch) {
+        this.unloadOnSwitch = unloadOnSwitch;
     }
 
     public String getName() {
@@ -65,7 +65,7 @@ class SceneTransition {
         return this.state;
     }
 
-    public boolean isReady() {
-        return this.ready;
+    public boolean isUnloadOnSwitch() {
+        return this.unloadOnSwitch;
     }
 }
