@@ -128,7 +128,7 @@ public class Game {
 			Object value = field.get(display);
 			Object[] segments = value instanceof TextSegment[] ? (Object[]) value : value instanceof TextSegment ? new Object[] {value} : new Object[0];
 			for (Object segment : segments) {
-				Surface surface = ((TextSegment) segment).getEngine().getSurface();
+				Surface surface = ((TextSegment) segment).getNode().getSurface();
 				if (surface instanceof MeshSurface) text.append(((RenderBatch) field(surface, MeshSurface.class, "model")).getName().substring(5));
 			}
 		}

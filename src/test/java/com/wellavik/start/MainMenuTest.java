@@ -92,9 +92,9 @@ public class MainMenuTest {
 		Game.tapRow(host, 2);   // Credits
 		CreditsScreen credits = (CreditsScreen) Game.field(Game.current(host), MainMenuScreen.class, "creditsMenu");
 		HudElement line = (HudElement) ((ObjectList<?>) Game.field(credits, CreditsScreen.class, "lines")).get(0);
-		float y = line.getEngine().getPosition()[1];
+		float y = line.getNode().getPosition()[1];
 		host.frames(30);
-		assertTrue(line.getEngine().getPosition()[1] > y);
+		assertTrue(line.getNode().getPosition()[1] > y);
 
 		Game.tapRow(host, 4);   // Back
 		Game.tapRow(host, 3);   // Quit, on the main menu again

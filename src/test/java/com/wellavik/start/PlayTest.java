@@ -289,11 +289,11 @@ public class PlayTest {
 		float time = state.getTime();
 		assertEquals(String.format("%d:%02d%d", (int) time / 60, (int) time % 60, (int) (time * 10) % 10),
 				Game.text(hud(host, "energyMeter")));
-		assertEquals(1, hud(host, "energyFill").getEngine().getScale()[0], 0.001f);   // the stamina bar, full
+		assertEquals(1, hud(host, "energyFill").getNode().getScale()[0], 0.001f);   // the stamina bar, full
 		host.touch(MotionEvent.ACTION_DOWN, 600, 240);   // climbing uses stamina
 		host.frames(20);
 		host.touch(MotionEvent.ACTION_UP, 600, 240);
-		assertTrue(hud(host, "energyFill").getEngine().getScale()[0] < 0.95f);
+		assertTrue(hud(host, "energyFill").getNode().getScale()[0] < 0.95f);
 
 		// e1m2 has 14 fruit and barrels: a bronze award at 10, silver at 12, gold at 14
 		state.setHits(9);
@@ -421,8 +421,8 @@ public class PlayTest {
 				"HUD_Elem_chapters/point_selectable.png", "text:Bee Woods")));
 		assertFalse(shown.contains("text:First Flight"));
 		HudElement cursor = (HudElement) Game.get(Game.current(host), "selectionCursor");
-		assertEquals(100 + 340 * 600 / 512f, cursor.getEngine().getPosition()[0], 0.01f);   // on e1m2's marker
-		assertEquals(100 + 160 * 300 / 256f, cursor.getEngine().getPosition()[1], 0.01f);
+		assertEquals(100 + 340 * 600 / 512f, cursor.getNode().getPosition()[0], 0.01f);   // on e1m2's marker
+		assertEquals(100 + 160 * 300 / 256f, cursor.getNode().getPosition()[1], 0.01f);
 
 		host.tap(400, 416);   // Play: e1m2, the last level of chapter 1
 		host.frames(40);

@@ -114,15 +114,15 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 			float off = (p) * 800.0f;
 
 			TextSegment title = chapter.getTitleText();
-			title.setPosition(title.getConfig()[0] + off, title.getConfig()[1]
+			title.setPosition(title.getOrigin()[0] + off, title.getOrigin()[1]
 					+ chapterSliderAmt);
 
 			TextSegment subtitle = chapter.getSubtitleText();
-			subtitle.setPosition(subtitle.getConfig()[0] + off, subtitle.getConfig()[1]
+			subtitle.setPosition(subtitle.getOrigin()[0] + off, subtitle.getOrigin()[1]
 					+ chapterSliderAmt);
 
 			TextSegment info = chapter.getFooterText();
-			info.setPosition(info.getConfig()[0] + off, info.getConfig()[1]
+			info.setPosition(info.getOrigin()[0] + off, info.getOrigin()[1]
 					- chapterSliderAmt * 2.0f);
 
 		}
@@ -130,13 +130,13 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 		float decorAmt = easeValue(0.0f, 50.0f, slideProgress);
 
 		if (topDecor != null) {
-			float[] pos = topDecor.getConfig();
+			float[] pos = topDecor.getOrigin();
 
 			topDecor.setPosition(pos[0], pos[1] + decorAmt);
 		}
 
 		if (bottomDecor != null) {
-			float[] pos = bottomDecor.getConfig();
+			float[] pos = bottomDecor.getOrigin();
 
 			bottomDecor.setPosition(pos[0], pos[1] - decorAmt);
 		}
@@ -144,13 +144,13 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 		float navAmt = easeValue(0.0f, 128.0f, slideProgress);
 
 		if (leftDecor != null) {
-			leftDecor.setPosition(leftDecor.getConfig()[0]
-					- navAmt, leftDecor.getConfig()[1]);
+			leftDecor.setPosition(leftDecor.getOrigin()[0]
+					- navAmt, leftDecor.getOrigin()[1]);
 		}
 
 		if (rightDecor != null) {
-			rightDecor.setPosition(rightDecor.getConfig()[0]
-					+ navAmt, rightDecor.getConfig()[1]);
+			rightDecor.setPosition(rightDecor.getOrigin()[0]
+					+ navAmt, rightDecor.getOrigin()[1]);
 		}
 	}
 

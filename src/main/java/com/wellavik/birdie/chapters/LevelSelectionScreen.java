@@ -154,22 +154,22 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         
         TextSegment title = new TextSegment(hud, page.getChapterSet().getBrief(),
                                             chapters.size*800+400, 432.0f, 40.0f, true);
-        title.getCurrentTexture();
+        title.attach();
         page.setTitleText(title);
         TextSegment subtitle = new TextSegment(hud, page.getChapterSet().getTitle(),
                                               chapters.size*800+400, 352.0f, 64.0f, true);
-        subtitle.getCurrentTexture();
+        subtitle.attach();
         page.setSubtitleText(subtitle);
         String subheadline = "Completed: " + page.getCompletedCount() + "/" + page.getItemCount();
         TextSegment subinfo = new TextSegment(hud, subheadline,
                                               chapters.size*800+400, 70.0f, 40.0f, true);
-        subinfo.getCurrentTexture();
-        subinfo.setStageEnabled(false);
+        subinfo.attach();
+        subinfo.setVisible(false);
         page.setFooterText(subinfo);
         
         Label header = new Label(hud, page.getChapterSet().getMap(), 100.0f, 100.0f, 600.0f, 300.0f);
-        header.getCurrentTexture();
-        header.setStageEnabled(false);
+        header.attach();
+        header.setVisible(false);
         page.setHeader(header);
         
         chapters.add(page);
@@ -228,8 +228,8 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
             float sy = page.getItem(p).getInfo().getPosY();
             // Map coordinates span 512x256 and are scaled onto the 600x300 header label. The same
             // scaling is used for the marker buttons.
-            selectionCursor.setPosition(selectionCursor.getConfig()[0] + sx*600.0f/512.0f,
-                                        selectionCursor.getConfig()[1] + sy*300.0f/256.0f);
+            selectionCursor.setPosition(selectionCursor.getOrigin()[0] + sx*600.0f/512.0f,
+                                        selectionCursor.getOrigin()[1] + sy*300.0f/256.0f);
             
             // Show the selection cursor
             page.getItem(p).getTab().setVisibleFaded(true, 0.5f);
@@ -344,13 +344,13 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
                                            100.0f+item.getInfo().getPosX()*600.0f/512.0f-24.0f,
                                            100.0f+item.getInfo().getPosY()*300.0f/256.0f-24.0f,
                                            48.0f, 48.0f);
-                sprite.getCurrentTexture();
+                sprite.attach();
                 sprite.setPressHandler(markerListener);
-                sprite.setStageEnabled(false);
+                sprite.setVisible(false);
                 if (item.getSprite() != null) {
                     sprite.setPressHandler(((Button) item.getSprite()).getPressHandler());
-                    sprite.setStageEnabled(item.getSprite().initScene());
-                    item.getSprite().getTimings();
+                    sprite.setVisible(item.getSprite().isVisible());
+                    item.getSprite().detach();
                 }
                 item.setSprite(sprite);
             }
@@ -363,38 +363,38 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
     
     private void createUi() {
         topBar = new Label(hud, "chapters/top_bar.png", 0.0f, 416.0f, 800.0f, 64.0f);
-        topBar.getCurrentTexture();
+        topBar.attach();
         bottomBar = new Label(hud, "chapters/bottom_bar.png", 0.0f, 0.0f, 800.0f, 64.0f);
-        bottomBar.getCurrentTexture();
+        bottomBar.attach();
         
         leftButton = new Button(hud, "chapters/icon_left.png", "chapters/icon_left_hover.png", 0.0f, 176.0f, 128.0f, 128.0f);
-        leftButton.getCurrentTexture();
-        leftButton.setStageEnabled(false);
+        leftButton.attach();
+        leftButton.setVisible(false);
         leftButton.setStateHandler(new PrevChapterListener(this));
         
         rightButton = new Button(hud, "chapters/icon_right.png", "chapters/icon_right_hover.png", 800.0f-128.0f, 176.0f, 128.0f, 128.0f);
-        rightButton.getCurrentTexture();
+        rightButton.attach();
         rightButton.setStateHandler(new NextChapterListener(this));
         
         playButton = new Button(hud, "chapters/icon_play.png", "chapters/icon_play_hover.png", 336.0f, 0.0f, 128.0f, 128.0f);
-        playButton.getCurrentTexture();
+        playButton.attach();
         playButton.setPressHandler(new PlayButtonListener(this));
         
         backButton = new Button(hud, "chapters/icon_back.png", "chapters/icon_back_hover.png", 0.0f, 0.0f, 128.0f, 128.0f);
-        backButton.getCurrentTexture();
+        backButton.attach();
         backButton.setPressHandler(new BackButtonListener(this));
         
         comingSoonLabel = new TextSegment(hud, "Coming soon!", 400.0f, 240.0f, 72.0f, true);
-        comingSoonLabel.getCurrentTexture();
-        comingSoonLabel.setStageEnabled(false);
+        comingSoonLabel.attach();
+        comingSoonLabel.setVisible(false);
         previousChaptersLabel = new TextSegment(hud, "Complete the previous", 400.0f, 240.0f, 54.0f, true);
-        previousChaptersLabel.getCurrentTexture();
-        previousChaptersLabel.setStageEnabled(false);
+        previousChaptersLabel.attach();
+        previousChaptersLabel.setVisible(false);
         // Placed one line height (54) below the previous-chapters text so the two read as one
         // sentence.
         unlockLabel = new TextSegment(hud, "chapters to unlock", 400.0f, 240-54.0f, 54.0f, true);
-        unlockLabel.getCurrentTexture();
-        unlockLabel.setStageEnabled(false);
+        unlockLabel.attach();
+        unlockLabel.setVisible(false);
     }
 
     /**
@@ -469,7 +469,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         gameEngine.getSceneObjects().add(renderer);
         
         hud = new SceneRenderer(gameEngine, Birdie.titleFont);
-        hud.loadTexture("boton_madera.ogg");
+        hud.loadClickSound("boton_madera.ogg");
         createUi();
         
         buildGridFloor();
@@ -480,11 +480,11 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         // The initial position (76,76) is the header origin minus half the cursor size.
         // focusFirstOpenPoint adds map offsets to this configured origin.
         selectionCursor = new HudElement(hud, new Pulser(gameEngine, cursor), 76.0f,76.0f, 48.0f, 48.0f);
-        selectionCursor.getCurrentTexture();
-        selectionCursor.setStageEnabled(false);
+        selectionCursor.attach();
+        selectionCursor.setVisible(false);
         
         fadeOverlay = new Label(hud, "loader.png", 0.0f, 0.0f, 800.0f, 480.0f);
-        fadeOverlay.getCurrentTexture();
+        fadeOverlay.attach();
         
         final float aspect = (float)gameEngine.getScreenWidth()/(float)gameEngine.getScreenHeight();
         PerspectiveCamera camera = new PerspectiveCamera(renderer, aspect, 20.0f, 0.25f, 20.0f);

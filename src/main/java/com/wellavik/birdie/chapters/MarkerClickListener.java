@@ -33,8 +33,8 @@ class MarkerClickListener implements ButtonClickHandler
                 p2.getTab().setVisibleFaded(true, 0.5f);
                 float sx = p2.getInfo().getPosX();
                 float sy = p2.getInfo().getPosY();
-                this.screen.selectionCursor.setPosition(sx*600.0f/512.0f+this.screen.selectionCursor.getConfig()[0], 
-                                                        sy*300.0f/256.0f+this.screen.selectionCursor.getConfig()[1]);
+                this.screen.selectionCursor.setPosition(sx*600.0f/512.0f+this.screen.selectionCursor.getOrigin()[0], 
+                                                        sy*300.0f/256.0f+this.screen.selectionCursor.getOrigin()[1]);
                 break;
             }
         }

@@ -24,13 +24,13 @@ public class GameOverDialog {
       this.screen = screen;
       this.stage = new HudElementManager();
       Label background = new Label(screen, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);
-      background.getCurrentTexture();
+      background.attach();
       this.stage.add(background);
       TextSegment titleLabel = new TextSegment(this.screen, "Game Over", 400.0F, 264.0F, 64.0F, true);
-      titleLabel.getCurrentTexture();
+      titleLabel.attach();
       this.stage.add(titleLabel);
       TextSegment messageLabel = new TextSegment(screen, "You ran out of lifes!", 400.0F, 136.0F, 52.0F, true);
-      messageLabel.getCurrentTexture();
+      messageLabel.attach();
       this.stage.add(messageLabel);
       // The last argument picks the slot in OptionsMenu, so Restart uses slot 0 and Continue uses
       // slot 1. Each label uses the same slot as its button so they line up.

@@ -24,23 +24,23 @@ public class IncompleteDialog {
       this.screen = screen;
       this.stage = new HudElementManager();
       Label background = new Label(screen, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);
-      background.getCurrentTexture();
+      background.attach();
       this.stage.add(background);
       TextSegment titleLabel = new TextSegment(this.screen, "Incomplete!", 400.0F, 360.0F, 64.0F, true);
-      titleLabel.getCurrentTexture();
+      titleLabel.attach();
       this.stage.add(titleLabel);
       // The three message lines are centred and 52 apart, at y 240, 188 and 136, below the title
       // at y 360.
       TextSegment messageLabel = new TextSegment(screen, "You made it to the other side", 400.0F, 240.0F, 52.0F, true);
-      messageLabel.getCurrentTexture();
+      messageLabel.attach();
       this.stage.add(messageLabel);
       String requiredText = "but you had to save " + requiredCount + " birdies";
       TextSegment requiredLabel = new TextSegment(screen, requiredText, 400.0F, 188.0F, 52.0F, true);
-      requiredLabel.getCurrentTexture();
+      requiredLabel.attach();
       this.stage.add(requiredLabel);
       String savedText = "and saved only " + savedCount + ".";
       TextSegment savedLabel = new TextSegment(screen, savedText, 400.0F, 136.0F, 52.0F, true);
-      savedLabel.getCurrentTexture();
+      savedLabel.attach();
       this.stage.add(savedLabel);
       // Restart passes slot 0 to OptionsMenu, while Continue uses the overload without a slot. The
       // label and button of each pair must use the same form so they share a position.

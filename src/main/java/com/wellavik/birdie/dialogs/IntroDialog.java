@@ -29,21 +29,21 @@ public class IntroDialog {
       this.scene = scene;
       this.stage = new HudElementManager();
       Label background = new Label(scene, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);
-      background.getCurrentTexture();
+      background.attach();
       this.stage.add(background);
       // The description lines sit above the goal line, starting at y 360 and stepping down 48 per
       // line.
       this.addWrappedText(this.stage, description);
       String goalText = "Collect " + birdieCount + " birdies to go!";
       TextSegment goalLabel = new TextSegment(scene, goalText, 400.0F, 120.0F, 48.0F, true);
-      goalLabel.getCurrentTexture();
+      goalLabel.attach();
       this.stage.add(goalLabel);
       Label portrait = new Label(scene, "hud/chick_portrait.png", 150.0F, 20.0F, 64.0F, 64.0F);
-      portrait.getCurrentTexture();
+      portrait.attach();
       this.stage.add(portrait);
       String countText = "x " + birdieCount;
       TextSegment countLabel = new TextSegment(scene, countText, 204.0F, 20.0F, 48.0F, false);
-      countLabel.getCurrentTexture();
+      countLabel.attach();
       this.stage.add(countLabel);
       this.startLabel = OptionsMenu.createLabel(scene, 4, "Start");
       this.startButton = OptionsMenu.createButton(scene, 4, new IntroStartListener(this));
@@ -97,7 +97,7 @@ public class IntroDialog {
       for(int index = 0; index < lines.size(); ++index) {
          // Lines are centred at x 400. Line 0 is at y 360 and line 3 is at y 216.
          TextSegment lineLabel = new TextSegment(this.scene, (String)lines.get(index), 400.0F, 360.0F - (float)index * 48.0F, 48.0F, true);
-         lineLabel.getCurrentTexture();
+         lineLabel.attach();
          stage.add(lineLabel);
       }
 

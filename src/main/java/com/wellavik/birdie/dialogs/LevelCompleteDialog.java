@@ -24,74 +24,74 @@ public class LevelCompleteDialog {
 
    public LevelCompleteDialog(SceneRenderer scene, LevelSettings chapter, GameState state) {
       Label background = new Label(scene, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);
-      background.getCurrentTexture();
+      background.attach();
       this.stage.add(background);
       TextSegment titleLabel = new TextSegment(scene, "Level Completed", 400.0F, 384.0F, 64.0F, true);
-      titleLabel.getCurrentTexture();
+      titleLabel.attach();
       this.stage.add(titleLabel);
       // The two 384-wide panels sit at x 0 and x 402. The award icons go in the right panel at x
       // 450, 546 and 642, 96 apart.
       Label statsPanel = new Label(scene, "hud/map_background.png", 0.0F, 108.0F, 384.0F, 252.0F);
-      statsPanel.getCurrentTexture();
+      statsPanel.attach();
       this.stage.add(statsPanel);
       Label awardsPanel = new Label(scene, "hud/map_background.png", 402.0F, 108.0F, 384.0F, 252.0F);
-      awardsPanel.getCurrentTexture();
+      awardsPanel.attach();
       this.stage.add(awardsPanel);
       TextSegment scoreTitle = new TextSegment(scene, "Score:", 18.0F, 288.0F, 48.0F, false);
-      scoreTitle.getCurrentTexture();
+      scoreTitle.attach();
       this.stage.add(scoreTitle);
       // The "Score" row shows getBonus and the "Birdies" row shows getScore. Keep this mapping if
       // the rows are reordered.
       NumberDisplay scoreValue = new NumberDisplay(scene, state.getBonus(), 4, 210.0F, 288.0F, 48.0F);
-      scoreValue.getCurrentTexture();
+      scoreValue.attach();
       this.stage.add(scoreValue);
       TextSegment timeTitle = new TextSegment(scene, "Time:", 18.0F, 216.0F, 48.0F, false);
-      timeTitle.getCurrentTexture();
+      timeTitle.attach();
       this.stage.add(timeTitle);
       TimerDisplay timeValue = new TimerDisplay(scene, state.getTime(), 186.0F, 216.0F, 48.0F);
-      timeValue.getCurrentTexture();
+      timeValue.attach();
       this.stage.add(timeValue);
       TextSegment birdiesTitle = new TextSegment(scene, "Birdies:", 18.0F, 144.0F, 48.0F, false);
-      birdiesTitle.getCurrentTexture();
+      birdiesTitle.attach();
       this.stage.add(birdiesTitle);
       NumberDisplay birdiesValue = new NumberDisplay(scene, state.getScore(), 4, 210.0F, 144.0F, 48.0F);
-      birdiesValue.getCurrentTexture();
+      birdiesValue.attach();
       this.stage.add(birdiesValue);
       TextSegment awardsTitle = new TextSegment(scene, "Awards", 594.0F, 288.0F, 48.0F, true);
-      awardsTitle.getCurrentTexture();
+      awardsTitle.attach();
       this.stage.add(awardsTitle);
       // The wing trophy is always shown in the middle slot. The side slots stay empty when an
       // award is not gold, silver or bronze.
       Label trophy = new Label(scene, "chapters/trofeo_wing.png", 546.0F, 192.0F, 96.0F, 96.0F);
-      trophy.getCurrentTexture();
+      trophy.attach();
       this.stage.add(trophy);
       // The award from getAwardTreasure picks the clock images, and the award from getAwardTime
       // picks the fruit images. Keep these pairs together when changing them.
       if(state.getAwardTreasure() == LevelStats.AWARD_THREE) {
          trophy = new Label(scene, "chapters/trofeo_clock_oro.png", 450.0F, 192.0F, 96.0F, 96.0F);
-         trophy.getCurrentTexture();
+         trophy.attach();
          this.stage.add(trophy);
       } else if(state.getAwardTreasure() == LevelStats.AWARD_TWO) {
          trophy = new Label(scene, "chapters/trofeo_clock_plata.png", 450.0F, 192.0F, 96.0F, 96.0F);
-         trophy.getCurrentTexture();
+         trophy.attach();
          this.stage.add(trophy);
       } else if(state.getAwardTreasure() == LevelStats.AWARD_ONE) {
          trophy = new Label(scene, "chapters/trofeo_clock_bronce.png", 450.0F, 192.0F, 96.0F, 96.0F);
-         trophy.getCurrentTexture();
+         trophy.attach();
          this.stage.add(trophy);
       }
 
       if(state.getAwardTime() == LevelStats.AWARD_THREE) {
          trophy = new Label(scene, "chapters/trofeo_fruit_oro.png", 642.0F, 192.0F, 96.0F, 96.0F);
-         trophy.getCurrentTexture();
+         trophy.attach();
          this.stage.add(trophy);
       } else if(state.getAwardTime() == LevelStats.AWARD_TWO) {
          trophy = new Label(scene, "chapters/trofeo_fruit_plata.png", 642.0F, 192.0F, 96.0F, 96.0F);
-         trophy.getCurrentTexture();
+         trophy.attach();
          this.stage.add(trophy);
       } else if(state.getAwardTime() == LevelStats.AWARD_ONE) {
          trophy = new Label(scene, "chapters/trofeo_fruit_bronce.png", 642.0F, 192.0F, 96.0F, 96.0F);
-         trophy.getCurrentTexture();
+         trophy.attach();
          this.stage.add(trophy);
       }
 

@@ -47,25 +47,25 @@ class GameTicker implements Updatable {
         // award trophies as the thresholds are reached
         if (game.progressTracker.getHits() >= game.levelInfo.getTargetTime() && game.progressTracker.getAwardTime() == LevelStats.AWARD_NONE) {
             game.progressTracker.setAwardTime(LevelStats.AWARD_ONE);
-            game.bronzeTrophy.setStageEnabled(true);
+            game.bronzeTrophy.setVisible(true);
             game.bronzeTrophy.setVisibleFaded(false, 4.0f);
-            game.bronzeAwardText.setStageEnabled(true);
+            game.bronzeAwardText.setVisible(true);
             game.bronzeAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
         if (game.progressTracker.getHits() >= game.levelInfo.getWarningTime() && game.progressTracker.getAwardTime() == LevelStats.AWARD_ONE) {
             game.progressTracker.setAwardTime(LevelStats.AWARD_TWO);
-            game.silverTrophy.setStageEnabled(true);
+            game.silverTrophy.setVisible(true);
             game.silverTrophy.setVisibleFaded(false, 4.0f);
-            game.silverAwardText.setStageEnabled(true);
+            game.silverAwardText.setVisible(true);
             game.silverAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
         if (game.progressTracker.getHits() >= game.levelInfo.getTimeLimit() && game.progressTracker.getAwardTime() == LevelStats.AWARD_TWO) {
             game.progressTracker.setAwardTime(LevelStats.AWARD_THREE);
-            game.goldTrophy.setStageEnabled(true);
+            game.goldTrophy.setVisible(true);
             game.goldTrophy.setVisibleFaded(false, 4.0f);
-            game.goldAwardText.setStageEnabled(true);
+            game.goldAwardText.setVisible(true);
             game.goldAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }

@@ -205,28 +205,28 @@ public class GameWorld extends Scene implements KeyPressListener
 	private float[] spawnPoint = { 0, 0, 0, 1 };
 
 	private void buildHud(SceneRenderer hud) {
-		new Label(hud, "hud/hud-topleft.png", 0, 480 - 153, 442 * 1, 153 * 1).getCurrentTexture();
-		new Label(hud, "hud/hud-topright.png", 484, 480 - 99, 321 * 1, 99 * 1).getCurrentTexture();
-		new Label(hud, "hud/hud-bottomleft.png", 0, -0.5f, 134 * 1, 101 * 1).getCurrentTexture();
-		new Label(hud, "hud/hud-bottomright.png", 800 - 133, -0.5f, 133 * 1, 102 * 1).getCurrentTexture();
+		new Label(hud, "hud/hud-topleft.png", 0, 480 - 153, 442 * 1, 153 * 1).attach();
+		new Label(hud, "hud/hud-topright.png", 484, 480 - 99, 321 * 1, 99 * 1).attach();
+		new Label(hud, "hud/hud-bottomleft.png", 0, -0.5f, 134 * 1, 101 * 1).attach();
+		new Label(hud, "hud/hud-bottomright.png", 800 - 133, -0.5f, 133 * 1, 102 * 1).attach();
 		climbButton = new Label(hud, "hud/button_climb_pressed.png", 702, -2, 96, 96);
-		climbButton.getCurrentTexture();
-		climbButton.setStageEnabled(false);
+		climbButton.attach();
+		climbButton.setVisible(false);
 		diveButton = new Label(hud, "hud/button_dive_pressed.png", 1.5f, -1.5f, 96, 96);
-		diveButton.getCurrentTexture();
-		diveButton.setStageEnabled(false);
+		diveButton.attach();
+		diveButton.setVisible(false);
 		scoreCounter = new NumberDisplay(hud, 0, 4, 524f/2f*2f, 405f/2f*2f, 42f/2f*2f);
-		scoreCounter.getCurrentTexture();
+		scoreCounter.attach();
 		chickCounter = new NumberDisplay(hud, 0, 2, 100f/1f*2f, 394f, 42f);
-		chickCounter.getCurrentTexture();
+		chickCounter.attach();
 		livesCounter = new NumberDisplay(hud, progressTracker.getLives(), 1, 68f/1f*2f, 394f, 42f);
-		livesCounter.getCurrentTexture();
+		livesCounter.attach();
 		menuButton = new Button(hud, "hud/button_menu_idle.png", "hud/button_menu_pressed.png", 15f, 407f, 64f, 64f);
-		menuButton.getCurrentTexture();
+		menuButton.attach();
 		menuButton.setStateHandler(new StartGameHandler(this));
 		energyMeter = new TimerDisplay(hud, 0f, 645f/2f*2f, 405f/2f*2f, 42f/2f*2f);
-		energyMeter.getCurrentTexture();
-		new Label(hud, "hud/energybar_back.png", 96f, 440f, 150f, 15f).getCurrentTexture();
+		energyMeter.attach();
+		new Label(hud, "hud/energybar_back.png", 96f, 440f, 150f, 15f).attach();
 		// Bar colour by fill fraction: dark red when empty, red at 10%, orange at 20%, white from
 		// 30% upward.
 		Curve energyColors = new Curve(4);
@@ -235,29 +235,29 @@ public class GameWorld extends Scene implements KeyPressListener
 		energyColors.addKeyframe(0.2f, new float[] { 1, 0.5f, 0, 1 });
 		energyColors.addKeyframe(0.3f, new float[] { 1, 1, 1, 1 });
 		energyFill = new ProgressBar(hud, "hud/energybar_bar.png", 96f, 440f, 150f, 15f, energyColors);
-		energyFill.getCurrentTexture();
+		energyFill.attach();
 		bronzeAwardText = new TextSegment(hud, "Bronze Fruit Collector Award!", 800f / 2f, 345f, 48, true);
-		bronzeAwardText.getCurrentTexture();
-		bronzeAwardText.setStageEnabled(false);
+		bronzeAwardText.attach();
+		bronzeAwardText.setVisible(false);
 		silverAwardText = new TextSegment(hud, "Silver Fruit Collector Award!", 800f / 2f, 345f, 48, true);
-		silverAwardText.getCurrentTexture();
-		silverAwardText.setStageEnabled(false);
+		silverAwardText.attach();
+		silverAwardText.setVisible(false);
 		goldAwardText = new TextSegment(hud, "Gold Fruit Collector Award!", 800f / 2f, 345f, 48, true);
-		goldAwardText.getCurrentTexture();
-		goldAwardText.setStageEnabled(false);
+		goldAwardText.attach();
+		goldAwardText.setVisible(false);
 		bronzeTrophy = new Label(hud, "chapters/trofeo_fruit_bronce.png", 800f / 2f - 128f / 2f, 217f, 128, 128);
-		bronzeTrophy.getCurrentTexture();
-		bronzeTrophy.setStageEnabled(false);
+		bronzeTrophy.attach();
+		bronzeTrophy.setVisible(false);
 		silverTrophy = new Label(hud, "chapters/trofeo_fruit_plata.png", 800f / 2f - 128f / 2f, 217f, 128, 128);
-		silverTrophy.getCurrentTexture();
-		silverTrophy.setStageEnabled(false);
+		silverTrophy.attach();
+		silverTrophy.setVisible(false);
 		goldTrophy = new Label(hud, "chapters/trofeo_fruit_oro.png", 800f / 2f - 128f / 2f, 217f, 128, 128);
-		goldTrophy.getCurrentTexture();
-		goldTrophy.setStageEnabled(false);
-		hud.setCameraPosition(0.1f, 0.2f, 0.3f);
-		hud.addLight(new DirectionalLight());
-		hud.getScene().setColor(1, 0.9f, 0.9f);
-		hud.getScene().setDirection(1, -1, -1);
+		goldTrophy.attach();
+		goldTrophy.setVisible(false);
+		hud.setAmbientColor(0.1f, 0.2f, 0.3f);
+		hud.setDirectionalLight(new DirectionalLight());
+		hud.getDirectionalLight().setColor(1, 0.9f, 0.9f);
+		hud.getDirectionalLight().setDirection(1, -1, -1);
 		// The first map gets the timed tutorial track instead of the intro/score dialog, so
 		// exactly one of scoreboard and tutorialSequence is non-null.
 		if(mapName.equals("e1m1.map")) buildTutorialText(hud);
@@ -268,7 +268,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		// The loader image is created last so it draws above every other HUD element while a level
 		// loads or closes.
 		loaderImage = new Label(hud, "loader.png", 0, 0, 800, 480);
-		loaderImage.getCurrentTexture();
+		loaderImage.attach();
 	}
 
 	final void spawnDotBurst(float centerX, float centerY) {
@@ -342,7 +342,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		diveStep.addElement(diveLine2);
 		diveStep.addElement(diveLine3);
 		Label diveArrow = new Label(hud, "hud/arrow.png", 200f, 370f, 96, 96);
-		diveArrow.getEngine().roll(135);
+		diveArrow.getNode().roll(135);
 		diveStep.addElement(diveArrow);
 		tutorialSteps.addScreen(diveStep);
 		ScreenSequence diveSteps = new ScreenSequence();
@@ -353,7 +353,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		diveStep2.addElement(diveLine1b);
 		diveStep2.addElement(diveLine2b);
 		Label diveArrow2 = new Label(hud, "hud/arrow.png", 72f, 0, 96, 96);
-		diveArrow2.getEngine().roll(180);
+		diveArrow2.getNode().roll(180);
 		diveStep2.addElement(diveArrow2);
 		diveSteps.addScreen(diveStep2);
 		ScreenSequence fruitSteps = new ScreenSequence();

@@ -27,7 +27,7 @@ class LeftTouchListener implements Interaction
 		if (coords[0] < 400)
 		{
 			world.player.startGlide();
-			world.diveButton.setStageEnabled(true);
+			world.diveButton.setVisible(true);
 
 			// The pointer id is kept in a shared IntKey so the release can be matched to the same
 			// finger.
@@ -67,7 +67,7 @@ class LeftTouchListener implements Interaction
 		if (owner != null && ((IntKey)owner).value == pointer)
 		{
 			world.player.stopGlide();
-			world.diveButton.setStageEnabled(false);
+			world.diveButton.setVisible(false);
 			return true;
 		}
 		else

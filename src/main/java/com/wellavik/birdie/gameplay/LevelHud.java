@@ -55,13 +55,13 @@ public class LevelHud
     {
         speedBar = new SpriteBuilder(stage, SpriteBuilder.loadTexture(host, "velocidad.obj"),
                 728, 330, 72, 72);
-        speedBar.getTimings();
-        speedBar.setStageEnabled(false);
+        speedBar.detach();
+        speedBar.setVisible(false);
 
         // Two-digit number display for the seconds left, hidden until start.
         speedMeter = new NumberDisplay(stage, 0, 2, 644, 330, 56);
-        speedMeter.getTimings();
-        speedMeter.setStageEnabled(false);
+        speedMeter.detach();
+        speedMeter.setVisible(false);
     }
 
     private ActorEntity createStarEffect()
@@ -114,9 +114,9 @@ public class LevelHud
 
         // Doubles the player's speed until stop restores 1.0.
         control.setSpeedScale(2.0f);
-        speedBar.setStageEnabled(true);
-        speedMeter.setStageEnabled(true);
-        stage.addEntity(tickListener);
+        speedBar.setVisible(true);
+        speedMeter.setVisible(true);
+        stage.addUpdater(tickListener);
 
         // An attached effect has an emitter and is only reactivated; otherwise it is added to the
         // world once and reset.
@@ -176,7 +176,7 @@ public class LevelHud
     final void stop()
     {
         control.setSpeedScale(1.0f);
-        stage.removeEntity(tickListener);
+        stage.removeUpdater(tickListener);
 
         speedBar.setVisibleFaded(false, 0.25f);
         speedMeter.setVisibleFaded(false, 0.25f);

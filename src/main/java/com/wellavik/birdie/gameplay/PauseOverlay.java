@@ -28,12 +28,12 @@ public class PauseOverlay {
 
     public PauseOverlay(GameEngine engine, final Settings settings) {
         scene = new SceneRenderer(engine, Birdie.titleFont);
-        scene.loadTexture("boton_madera.ogg");
+        scene.loadClickSound("boton_madera.ogg");
 
         // build background layer
         background = new Label(scene, "hud/cloudyback.png", 0, 0, 800, 480);
-        background.getCurrentTexture();
-        background.setStageEnabled(false);
+        background.attach();
+        background.setVisible(false);
 
         // build menu
         menu = buildMenu(scene);
@@ -131,6 +131,6 @@ public class PauseOverlay {
     }
 
     public SoundHandle getViewport() {
-        return scene.getCurrentTexture();
+        return scene.getClickSound();
     }
 }

@@ -17,8 +17,8 @@ class RestartCallbackHandler implements TrackListener {
         // Resets the player and disables the dive and climb buttons before pausing, so no input
         // carries over into the track.
         game.player.resetToNormal();
-        game.diveButton.setStageEnabled(false);
-        game.climbButton.setStageEnabled(false);
+        game.diveButton.setVisible(false);
+        game.climbButton.setVisible(false);
         game.setPaused(true);
     }
 

@@ -27,7 +27,7 @@ class RightTouchListener implements Interaction
 		if (coords[0] >= 400)
 		{
 			world.player.startFlap();
-			world.climbButton.setStageEnabled(true);
+			world.climbButton.setVisible(true);
 			// Stored in scratchVectorA, kept apart from the left side's key so both sides can be
 			// held at once.
 			world.scratchVectorA.setValue(pointer);
@@ -64,7 +64,7 @@ class RightTouchListener implements Interaction
 		if (owner != null && ((IntKey)owner).value == pointer)
 		{
 			world.player.stopFlap();
-			world.climbButton.setStageEnabled(false);
+			world.climbButton.setVisible(false);
 			return true;
 		}
 		else

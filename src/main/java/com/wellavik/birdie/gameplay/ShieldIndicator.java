@@ -31,14 +31,14 @@ public class ShieldIndicator {
 
     private void buildSprites(SceneRenderer scene) {
         shieldSprite = new SpriteBuilder(scene, SpriteBuilder.loadTexture(effects, "escudo.obj"), 728, 256, 72, 72);
-        shieldSprite.getCurrentTexture();
-        shieldSprite.setStageEnabled(false);
+        shieldSprite.attach();
+        shieldSprite.setVisible(false);
 
         // build the countdown display
         {
             gauge = new NumberDisplay(scene, 0, 2, 644, 256, 56);
-            gauge.getCurrentTexture();
-            gauge.setStageEnabled(false);
+            gauge.attach();
+            gauge.setVisible(false);
         }
     }
 
@@ -76,17 +76,17 @@ public class ShieldIndicator {
      * Stops per-frame updates and fades out the icon and gauge.
      */
     final void detach() {
-        scene.removeEntity(updateListener);
+        scene.removeUpdater(updateListener);
         shieldSprite.setVisibleFaded(false, 0.25f);
         gauge.setVisibleFaded(false, 0.25f);
     }
 
     public void showFor(float seconds) {
         updateTimer(seconds);
-        shieldSprite.setStageEnabled(true);
-        gauge.setStageEnabled(true);
+        shieldSprite.setVisible(true);
+        gauge.setVisible(true);
         // Showing again while already running re-adds the same update listener.
-        scene.addEntity(updateListener);
+        scene.addUpdater(updateListener);
     }
 
     public void setPaused(boolean paused) {

@@ -53,7 +53,7 @@ public class CreditsScreen {
      */
     private void buildCredits(SceneRenderer context) {
         Label background = new Label(context, "hud/black50.png", 0, 0, 800, 480);
-        background.getCurrentTexture();
+        background.attach();
 
         panel.add(background);
         addLine(context, 72, "Aerial Wild Adventure");
@@ -123,7 +123,7 @@ public class CreditsScreen {
      */
     private void addLineAt(SceneRenderer context, float height, String line, float offset) {
         TextSegment label = new TextSegment(context, line, 400, yOffset+offset, height, true);
-        label.getCurrentTexture();
+        label.attach();
         lines.add(label);
         panel.add(label);
         yOffset -= height;
@@ -142,7 +142,7 @@ public class CreditsScreen {
     final void scrollLines() {
         for(int i=0; i<lines.size; i++) {
             HudElement item = ((HudElement[]) lines.items)[i];
-            item.setPosition(item.getConfig());
+            item.setPosition(item.getOrigin());
         }
     }
     
@@ -150,7 +150,7 @@ public class CreditsScreen {
      * Stops the ticker before fading out. After 0.15 s the parent panel fades back in.
      */
     final void close() {
-        context.removeEntity(scrollTicker);
+        context.removeUpdater(scrollTicker);
         panel.setVisibleFaded(false, 0.15f);
         game.getTimersTask().createTimer(0.15f).setListener(new ShowBackButtonListener(this));
     }
@@ -163,7 +163,7 @@ public class CreditsScreen {
         parentPanel.setVisibleFaded(false, 0.15f);
         game.getTimersTask().createTimer(0.15f).setListener(new ShowCreditsPanelListener(this));
         scrollLines();
-        context.addEntity(scrollTicker);
+        context.addUpdater(scrollTicker);
     }
     
     public void goBack() {

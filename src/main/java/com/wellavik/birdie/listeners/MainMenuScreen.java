@@ -79,15 +79,15 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         // Social icons are 64 wide at x = 522, 598 and 674, so each starts 76 units after the
         // previous one and leaves a 12-unit gap.
         Button twitterBtn = new Button(uiScene, "menu/twitter.png", "menu/twitter.png", 522.0f, 16.0f, 64.0f, 64.0f);
-        twitterBtn.getCurrentTexture();
+        twitterBtn.attach();
         twitterBtn.setPressHandler(new TwitterClickListener(this));
 
         Button websiteBtn = new Button(uiScene, "menu/tapas.png", "menu/tapas.png", 598.0f, 16.0f, 64.0f, 64.0f);
-        websiteBtn.getCurrentTexture();
+        websiteBtn.attach();
         websiteBtn.setPressHandler(new WebsiteClickListener(this));
 
         Button facebookBtn = new Button(uiScene, "menu/facebook.png", "menu/facebook.png", 674.0f, 16.0f, 64.0f, 64.0f);
-        facebookBtn.getCurrentTexture();
+        facebookBtn.attach();
         facebookBtn.setPressHandler(new FacebookClickListener(this));
 
         HudElementManager mainMenu = new HudElementManager();
@@ -207,7 +207,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
      */
     private void setupUi(ObjectList viewports) {
         uiScene = new SceneRenderer(gameEngine, Birdie.titleFont);
-        uiScene.loadTexture("boton_madera.ogg");
+        uiScene.loadClickSound("boton_madera.ogg");
 
         mainMenu = buildMainMenu(uiScene);
 
@@ -217,11 +217,11 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         creditsMenu = new CreditsScreen(uiScene, mainMenu);
 
         Label image = new Label(uiScene, "menu/logo.png", 0, 240, 512, 256);
-        image.getCurrentTexture();
+        image.attach();
 
         // Full-screen 800x480 loader image, shown at start and faded out in onShow.
         loaderImage = new Label(uiScene, "menu/tapasloader.png", 0, 0, 800, 480);
-        loaderImage.getCurrentTexture();
+        loaderImage.attach();
 
         // Loader overlay that PlayClickListener swaps onto loaderImage before fading it back in.
         loaderOverlay = HudElement.createSprite(uiScene, "loader.png", 800, 480);
@@ -295,7 +295,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     @Override
     public void onBackPressed() {
         // A non-null sound is played before the back navigation runs.
-        SoundHandle clickSound = uiScene.getCurrentTexture();
+        SoundHandle clickSound = uiScene.getClickSound();
         if (clickSound != null) {
             clickSound.play();
         }

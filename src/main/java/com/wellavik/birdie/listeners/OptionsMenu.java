@@ -68,7 +68,7 @@ public class OptionsMenu {
 
         Button btn = new Button(uiScene, "menu/button_idle.png", "menu/button_pressed.png", x, 370.0f - column * 90.0f, 280.0f, 80.0f);
 
-        btn.getCurrentTexture();
+        btn.attach();
         btn.setPressHandler(listener);
         return btn;
     }
@@ -90,7 +90,7 @@ public class OptionsMenu {
             x = 490;
 
         TextSegment lbl = new TextSegment(uiScene, label, x + 140, 390.0f - column * 90.0f, 40.0f, true);
-        lbl.getCurrentTexture();
+        lbl.attach();
 
         return lbl;
     }
@@ -100,7 +100,7 @@ public class OptionsMenu {
 
         // Positioned by hand at y = 280, which lines it up with row 1.
         SelectorButton renderQualityBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
-        renderQualityBtn.getCurrentTexture();
+        renderQualityBtn.attach();
         renderQualityBtn.setChangeHandler(new ShaderQualityListener(this));
         // The integer given with each option is the value reported to the change handler: 3 for
         // Ultra down to 0 for Low.
@@ -170,7 +170,7 @@ public class OptionsMenu {
     private HudElementManager buildAudioPanel(SceneRenderer uiScene) {
         TextSegment soundLbl = createLabel(uiScene, 0, "Sound");
         SelectorButton soundBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
-        soundBtn.getCurrentTexture();
+        soundBtn.attach();
         soundBtn.setChangeHandler(new SoundVolumeListener(this));
         // Volume options carry percentages: 100, 66, 33 and 0 for Off.
         soundBtn.addOption(new TextSegment(uiScene, "High", 0.0f, 0.0f, 48.0f, true), 100);
@@ -182,7 +182,7 @@ public class OptionsMenu {
         TextSegment musicLbl = createLabel(uiScene, 2, "Music");
         // The music selector sits at y = 100 (row 3) while its label is on row 2.
         SelectorButton musicBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 100, 280, 80);
-        musicBtn.getCurrentTexture();
+        musicBtn.attach();
         musicBtn.setChangeHandler(new VolumeSliderListener(this));
         musicBtn.addOption(new TextSegment(uiScene, "High", 0.0f, 0.0f, 48.0f, true), 100);
         musicBtn.addOption(new TextSegment(uiScene, "Medium", 0.0f, 0.0f, 48.0f, true), 66);
@@ -208,7 +208,7 @@ public class OptionsMenu {
         TextSegment lbl = createLabel(uiScene, 0, "Game");
 
         ToggleButton vibrateBtn = new ToggleButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
-        vibrateBtn.getCurrentTexture();
+        vibrateBtn.attach();
         vibrateBtn.setChangeHandler(new ProgressListener(this));
         vibrateBtn.setStateListener(new StateListener(this));
         TextSegment vibrateLbl = createLabel(uiScene, 1, "Vibration");

@@ -18,7 +18,7 @@ class PlayClickListener implements ButtonClickHandler {
     public void onClick(Button btn) {
         // Disables the UI viewport so no more presses arrive during the fade.
         screen.uiScene.setViewportEnabled(false);
-        screen.loaderImage.getEngine().setSurface(screen.loaderOverlay);
+        screen.loaderImage.getNode().setSurface(screen.loaderOverlay);
         screen.loaderImage.setVisibleFaded(true, 0.15f);
 
         // The timer length matches the 0.15 s fade, so the scene switches once the loader is fully

@@ -25,7 +25,7 @@ public class PauseMenu {
     public PauseMenu(SceneRenderer context) {
         panel = new HudElementManager();
         Label background = new Label(context, "hud/black50.png", 0, 0, 800, 480);
-        background.getCurrentTexture();
+        background.attach();
         panel.add(background);
         buildButtons(context, 1);
     }
@@ -37,7 +37,7 @@ public class PauseMenu {
     public PauseMenu(SceneRenderer context, float x, float y) {
         panel = new HudElementManager();
         Label background = new Label(context, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
-        background.getCurrentTexture();
+        background.attach();
         panel.add(background);
         buildButtons(context, 1);
     }
@@ -48,7 +48,7 @@ public class PauseMenu {
     public PauseMenu(SceneRenderer context, float x, float y, int style) {
         panel = new HudElementManager();
         Label background = new Label(context, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
-        background.getCurrentTexture();
+        background.attach();
         panel.add(background);
         buildButtons(context, style);
     }
@@ -77,7 +77,7 @@ public class PauseMenu {
      * Extra elements have staging disabled so the panel's own fade controls them.
      */
     public void addElement(HudElement element) {
-        element.setStageEnabled(false);
+        element.setVisible(false);
         panel.add(element);
     }
     

@@ -19,24 +19,24 @@ import com.wellavik.maze.text.TextMeshBuilder;
 public class SceneRenderer {
 	private GameEngine engine;
 	private OrthoCamera camera;
-	private TextMeshBuilder config;
+	private TextMeshBuilder textBuilder;
 	private SceneGraph scene;
 	private SceneObject stage;
 	private final int width;
 	private final int height;
-	private long[] timings;
-	private SoundHandle currentTexture;
+	private long[] vibrationPattern;
+	private SoundHandle clickSound;
 	private Viewport viewport;
 	
 	public SceneRenderer(GameEngine engine, AtlasFontSettings fontConfig) {
-		// Starts at 0 and 10; getTimings returns this same array, so callers share and can change
+		// Starts at 0 and 10; getVibrationPattern returns this same array, so callers share and can change
 		// it.
-		this.timings = (new long[] { 0L, 10L });
-		this.currentTexture = null;
+		this.vibrationPattern = (new long[] { 0L, 10L });
+		this.clickSound = null;
 		this.engine = engine;
 		this.width = engine.getScreenWidth();
 		this.height = engine.getScreenHeight();
-		this.config = engine.getFontFactory().loadFont(fontConfig);
+		this.textBuilder = engine.getFontFactory().loadFont(fontConfig);
 		this.initScene();
 	}
 	
@@ -78,34 +78,31 @@ public class SceneRenderer {
 		this.scene.clear();
 	}
 	
-	/**
-	 * Despite the name, this sets the scene's ambient colour.
-	 */
-	public void setCameraPosition(float x, float y, float z) {
+	public void setAmbientColor(float x, float y, float z) {
 		this.scene.setAmbientColor(x, y, z);
 	}
 	
-	public void addEntity(Updatable pre) {
-		this.scene.addPreListener(pre);
+	public void addUpdater(Updatable updater) {
+		this.scene.addPreListener(updater);
 	}
 	
-	public void addMaterial(Entity entity) {
+	public void addEntity(Entity entity) {
 		this.scene.addEntity(entity);
 	}
 	
-	public void addLight(DirectionalLight light) {
+	public void setDirectionalLight(DirectionalLight light) {
 		this.scene.setDirectionalLight(light);
 	}
 	
-	public void loadTexture(String key) {
-		this.currentTexture = this.engine.getSoundManager().load(key);
+	public void loadClickSound(String key) {
+		this.clickSound = this.engine.getSoundManager().load(key);
 	}
 	
-	public void removeEntity(Updatable pre) {
-		this.scene.removePreListener(pre);
+	public void removeUpdater(Updatable updater) {
+		this.scene.removePreListener(updater);
 	}
 	
-	public void removeMaterial(Entity entity) {
+	public void removeEntity(Entity entity) {
 		this.scene.removeEntity(entity);
 	}
 	
@@ -117,12 +114,12 @@ public class SceneRenderer {
 		this.viewport.setVisible(enabled);
 	}
 	
-	public long[] getTimings() {
-		return this.timings;
+	public long[] getVibrationPattern() {
+		return this.vibrationPattern;
 	}
 	
-	public SoundHandle getCurrentTexture() {
-		return this.currentTexture;
+	public SoundHandle getClickSound() {
+		return this.clickSound;
 	}
 	
 	public Viewport getViewport() {
@@ -133,11 +130,11 @@ public class SceneRenderer {
 		return this.engine;
 	}
 	
-	public TextMeshBuilder getConfig() {
-		return this.config;
+	public TextMeshBuilder getTextBuilder() {
+		return this.textBuilder;
 	}
 	
-	public DirectionalLight getScene() {
+	public DirectionalLight getDirectionalLight() {
 		return this.scene.getDirectionalLight();
 	}
 }

@@ -35,7 +35,7 @@ public class HudButtonTouchTest {
 		// A 200x100 button whose lower left corner is at (100, 100) in HUD units (y up).
 		Button button = new Button(hud, "menu/button_idle.png", "menu/button_pressed.png",
 				100, 100, 200, 100);
-		button.getCurrentTexture();
+		button.attach();
 		final int[] clicks = {0};
 		button.setPressHandler(new ButtonClickHandler() {
 			@Override
@@ -65,7 +65,7 @@ public class HudButtonTouchTest {
 		for (final String name : new String[] {"left", "right"}) {
 			Button button = new Button(hud, "menu/button_idle.png", "menu/button_pressed.png",
 					name.equals("left") ? 100 : 160, 100, 200, 100);
-			button.getCurrentTexture();
+			button.attach();
 			button.setPressHandler(new ButtonClickHandler() {
 				@Override
 				public void onClick(Button sender) {

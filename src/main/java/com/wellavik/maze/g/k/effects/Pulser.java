@@ -8,8 +8,8 @@ public class Pulser extends Tweener {
 	
 	private float elapsed=0;
 	
-	public Pulser(GameEngine __e, Surface __s) {
-		super(__e, __s);
+	public Pulser(GameEngine engine, Surface surface) {
+		super(engine, surface);
 	}
 
 	// spins steadily while the scale pulses around 1.8

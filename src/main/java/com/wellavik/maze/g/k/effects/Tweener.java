@@ -12,9 +12,9 @@ import com.wellavik.maze.scene.entity.Entity;
  */
 public class Tweener extends Entity implements TimerListener {
 	
-	public Tweener(GameEngine __e, Surface tex) {
-		super(tex);
-		engine=__e;
+	public Tweener(GameEngine engine, Surface surface) {
+		super(surface);
+		this.engine=engine;
 	}
 
 	protected GameEngine engine;
@@ -76,17 +76,17 @@ public class Tweener extends Entity implements TimerListener {
 	/**
 	 * Immediate variant: sets alpha to 1 or 0 without touching any running tween.
 	 */
-	public void setActive(boolean __active) {
+	public void setActive(boolean active) {
 		
-		active=__active;
+		this.active=active;
 		alpha=active?1:0;
 		if(surface!=null) surface.setAlpha(alpha);
 		
 	}
 	
-	public void setActive(boolean __active, float duration) {
+	public void setActive(boolean active, float duration) {
 		
-		active=__active;
+		this.active=active;
 		
 		// The timer is created once and reused; later calls only reset it.
 		if(tween==null) {

@@ -13,29 +13,27 @@ public class Button extends HudElement {
 
 	
 	public Button(						// constructor
-			SceneRenderer __r,
-			String tex_off,
-			String tex_on,
+			SceneRenderer hud,
+			String offTextureName,
+			String onTextureName,
 			float x, float y,
 			float w, float h			// parameters (renderer, off-texture, on-texture, document position, transform dimensions)
 			) {
 			
 			// super
-			super(__r, createSprite2(__r, tex_off, w, h), x, y, w, h);
+			super(hud, createNode(hud, offTextureName, w, h), x, y, w, h);
 			// The constructor's super call already installed the off texture on node, so upTexture
 			// (a field initializer run after super) captures it.
-			downTexture=createSprite(__r, tex_on, w, h);
+			downTexture=createSprite(hud, onTextureName, w, h);
 			
 			node.setVisible(true);
 			node.setPickable(true);
 			
 			
-			// Despite its name, dispose() only builds the listener that drives this button's
-			// input.
-			node.addListener(dispose());
+			node.addListener(createListener());
 		}
 	
-	private ComponentListener dispose() {
+	private ComponentListener createListener() {
 		
 		return new ButtonListener(this);
 		
@@ -48,11 +46,11 @@ public class Button extends HudElement {
 			Surface downTexture;
 		
 			
-	private static Tweener createSprite2(SceneRenderer r, String tex, float w, float h) {
+	private static Tweener createNode(SceneRenderer r, String tex, float w, float h) {
 		
-		Surface off_texture = createSprite(r, tex, w, h);
+		Surface surface = createSprite(r, tex, w, h);
 		
-		return new Tweener(r.getEngine(), off_texture);
+		return new Tweener(r.getEngine(), surface);
 		
 	}
 
@@ -60,9 +58,9 @@ public class Button extends HudElement {
 			
 		ButtonClickHandler					pressHandler					= null;
 		
-		public void setPressHandler(ButtonClickHandler __ph) {
+		public void setPressHandler(ButtonClickHandler handler) {
 			
-			pressHandler=__ph;
+			pressHandler=handler;
 			
 		}
 		
@@ -76,9 +74,9 @@ public class Button extends HudElement {
 		ButtonPressHandler stateHandler								= null;
 
 
-		public void setStateHandler(ButtonPressHandler _sh) {
+		public void setStateHandler(ButtonPressHandler handler) {
 
-			stateHandler=_sh;
+			stateHandler=handler;
 
 		}
 
@@ -90,29 +88,29 @@ public class Button extends HudElement {
 
 
 		@Override
-		public void setStageEnabled(boolean __e) {
+		public void setVisible(boolean enabled) {
 			
-			node.setVisible(__e);
+			node.setVisible(enabled);
 			// Reset to the up texture when re-enabling while hidden, so a button left pressed does
 			// not reappear in its down state.
-			if(__e && !visible) {
+			if(enabled && !visible) {
 				node.setSurface(upTexture);
 			}
-			super.setStageEnabled(__e);
+			super.setVisible(enabled);
 
 		}
 		
 		
 
 		@Override
-		public void setVisibleFaded(boolean __v, float __del) {
+		public void setVisibleFaded(boolean enabled, float fade) {
 			
-			node.setVisible(__v);
-			if(__v && !visible) {
+			node.setVisible(enabled);
+			if(enabled && !visible) {
 				node.setSurface(upTexture);
 			}
 
-			super.setVisibleFaded(__v, __del);
+			super.setVisibleFaded(enabled, fade);
 			
 			
 		}

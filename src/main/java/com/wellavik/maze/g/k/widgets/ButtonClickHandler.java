@@ -5,6 +5,6 @@ public interface ButtonClickHandler {
 	/**
 	 * Called when the button receives focus after a press.
 	 */
-	public void onClick(Button __sender);
+	public void onClick(Button sender);
 	
 }

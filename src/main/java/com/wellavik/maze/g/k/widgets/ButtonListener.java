@@ -16,8 +16,8 @@ class ButtonListener implements ComponentListener {
 	public void onAttach(Entity node) {
 
 		// Press feedback comes first, then the down texture, then the state handler.
-		owner.scene2.getEngine().vibrate(owner.scene2.getTimings());
-		owner.getViewport();
+		owner.hud.getEngine().vibrate(owner.hud.getVibrationPattern());
+		owner.playClickSound();
 		owner.node.setSurface(owner.downTexture);
 		if(owner.stateHandler!=null) owner.stateHandler.onPress(owner.self);
 

@@ -17,23 +17,23 @@ import com.wellavik.maze.surfaces.Surface;
  */
 public class HudElement {
     protected Tweener node;
-    protected SceneRenderer scene2;
+    protected SceneRenderer hud;
     protected boolean visible;
     protected float[] origin = {0.0f, 0.0f};
     protected float[] position = {0.0f, 0.0f};
     protected float[] scale = {1.0f, 1.0f};
     Updatable updater = new HudElementUpdater(this);
 
-    protected void getViewport() {
-        SoundHandle sound = scene2.getCurrentTexture();
+    protected void playClickSound() {
+        SoundHandle sound = hud.getClickSound();
         if (sound != null) {
             sound.play();
         }
     }
 
-    public HudElement(SceneRenderer scene2, Tweener node2, float x, float y, float width, float height) {
-        this.scene2 = scene2;
-        this.node = node2;
+    public HudElement(SceneRenderer hud, Tweener node, float x, float y, float width, float height) {
+        this.hud = hud;
+        this.node = node;
         this.visible = true;
         // The origin is the rectangle's centre, e.g. x=10, width=40 gives 30.
         this.origin[0] = (0.5f * width) + x;
@@ -42,7 +42,7 @@ public class HudElement {
         setScale(width, height);
         // A null node is allowed, and every node operation below is skipped for it.
         if (this.node != null) {
-            addMaterial(this.node);
+            placeNode(this.node);
         }
     }
 
@@ -50,8 +50,8 @@ public class HudElement {
         return createSprite(scene, name, width, height, false);
     }
 
-    public static Surface createSprite(SceneRenderer scene2, String name, float width, float height, boolean useColor) {
-        GameEngine engine = scene2.getEngine();
+    public static Surface createSprite(SceneRenderer hud, String name, float width, float height, boolean useColor) {
+        GameEngine engine = hud.getEngine();
         // The color entry is added only when useColor is true; the texture name is appended last,
         // as given.
         MaterialParameters params = new MaterialParameters("alphaBlend: true; forceAlpha: 1.0;" + (useColor ? " color: 1.0, 1.0, 1.0, 1.0;" : "") + " texture: " + name);
@@ -70,7 +70,7 @@ public class HudElement {
         return new MeshSurface(batch);
     }
 
-    private void addMaterial(Tweener tween) {
+    private void placeNode(Tweener tween) {
         // Orient the node facing +z with +y up, at the stored position on the z=0 plane.
         tween.setUp(0.0f, 1.0f, 0.0f);
         tween.setDirection(0.0f, 0.0f, 1.0f);
@@ -78,15 +78,13 @@ public class HudElement {
     }
 
     private void setScale(float width, float height) {
-        float[] fArr = this.scale;
-        fArr[0] = width;
-        fArr[1] = height;
+        this.scale[0] = width;
+        this.scale[1] = height;
     }
 
     public void setPosition(float x, float y) {
-        float[] fArr = this.position;
-        fArr[0] = x;
-        fArr[1] = y;
+        this.position[0] = x;
+        this.position[1] = y;
         if (this.node != null) {
             this.node.setPosition(x, y, 0.0f);
         }
@@ -96,81 +94,80 @@ public class HudElement {
      * Hides or shows at once. On hide, the node is detached and any pending fade updater is
      * cancelled.
      */
-    public void setStageEnabled(boolean enabled) {
+    public void setVisible(boolean enabled) {
         this.visible = enabled;
         if (this.node != null) {
             this.node.setActive(enabled);
             // The parent checks keep the node from being attached or detached twice.
             if (this.visible && this.node.getSceneGraph() == null) {
-                this.scene2.addMaterial(this.node);
+                this.hud.addEntity(this.node);
             }
             if (!this.visible && this.node.getSceneGraph() != null) {
-                this.scene2.removeMaterial(this.node);
-                this.scene2.removeEntity(this.updater);
+                this.hud.removeEntity(this.node);
+                this.hud.removeUpdater(this.updater);
             }
         }
     }
 
     /**
-     * Like setStageEnabled, but the node's activity change runs over the fade time.
+     * Like setVisible, but the node's activity change runs over the fade time.
      */
     public void setVisibleFaded(boolean enabled, float fade) {
         this.visible = enabled;
         if (this.node != null) {
             this.node.setActive(enabled, fade);
             if (this.visible && this.node.getSceneGraph() == null) {
-                this.scene2.addMaterial(this.node);
+                this.hud.addEntity(this.node);
                 // Showing again cancels a pending fade-out detach, so the updater cannot remove
                 // the now visible node.
-                this.scene2.removeEntity(this.updater);
+                this.hud.removeUpdater(this.updater);
             }
             // keep the node attached until the fade-out finishes; the updater detaches it
             if (!this.visible && this.node.getSceneGraph() != null) {
                 // Removing before adding keeps exactly one registration of the updater when hide
                 // is called repeatedly.
-                this.scene2.removeEntity(this.updater);
-                this.scene2.addEntity(this.updater);
+                this.hud.removeUpdater(this.updater);
+                this.hud.addUpdater(this.updater);
             }
         }
     }
 
     public void setPosition(float[] pos) {
-        float[] fArr = this.position;
-        fArr[0] = pos[0];
-        fArr[1] = pos[1];
+        this.position[0] = pos[0];
+        this.position[1] = pos[1];
         if (this.node != null) {
             this.node.setPosition(pos[0], pos[1], 0.0f);
         }
     }
 
-    public void getCurrentTexture() {
+    public void attach() {
         if (this.node != null) {
-            this.scene2.addMaterial(this.node);
+            this.hud.addEntity(this.node);
         }
     }
 
-    public void getTimings() {
+    public void detach() {
         if (this.node != null) {
-            this.scene2.removeMaterial(this.node);
+            this.hud.removeEntity(this.node);
         }
     }
 
-    public Tweener getEngine() {
+    public Tweener getNode() {
         return this.node;
     }
 
     /**
      * Returns the live array, not a copy, so writes by the caller change this element.
      */
-    public float[] getConfig() {
+    public float[] getOrigin() {
         return this.origin;
     }
 
-    public float[] getScene() {
+    public float[] getScale() {
         return this.scale;
     }
 
-    public boolean initScene() {
+    public boolean isVisible() {
         return this.visible;
     }
 }

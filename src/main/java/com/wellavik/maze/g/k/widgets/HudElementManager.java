@@ -20,7 +20,7 @@ public class HudElementManager {
         this.visible = on;
         // The backing array is indexed directly, so only the first size entries are valid.
         for (int i = 0; i < this.elements.size; i++) {
-            ((HudElement[]) this.elements.items)[i].setStageEnabled(on);
+            ((HudElement[]) this.elements.items)[i].setVisible(on);
         }
     }
 

@@ -9,8 +9,8 @@ import com.wellavik.maze.engine.Updatable;
 class HudElementUpdater implements Updatable {
     final HudElement element;
 
-    HudElementUpdater(HudElement element2) {
-        this.element = element2;
+    HudElementUpdater(HudElement element) {
+        this.element = element;
     }
 
     @Override
@@ -18,12 +18,12 @@ class HudElementUpdater implements Updatable {
         if (this.element.node != null && this.element.node.getSurface() != null) {
             // detach the hidden element once it has fully faded out
             if (this.element.node.getSurface().getBrightness() <= 0.0f && !this.element.visible) {
-                this.element.scene2.removeMaterial(this.element.node);
-                this.element.scene2.removeEntity((Updatable) this.element.updater);
+                this.element.hud.removeEntity(this.element.node);
+                this.element.hud.removeUpdater(this.element.updater);
             }
             return;
         }
         // Without a node or surface there is nothing to wait for, so the updater removes itself.
-        this.element.scene2.removeEntity((Updatable) this.element.updater);
+        this.element.hud.removeUpdater(this.element.updater);
     }
 }

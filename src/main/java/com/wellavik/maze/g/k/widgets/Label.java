@@ -10,22 +10,22 @@ import com.wellavik.maze.g.k.effects.Tweener;
 public class Label extends HudElement {
 	
 	public Label(						// constructor
-			SceneRenderer __r,
+			SceneRenderer hud,
 			String tex,
 			float x, float y,
 			float w, float h			// parameters (renderer, texture, document position, transform dimensions)
 			) {
 			
 			// super
-			super(__r, createLabelSprite(__r, tex, w, h), x, y, w, h);
+			super(hud, createLabelSprite(hud, tex, w, h), x, y, w, h);
 			
 		}
 
 	private static Tweener createLabelSprite(SceneRenderer r, String tex, float w, float h) {
 		
-		Surface off_texture = createSprite(r, tex, w, h);
+		Surface surface = createSprite(r, tex, w, h);
 		
-		return new Tweener(r.getEngine(), off_texture);
+		return new Tweener(r.getEngine(), surface);
 		
 	}
 

@@ -32,7 +32,7 @@ public class NumberDisplay extends HudElement {
 
 	private void loadDigitTextures(float scale) {
 
-		TextMeshBuilder b = scene2.getConfig();
+		TextMeshBuilder b = hud.getTextBuilder();
 		// One surface per digit 0-9, indexed by digit value.
 		digitTextures = new Surface[10];
 
@@ -53,9 +53,9 @@ public class NumberDisplay extends HudElement {
 
 		for(int a = 0; a < digits.length; a++) {
 
-			digits[a] = new TextSegment(scene2, digitTextures[0], ox, position[1]);
+			digits[a] = new TextSegment(hud, digitTextures[0], ox, position[1]);
 			// Spacing uses the first segment's width, so all digits must be equally wide.
-			ox += (digits[0].getScene()[0])*0.5f;
+			ox += (digits[0].getScale()[0])*0.5f;
 
 		}
 
@@ -106,11 +106,11 @@ public class NumberDisplay extends HudElement {
 			// -1 marks a blank place and clears that segment's surface.
 			if(digitValues[a] != -1) {
 
-				digits[a].getEngine().setSurface(digitTextures[digitValues[a]]);
+				digits[a].getNode().setSurface(digitTextures[digitValues[a]]);
 
 			} else {
 
-				digits[a].getEngine().setSurface((Surface) null);
+				digits[a].getNode().setSurface((Surface) null);
 
 			}
 
@@ -133,52 +133,52 @@ public class NumberDisplay extends HudElement {
 	}
 
 	@Override
-	public void setStageEnabled(boolean __e) {
+	public void setVisible(boolean enabled) {
 
-		super.setStageEnabled(__e);
+		super.setVisible(enabled);
 
 		for(int a = 0; a < digits.length; a++) {
 
-			digits[a].setStageEnabled(__e);
+			digits[a].setVisible(enabled);
 
 		}
 
 	}
 
 	@Override
-	public void setVisibleFaded(boolean __v, float __del) {
+	public void setVisibleFaded(boolean enabled, float fade) {
 
-		super.setVisibleFaded(__v, __del);
+		super.setVisibleFaded(enabled, fade);
 
 		for(int a = 0; a < digits.length; a++) {
 
-			digits[a].setVisibleFaded(__v, __del);
+			digits[a].setVisibleFaded(enabled, fade);
 
 		}
 
 	}
 
 	@Override
-	public void getTimings() {
+	public void detach() {
 
-		super.getTimings();
+		super.detach();
 
 		for(int a = 0; a < digits.length; a++) {
 
-			digits[a].getTimings();
+			digits[a].detach();
 
 		}
 
 	}
 
 	@Override
-	public void getCurrentTexture() {
+	public void attach() {
 
-		super.getCurrentTexture();
+		super.attach();
 
 		for(int a = 0; a < digits.length; a++) {
 
-			digits[a].getCurrentTexture();
+			digits[a].attach();
 
 		}
 

@@ -12,7 +12,7 @@ public class ProgressBar extends HudElement {
 	private Curve fillFunction;
 	
 	public ProgressBar(						// constructor
-			SceneRenderer __r,
+			SceneRenderer hud,
 			String tex,
 			float x, float y,
 			float w, float h,
@@ -20,7 +20,7 @@ public class ProgressBar extends HudElement {
 			) {
 			
 			// super
-			super(__r, createSprite5(__r, tex, w, h, (fillFunction != null)), x, y, w, h);
+			super(hud, createNode(hud, tex, w, h, (fillFunction != null)), x, y, w, h);
 			this.fillFunction = fillFunction;
 			
 			
@@ -28,11 +28,11 @@ public class ProgressBar extends HudElement {
 			
 		}
 
-	private static Tweener createSprite5(SceneRenderer r, String tex, float w, float h, boolean hasFill) {
+	private static Tweener createNode(SceneRenderer r, String tex, float w, float h, boolean hasFill) {
 		
-		Surface off_texture = createSprite(r, tex, w, h, hasFill);
+		Surface surface = createSprite(r, tex, w, h, hasFill);
 		
-		return new Tweener(r.getEngine(), off_texture);
+		return new Tweener(r.getEngine(), surface);
 		
 	}
 

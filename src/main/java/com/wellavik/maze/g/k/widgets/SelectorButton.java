@@ -14,16 +14,16 @@ public class SelectorButton extends HudElement {
 	
 	
 	public SelectorButton(						// constructor
-			SceneRenderer __r,
-			String tex_off,
-			String tex_on,
+			SceneRenderer hud,
+			String offTextureName,
+			String onTextureName,
 			float x, float y,
 			float w, float h			// parameters (renderer, off-texture, on-texture, document position, transform dimensions)
 			) {
 			
 			
-			super(__r, createSprite4(__r, tex_off, w, h), x, y, w, h);
-			onTexture=createSprite(__r, tex_on, w, h);
+			super(hud, createNode(hud, offTextureName, w, h), x, y, w, h);
+			onTexture=createSprite(hud, onTextureName, w, h);
 			
 			node.setVisible(true);
 			node.setPickable(true);
@@ -32,11 +32,11 @@ public class SelectorButton extends HudElement {
 			
 		}
 
-	private static Tweener createSprite4(SceneRenderer r, String tex, float w, float h) {
+	private static Tweener createNode(SceneRenderer r, String tex, float w, float h) {
 		
-		Surface off_texture = createSprite(r, tex, w, h);
+		Surface surface = createSprite(r, tex, w, h);
 		
-		return new Tweener(r.getEngine(), off_texture);
+		return new Tweener(r.getEngine(), surface);
 		
 	}
 
@@ -66,15 +66,15 @@ public class SelectorButton extends HudElement {
 	 */
 	public void select(int v) {
 		
-		((SelectorEntry[]) options.items)[selectedIndex].sprite.setStageEnabled(false);
-		((SelectorEntry[]) options.items)[v].sprite.setStageEnabled(true);
+		((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisible(false);
+		((SelectorEntry[]) options.items)[v].sprite.setVisible(true);
 		selectedIndex=v;
 		
 	}
 	
-	public void setChangeHandler(SelectorChangeHandler _th) {
+	public void setChangeHandler(SelectorChangeHandler handler) {
 		
-		changeHandler=_th;
+		changeHandler=handler;
 		
 	}
 	
@@ -91,9 +91,9 @@ public class SelectorButton extends HudElement {
 		
 		options.add(new SelectorEntry(option, value));
 		
-		option.setStageEnabled(false);
+		option.setVisible(false);
 		
-		option.setPosition(option.getConfig()[0]+origin[0], origin[1]-(option.getEngine().getSurface().getTexture().max[1]-option.getEngine().getSurface().getTexture().min[1])*0.5f);
+		option.setPosition(option.getOrigin()[0]+origin[0], origin[1]-(option.getNode().getSurface().getTexture().max[1]-option.getNode().getSurface().getTexture().min[1])*0.5f);
 		
 		
 
@@ -107,30 +107,30 @@ public class SelectorButton extends HudElement {
 	}
 	
 	@Override
-	public void setStageEnabled(boolean __e) {
+	public void setVisible(boolean enabled) {
 		
-		super.setStageEnabled(__e);
+		super.setVisible(enabled);
 		if(indexResolver!=null) {
 			// The resolver's index is applied first, then that option is switched off so the final
-			// line alone decides its state by __e.
+			// line alone decides its state by enabled.
 			select(indexResolver.resolveIndex(this));
-			((SelectorEntry[]) options.items)[selectedIndex].sprite.setStageEnabled(false);
+			((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisible(false);
 		}
-		node.setVisible(__e);
-		((SelectorEntry[]) options.items)[selectedIndex].sprite.setStageEnabled(__e);
+		node.setVisible(enabled);
+		((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisible(enabled);
 
 	}
 	
 	@Override
-	public void setVisibleFaded(boolean __v, float __del) {
+	public void setVisibleFaded(boolean enabled, float fade) {
 		
-		super.setVisibleFaded(__v, __del);
+		super.setVisibleFaded(enabled, fade);
 		if(indexResolver!=null) {
 			select(indexResolver.resolveIndex(this));
-			((SelectorEntry[]) options.items)[selectedIndex].sprite.setStageEnabled(false);
+			((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisible(false);
 		}
-		node.setVisible(__v);
-		((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisibleFaded(__v, __del);
+		node.setVisible(enabled);
+		((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisibleFaded(enabled, fade);
 
 
 	}

@@ -18,8 +18,8 @@ class SelectorListener implements ComponentListener {
 
 		
 		
-		owner.scene2.getEngine().vibrate(owner.scene2.getTimings());
-		owner.getViewport();
+		owner.hud.getEngine().vibrate(owner.hud.getVibrationPattern());
+		owner.playClickSound();
 		
 		owner.node.setSurface(owner.onTexture);
 
@@ -29,8 +29,8 @@ class SelectorListener implements ComponentListener {
 		// list throws on the modulo.
 		owner.selectedIndex=(owner.selectedIndex+1)%owner.options.size;
 		
-		((SelectorEntry[]) owner.options.items)[sel].sprite.setStageEnabled(false);
-		((SelectorEntry[]) owner.options.items)[owner.selectedIndex].sprite.setStageEnabled(true);
+		((SelectorEntry[]) owner.options.items)[sel].sprite.setVisible(false);
+		((SelectorEntry[]) owner.options.items)[owner.selectedIndex].sprite.setVisible(true);
 
 		if(owner.changeHandler!=null) 
 			{

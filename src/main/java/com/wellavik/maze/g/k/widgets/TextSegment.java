@@ -57,7 +57,7 @@ public class TextSegment extends HudElement {
 
 	private static Tweener createSprite(SceneRenderer r, String text, float scale) {
 		
-		Surface sfc = r.getConfig().createText(text, scale, 0f).getSurface();
+		Surface sfc = r.getTextBuilder().createText(text, scale, 0f).getSurface();
 		
 		return new Tweener(r.getEngine(), sfc);
 		

@@ -47,22 +47,22 @@ public class TimerDisplay extends HudElement {
 		// minutes
 		if(minutesTensValue != 0) {
 
-			minutesTens.getEngine().setSurface(digitTextures[minutesTensValue]);
+			minutesTens.getNode().setSurface(digitTextures[minutesTensValue]);
 
 		} else {
 
-			minutesTens.getEngine().setSurface((Surface) null);
+			minutesTens.getNode().setSurface((Surface) null);
 
 		}
 
-		minutesOnes.getEngine().setSurface(digitTextures[minutesOnesValue]);
+		minutesOnes.getNode().setSurface(digitTextures[minutesOnesValue]);
 
 		// seconds
-		secondsTens.getEngine().setSurface(digitTextures[secondsTensValue]);
-		secondsOnes.getEngine().setSurface(digitTextures[secondsOnesValue]);
+		secondsTens.getNode().setSurface(digitTextures[secondsTensValue]);
+		secondsOnes.getNode().setSurface(digitTextures[secondsOnesValue]);
 
 		// tenths
-		tenths.getEngine().setSurface(smallDigitTextures[tenthsDigit]);
+		tenths.getNode().setSurface(smallDigitTextures[tenthsDigit]);
 
 	}
 
@@ -75,7 +75,7 @@ public class TimerDisplay extends HudElement {
 
 	private void loadDigitTextures(float scale) {
 
-		TextMeshBuilder b = scene2.getConfig();
+		TextMeshBuilder b = hud.getTextBuilder();
 		digitTextures = new Surface[10];
 		smallDigitTextures = new Surface[10];
 
@@ -116,77 +116,77 @@ public class TimerDisplay extends HudElement {
 		ox -= w * 0.5f;
 
 		// minutes
-		minutesTens = new TextSegment(scene2, digitTextures[0], ox, position[1]);
-		ox += minutesTens.getScene()[0] * 0.5f;
-		minutesOnes = new TextSegment(scene2, digitTextures[0], ox, position[1]);
-		ox += minutesOnes.getScene()[0] * 0.5f;
+		minutesTens = new TextSegment(hud, digitTextures[0], ox, position[1]);
+		ox += minutesTens.getScale()[0] * 0.5f;
+		minutesOnes = new TextSegment(hud, digitTextures[0], ox, position[1]);
+		ox += minutesOnes.getScale()[0] * 0.5f;
 
 		// colon
-		colon = new TextSegment(scene2, ":", ox, position[1], scale);
-		ox += colon.getScene()[0] * 0.5f;
+		colon = new TextSegment(hud, ":", ox, position[1], scale);
+		ox += colon.getScale()[0] * 0.5f;
 
 		// seconds
-		secondsTens = new TextSegment(scene2, digitTextures[0], ox, position[1]);
-		ox += secondsTens.getScene()[0] * 0.5f;
-		secondsOnes = new TextSegment(scene2, digitTextures[0], ox, position[1]);
+		secondsTens = new TextSegment(hud, digitTextures[0], ox, position[1]);
+		ox += secondsTens.getScale()[0] * 0.5f;
+		secondsOnes = new TextSegment(hud, digitTextures[0], ox, position[1]);
 		// Extra half width of a small digit gives room between the seconds and the tenths.
-		ox += (secondsOnes.getScene()[0] * 0.5f + smallDigitTextures[0].getAlpha() * 0.5f);
+		ox += (secondsOnes.getScale()[0] * 0.5f + smallDigitTextures[0].getAlpha() * 0.5f);
 
 		// tenths, smaller and raised
-		tenths = new TextSegment(scene2, smallDigitTextures[0], ox, position[1] + smallDigitTextures[0].getAlpha()
+		tenths = new TextSegment(hud, smallDigitTextures[0], ox, position[1] + smallDigitTextures[0].getAlpha()
 				* 0.2f);
 
 	}
 
 	@Override
-	public void setStageEnabled(boolean __e) {
+	public void setVisible(boolean enabled) {
 
-		super.setStageEnabled(__e);
-		minutesTens.setStageEnabled(__e);
-		minutesOnes.setStageEnabled(__e);
-		colon.setStageEnabled(__e);
-		secondsTens.setStageEnabled(__e);
-		secondsOnes.setStageEnabled(__e);
-		tenths.setStageEnabled(__e);
-
-	}
-
-	@Override
-	public void setVisibleFaded(boolean __v, float __del) {
-
-		super.setVisibleFaded(__v, __del);
-		minutesTens.setVisibleFaded(__v, __del);
-		minutesOnes.setVisibleFaded(__v, __del);
-		colon.setVisibleFaded(__v, __del);
-		secondsTens.setVisibleFaded(__v, __del);
-		secondsOnes.setVisibleFaded(__v, __del);
-		tenths.setVisibleFaded(__v, __del);
+		super.setVisible(enabled);
+		minutesTens.setVisible(enabled);
+		minutesOnes.setVisible(enabled);
+		colon.setVisible(enabled);
+		secondsTens.setVisible(enabled);
+		secondsOnes.setVisible(enabled);
+		tenths.setVisible(enabled);
 
 	}
 
 	@Override
-	public void getTimings() {
+	public void setVisibleFaded(boolean enabled, float fade) {
 
-		super.getTimings();
-		minutesTens.getTimings();
-		minutesOnes.getTimings();
-		colon.getTimings();
-		secondsTens.getTimings();
-		secondsOnes.getTimings();
-		tenths.getTimings();
+		super.setVisibleFaded(enabled, fade);
+		minutesTens.setVisibleFaded(enabled, fade);
+		minutesOnes.setVisibleFaded(enabled, fade);
+		colon.setVisibleFaded(enabled, fade);
+		secondsTens.setVisibleFaded(enabled, fade);
+		secondsOnes.setVisibleFaded(enabled, fade);
+		tenths.setVisibleFaded(enabled, fade);
 
 	}
 
 	@Override
-	public void getCurrentTexture() {
+	public void detach() {
 
-		super.getCurrentTexture();
-		minutesTens.getCurrentTexture();
-		minutesOnes.getCurrentTexture();
-		colon.getCurrentTexture();
-		secondsTens.getCurrentTexture();
-		secondsOnes.getCurrentTexture();
-		tenths.getCurrentTexture();
+		super.detach();
+		minutesTens.detach();
+		minutesOnes.detach();
+		colon.detach();
+		secondsTens.detach();
+		secondsOnes.detach();
+		tenths.detach();
+
+	}
+
+	@Override
+	public void attach() {
+
+		super.attach();
+		minutesTens.attach();
+		minutesOnes.attach();
+		colon.attach();
+		secondsTens.attach();
+		secondsOnes.attach();
+		tenths.attach();
 
 	}
 

@@ -12,16 +12,16 @@ public class ToggleButton extends HudElement {
 
 	
 	public ToggleButton(						// constructor
-			SceneRenderer __r,
-			String tex_off,
-			String tex_on,
+			SceneRenderer hud,
+			String offTextureName,
+			String onTextureName,
 			float x, float y,
 			float w, float h			// parameters (renderer, off-texture, on-texture, document position, transform dimensions)
 			) {
 			
 			
-			super(__r, createSprite3(__r, tex_off, w, h), x, y, w, h);
-			onTexture=createSprite(__r, tex_on, w, h);
+			super(hud, createNode(hud, offTextureName, w, h), x, y, w, h);
+			onTexture=createSprite(hud, onTextureName, w, h);
 			
 			node.setVisible(true);
 			node.setPickable(true);
@@ -31,11 +31,11 @@ public class ToggleButton extends HudElement {
 			
 		}
 			
-	private static Tweener createSprite3(SceneRenderer r, String tex, float w, float h) {
+	private static Tweener createNode(SceneRenderer r, String tex, float w, float h) {
 		
-		Surface off_texture = createSprite(r, tex, w, h);
+		Surface surface = createSprite(r, tex, w, h);
 		
-		return new Tweener(r.getEngine(), off_texture);
+		return new Tweener(r.getEngine(), surface);
 		
 	}
 
@@ -64,9 +64,9 @@ public class ToggleButton extends HudElement {
 	
 	}
 	
-	public void setChangeHandler(ToggleChangeHandler _th) {
+	public void setChangeHandler(ToggleChangeHandler handler) {
 		
-		changeHandler=_th;
+		changeHandler=handler;
 		
 	}
 	
@@ -90,22 +90,22 @@ public class ToggleButton extends HudElement {
 	}
 	
 	@Override
-	public void setStageEnabled(boolean __e) {
+	public void setVisible(boolean enabled) {
 		
-		super.setStageEnabled(__e);
-		node.setVisible(__e);
+		super.setVisible(enabled);
+		node.setVisible(enabled);
 		// The state listener is asked only when enabling, so it can sync the toggle via setOn
 		// before it is shown.
-		if(stateListener!=null && __e) stateListener.onToggleState(this);
+		if(stateListener!=null && enabled) stateListener.onToggleState(this);
 
 	}
 	
 	@Override
-	public void setVisibleFaded(boolean __v, float __del) {
+	public void setVisibleFaded(boolean enabled, float fade) {
 		
-		super.setVisibleFaded(__v, __del);
-		node.setVisible(__v);
-		if(stateListener!=null && __v) stateListener.onToggleState(this);
+		super.setVisibleFaded(enabled, fade);
+		node.setVisible(enabled);
+		if(stateListener!=null && enabled) stateListener.onToggleState(this);
 
 	}
 

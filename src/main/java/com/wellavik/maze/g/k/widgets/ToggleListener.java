@@ -16,8 +16,8 @@ class ToggleListener implements ComponentListener {
 	@Override
 	public void onAttach(Entity node) {
 
-		owner.scene2.getEngine().vibrate(owner.scene2.getTimings());
-		owner.getViewport();
+		owner.hud.getEngine().vibrate(owner.hud.getVibrationPattern());
+		owner.playClickSound();
 		
 		// Flips before the handler runs, so onToggle sees the new state through isOn().
 		owner.on = !owner.on;
