@@ -16,7 +16,7 @@ import com.wellavik.maze.render.InputDispatcher;
 import com.wellavik.maze.render.Viewport;
 
 /**
- * Per-pointer state machine: IDLE, then TAPPED on down, then HELD after the left timer or TOUCHING
+ * Per-pointer state machine: IDLE, then TAPPED on down, then HELD after the hold timer or DRAGGING
  * after moving past the slop. Targets are chosen once per touch and tried in order: held entity,
  * drag target graph, then world.
  */
@@ -26,7 +26,7 @@ implements TimerListener {
 	private static final int STATE_IDLE = 0;
 	private static final int STATE_TAPPED = 1;
 	private static final int STATE_HELD = 2;
-	private static final int STATE_TOUCHING = 3;
+	private static final int STATE_DRAGGING = 3;
 	private static final int STATE_RELEASED = 4;
 	
 	// Private variables 
@@ -45,12 +45,12 @@ implements TimerListener {
 	
 	private Entity heldObject = null;
 	// Camera and viewport in which the held object was hit
-	private Camera hitComponent = null;
-	private Viewport hitArea = null;
+	private Camera hitCamera = null;
+	private Viewport hitViewport = null;
 	
 	// Touch options
-	private float leftAnchor = 0.5f;
-	private float rightAnchor = 1.0f;
+	private float holdDelay = 0.5f;
+	private float releaseDelay = 1.0f;
 	private float tapSlop = 30.0f;
 	/**
 	 * Squared so it can be compared with a squared distance without a sqrt: 30 px slop gives 900.
@@ -58,9 +58,9 @@ implements TimerListener {
 	private float tapSlopSquared = tapSlop*tapSlop;
 	
 	// Timer
-	private Timer leftButton = null;
-	private Timer rightButton = null;
-	private TimersTask inputManager = null;
+	private Timer holdTimer = null;
+	private Timer releaseTimer = null;
+	private TimersTask timersTask = null;
 	
 	// Input point cache
 	private float downX = 0.0f;
@@ -70,7 +70,7 @@ implements TimerListener {
 	private float[] point = {0.0f,0.0f,0.0f,1.0f};
 	
 	public TouchController( TimersTask inputManager, InputDispatcher world ) {
-		this.inputManager = inputManager;
+		this.timersTask = inputManager;
 		this.world = world;
 	}
 	
@@ -81,11 +81,11 @@ implements TimerListener {
 		this.lastX = downX;
 		this.lastY = downY;
 		// Start both timers
-		this.leftButton = this.inputManager.createTimer( leftAnchor );
-		this.leftButton.setListener( this );
+		this.holdTimer = this.timersTask.createTimer( holdDelay );
+		this.holdTimer.setListener( this );
 		
-		this.rightButton = this.inputManager.createTimer( rightAnchor );
-		this.rightButton.setListener( this );
+		this.releaseTimer = this.timersTask.createTimer( releaseDelay );
+		this.releaseTimer.setListener( this );
 	}
 	
 	private void endTouch( int touchId ) {
@@ -96,14 +96,14 @@ implements TimerListener {
 		// We're not holding anything
 		this.heldObject = null;
 		// Reset hit test variables
-		this.hitComponent = null;
-		this.hitArea = null;
+		this.hitCamera = null;
+		this.hitViewport = null;
 		// Reset movement variables
 		this.dragArea = null;
 		this.dragTarget = null;
 		// Reset timers
-		this.inputManager.cancelTimer( this.leftButton );
-		this.inputManager.cancelTimer( this.rightButton );
+		this.timersTask.cancelTimer( this.holdTimer );
+		this.timersTask.cancelTimer( this.releaseTimer );
 	}
 	
 	/**
@@ -181,9 +181,9 @@ implements TimerListener {
 	 */
 	private void cancelActive( int touchId ) {
 		if ( this.heldObject != null ) {
-			this.heldObject.notifyDetach();
-		} else if ( this.dragTarget != null && this.dragTarget.isRenderable() ) {
-			this.dragTarget.notifyInitialized();
+			this.heldObject.notifyUnpress();
+		} else if ( this.dragTarget != null && this.dragTarget.isPressable() ) {
+			this.dragTarget.notifyUnpress();
 		} else if ( this.world.isTouching() ) {
 			this.world.onPointerUp( touchId );
 		}
@@ -191,16 +191,16 @@ implements TimerListener {
 	
 	private void startDrag( float x, float y ) {
 		// Timers are cancelled so hold and release can't fire during a drag.
-		this.state = STATE_TOUCHING;
+		this.state = STATE_DRAGGING;
 		// Cancel both timers
-		this.inputManager.cancelTimer( this.leftButton );
-		this.inputManager.cancelTimer( this.rightButton );
+		this.timersTask.cancelTimer( this.holdTimer );
+		this.timersTask.cancelTimer( this.releaseTimer );
 		// Dispatch the new event
 		this.dispatchDragStart( x, y );
 	}
 	
-	private void onDrag( float x, float y ) {
-		this.dispatchDrag( x, y );
+	private void onDragEnd( float x, float y ) {
+		this.dispatchDragEnd( x, y );
 	}
 	
 	private void onTouchDown( int id, float x, float y ) {
@@ -214,15 +214,15 @@ implements TimerListener {
 		this.state = STATE_TAPPED;
 	}
 	
-	private void onHover( float x, float y ) {
-		this.dispatchMove( x, y );
+	private void onDrag( float x, float y ) {
+		this.dispatchDrag( x, y );
 	}
 	
 	private void pressActive( int id, float x, float y ) {
 		if ( this.heldObject != null && this.heldObject.isVisible() ) {
-			this.heldObject.notifyAttach();
-		} else if ( this.dragTarget != null && this.dragTarget.isRenderable() ) {
-			this.dragTarget.notifyBeginFrame( this.dragRay );
+			this.heldObject.notifyPress();
+		} else if ( this.dragTarget != null && this.dragTarget.isPressable() ) {
+			this.dragTarget.notifyPress( this.dragRay );
 		} else if ( this.world.isTouching() ) {
 			this.world.onPointerDown( id, x, y );
 		}
@@ -230,9 +230,9 @@ implements TimerListener {
 	
 	private void onTap( float x, float y ) {
 		if ( this.heldObject != null ) {
-			this.heldObject.notifyFocus();
-		} else if ( this.dragTarget != null && this.dragTarget.isShadowCaster() ) {
-			this.dragTarget.notifyPreRender( this.dragRay );
+			this.heldObject.notifyTap();
+		} else if ( this.dragTarget != null && this.dragTarget.isTappable() ) {
+			this.dragTarget.notifyTap( this.dragRay );
 		} else if ( this.world.isTouching() ) {
 			if ( this.world.isDragging() ) {
 				this.world.onTouchDown( x, y );
@@ -242,9 +242,9 @@ implements TimerListener {
 	
 	private void onRelease( float x, float y ) {
 		if ( this.heldObject != null ) {
-			this.heldObject.notifyBlur();
-		} else if ( this.dragTarget != null && this.dragTarget.isCollidable() ) {
-			this.dragTarget.notifyPostRender( this.dragRay );
+			this.heldObject.notifyRelease();
+		} else if ( this.dragTarget != null && this.dragTarget.isReleasable() ) {
+			this.dragTarget.notifyRelease( this.dragRay );
 		} else if ( this.world.isTouching() ) {
 			if ( this.world.isTapped() ) {
 				this.world.onTouchMove( x, y );
@@ -255,7 +255,7 @@ implements TimerListener {
 	private void dispatchDragStart( float x, float y ) {
 		if ( this.heldObject != null && this.heldObject.isSolid() ) {
 			this.startObjectDrag( x, y );
-		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
+		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.startComponentDrag( x, y );
 		} else if ( this.world.isTouching() ) {
 			if ( this.world.isHeld() ) {
@@ -266,14 +266,14 @@ implements TimerListener {
 	
 	private void startObjectDrag( float x, float y ) {
 		// Compute the ray
-		this.computeRay( x, y, hitComponent.getInverseMatrix(), hitComponent.getProjection(), hitArea, this.ray );
+		this.computeRay( x, y, hitCamera.getInverseMatrix(), hitCamera.getProjection(), hitViewport, this.ray );
 		// Intersect the ray with the drag plane
 		if ( this.heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
 			// Copy the points data correctly
 			System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
 		}
 		// Begin the drag action
-		this.heldObject.notifyAttachAt( this.point );
+		this.heldObject.notifyBeginDrag( this.point );
 	}
 	
 	private void startComponentDrag( float x, float y ) {
@@ -281,15 +281,15 @@ implements TimerListener {
 		final Camera camera = this.dragArea.getCamera();
 		this.computeRay(x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
 		// Send the new ray
-		this.dragTarget.notifyEndFrame( this.ray );
+		this.dragTarget.notifyBeginDrag( this.ray );
 
 	}
 	
-	private void dispatchMove( float x, float y ) {
+	private void dispatchDrag( float x, float y ) {
 		if ( this.heldObject != null && this.heldObject.isSolid() ) {
-			this.moveObject( x, y );
-		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
-			this.moveComponent( x, y );
+			this.dragObject( x, y );
+		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
+			this.dragComponent( x, y );
 		} else if ( this.world.isTouching() ) {
 			if ( this.world.isHeld() ) {
 				this.world.onTouchHold( x, y );
@@ -297,45 +297,16 @@ implements TimerListener {
 		}
 	}
 	
-	private void moveObject( float x, float y ) {
+	private void dragObject( float x, float y ) {
 		// Compute a new ray
-		this.computeRay( x, y, hitComponent.getInverseMatrix(), hitComponent.getProjection(), hitArea, ray );
+		this.computeRay( x, y, hitCamera.getInverseMatrix(), hitCamera.getProjection(), hitViewport, ray );
 		// Compute the new point
 		if ( this.heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
 			// Copy the data to our buffer
 			System.arraycopy(this.clipCoords, 0, this.point, 0, 3 );
 		}
 		// Move the object
-		this.heldObject.notifyFocusAt( this.point );
-	}
-	
-	private void moveComponent( float x, float y ) {
-		// Compute a new ray
-		final Camera camera = this.dragArea.getCamera();
-		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
-		// Send the new ray
-		this.dragTarget.notifyPrePick( this.ray );
-	}
-	
-	private void dispatchDrag( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isSolid() ) {
-			this.dragObject( x, y );
-		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
-			this.dragComponent( x, y );
-		} else if (this.world.isTouching() && this.world.isHeld()) {
-			this.world.onTouchCancel( x, y );
-		}
-	}
-	
-	private void dragObject( float x, float y ) {
-		// Compute a new ray
-		this.computeRay( x, y, hitComponent.getInverseMatrix(), hitComponent.getProjection(), hitArea, ray );
-		// Compute the new point
-		if ( heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
-			// Copy the data to our buffer
-			System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
-		}
-		this.heldObject.notifyDetachAt( this.point );
+		this.heldObject.notifyDrag( this.point );
 	}
 	
 	private void dragComponent( float x, float y ) {
@@ -343,7 +314,36 @@ implements TimerListener {
 		final Camera camera = this.dragArea.getCamera();
 		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
 		// Send the new ray
-		this.dragTarget.notifyPostPick( this.ray );
+		this.dragTarget.notifyDrag( this.ray );
+	}
+	
+	private void dispatchDragEnd( float x, float y ) {
+		if ( this.heldObject != null && this.heldObject.isSolid() ) {
+			this.endObjectDrag( x, y );
+		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
+			this.endComponentDrag( x, y );
+		} else if (this.world.isTouching() && this.world.isHeld()) {
+			this.world.onTouchCancel( x, y );
+		}
+	}
+	
+	private void endObjectDrag( float x, float y ) {
+		// Compute a new ray
+		this.computeRay( x, y, hitCamera.getInverseMatrix(), hitCamera.getProjection(), hitViewport, ray );
+		// Compute the new point
+		if ( heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
+			// Copy the data to our buffer
+			System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
+		}
+		this.heldObject.notifyEndDrag( this.point );
+	}
+	
+	private void endComponentDrag( float x, float y ) {
+		// Compute a new ray
+		final Camera camera = this.dragArea.getCamera();
+		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
+		// Send the new ray
+		this.dragTarget.notifyEndDrag( this.ray );
 	}
 	
 	/**
@@ -389,8 +389,8 @@ implements TimerListener {
 			this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), viewport, this.ray );
 			// Look for a drag target hit by the ray
 			if ( !testDragging ) {
-				if ( graph.isShadowCaster() || graph.isCollidable() || graph.isTouchable() ) {
-					if ( graph.getRenderer().intersectPlane( this.ray, null ) ) {
+				if ( graph.isTappable() || graph.isReleasable() || graph.isDraggable() ) {
+					if ( graph.getDragPlane().intersectPlane( this.ray, null ) ) {
 						this.dragArea = viewport;
 						this.dragTarget = graph;
 						// Copy the ray for later use!
@@ -405,8 +405,8 @@ implements TimerListener {
 				final Entity picked = graph.pick( this.ray );
 				if ( picked != null && picked.isVisible() ) {
 					this.heldObject = picked;
-					this.hitComponent = camera;
-					this.hitArea = viewport;
+					this.hitCamera = camera;
+					this.hitViewport = viewport;
 					testTouch = true;
 				}
 			}
@@ -422,11 +422,11 @@ implements TimerListener {
 	 */
 	public void reset() {
 		this.state = STATE_IDLE;
-		if ( this.leftButton != null ) {
-			this.inputManager.cancelTimer( this.leftButton );
+		if ( this.holdTimer != null ) {
+			this.timersTask.cancelTimer( this.holdTimer );
 		}
-		if ( this.rightButton != null ) {
-			this.inputManager.cancelTimer( this.rightButton );
+		if ( this.releaseTimer != null ) {
+			this.timersTask.cancelTimer( this.releaseTimer );
 		}
 	}
 	
@@ -441,10 +441,10 @@ implements TimerListener {
 	public void onTimerFinished( Timer timer ) {
 		// The hold timer only changes state. When the release timer fires, a release is sent at
 		// the last known point.
-		if ( timer == this.leftButton ) {
+		if ( timer == this.holdTimer ) {
 			// The touch is now held
 			this.state = STATE_HELD;
-		} else if ( timer == this.rightButton ) {
+		} else if ( timer == this.releaseTimer ) {
 			// Held long enough to release at the last point
 			this.state = STATE_RELEASED;
 			this.onRelease( this.lastX, this.lastY );
@@ -459,9 +459,9 @@ implements TimerListener {
 		} else if ( this.state == STATE_HELD ) {
 			// Ensure the release event is sent
 			this.onRelease( x, y );
-		} else if ( this.state == STATE_TOUCHING ) {
+		} else if ( this.state == STATE_DRAGGING ) {
 			// Ensure the final drag event is sent
-			this.onDrag( x, y );
+			this.onDragEnd( x, y );
 		}
 		// Unlock timers and reset the current touch event
 		this.endTouch( touchId );
@@ -475,8 +475,8 @@ implements TimerListener {
 			this.startDragIfMoved( x, y );
 		} else if ( this.state == STATE_HELD ) {
 			this.startDragIfMoved( x, y );
-		} else if (this.state == STATE_TOUCHING ) {
-			this.onHover( x, y );
+		} else if (this.state == STATE_DRAGGING ) {
+			this.onDrag( x, y );
 		}
 		// Kept for the release timer's position.
 		this.lastX = x;

@@ -5,7 +5,7 @@ import com.wellavik.maze.geometry.PlaneIntersector;
 import com.wellavik.maze.geometry.Transform;
 import com.wellavik.maze.surfaces.Surface;
 import com.wellavik.maze.scene.graph.AbstractSceneGraph;
-import com.wellavik.maze.touch.ComponentListener;
+import com.wellavik.maze.touch.EntityTouchListener;
 import com.wellavik.maze.util.ObjectList;
 
 /**
@@ -13,7 +13,7 @@ import com.wellavik.maze.util.ObjectList;
  * suitable for both static and dynamic objects.
  *
  *	It holds a transform, a scale, a few state flags and
- * a list of component listeners, and can be attached to
+ * a list of touch listeners, and can be attached to
  * a scene graph.
  */
 public class Entity implements Updatable
@@ -29,7 +29,7 @@ public class Entity implements Updatable
 	/**
 	 * Initial capacity of two listeners; the list grows beyond that through add.
 	 */
-	private ObjectList listeners = new ObjectList( ComponentListener.class, 2 );
+	private ObjectList listeners = new ObjectList( EntityTouchListener.class, 2 );
 
 	// Substance
 	protected Transform transform = new Transform();
@@ -226,34 +226,34 @@ public class Entity implements Updatable
 	}
 
 
-	// Component listeners
+	// Touch listeners
 
-	public void notifyAttach()
+	public void notifyPress()
 	{
 		// Listeners run in the order added; one that throws stops the ones after it.
 		for ( int n = 0; n < listeners.size; ++n )
-			((ComponentListener)listeners.get( n )).onAttach( this );
+			((EntityTouchListener)listeners.get( n )).onPress( this );
 	}
 
-	public void notifyDetach()
+	public void notifyUnpress()
 	{
 		for ( int n = 0; n < listeners.size; ++n )
-			((ComponentListener)listeners.get( n )).onDetach( this );
+			((EntityTouchListener)listeners.get( n )).onUnpress( this );
 	}
 
-	public void notifyFocus()
+	public void notifyTap()
 	{
 		for ( int n = 0; n < listeners.size; ++n )
-			((ComponentListener)listeners.get( n )).onFocus( this );
+			((EntityTouchListener)listeners.get( n )).onTap( this );
 	}
 
-	public void notifyBlur()
+	public void notifyRelease()
 	{
 		for ( int n = 0; n < listeners.size; ++n )
-			((ComponentListener)listeners.get( n )).onBlur( this );
+			((EntityTouchListener)listeners.get( n )).onRelease( this );
 	}
 
-	public void addListener(ComponentListener listener)
+	public void addListener(EntityTouchListener listener)
 	{
 		listeners.add( listener );
 	}
@@ -264,24 +264,24 @@ public class Entity implements Updatable
 		listeners.clear();
 	}
 
-	public void notifyAttachAt (float[] point)
+	public void notifyBeginDrag (float[] point)
 	{
 		// The point is passed to every listener as the same array, so a listener that changes it
 		// affects later ones.
 		for ( int n = 0; n < listeners.size; ++n )
-			((ComponentListener)listeners.get( n )).onAttachAt( this, point );
+			((EntityTouchListener)listeners.get( n )).onBeginDrag( this, point );
 	}
 
-	public void notifyDetachAt (float[] point)
+	public void notifyEndDrag (float[] point)
 	{
 		for ( int n = 0; n < listeners.size; ++n )
-			((ComponentListener)listeners.get( n )).onDetachAt( this, point );
+			((EntityTouchListener)listeners.get( n )).onEndDrag( this, point );
 	}
 
-	public void notifyFocusAt (float[] point)
+	public void notifyDrag (float[] point)
 	{
 		for ( int n = 0; n < listeners.size; ++n )
-			((ComponentListener)listeners.get( n )).onFocusAt( this, point );
+			((EntityTouchListener)listeners.get( n )).onDrag( this, point );
 	}
 
 

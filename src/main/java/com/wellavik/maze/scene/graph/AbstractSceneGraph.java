@@ -7,7 +7,7 @@ import com.wellavik.maze.geometry.Ray;
 import com.wellavik.maze.scene.light.PointLight;
 import com.wellavik.maze.scene.camera.Camera;
 import com.wellavik.maze.scene.entity.Entity;
-import com.wellavik.maze.touch.ModelListener;
+import com.wellavik.maze.touch.GraphTouchListener;
 import com.wellavik.maze.util.InstancePool;
 import com.wellavik.maze.util.ObjectList;
 
@@ -22,16 +22,15 @@ public abstract class AbstractSceneGraph implements Updatable {
     private ObjectList postListeners = new ObjectList(Updatable.class, 4);
     private boolean enabled = true;
     /**
-     * This array is not used as a clear color here; it is reused as the output buffer for every
-     * plane intersection sent to observers.
+     * This array is reused as the output buffer for every plane intersection sent to observers.
      */
-    private float[] clearColor = new float[] { 0, 0, 0, 1 };
-    private PlaneIntersector renderer = null;
-    private boolean renderable = false;
-    private boolean shadowCaster = false;
-    private boolean collidable = false;
-    private boolean touchable = false;
-    private ObjectList observers = new ObjectList(ModelListener.class);
+    private float[] hitPoint = new float[] { 0, 0, 0, 1 };
+    private PlaneIntersector dragPlane = null;
+    private boolean pressable = false;
+    private boolean tappable = false;
+    private boolean releasable = false;
+    private boolean draggable = false;
+    private ObjectList observers = new ObjectList(GraphTouchListener.class);
 
     /**
      * Adds a node to the scene graph.
@@ -80,77 +79,77 @@ public abstract class AbstractSceneGraph implements Updatable {
     /**
      * Notifies all observers with this scene graph.
      */
-    public void notifyInitialized() {
+    public void notifyUnpress() {
         for (int i = 0; i < observers.size; i++) {
-            ((ModelListener) observers.get(i)).onSelect(this);
+            ((GraphTouchListener) observers.get(i)).onUnpress(this);
         }
     }
 
     /**
-     * Intersects the ray with the renderer's plane and notifies all observers of the point.
+     * Intersects the ray with the drag plane and notifies all observers of the point.
      */
-    public void notifyBeginFrame(Ray r) {
-        // The renderer must be set before any notify call; it starts as null. Observers get the
+    public void notifyPress(Ray r) {
+        // The drag plane must be set before any notify call; it starts as null. Observers get the
         // shared array, so they must copy the point to keep it past the call.
-        renderer.intersectPlane(r, clearColor);
+        dragPlane.intersectPlane(r, hitPoint);
 
         for (int i = 0; i < observers.size; i++) {
-            ((ModelListener) observers.get(i)).onHoverAt(this, clearColor);
+            ((GraphTouchListener) observers.get(i)).onPressAt(this, hitPoint);
         }
     }
 
     /**
-     * Intersects the ray with the renderer's plane and notifies all observers of the point.
+     * Intersects the ray with the drag plane and notifies all observers of the point.
      */
-    public void notifyPreRender(Ray r) {
-        renderer.intersectPlane(r, clearColor);
+    public void notifyTap(Ray r) {
+        dragPlane.intersectPlane(r, hitPoint);
 
         for (int i = 0; i < observers.size; i++) {
-            ((ModelListener) observers.get(i)).onDragAt(this, clearColor);
+            ((GraphTouchListener) observers.get(i)).onTapAt(this, hitPoint);
         }
     }
 
     /**
-     * Intersects the ray with the renderer's plane and notifies all observers of the point.
+     * Intersects the ray with the drag plane and notifies all observers of the point.
      */
-    public void notifyEndFrame(Ray r) {
-        renderer.intersectPlane(r, clearColor);
+    public void notifyBeginDrag(Ray r) {
+        dragPlane.intersectPlane(r, hitPoint);
 
         for (int i = 0; i < observers.size; i++) {
-            ((ModelListener) observers.get(i)).onMoveAt(this, clearColor);
+            ((GraphTouchListener) observers.get(i)).onBeginDragAt(this, hitPoint);
         }
     }
 
     /**
-     * Intersects the ray with the renderer's plane and notifies all observers of the point.
+     * Intersects the ray with the drag plane and notifies all observers of the point.
      */
-    public void notifyPostRender(Ray r) {
-        renderer.intersectPlane(r, clearColor);
+    public void notifyRelease(Ray r) {
+        dragPlane.intersectPlane(r, hitPoint);
 
         for (int i = 0; i < observers.size; i++) {
-            ((ModelListener) observers.get(i)).onPressAt(this, clearColor);
+            ((GraphTouchListener) observers.get(i)).onReleaseAt(this, hitPoint);
         }
     }
 
     /**
-     * Intersects the ray with the renderer's plane and notifies all observers of the point.
+     * Intersects the ray with the drag plane and notifies all observers of the point.
      */
-    public void notifyPrePick(Ray r) {
-        renderer.intersectPlane(r, clearColor);
+    public void notifyDrag(Ray r) {
+        dragPlane.intersectPlane(r, hitPoint);
 
         for (int i = 0; i < observers.size; i++) {
-            ((ModelListener) observers.get(i)).onReleaseAt(this, clearColor);
+            ((GraphTouchListener) observers.get(i)).onDragAt(this, hitPoint);
         }
     }
 
     /**
-     * Intersects the ray with the renderer's plane and notifies all observers of the point.
+     * Intersects the ray with the drag plane and notifies all observers of the point.
      */
-    public void notifyPostPick(Ray r) {
-        renderer.intersectPlane(r, clearColor);
+    public void notifyEndDrag(Ray r) {
+        dragPlane.intersectPlane(r, hitPoint);
 
         for (int i = 0; i < observers.size; i++) {
-            ((ModelListener) observers.get(i)).onExitAt(this, clearColor);
+            ((GraphTouchListener) observers.get(i)).onEndDragAt(this, hitPoint);
         }
     }
 
@@ -205,25 +204,25 @@ public abstract class AbstractSceneGraph implements Updatable {
      */
     protected abstract void onUpdate(double delta);
 
-    public boolean isShadowCaster() {
-        // Each capability needs the renderable flag and a renderer, as well as its own flag.
-        return renderable && shadowCaster && renderer != null;
+    public boolean isTappable() {
+        // Each capability needs the pressable flag and a drag plane, as well as its own flag.
+        return pressable && tappable && dragPlane != null;
     }
 
-    public boolean isCollidable() {
-        return renderable && collidable && renderer != null;
+    public boolean isReleasable() {
+        return pressable && releasable && dragPlane != null;
     }
 
-    public boolean isTouchable() {
-        return renderable && touchable && renderer != null;
+    public boolean isDraggable() {
+        return pressable && draggable && dragPlane != null;
     }
 
-    public PlaneIntersector getRenderer() {
-        return renderer;
+    public PlaneIntersector getDragPlane() {
+        return dragPlane;
     }
 
-    public boolean isRenderable() {
-        return renderable && renderer != null;
+    public boolean isPressable() {
+        return pressable && dragPlane != null;
     }
 
     public void setEnabled(boolean enabled) {

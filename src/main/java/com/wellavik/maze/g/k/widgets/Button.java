@@ -3,11 +3,11 @@ package com.wellavik.maze.g.k.widgets;
 import com.wellavik.maze.surfaces.Surface;
 import com.wellavik.maze.scene3.SceneRenderer;
 import com.wellavik.maze.g.k.effects.Tweener;
-import com.wellavik.maze.touch.ComponentListener;
+import com.wellavik.maze.touch.EntityTouchListener;
 
 /**
  * Push button with separate up and down textures; press handlers fire on touch down and release,
- * the click handler on focus.
+ * the click handler on tap.
  */
 public class Button extends HudElement {
 
@@ -33,7 +33,7 @@ public class Button extends HudElement {
 			node.addListener(createListener());
 		}
 	
-	private ComponentListener createListener() {
+	private EntityTouchListener createListener() {
 		
 		return new ButtonListener(this);
 		

@@ -3,7 +3,7 @@ package com.wellavik.maze.g.k.widgets;
 public interface ButtonClickHandler {
 
 	/**
-	 * Called when the button receives focus after a press.
+	 * Called when the button is tapped.
 	 */
 	public void onClick(Button sender);
 	

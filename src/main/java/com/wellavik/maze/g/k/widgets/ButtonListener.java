@@ -1,9 +1,9 @@
 package com.wellavik.maze.g.k.widgets;
 
 import com.wellavik.maze.scene.entity.Entity;
-import com.wellavik.maze.touch.ComponentListener;
+import com.wellavik.maze.touch.EntityTouchListener;
 
-class ButtonListener implements ComponentListener {
+class ButtonListener implements EntityTouchListener {
 
 	ButtonListener(Button b) {
 		owner=b;
@@ -13,7 +13,7 @@ class ButtonListener implements ComponentListener {
 	final Button owner;
 	
 	@Override
-	public void onAttach(Entity node) {
+	public void onPress(Entity node) {
 
 		// Press feedback comes first, then the down texture, then the state handler.
 		owner.hud.getEngine().vibrate(owner.hud.getVibrationPattern());
@@ -24,13 +24,13 @@ class ButtonListener implements ComponentListener {
 	}
 
 	@Override
-	public void onAttachAt(Entity node, float[] loc) {
+	public void onBeginDrag(Entity node, float[] loc) {
 
 		
 	}
 
 	@Override
-	public void onDetach(Entity node) {
+	public void onUnpress(Entity node) {
 		
 		// Release always restores the up texture, even if the press started elsewhere.
 		owner.node.setSurface(owner.upTexture);
@@ -39,29 +39,29 @@ class ButtonListener implements ComponentListener {
 	}
 
 	@Override
-	public void onDetachAt(Entity node, float[] loc) {
+	public void onEndDrag(Entity node, float[] loc) {
 
 
 	}
 
 	@Override
-	public void onFocus(Entity node) {
+	public void onTap(Entity node) {
 		
 		owner.node.setSurface(owner.upTexture);
-		// The click handler runs on focus, after the texture is reset to up.
+		// The click handler runs on tap, after the texture is reset to up.
 		if(owner.pressHandler!=null) owner.pressHandler.onClick(owner.self);
 
 
 	}
 
 	@Override
-	public void onFocusAt(Entity node, float[] loc) {
+	public void onDrag(Entity node, float[] loc) {
 
 
 	}
 
 	@Override
-	public void onBlur(Entity node) {
+	public void onRelease(Entity node) {
 
 		owner.node.setSurface(owner.upTexture);
 		

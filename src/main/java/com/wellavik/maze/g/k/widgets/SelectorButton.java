@@ -3,7 +3,7 @@ package com.wellavik.maze.g.k.widgets;
 import com.wellavik.maze.surfaces.Surface;
 import com.wellavik.maze.scene3.SceneRenderer;
 import com.wellavik.maze.g.k.effects.Tweener;
-import com.wellavik.maze.touch.ComponentListener;
+import com.wellavik.maze.touch.EntityTouchListener;
 import com.wellavik.maze.util.ObjectList;
 
 /**
@@ -54,7 +54,7 @@ public class SelectorButton extends HudElement {
 	Surface offTexture = node.getSurface();
 	Surface onTexture;
 	
-	private ComponentListener createListener() {
+	private EntityTouchListener createListener() {
 		
 		return new SelectorListener(this);
 		

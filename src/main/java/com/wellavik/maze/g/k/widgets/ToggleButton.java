@@ -3,7 +3,7 @@ package com.wellavik.maze.g.k.widgets;
 import com.wellavik.maze.surfaces.Surface;
 import com.wellavik.maze.scene3.SceneRenderer;
 import com.wellavik.maze.g.k.effects.Tweener;
-import com.wellavik.maze.touch.ComponentListener;
+import com.wellavik.maze.touch.EntityTouchListener;
 
 /**
  * Two-state button; the on flag picks which texture is shown, and input flips it.
@@ -40,7 +40,7 @@ public class ToggleButton extends HudElement {
 	}
 
 
-	private ComponentListener createListener() {
+	private EntityTouchListener createListener() {
 		
 		return new ToggleListener(this);
 		

@@ -1,9 +1,9 @@
 package com.wellavik.maze.g.k.widgets;
 
 import com.wellavik.maze.scene.entity.Entity;
-import com.wellavik.maze.touch.ComponentListener;
+import com.wellavik.maze.touch.EntityTouchListener;
 
-class ToggleListener implements ComponentListener {
+class ToggleListener implements EntityTouchListener {
 
 	ToggleListener(ToggleButton b) {
 		
@@ -14,7 +14,7 @@ class ToggleListener implements ComponentListener {
 	final ToggleButton owner;
 	
 	@Override
-	public void onAttach(Entity node) {
+	public void onPress(Entity node) {
 
 		owner.hud.getEngine().vibrate(owner.hud.getVibrationPattern());
 		owner.playClickSound();
@@ -42,14 +42,14 @@ class ToggleListener implements ComponentListener {
 	}
 
 	@Override
-	public void onAttachAt(Entity node, float[] loc) {
+	public void onBeginDrag(Entity node, float[] loc) {
 
 		
 		
 	}
 
 	@Override
-	public void onDetach(Entity node) {
+	public void onUnpress(Entity node) {
 		
 
 
@@ -57,7 +57,7 @@ class ToggleListener implements ComponentListener {
 	}
 
 	@Override
-	public void onDetachAt(Entity node, float[] loc) {
+	public void onEndDrag(Entity node, float[] loc) {
 
 
 
@@ -65,20 +65,20 @@ class ToggleListener implements ComponentListener {
 	}
 
 	@Override
-	public void onFocus(Entity node) {
+	public void onTap(Entity node) {
 		
 
 
 	}
 
 	@Override
-	public void onFocusAt(Entity node, float[] loc) {
+	public void onDrag(Entity node, float[] loc) {
 
 
 	}
 
 	@Override
-	public void onBlur(Entity node) {
+	public void onRelease(Entity node) {
 
 		
 	}

@@ -1,0 +1,21 @@
+package com.wellavik.maze.touch;
+
+import com.wellavik.maze.scene.graph.AbstractSceneGraph;
+
+/**
+ * Pointer notifications on a scene-graph node: unpress, press, tap, release, begin drag, drag and end drag,
+ * most carrying a point.
+ */
+public interface GraphTouchListener {
+	
+	public void onUnpress( AbstractSceneGraph node );
+	public void onPressAt( AbstractSceneGraph node, float point[] );
+	public void onTapAt( AbstractSceneGraph node, float point[] );
+	
+	public void onReleaseAt( AbstractSceneGraph node, float point[] );
+	public void onBeginDragAt( AbstractSceneGraph node, float point[] );
+	
+	public void onDragAt( AbstractSceneGraph node, float point[] );
+	public void onEndDragAt( AbstractSceneGraph node, float point[] );
+	
+}
