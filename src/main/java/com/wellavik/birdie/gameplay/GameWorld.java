@@ -168,7 +168,7 @@ public class GameWorld extends Scene implements KeyPressListener
 	 */
 	void queueParticle(Entity entity) {
 		particleBuffer.setPosition(entity.getPosition());
-		particlePool.provideTo(particleBuffer);
+		particlePool.append(particleBuffer);
 	}
 
 	GameState progressTracker = new GameState();

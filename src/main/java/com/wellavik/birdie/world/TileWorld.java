@@ -84,7 +84,7 @@ public class TileWorld extends AbstractSceneGraph {
 			}
             // The entry is reused for every tile, so the pool has to take what it needs before the
             // next call overwrites it.
-            pool.provideTo(scratch);
+            pool.append(scratch);
         }
     }
 
@@ -159,7 +159,7 @@ public class TileWorld extends AbstractSceneGraph {
 
     private void collectObstacles(RenderSettings settings) {
         for (int i = 0; i < obstacles.size; ++i) {
-            settings.nodes.provideTo((PointLight) obstacles.get(i));
+            settings.nodes.append((PointLight) obstacles.get(i));
         }
     }
 	
@@ -417,7 +417,7 @@ public class TileWorld extends AbstractSceneGraph {
                     // Actors always gather lights using their own scale as the range scale,
                     // whatever the shader quality.
                     collectNearbyLights(settings, scratch);
-                    pool.provideTo(scratch);
+                    pool.append(scratch);
                 }
             }
         }

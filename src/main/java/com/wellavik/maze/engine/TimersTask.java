@@ -19,9 +19,9 @@ public class TimersTask extends Task {
 		return result;
 	}
 
-	public void startTimer(Timer transitTimer) {
-		transitTimer.setActive(true);
-		timers.add(transitTimer);
+	public void startTimer(Timer timer) {
+		timer.setActive(true);
+		timers.add(timer);
 	}
 
 	@Override

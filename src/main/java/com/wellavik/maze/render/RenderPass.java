@@ -97,7 +97,7 @@ public class RenderPass
 
     for (int i=0; i < entry.nodes.size; i++)
     {
-      scratchItem.nodes.provideTo ((PointLight)entry.nodes.get (i));
+      scratchItem.nodes.append ((PointLight)entry.nodes.get (i));
     }
   }
 
@@ -188,7 +188,7 @@ public class RenderPass
 
         // Only opaque techniques become items; a transparent surface sets its state immediately
         // and is never sorted.
-        items.provideTo (scratchItem);
+        items.append (scratchItem);
       }
 
       floatStack.pop ();

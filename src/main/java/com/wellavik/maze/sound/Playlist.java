@@ -26,11 +26,11 @@ public class Playlist implements MediaPlayer.OnCompletionListener {
     private final int STATE_PAUSED = 2;
     private final int STATE_RELEASED = 3;
 
-    public Playlist(String name2, String[] tracks2, DataSourceChain assets2, boolean loop) {
-        this.tracks = tracks2;
-        this.name = name2;
+    public Playlist(String name, String[] tracks, DataSourceChain assets, boolean loop) {
+        this.tracks = tracks;
+        this.name = name;
         this.player = new MediaPlayer();
-        this.assets = assets2;
+        this.assets = assets;
     }
 
     public void play() {

@@ -13,8 +13,8 @@ public class PlaylistManager {
     private float volume = 1.0f;
     private ObjectList playlists = null;
 
-    public PlaylistManager(DataSourceChain assets2) {
-        this.assets = assets2;
+    public PlaylistManager(DataSourceChain assets) {
+        this.assets = assets;
         this.playlists = new ObjectList(Playlist.class);
     }
 

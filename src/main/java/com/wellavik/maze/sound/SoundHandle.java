@@ -12,10 +12,10 @@ public class SoundHandle {
     public int soundId = 0;
     private float volume = 1.0f;
 
-    public SoundHandle(int soundId2, SoundPool pool2, String name2) {
-        this.soundId = soundId2;
-        this.pool = pool2;
-        this.name = name2;
+    public SoundHandle(int soundId, SoundPool pool, String name) {
+        this.soundId = soundId;
+        this.pool = pool;
+        this.name = name;
     }
 
     /**
@@ -31,8 +31,8 @@ public class SoundHandle {
         return streamId;
     }
 
-    public void setVolume(float volume2) {
-        this.volume = volume2;
+    public void setVolume(float volume) {
+        this.volume = volume;
     }
 
     /**

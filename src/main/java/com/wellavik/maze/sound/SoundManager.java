@@ -16,8 +16,8 @@ public class SoundManager {
     private SoundPool pool = null;
     private ObjectList sounds = null;
 
-    public SoundManager(DataSourceChain assets2) {
-        this.assets = assets2;
+    public SoundManager(DataSourceChain assets) {
+        this.assets = assets;
         this.sounds = new ObjectList(SoundHandle.class);
         this.pool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
     }

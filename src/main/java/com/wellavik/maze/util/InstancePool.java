@@ -37,7 +37,7 @@ public class InstancePool implements Copyable, RandomAccess
    * Copy the given object into the next free pooled instance; when the pool has no free
    * instance left a new one is created at the end. Great for efficient memory allocation management
    */
-  public void provideTo( Copyable provider )
+  public void append( Copyable provider )
   {
     Copyable value = null;
     // Once size reaches the number of stored instances a new one is made; otherwise an old
@@ -65,7 +65,7 @@ public class InstancePool implements Copyable, RandomAccess
     
     // The provider writes its fields into the pooled instance; the provider itself is never
     // stored.
-    provider.copyTo( (Object)value );
+    provider.copyTo( value );
     size++;
   }
   
@@ -85,7 +85,7 @@ public class InstancePool implements Copyable, RandomAccess
     // objects.
     other.reset();
     for( int i = 0; i < size; i++  )
-      other.provideTo( (Copyable)items.get( i ));
+      other.append( (Copyable)items.get( i ));
  
    }
   

@@ -94,7 +94,7 @@ public class SceneGraph extends AbstractSceneGraph {
     private void addLightsToFrame(RenderSettings output) {
         for (int j = 0; j < lights.size; j++) {
             // Add the light.
-            output.nodes.provideTo((PointLight) lights.get(j));
+            output.nodes.append((PointLight) lights.get(j));
         }
     }
 
@@ -116,7 +116,7 @@ public class SceneGraph extends AbstractSceneGraph {
             // Lights are chosen after the color is copied, because the light range is scaled by
             // the largest color component.
             collectNearbyLights(output, scratchQuery);
-            sink.provideTo(scratchQuery);
+            sink.append(scratchQuery);
         }
     }
 
