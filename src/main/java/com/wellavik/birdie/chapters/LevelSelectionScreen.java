@@ -271,7 +271,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
             new DirectionalKick(0.9f, new FloatValue(0.005f));
         ParticleSystem engine =
                 new ParticleSystem(gameEngine, 50, shaper, 5.0f, true, config);
-        engine.getEyePosition().setPosition(4.0f, 4.0f, 4.0f);
+        engine.getEmitter().setPosition(4.0f, 4.0f, 4.0f);
         clouds = new ActorEntity(engine);
         clouds.setPosition(4.0f, 4.0f, 4.0f);
         clouds.setDirection(0, 1, 0);

@@ -14,9 +14,9 @@ class MessageCallback implements Handler.Callback {
     public boolean handleMessage(Message message) {
         // Any arg1 other than MSG_HIDE shows the first page.
         if (message.arg1 == activity.pages.MSG_HIDE) {
-            ((MazeActivity)this.activity).pages.hidePage(0);
+            this.activity.pages.hidePage(0);
         } else {
-            ((MazeActivity)this.activity).pages.showPage(0);
+            this.activity.pages.showPage(0);
         }
         
         // Returning true marks the message handled so the Handler does no further dispatch.

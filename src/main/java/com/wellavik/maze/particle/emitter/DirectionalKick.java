@@ -12,11 +12,11 @@ import com.wellavik.maze.scene.particle.ParticleInitializer;
 public class DirectionalKick implements ParticleInitializer {
 
     private float kickStrength = 0;
-    private FloatValue decay = null;
+    private FloatValue speedSource = null;
 
-    public DirectionalKick(float strength, FloatValue decay_) {
+    public DirectionalKick(float strength, FloatValue speedSource) {
         kickStrength = strength;
-        decay = decay_;
+        this.speedSource = speedSource;
     }
 
     @Override
@@ -32,14 +32,14 @@ public class DirectionalKick implements ParticleInitializer {
 
         System.arraycopy(from.getPosition(), 0, what.position, 0, 3);
 
-        // One decay value scales all three axes, so the velocity keeps the spawn direction.
-        final float speed = decay.getValue();
+        // One speed value scales all three axes, so the velocity keeps the spawn direction.
+        final float speed = speedSource.getValue();
 
         for (int i = 0; i < 3; i++) {
 
             what.velocity[i] = up[i] * cy + right[i] * cx;
 
-            // The offset uses the unit direction before decay scales it, so kickStrength alone
+            // The offset uses the unit direction before the speed scales it, so kickStrength alone
             // sets the spawn distance.
             what.position[i] += what.velocity[i] * kickStrength;
 

@@ -18,13 +18,13 @@ public class RandomCirclePlacer implements ParticleInitializer {
     private FloatValue speedSource = null;
 
 
-    public RandomCirclePlacer(float radius_, FloatValue speedSource_) {
-        radius = radius_;
+    public RandomCirclePlacer(float radius, FloatValue speedSource) {
+        this.radius = radius;
         // Cached so the disc test needs no square root; diameter maps a [0,1) random to [-radius,
         // radius).
         radiusSquared = radius * radius;
         diameter = 2 * radius;
-        speedSource = speedSource_;
+        this.speedSource = speedSource;
     }
 
 

@@ -48,7 +48,7 @@ public class PerspectiveCamera
 		// Compute the top, bottom, left and right
 		// frustum planes, from the center of the
 		// clipping plane (z = -near)
-		float top = (float)Math.tan( halfFov * 3.141592653589793 / 180.0 ) * near;
+		float top = (float)Math.tan( halfFov * Math.PI / 180.0 ) * near;
 		float bottom = -top;
 		// Width follows from height times aspect, keeping the view symmetric about both axes.
 		float left = aspect * bottom;

@@ -61,7 +61,7 @@ public class ActorEntity extends Entity
 		// The system's eye is moved to this entity's position before the system updates.
 		super.update( t );
 
-		particleSystem.getEyePosition().setPosition( transform.getPosition() );
+		particleSystem.getEmitter().setPosition( transform.getPosition() );
 
 		// Update the particle system
 		particleSystem.update( t );

@@ -38,7 +38,7 @@ public class ParticleSystem implements Updatable {
 	
 	private static final Mesh QUAD_MESH = new Mesh(QUAD_VERTICES, QUAD_INDICES, false);
 	
-	private Transform eyePosition = new Transform();
+	private Transform emitter = new Transform();
 	private int activeCount = 0;
 	private boolean spawnFailed = false;
 	private ParticleNode[] particles = null;
@@ -93,9 +93,9 @@ public class ParticleSystem implements Updatable {
 				.getShader("Particle", buildShaderDefines(config));
 	}
 	
-	public Transform getEyePosition()
+	public Transform getEmitter()
 	{
-		return eyePosition;
+		return emitter;
 	}
 	
 	private String[] buildShaderDefines(ParticleConfig config)
@@ -298,7 +298,7 @@ public class ParticleSystem implements Updatable {
 		++p.reuseCount;
 		
 		// The initializer runs before age and lifetime are reset, so it must not rely on them.
-		initializer.initialize(eyePosition, p);
+		initializer.initialize(emitter, p);
 		
 		p.age = 0;
 		p.lifetime = config.getLifetime().getValue();
@@ -361,14 +361,14 @@ public class ParticleSystem implements Updatable {
 	
 	private void updateBounds(Particle p)
 	{
-		float[] eye = eyePosition.getPosition();
+		float[] origin = emitter.getPosition();
 		
 		for(int i = 0; i < 3; ++i)
 		{
-			// maxChange is the largest offset on a single axis of any live particle from the eye.
-			if(Math.abs(p.position[i] - eye[i]) > maxChange)
+			// maxChange is the largest offset on a single axis of any live particle from the emitter.
+			if(Math.abs(p.position[i] - origin[i]) > maxChange)
 			{
-				maxChange = Math.abs(p.position[i] - eye[i]);
+				maxChange = Math.abs(p.position[i] - origin[i]);
 			}
 		}
 		
