@@ -58,7 +58,7 @@ public class ActorEntity extends Entity
 	@Override
 	public void update(double t)
 	{
-		// The system's eye is moved to this entity's position before the system updates.
+		// The system's emitter is moved to this entity's position before the system updates.
 		super.update( t );
 
 		particleSystem.getEmitter().setPosition( transform.getPosition() );
