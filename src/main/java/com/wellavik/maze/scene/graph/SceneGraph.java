@@ -121,21 +121,20 @@ public class SceneGraph extends AbstractSceneGraph {
     }
 
     private void collectNearbyLights(RenderSettings input, RenderEntry model) {
-        float maxRangeSquared, intensity, modelRange, lightDist;
+        float maxComponent, intensity, modelRange, lightDist;
 
-        // Finds the largest absolute color component, e.g. color (0.2, -0.9, 0.5) gives 0.9; the
-        // name says squared but the value is not squared.
+        // Finds the largest absolute color component, e.g. color (0.2, -0.9, 0.5) gives 0.9.
         intensity = Math.abs(model.color[0]);
-        maxRangeSquared = Math.abs(model.color[1]);
-        if (intensity > maxRangeSquared) {
+        maxComponent = Math.abs(model.color[1]);
+        if (intensity > maxComponent) {
             if (intensity > Math.abs(model.color[2])) {
-                maxRangeSquared = intensity;
+                maxComponent = intensity;
             } else {
-                maxRangeSquared = Math.abs(model.color[2]);
+                maxComponent = Math.abs(model.color[2]);
             }
         } else {
-            if (maxRangeSquared <= Math.abs(model.color[2])) {
-                maxRangeSquared = Math.abs(model.color[2]);
+            if (maxComponent <= Math.abs(model.color[2])) {
+                maxComponent = Math.abs(model.color[2]);
             }
         }
 
@@ -147,7 +146,7 @@ public class SceneGraph extends AbstractSceneGraph {
             // Reach is (light range + surface alpha) times the largest component, then squared to
             // compare with the squared distance, e.g. (64 + 1) * 0.5 = 32.5 gives 1056.25.
             modelRange = light.getRange() + model.technique.getAlpha();
-            modelRange *= maxRangeSquared;
+            modelRange *= maxComponent;
             modelRange *= modelRange;
 
             // The strict test means an entity exactly at the reach limit gets no light.
@@ -182,8 +181,7 @@ public class SceneGraph extends AbstractSceneGraph {
 
     @Override
     public void removeEntity(Entity en) {
-        // The cast picks the overload that takes an AbstractSceneGraph.
-        en.setSceneGraph((AbstractSceneGraph) null);
+        en.setSceneGraph(null);
         this.entities.remove(en);
         // Removal trusts the current ticking flag; if it changed after the entity was added, the
         // ticking list can keep a stale entry or miss one.
@@ -229,8 +227,8 @@ public class SceneGraph extends AbstractSceneGraph {
         return directionalLight;
     }
 
-    public void setFogDensity(float depth) {
-        this.fogDensity = depth;
+    public void setFogDensity(float density) {
+        this.fogDensity = density;
     }
 
     @Override
