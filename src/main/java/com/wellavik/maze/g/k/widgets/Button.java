@@ -83,7 +83,6 @@ public class Button extends HudElement {
 
 
 		
-	Button self = this;
 
 
 

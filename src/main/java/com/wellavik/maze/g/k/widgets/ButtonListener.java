@@ -19,7 +19,7 @@ class ButtonListener implements EntityTouchListener {
 		owner.hud.getEngine().vibrate(owner.hud.getVibrationPattern());
 		owner.playClickSound();
 		owner.node.setSurface(owner.downTexture);
-		if(owner.stateHandler!=null) owner.stateHandler.onPress(owner.self);
+		if(owner.stateHandler!=null) owner.stateHandler.onPress(owner);
 
 	}
 
@@ -34,7 +34,7 @@ class ButtonListener implements EntityTouchListener {
 		
 		// Release always restores the up texture, even if the press started elsewhere.
 		owner.node.setSurface(owner.upTexture);
-		if(owner.stateHandler!=null) owner.stateHandler.onRelease(owner.self);
+		if(owner.stateHandler!=null) owner.stateHandler.onRelease(owner);
 
 	}
 
@@ -49,7 +49,7 @@ class ButtonListener implements EntityTouchListener {
 		
 		owner.node.setSurface(owner.upTexture);
 		// The click handler runs on tap, after the texture is reset to up.
-		if(owner.pressHandler!=null) owner.pressHandler.onClick(owner.self);
+		if(owner.pressHandler!=null) owner.pressHandler.onClick(owner);
 
 
 	}

@@ -49,7 +49,6 @@ public class SelectorButton extends HudElement {
 	 * options.size.
 	 */
 	ObjectList options = new ObjectList(SelectorEntry.class, 8);
-	SelectorButton self = this;
 
 	Surface offTexture = node.getSurface();
 	Surface onTexture;

@@ -36,7 +36,7 @@ class SelectorListener implements EntityTouchListener {
 			{
 			// Passes the previous and new index, not the option values; use getOptionValue to map
 			// them.
-			owner.changeHandler.onSelectionChanged(owner.self, sel, owner.selectedIndex);
+			owner.changeHandler.onSelectionChanged(owner, sel, owner.selectedIndex);
 		}
 
 	}

@@ -53,7 +53,6 @@ public class ToggleButton extends HudElement {
 	 */
 	boolean on = false;
 	
-	ToggleButton self = this;
 
 	Surface offTexture = node.getSurface();
 	Surface onTexture;

@@ -35,7 +35,7 @@ class ToggleListener implements EntityTouchListener {
 		
 		if(owner.changeHandler!=null) {
 			
-			owner.changeHandler.onToggle(owner.self);
+			owner.changeHandler.onToggle(owner);
 			
 		}
 
