@@ -17,10 +17,10 @@ public class NumberDisplay extends HudElement {
 
 	private TextSegment[] digits;
 
-	public NumberDisplay(SceneRenderer renderer, int initialValue, int digitCount, float x, float y, float scale) {
+	public NumberDisplay(SceneRenderer hud, int initialValue, int digitCount, float x, float y, float scale) {
 
 		// Passes no sprite; the visible parts are the child TextSegments.
-		super(renderer, null, x, y, 0, 0);
+		super(hud, null, x, y, 0, 0);
 		value = initialValue;
 		digitValues = new int[digitCount];
 		loadDigitTextures(scale);
@@ -110,7 +110,7 @@ public class NumberDisplay extends HudElement {
 
 			} else {
 
-				digits[a].getNode().setSurface((Surface) null);
+				digits[a].getNode().setSurface(null);
 
 			}
 

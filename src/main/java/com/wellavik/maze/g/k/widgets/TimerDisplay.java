@@ -32,9 +32,9 @@ public class TimerDisplay extends HudElement {
 	private int minutesOnesValue;
 	private int minutesTensValue;
 
-	public TimerDisplay(SceneRenderer renderer, float initialTime, float x, float y, float scale) {
+	public TimerDisplay(SceneRenderer hud, float initialTime, float x, float y, float scale) {
 
-		super(renderer, null, x, y, 0, 0);
+		super(hud, null, x, y, 0, 0);
 		loadDigitTextures(scale);
 		layoutDigits(scale);
 		splitTime(initialTime);
@@ -51,7 +51,7 @@ public class TimerDisplay extends HudElement {
 
 		} else {
 
-			minutesTens.getNode().setSurface((Surface) null);
+			minutesTens.getNode().setSurface(null);
 
 		}
 
