@@ -54,7 +54,7 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.Label;
 import com.wellavik.maze.g.k.widgets.NumberDisplay;
 import com.wellavik.maze.g.k.widgets.ProgressBar;
-import com.wellavik.maze.g.k.widgets.SpriteBuilder;
+import com.wellavik.maze.g.k.widgets.ModelSprite;
 import com.wellavik.maze.g.k.widgets.TextSegment;
 import com.wellavik.maze.g.k.widgets.TimerDisplay;
 import com.wellavik.maze.scene4.Scene;
@@ -377,7 +377,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		heartStep.addElement(heartLine2);
 		heartStep.addElement(heartLine3);
 		heartStep.addElement(heartLine4);
-		SpriteBuilder heartIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(gameEngine, "vida.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		ModelSprite heartIcon = new ModelSprite(hud, ModelSprite.loadModel(gameEngine, "vida.obj"), 800f / 2f - 48f, 27f, 96, 96);
 		heartStep.addElement(heartIcon);
 		heartSteps.addScreen(heartStep);
 		ScreenSequence shieldSteps = new ScreenSequence();
@@ -389,7 +389,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		shieldStep.addElement(shieldLine1);
 		shieldStep.addElement(shieldLine2);
 		shieldStep.addElement(shieldLine3);
-		SpriteBuilder shieldIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(gameEngine, "escudo.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		ModelSprite shieldIcon = new ModelSprite(hud, ModelSprite.loadModel(gameEngine, "escudo.obj"), 800f / 2f - 48f, 27f, 96, 96);
 		shieldStep.addElement(shieldIcon);
 		shieldSteps.addScreen(shieldStep);
 		ScreenSequence boostSteps = new ScreenSequence();
@@ -403,7 +403,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		boostStep.addElement(boostLine2);
 		boostStep.addElement(boostLine3);
 		boostStep.addElement(boostLine4);
-		SpriteBuilder boostIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(gameEngine, "velocidad.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		ModelSprite boostIcon = new ModelSprite(hud, ModelSprite.loadModel(gameEngine, "velocidad.obj"), 800f / 2f - 48f, 27f, 96, 96);
 		boostStep.addElement(boostIcon);
 		boostSteps.addScreen(boostStep);
 		ScreenSequence energySteps = new ScreenSequence();
@@ -417,7 +417,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		energyStep.addElement(energyLine2);
 		energyStep.addElement(energyLine3);
 		energyStep.addElement(energyLine4);
-		SpriteBuilder energyIcon = new SpriteBuilder(hud, SpriteBuilder.loadTexture(gameEngine, "energia.obj"), 800f / 2f - 48f, 27f, 96, 96);
+		ModelSprite energyIcon = new ModelSprite(hud, ModelSprite.loadModel(gameEngine, "energia.obj"), 800f / 2f - 48f, 27f, 96, 96);
 		energyStep.addElement(energyIcon);
 		energySteps.addScreen(energyStep);
 		ScreenSequence finalSteps = new ScreenSequence();

@@ -14,7 +14,7 @@ import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
 import com.wellavik.maze.particle.modifier.DragModifier;
 import com.wellavik.maze.scene3.SceneRenderer;
 import com.wellavik.maze.g.k.widgets.NumberDisplay;
-import com.wellavik.maze.g.k.widgets.SpriteBuilder;
+import com.wellavik.maze.g.k.widgets.ModelSprite;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -26,7 +26,7 @@ public class LevelHud
     private GameEngine  host;
     private TileWorld   screen;
     Bird       control;
-    private SpriteBuilder speedBar;
+    private ModelSprite speedBar;
 
     NumberDisplay   speedMeter;
     ActorEntity   starEffect;
@@ -53,7 +53,7 @@ public class LevelHud
 
     private void initSprites(SceneRenderer stage)
     {
-        speedBar = new SpriteBuilder(stage, SpriteBuilder.loadTexture(host, "velocidad.obj"),
+        speedBar = new ModelSprite(stage, ModelSprite.loadModel(host, "velocidad.obj"),
                 728, 330, 72, 72);
         speedBar.detach();
         speedBar.setVisible(false);

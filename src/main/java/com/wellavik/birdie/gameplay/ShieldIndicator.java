@@ -6,7 +6,7 @@ import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.Updatable;
 import com.wellavik.maze.scene3.SceneRenderer;
 import com.wellavik.maze.g.k.widgets.NumberDisplay;
-import com.wellavik.maze.g.k.widgets.SpriteBuilder;
+import com.wellavik.maze.g.k.widgets.ModelSprite;
 
 /**
  * Manage the appearance of the (timed) shield power-up.
@@ -15,7 +15,7 @@ public class ShieldIndicator {
     /**
      * Shows the shield icon and a two-digit countdown next to it.
      */
-    private SpriteBuilder shieldSprite;
+    private ModelSprite shieldSprite;
     NumberDisplay gauge;
     Timer timer = null;
     private GameEngine effects;
@@ -30,7 +30,7 @@ public class ShieldIndicator {
     }
 
     private void buildSprites(SceneRenderer scene) {
-        shieldSprite = new SpriteBuilder(scene, SpriteBuilder.loadTexture(effects, "escudo.obj"), 728, 256, 72, 72);
+        shieldSprite = new ModelSprite(scene, ModelSprite.loadModel(effects, "escudo.obj"), 728, 256, 72, 72);
         shieldSprite.attach();
         shieldSprite.setVisible(false);
 

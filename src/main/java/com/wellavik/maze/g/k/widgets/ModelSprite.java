@@ -7,9 +7,9 @@ import com.wellavik.maze.scene3.SceneRenderer;
 import com.wellavik.maze.g.k.effects.Tweener;
 import com.wellavik.maze.scene.model.RenderBatch;
 
-public class SpriteBuilder extends HudElement {
+public class ModelSprite extends HudElement {
 	
-	public SpriteBuilder(						// constructor
+	public ModelSprite(						// constructor
 			SceneRenderer r,
 			Surface tex,				// texture data
 			float x, float y,
@@ -22,7 +22,7 @@ public class SpriteBuilder extends HudElement {
 	
 	
 
-	public static Surface loadTexture(GameEngine g, String name) {
+	public static Surface loadModel(GameEngine g, String name) {
 
 		RenderBatch m = g.getModelFactory().load(name);
 		return new MeshSurface(m);
@@ -33,8 +33,8 @@ public class SpriteBuilder extends HudElement {
 	// scales the sprite relative to the surface size
 	private static Tweener createScaled(SceneRenderer r, Surface sfc, float w, float h) {
 
-		GameEngine eme = r.getEngine();
-		Tweener tw = new Tweener(eme, sfc);
+		GameEngine engine = r.getEngine();
+		Tweener tw = new Tweener(engine, sfc);
 		// Scale is w and h relative to twice the surface alpha, e.g. w=64 with alpha 16 gives x
 		// scale 2.
 		float f = sfc.getAlpha()*2f;
