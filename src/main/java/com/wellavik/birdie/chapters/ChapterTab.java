@@ -6,13 +6,13 @@ import com.wellavik.maze.g.k.widgets.Label;
 import com.wellavik.maze.g.k.widgets.NumberDisplay;
 import com.wellavik.maze.g.k.widgets.TextSegment;
 import com.wellavik.maze.g.k.widgets.TimerDisplay;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 
 /**
  * Builds one level's info tab; the trophy, score and time appear only for a nonzero score.
  */
 public class ChapterTab extends HudElementManager {
-	public ChapterTab(ChapterItem item, SceneRenderer renderer) {
+	public ChapterTab(ChapterItem item, HudStage renderer) {
 		add(new Label(renderer, "chapters/tab.png", 499.0f, 5.0f, 296.0f, 133.0f));
 		add(new TextSegment(renderer, item.getInfo().getName(), 647.0f, 100.0f, 28.0f, true));
 

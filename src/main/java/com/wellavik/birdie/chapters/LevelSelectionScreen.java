@@ -19,7 +19,7 @@ import com.wellavik.maze.scene.camera.PerspectiveCamera;
 import com.wellavik.maze.scene.entity.ActorEntity;
 import com.wellavik.maze.scene.entity.Entity;
 import com.wellavik.maze.scene.graph.SceneGraph;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.effects.Pulser;
 import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
@@ -49,7 +49,7 @@ import com.wellavik.maze.util.ObjectList;
  */
 public class LevelSelectionScreen extends Scene implements KeyPressListener
 {
-    SceneRenderer hud;
+    HudStage hud;
     private Label topBar;
     private Label bottomBar;
     private Button leftButton;
@@ -468,7 +468,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         renderer.setSelected(true);
         gameEngine.getSceneObjects().add(renderer);
         
-        hud = new SceneRenderer(gameEngine, Birdie.titleFont);
+        hud = new HudStage(gameEngine, Birdie.titleFont);
         hud.loadClickSound("boton_madera.ogg");
         createUi();
         

@@ -5,7 +5,7 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.Label;
 import com.wellavik.maze.g.k.widgets.TextSegment;
 import com.wellavik.maze.g.k.widgets.HudElementManager;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 
 /**
  * Overlay shown when the level is finished without saving enough birdies. It offers Restart or
@@ -13,14 +13,14 @@ import com.wellavik.maze.scene3.SceneRenderer;
  */
 public class IncompleteDialog {
    IncompleteListener listener;
-   private SceneRenderer screen;
+   private HudStage screen;
    private HudElementManager stage;
    private TextSegment restartLabel;
    private Button restartButton;
    private TextSegment continueLabel;
    private Button continueButton;
 
-   public IncompleteDialog(SceneRenderer screen, int savedCount, int requiredCount) {
+   public IncompleteDialog(HudStage screen, int savedCount, int requiredCount) {
       this.screen = screen;
       this.stage = new HudElementManager();
       Label background = new Label(screen, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);

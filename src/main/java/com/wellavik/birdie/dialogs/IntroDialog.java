@@ -5,7 +5,7 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.Label;
 import com.wellavik.maze.g.k.widgets.TextSegment;
 import com.wellavik.maze.g.k.widgets.HudElementManager;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class IntroDialog {
    IntroListener listener;
-   private SceneRenderer scene;
+   private HudStage scene;
    private HudElementManager stage;
    private TextSegment startLabel;
    private Button startButton;
@@ -25,7 +25,7 @@ public class IntroDialog {
     * Widgets are drawn in the order they are added, so the dimming background goes first and each
     * label goes after its button.
     */
-   public IntroDialog(SceneRenderer scene, int birdieCount, String description) {
+   public IntroDialog(HudStage scene, int birdieCount, String description) {
       this.scene = scene;
       this.stage = new HudElementManager();
       Label background = new Label(scene, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);

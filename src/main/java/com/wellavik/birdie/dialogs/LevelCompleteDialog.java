@@ -10,7 +10,7 @@ import com.wellavik.maze.g.k.widgets.NumberDisplay;
 import com.wellavik.maze.g.k.widgets.TextSegment;
 import com.wellavik.maze.g.k.widgets.TimerDisplay;
 import com.wellavik.maze.g.k.widgets.HudElementManager;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 
 /**
  * Summary overlay for a finished level, showing stats on the left panel and awards on the right.
@@ -22,7 +22,7 @@ public class LevelCompleteDialog {
    private TextSegment continueLabel;
    private Button continueButton;
 
-   public LevelCompleteDialog(SceneRenderer scene, LevelSettings chapter, GameState state) {
+   public LevelCompleteDialog(HudStage scene, LevelSettings chapter, GameState state) {
       Label background = new Label(scene, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);
       background.attach();
       this.stage.add(background);

@@ -49,7 +49,7 @@ import com.wellavik.maze.scene.particle.RandomFloatValue;
 import com.wellavik.maze.particle.emitter.RandomCirclePlacer;
 import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
 import com.wellavik.maze.particle.modifier.DragModifier;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.Label;
 import com.wellavik.maze.g.k.widgets.NumberDisplay;
@@ -187,7 +187,7 @@ public class GameWorld extends Scene implements KeyPressListener
 	private Interaction touchListener, dragListener;
 	private PauseOverlay pauseMenu;
 	private String musicTrack;
-	private SceneRenderer hud;
+	private HudStage hud;
 	NumberDisplay scoreCounter, chickCounter, livesCounter;
 	private NumberDisplay spareSpriteA, spareSpriteB;
 	TimerDisplay energyMeter;
@@ -204,7 +204,7 @@ public class GameWorld extends Scene implements KeyPressListener
 	int levelIndex = 0;
 	private float[] spawnPoint = { 0, 0, 0, 1 };
 
-	private void buildHud(SceneRenderer hud) {
+	private void buildHud(HudStage hud) {
 		new Label(hud, "hud/hud-topleft.png", 0, 480 - 153, 442 * 1, 153 * 1).attach();
 		new Label(hud, "hud/hud-topright.png", 484, 480 - 99, 321 * 1, 99 * 1).attach();
 		new Label(hud, "hud/hud-bottomleft.png", 0, -0.5f, 134 * 1, 101 * 1).attach();
@@ -301,13 +301,13 @@ public class GameWorld extends Scene implements KeyPressListener
 		pointDelays[1] = 10;
 	}
 
-	private void buildProgressScreens(SceneRenderer hud) {
+	private void buildProgressScreens(HudStage hud) {
 		scoreboard = new IntroDialog(this.hud, levelInfo.getTheme(), levelInfo.getMapName());
 		scoreboard.setListener(new GameOverHandler(this));
 		scoreboard.setVisible(true);
 	}
 
-	private void buildTutorialText(SceneRenderer hud) {
+	private void buildTutorialText(HudStage hud) {
 		tutorialSequence = new TriggerTrack();
 		tutorialSequence.setListener(new RestartCallbackHandler(this));
 		ScreenSequence tutorialSteps = new ScreenSequence();
@@ -739,7 +739,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		Viewport cameraViewport = new Viewport(observer, 0, 0, gameEngine.getScreenWidth(), gameEngine.getScreenHeight());
 		cameraViewport.setVisible(true);
 		renderables.add(cameraViewport);
-		hud = new SceneRenderer(gameEngine, Birdie.titleFont);
+		hud = new HudStage(gameEngine, Birdie.titleFont);
     	renderables.add(hud.getViewport());
 		// The HUD has to be built before the pause overlay and listeners, and before the effects
 		// controllers, which draw into the same HUD.

@@ -12,7 +12,7 @@ import com.wellavik.maze.scene.particle.ParticleSystem;
 import com.wellavik.maze.scene.particle.RandomFloatValue;
 import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
 import com.wellavik.maze.particle.modifier.DragModifier;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.widgets.NumberDisplay;
 import com.wellavik.maze.g.k.widgets.ModelSprite;
 
@@ -32,14 +32,14 @@ public class LevelHud
     ActorEntity   starEffect;
     Timer               timer = null;
 
-    private SceneRenderer stage;
+    private HudStage stage;
     private Updatable   tickListener;
 
     /**
      * Sprites, the star effect and the tick listener are built once here and reused on every
      * start.
      */
-    public LevelHud(GameEngine host, SceneRenderer stage, TileWorld screen, Bird player)
+    public LevelHud(GameEngine host, HudStage stage, TileWorld screen, Bird player)
     {
         this.host = host;
         this.screen = screen;
@@ -51,7 +51,7 @@ public class LevelHud
         tickListener = createTickListener();
     }
 
-    private void initSprites(SceneRenderer stage)
+    private void initSprites(HudStage stage)
     {
         speedBar = new ModelSprite(stage, ModelSprite.loadModel(host, "velocidad.obj"),
                 728, 330, 72, 72);

@@ -4,7 +4,7 @@ import com.wellavik.birdie.Birdie;
 import com.wellavik.birdie.listeners.OptionsMenu;
 import com.wellavik.birdie.listeners.Settings;
 import com.wellavik.maze.engine.GameEngine;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.HudElementManager;
 import com.wellavik.maze.g.k.widgets.Label;
@@ -19,7 +19,7 @@ import com.wellavik.maze.render.Viewport;
 public class PauseOverlay {
     private boolean shown = false;
     private boolean enabled = false;
-    private SceneRenderer scene;
+    private HudStage scene;
     private Label background;
     private HudElementManager menu;
     OptionsMenu menuPanel;
@@ -27,7 +27,7 @@ public class PauseOverlay {
     ResumeListener2 resumeListener;
 
     public PauseOverlay(GameEngine engine, final Settings settings) {
-        scene = new SceneRenderer(engine, Birdie.titleFont);
+        scene = new HudStage(engine, Birdie.titleFont);
         scene.loadClickSound("boton_madera.ogg");
 
         // build background layer
@@ -46,7 +46,7 @@ public class PauseOverlay {
      * Slots 1 to 4 pair each label with its button: options, end game, restart and resume. Each
      * button is added to the manager before its label.
      */
-    private HudElementManager buildMenu(SceneRenderer bindings) {
+    private HudElementManager buildMenu(HudStage bindings) {
         TextSegment optionsText = OptionsMenu.createLabel(bindings, 1, "Options");
         Button optionsButton = OptionsMenu.createButton(bindings, 1, new OptionsButtonHandler(this));
 

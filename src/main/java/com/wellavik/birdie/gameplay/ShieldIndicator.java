@@ -4,7 +4,7 @@ import com.wellavik.birdie.bird.Bird;
 import com.wellavik.maze.engine.GameEngine;
 import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.Updatable;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.widgets.NumberDisplay;
 import com.wellavik.maze.g.k.widgets.ModelSprite;
 
@@ -19,17 +19,17 @@ public class ShieldIndicator {
     NumberDisplay gauge;
     Timer timer = null;
     private GameEngine effects;
-    private SceneRenderer scene;
+    private HudStage scene;
     private Updatable updateListener;
 
-    public ShieldIndicator(GameEngine engine, SceneRenderer scene, Bird game) {
+    public ShieldIndicator(GameEngine engine, HudStage scene, Bird game) {
         this.effects = engine;
         this.scene = scene;
         buildSprites(scene);
         this.updateListener = createUpdateListener();
     }
 
-    private void buildSprites(SceneRenderer scene) {
+    private void buildSprites(HudStage scene) {
         shieldSprite = new ModelSprite(scene, ModelSprite.loadModel(effects, "escudo.obj"), 728, 256, 72, 72);
         shieldSprite.attach();
         shieldSprite.setVisible(false);

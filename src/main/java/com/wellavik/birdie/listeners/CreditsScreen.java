@@ -9,7 +9,7 @@ import com.wellavik.maze.g.k.widgets.HudElement;
 import com.wellavik.maze.g.k.widgets.HudElementManager;
 import com.wellavik.maze.g.k.widgets.Label;
 import com.wellavik.maze.g.k.widgets.TextSegment;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.util.ObjectList;
 
 /**
@@ -37,9 +37,9 @@ public class CreditsScreen {
 
     private GameEngine game;
 
-    private SceneRenderer context;
+    private HudStage context;
 
-    public CreditsScreen(SceneRenderer context, HudElementManager parent) {
+    public CreditsScreen(HudStage context, HudElementManager parent) {
         panel = new HudElementManager();
         game = context.getEngine();
         this.context = context;
@@ -51,7 +51,7 @@ public class CreditsScreen {
     /**
      * The background covers 800x480, the same size as the scroll bounds used by the ticker.
      */
-    private void buildCredits(SceneRenderer context) {
+    private void buildCredits(HudStage context) {
         Label background = new Label(context, "hud/black50.png", 0, 0, 800, 480);
         background.attach();
 
@@ -113,7 +113,7 @@ public class CreditsScreen {
         panel.setVisible(false);
     }
 
-    private void addLine(SceneRenderer context, float height, String line) {
+    private void addLine(HudStage context, float height, String line) {
         addLineAt(context, height, line, 0);
     }
     
@@ -121,7 +121,7 @@ public class CreditsScreen {
      * Lines are centred at x = 400. The offset shifts only this line, while yOffset still moves by
      * the full height.
      */
-    private void addLineAt(SceneRenderer context, float height, String line, float offset) {
+    private void addLineAt(HudStage context, float height, String line, float offset) {
         TextSegment label = new TextSegment(context, line, 400, yOffset+offset, height, true);
         label.attach();
         lines.add(label);

@@ -18,7 +18,7 @@ import com.wellavik.maze.scene.model.ModelParams;
 import com.wellavik.maze.scene.model.RenderBatch;
 import com.wellavik.maze.scene2.Lifecycle;
 import com.wellavik.maze.scene2.TextureScene;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.scene4.Scene;
 import com.wellavik.maze.sound.Playlist;
 import com.wellavik.maze.sound.SoundHandle;
@@ -49,7 +49,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     float cameraAngle = 0;
     Label loaderImage;
     Surface loaderOverlay;
-    SceneRenderer uiScene;
+    HudStage uiScene;
     OptionsMenu optionsMenu;
     CreditsScreen creditsMenu;
     private Settings game;
@@ -64,7 +64,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
      * Builds the four stacked menu buttons with labels and the three social icons, all in one
      * manager so they hide and show together.
      */
-    private HudElementManager buildMainMenu(SceneRenderer uiScene) {
+    private HudElementManager buildMainMenu(HudStage uiScene) {
         // Rows 0 to 3 stack from y = 370 down to y = 100 in 90-unit steps, using createButton's
         // default right-hand column.
         Button playBtn = OptionsMenu.createButton(uiScene, 0, new PlayClickListener(this));
@@ -206,7 +206,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
      * scene.
      */
     private void setupUi(ObjectList viewports) {
-        uiScene = new SceneRenderer(gameEngine, Birdie.titleFont);
+        uiScene = new HudStage(gameEngine, Birdie.titleFont);
         uiScene.loadClickSound("boton_madera.ogg");
 
         mainMenu = buildMainMenu(uiScene);

@@ -7,7 +7,7 @@ import com.wellavik.maze.g.k.widgets.HudElementManager;
 import com.wellavik.maze.g.k.widgets.SelectorButton;
 import com.wellavik.maze.g.k.widgets.TextSegment;
 import com.wellavik.maze.g.k.widgets.ToggleButton;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 
 /**
  * Options panels (options, graphics, audio, game, reset) built over a root panel; currentPanel
@@ -29,7 +29,7 @@ public class OptionsMenu {
      */
     private boolean optionsOpen = false;
 
-    public OptionsMenu(SceneRenderer uiScene, HudElementManager rootPanel, boolean isGameplay, Settings host) {
+    public OptionsMenu(HudStage uiScene, HudElementManager rootPanel, boolean isGameplay, Settings host) {
         this.engine = uiScene.getEngine();
         this.rootPanel = rootPanel;
 
@@ -50,7 +50,7 @@ public class OptionsMenu {
     /**
      * Defaults to type 1, the right-hand column at x = 490.
      */
-    public static Button createButton(SceneRenderer uiScene, int column, ButtonClickHandler listener) {
+    public static Button createButton(HudStage uiScene, int column, ButtonClickHandler listener) {
         return createButton(uiScene, column, listener, 1);
     }
 
@@ -58,7 +58,7 @@ public class OptionsMenu {
      * Type 0 puts the button at x = 30, type 1 at x = 490, and any other type at x = 0. The row
      * sets y = 370 - column * 90, so column 0 gives 370 and column 4 gives 10.
      */
-    public static Button createButton(SceneRenderer uiScene, int column, ButtonClickHandler listener, int type) {
+    public static Button createButton(HudStage uiScene, int column, ButtonClickHandler listener, int type) {
         float x = 0;
 
         if (type == 0)
@@ -73,7 +73,7 @@ public class OptionsMenu {
         return btn;
     }
 
-    public static TextSegment createLabel(SceneRenderer uiScene, int column, String label) {
+    public static TextSegment createLabel(HudStage uiScene, int column, String label) {
         return createLabel(uiScene, column, label, 1);
     }
 
@@ -81,7 +81,7 @@ public class OptionsMenu {
      * Uses the same x rule as createButton. It adds 140 (half the 280 button width) to centre the
      * text, and sits 20 above the button origin: column 1 at type 1 gives (630, 300).
      */
-    public static TextSegment createLabel(SceneRenderer uiScene, int column, String label, int type) {
+    public static TextSegment createLabel(HudStage uiScene, int column, String label, int type) {
         float x = 0;
 
         if (type == 0)
@@ -95,7 +95,7 @@ public class OptionsMenu {
         return lbl;
     }
 
-    private HudElementManager buildGraphicsPanel(SceneRenderer uiScene) {
+    private HudElementManager buildGraphicsPanel(HudStage uiScene) {
         TextSegment fullScreenLbl = createLabel(uiScene, 0, "Graphics");
 
         // Positioned by hand at y = 280, which lines it up with row 1.
@@ -124,7 +124,7 @@ public class OptionsMenu {
         return panel;
     }
 
-    private HudElementManager buildOptionsPanel(SceneRenderer uiScene, boolean isGameplay) {
+    private HudElementManager buildOptionsPanel(HudStage uiScene, boolean isGameplay) {
         Button graphicsBtn = createButton(uiScene, 0, new GraphicsButtonListener(this));
         TextSegment graphicsLbl = createLabel(uiScene, 0, "Graphics");
         Button audioBtn = createButton(uiScene, 1, new SelectFirstTabListener(this));
@@ -167,7 +167,7 @@ public class OptionsMenu {
         return panel;
     }
 
-    private HudElementManager buildAudioPanel(SceneRenderer uiScene) {
+    private HudElementManager buildAudioPanel(HudStage uiScene) {
         TextSegment soundLbl = createLabel(uiScene, 0, "Sound");
         SelectorButton soundBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
         soundBtn.attach();
@@ -204,7 +204,7 @@ public class OptionsMenu {
         return panel;
     }
 
-    private HudElementManager buildGamePanel(SceneRenderer uiScene) {
+    private HudElementManager buildGamePanel(HudStage uiScene) {
         TextSegment lbl = createLabel(uiScene, 0, "Game");
 
         ToggleButton vibrateBtn = new ToggleButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
@@ -226,7 +226,7 @@ public class OptionsMenu {
         return panel;
     }
 
-    private HudElementManager buildResetPanel(SceneRenderer uiScene) {
+    private HudElementManager buildResetPanel(HudStage uiScene) {
         TextSegment scoreLbl = createLabel(uiScene, 0, "Delete all");
         TextSegment deleteLbl = createLabel(uiScene, 1, "progress?");
 

@@ -6,7 +6,7 @@ import com.wellavik.maze.g.k.widgets.HudElement;
 import com.wellavik.maze.g.k.widgets.HudElementManager;
 import com.wellavik.maze.g.k.widgets.Label;
 import com.wellavik.maze.g.k.widgets.TextSegment;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 
 /**
  * A dimmed overlay holding a Continue label and an exit button. It starts hidden and is shown with
@@ -22,7 +22,7 @@ public class PauseMenu {
     
     ExitListener exitListener = null;
 
-    public PauseMenu(SceneRenderer context) {
+    public PauseMenu(HudStage context) {
         panel = new HudElementManager();
         Label background = new Label(context, "hud/black50.png", 0, 0, 800, 480);
         background.attach();
@@ -34,7 +34,7 @@ public class PauseMenu {
      * The background is 1600x1600 and offset by -800, so the image's centre lands on (x, y), for
      * example on a hole over the spot being pointed at.
      */
-    public PauseMenu(SceneRenderer context, float x, float y) {
+    public PauseMenu(HudStage context, float x, float y) {
         panel = new HudElementManager();
         Label background = new Label(context, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
         background.attach();
@@ -45,7 +45,7 @@ public class PauseMenu {
     /**
      * Same as the centred-hole form, but passes style through to the button and label factories.
      */
-    public PauseMenu(SceneRenderer context, float x, float y, int style) {
+    public PauseMenu(HudStage context, float x, float y, int style) {
         panel = new HudElementManager();
         Label background = new Label(context, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
         background.attach();
@@ -57,7 +57,7 @@ public class PauseMenu {
      * The exit button is added before its label, presumably so the label draws above it. The whole
      * panel stays hidden until show is called.
      */
-    private void buildButtons(SceneRenderer context, int style) {
+    private void buildButtons(HudStage context, int style) {
         continueButton = OptionsMenu.createLabel(context, 4, "Continue", style);
         exitButton = OptionsMenu.createButton(context, 4, new PauseMenuButtonListener(this), style);
         panel.add(exitButton);

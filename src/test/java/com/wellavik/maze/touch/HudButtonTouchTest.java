@@ -8,7 +8,7 @@ import com.wellavik.maze.engine.GameEngine;
 import com.wellavik.maze.engine.SystemEvent;
 import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class HudButtonTouchTest {
 	public void tapOnAHudButtonRunsItsClickHandlerAndATapBesideItDoesNot() {
 		EngineHost host = EngineHost.start();
 		GameEngine engine = host.engine;
-		SceneRenderer hud = new SceneRenderer(engine, Birdie.titleFont);
+		HudStage hud = new HudStage(engine, Birdie.titleFont);
 		engine.getWorld().addViewport(hud.getViewport());
 		// A 200x100 button whose lower left corner is at (100, 100) in HUD units (y up).
 		Button button = new Button(hud, "menu/button_idle.png", "menu/button_pressed.png",
@@ -58,7 +58,7 @@ public class HudButtonTouchTest {
 	@Test
 	public void aTapWhereTwoButtonsOverlapGoesToTheButtonNearestThePoint() {
 		EngineHost host = EngineHost.start();
-		SceneRenderer hud = new SceneRenderer(host.engine, Birdie.titleFont);
+		HudStage hud = new HudStage(host.engine, Birdie.titleFont);
 		host.engine.getWorld().addViewport(hud.getViewport());
 		final StringBuilder clicked = new StringBuilder();
 		// Centres at HUD x 200 and 260; the tap at x 280 lies on both.

@@ -210,7 +210,7 @@ public class Entity implements Updatable
 		return transform.getPosition();
 	}
 
-	public float[] getMatrix (boolean flag)
+	public float[] getInverseMatrix (boolean flag)
 	{
 		return transform.getInverseMatrix( flag );
 	}

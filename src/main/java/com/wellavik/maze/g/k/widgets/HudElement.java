@@ -2,7 +2,7 @@ package com.wellavik.maze.g.k.widgets;
 
 import com.wellavik.maze.engine.GameEngine;
 import com.wellavik.maze.engine.Updatable;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.effects.Tweener;
 import com.wellavik.maze.material.MaterialParameters;
 import com.wellavik.maze.scene.model.ProgramBuilder;
@@ -17,7 +17,7 @@ import com.wellavik.maze.surfaces.Surface;
  */
 public class HudElement {
     protected Tweener node;
-    protected SceneRenderer hud;
+    protected HudStage hud;
     protected boolean visible;
     protected float[] origin = {0.0f, 0.0f};
     protected float[] position = {0.0f, 0.0f};
@@ -31,7 +31,7 @@ public class HudElement {
         }
     }
 
-    public HudElement(SceneRenderer hud, Tweener node, float x, float y, float width, float height) {
+    public HudElement(HudStage hud, Tweener node, float x, float y, float width, float height) {
         this.hud = hud;
         this.node = node;
         this.visible = true;
@@ -46,11 +46,11 @@ public class HudElement {
         }
     }
 
-    public static Surface createSprite(SceneRenderer scene, String name, float width, float height) {
+    public static Surface createSprite(HudStage scene, String name, float width, float height) {
         return createSprite(scene, name, width, height, false);
     }
 
-    public static Surface createSprite(SceneRenderer hud, String name, float width, float height, boolean useColor) {
+    public static Surface createSprite(HudStage hud, String name, float width, float height, boolean useColor) {
         GameEngine engine = hud.getEngine();
         // The color entry is added only when useColor is true; the texture name is appended last,
         // as given.

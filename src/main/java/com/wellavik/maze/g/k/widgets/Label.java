@@ -1,7 +1,7 @@
 package com.wellavik.maze.g.k.widgets;
 
 import com.wellavik.maze.surfaces.Surface;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.effects.Tweener;
 
 /**
@@ -10,10 +10,10 @@ import com.wellavik.maze.g.k.effects.Tweener;
 public class Label extends HudElement {
 	
 	public Label(						// constructor
-			SceneRenderer hud,
+			HudStage hud,
 			String tex,
 			float x, float y,
-			float w, float h			// parameters (renderer, texture, document position, transform dimensions)
+			float w, float h			// parameters (HUD stage, texture, document position, transform dimensions)
 			) {
 			
 			// super
@@ -21,7 +21,7 @@ public class Label extends HudElement {
 			
 		}
 
-	private static Tweener createLabelSprite(SceneRenderer r, String tex, float w, float h) {
+	private static Tweener createLabelSprite(HudStage r, String tex, float w, float h) {
 		
 		Surface surface = createSprite(r, tex, w, h);
 		

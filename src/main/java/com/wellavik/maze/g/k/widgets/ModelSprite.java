@@ -3,17 +3,17 @@ package com.wellavik.maze.g.k.widgets;
 import com.wellavik.maze.engine.GameEngine;
 import com.wellavik.maze.surfaces.MeshSurface;
 import com.wellavik.maze.surfaces.Surface;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.effects.Tweener;
 import com.wellavik.maze.scene.model.RenderBatch;
 
 public class ModelSprite extends HudElement {
 	
 	public ModelSprite(						// constructor
-			SceneRenderer r,
+			HudStage r,
 			Surface tex,				// texture data
 			float x, float y,
-			float w, float h			// parameters (renderer, texture,  document position, transform dimensions)
+			float w, float h			// parameters (HUD stage, texture,  document position, transform dimensions)
 			) {
 			
 			// call superclass constructor
@@ -31,7 +31,7 @@ public class ModelSprite extends HudElement {
 
 
 	// scales the sprite relative to the surface size
-	private static Tweener createScaled(SceneRenderer r, Surface sfc, float w, float h) {
+	private static Tweener createScaled(HudStage r, Surface sfc, float w, float h) {
 
 		GameEngine engine = r.getEngine();
 		Tweener tw = new Tweener(engine, sfc);

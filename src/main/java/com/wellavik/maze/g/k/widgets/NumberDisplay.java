@@ -1,7 +1,7 @@
 package com.wellavik.maze.g.k.widgets;
 
 import com.wellavik.maze.surfaces.Surface;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.text.TextMeshBuilder;
 
 /**
@@ -17,7 +17,7 @@ public class NumberDisplay extends HudElement {
 
 	private TextSegment[] digits;
 
-	public NumberDisplay(SceneRenderer hud, int initialValue, int digitCount, float x, float y, float scale) {
+	public NumberDisplay(HudStage hud, int initialValue, int digitCount, float x, float y, float scale) {
 
 		// Passes no sprite; the visible parts are the child TextSegments.
 		super(hud, null, x, y, 0, 0);

@@ -1,7 +1,7 @@
 package com.wellavik.maze.g.k.widgets;
 
 import com.wellavik.maze.surfaces.Surface;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.effects.Tweener;
 import com.wellavik.maze.util.Curve;
 
@@ -12,7 +12,7 @@ public class ProgressBar extends HudElement {
 	private Curve fillFunction;
 	
 	public ProgressBar(						// constructor
-			SceneRenderer hud,
+			HudStage hud,
 			String tex,
 			float x, float y,
 			float w, float h,
@@ -28,7 +28,7 @@ public class ProgressBar extends HudElement {
 			
 		}
 
-	private static Tweener createNode(SceneRenderer r, String tex, float w, float h, boolean hasFill) {
+	private static Tweener createNode(HudStage r, String tex, float w, float h, boolean hasFill) {
 		
 		Surface surface = createSprite(r, tex, w, h, hasFill);
 		

@@ -1,7 +1,7 @@
 package com.wellavik.maze.g.k.widgets;
 
 import com.wellavik.maze.surfaces.Surface;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.effects.Tweener;
 
 /**
@@ -10,7 +10,7 @@ import com.wellavik.maze.g.k.effects.Tweener;
 public class TextSegment extends HudElement {
 	
 	public TextSegment(						// constructor
-			SceneRenderer r,
+			HudStage r,
 			Surface tex,				// texture data
 			float x, float y) {
 			
@@ -22,7 +22,7 @@ public class TextSegment extends HudElement {
 		}
 
 	public TextSegment(						// constructor
-			SceneRenderer r,
+			HudStage r,
 			String text,
 			float x, float y,
 			float scale) {
@@ -35,7 +35,7 @@ public class TextSegment extends HudElement {
 		}
 
 	public TextSegment(						// constructor
-			SceneRenderer r,
+			HudStage r,
 			String text,
 			float x, float y,
 			float scale,
@@ -49,13 +49,13 @@ public class TextSegment extends HudElement {
 		}
 
 
-	private static Tweener createSprite(SceneRenderer r, Surface sfc) {
+	private static Tweener createSprite(HudStage r, Surface sfc) {
 		
 		return new Tweener(r.getEngine(), sfc);
 		
 	}
 
-	private static Tweener createSprite(SceneRenderer r, String text, float scale) {
+	private static Tweener createSprite(HudStage r, String text, float scale) {
 		
 		Surface sfc = r.getTextBuilder().createText(text, scale, 0f).getSurface();
 		

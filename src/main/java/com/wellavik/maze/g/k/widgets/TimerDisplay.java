@@ -1,7 +1,7 @@
 package com.wellavik.maze.g.k.widgets;
 
 import com.wellavik.maze.surfaces.Surface;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.text.TextMeshBuilder;
 
 /**
@@ -32,7 +32,7 @@ public class TimerDisplay extends HudElement {
 	private int minutesOnesValue;
 	private int minutesTensValue;
 
-	public TimerDisplay(SceneRenderer hud, float initialTime, float x, float y, float scale) {
+	public TimerDisplay(HudStage hud, float initialTime, float x, float y, float scale) {
 
 		super(hud, null, x, y, 0, 0);
 		loadDigitTextures(scale);

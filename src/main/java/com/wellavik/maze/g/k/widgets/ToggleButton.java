@@ -1,7 +1,7 @@
 package com.wellavik.maze.g.k.widgets;
 
 import com.wellavik.maze.surfaces.Surface;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.effects.Tweener;
 import com.wellavik.maze.touch.EntityTouchListener;
 
@@ -12,11 +12,11 @@ public class ToggleButton extends HudElement {
 
 	
 	public ToggleButton(						// constructor
-			SceneRenderer hud,
+			HudStage hud,
 			String offTextureName,
 			String onTextureName,
 			float x, float y,
-			float w, float h			// parameters (renderer, off-texture, on-texture, document position, transform dimensions)
+			float w, float h			// parameters (HUD stage, off-texture, on-texture, document position, transform dimensions)
 			) {
 			
 			
@@ -31,7 +31,7 @@ public class ToggleButton extends HudElement {
 			
 		}
 			
-	private static Tweener createNode(SceneRenderer r, String tex, float w, float h) {
+	private static Tweener createNode(HudStage r, String tex, float w, float h) {
 		
 		Surface surface = createSprite(r, tex, w, h);
 		

@@ -2,7 +2,7 @@ package com.wellavik.maze.g.k.widgets;
 
 import com.wellavik.birdie.Birdie;
 import com.wellavik.maze.EngineHost;
-import com.wellavik.maze.scene3.SceneRenderer;
+import com.wellavik.maze.scene3.HudStage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +14,7 @@ public class TimerDisplayTest {
 	@Test
 	public void showsATimeOfAHundredMinutesOrMore() {
 		EngineHost host = EngineHost.start();
-		SceneRenderer hud = new SceneRenderer(host.engine, Birdie.titleFont);
+		HudStage hud = new HudStage(host.engine, Birdie.titleFont);
 		TimerDisplay timer = new TimerDisplay(hud, 0f, 400, 240, 42);
 		timer.setTime(100 * 60 + 5.5f);
 	}

@@ -16,7 +16,7 @@ import com.wellavik.maze.text.TextMeshBuilder;
  * Owns a scene graph with one input-receiving stage, an orthographic camera and a full-screen
  * viewport.
  */
-public class SceneRenderer {
+public class HudStage {
 	private GameEngine engine;
 	private OrthoCamera camera;
 	private TextMeshBuilder textBuilder;
@@ -28,7 +28,7 @@ public class SceneRenderer {
 	private SoundHandle clickSound;
 	private Viewport viewport;
 	
-	public SceneRenderer(GameEngine engine, AtlasFontSettings fontConfig) {
+	public HudStage(GameEngine engine, AtlasFontSettings fontConfig) {
 		// Starts at 0 and 10; getVibrationPattern returns this same array, so callers share and can change
 		// it.
 		this.vibrationPattern = (new long[] { 0L, 10L });
