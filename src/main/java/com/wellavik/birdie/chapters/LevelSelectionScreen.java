@@ -443,7 +443,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
     }
     
     @Override
-    public Lifecycle createResources()
+    public Lifecycle createLoadingScreen()
     {
         return new TextureScene(gameEngine, "loader.png");
     }
@@ -453,7 +453,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
      * buildClouds must come before the ChapterSlider, which receives clouds.
      */
     @Override
-    public ObjectList createEntities(InputDispatcher inputManager)
+    public ObjectList createViewports(InputDispatcher inputManager)
     {
         this.inputManager = inputManager;
         

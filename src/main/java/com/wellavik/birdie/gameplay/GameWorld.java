@@ -678,12 +678,12 @@ public class GameWorld extends Scene implements KeyPressListener
     }
 
     @Override
-	public Lifecycle createResources() {
+	public Lifecycle createLoadingScreen() {
 		return new TextureScene(gameEngine, "loader.png");
 	}
 
 	@Override
-	public ObjectList createEntities(final InputDispatcher input) {
+	public ObjectList createViewports(final InputDispatcher input) {
 		scene = new TileWorld(gameEngine);
 		renderer = new SceneObject(scene, true, true);
 		renderer.setSelected(false);

@@ -230,12 +230,12 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     }
 
     @Override
-    public Lifecycle createResources() {
+    public Lifecycle createLoadingScreen() {
         return new TextureScene(gameEngine, "menu/tapasloader.png");
     }
 
     @Override
-    public ObjectList createEntities(InputDispatcher inputDispatcher) {
+    public ObjectList createViewports(InputDispatcher inputDispatcher) {
         ObjectList viewports = new ObjectList(Viewport.class);
         setupScene(viewports);
 

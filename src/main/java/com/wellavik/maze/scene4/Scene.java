@@ -6,7 +6,7 @@ import com.wellavik.maze.util.ObjectList;
 import com.wellavik.maze.render.InputDispatcher;
 
 /**
- * Base for scenes the manager builds in stages: resources first, then entities attached to the
+ * Base for scenes the manager builds in stages: a loading screen first, then viewports attached to the
  * input dispatcher.
  */
 public abstract class Scene {
@@ -17,9 +17,9 @@ public abstract class Scene {
      */
     private String name = null;
 
-    public abstract ObjectList createEntities(InputDispatcher inputDispatcher);
+    public abstract ObjectList createViewports(InputDispatcher inputDispatcher);
 
-    public abstract Lifecycle createResources();
+    public abstract Lifecycle createLoadingScreen();
 
     /** SceneManager.unload: the scene is dropped for good and releases what it holds. */
     public abstract void onUnload();

@@ -4,8 +4,8 @@ import com.wellavik.maze.scene2.Lifecycle;
 import com.wellavik.maze.util.ObjectList;
 
 /**
- * Holds one loaded scene and its progress: state 0 means none loaded, 1 means resources loaded, 2
- * means entities created.
+ * Holds one loaded scene and its progress: state 0 means none loaded, 1 means the loading screen is
+ * up, 2 means viewports created.
  */
 class SceneEntry {
     private Scene scene = null;
@@ -15,8 +15,8 @@ class SceneEntry {
      * When true, the manager unloads this scene once another scene replaces it.
      */
     private boolean unloadOnSwitch = false;
-    private ObjectList objects = null;
-    private Lifecycle resources = null;
+    private ObjectList viewports = null;
+    private Lifecycle loadingScreen = null;
 
     SceneEntry() {
     }
@@ -29,16 +29,16 @@ class SceneEntry {
         this.state = state;
     }
 
-    public void setResources(Lifecycle resources) {
-        this.resources = resources;
+    public void setLoadingScreen(Lifecycle loadingScreen) {
+        this.loadingScreen = loadingScreen;
     }
 
     public void setScene(Scene scene) {
         this.scene = scene;
     }
 
-    public void setObjects(ObjectList objects) {
-        this.objects = objects;
+    public void setViewports(ObjectList viewports) {
+        this.viewports = viewports;
     }
 
     public void setName(String name) {
@@ -53,12 +53,12 @@ class SceneEntry {
         return this.name;
     }
 
-    public ObjectList getObjects() {
-        return this.objects;
+    public ObjectList getViewports() {
+        return this.viewports;
     }
 
-    public Lifecycle getResources() {
-        return this.resources;
+    public Lifecycle getLoadingScreen() {
+        return this.loadingScreen;
     }
 
     public int getState() {

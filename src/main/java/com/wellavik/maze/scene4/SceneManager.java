@@ -76,7 +76,7 @@ public class SceneManager extends Task {
             // stage.
             this.activity.setTouchDisabled(true);
             if (this.current != null) {
-                removeAllFromWorld(this.current.getObjects());
+                removeAllFromWorld(this.current.getViewports());
                 SceneEntry t = this.current;
                 this.current = null;
                 t.getScene().onHide();
@@ -86,22 +86,22 @@ public class SceneManager extends Task {
                     unload(t.getName());
                 }
             }
-            // the pending scene is brought up over several frames: resources, entities, then attach
+            // the pending scene is brought up over several frames: loading screen, viewports, then attach
             if (this.pending.getState() == 0) {
-                this.pending.setResources(this.pending.getScene().createResources());
-                this.pending.getResources().load();
+                this.pending.setLoadingScreen(this.pending.getScene().createLoadingScreen());
+                this.pending.getLoadingScreen().load();
                 this.pending.setState(1);
             } else if (this.pending.getState() == 1) {
-                this.pending.setObjects(this.pending.getScene().createEntities(this.world));
+                this.pending.setViewports(this.pending.getScene().createViewports(this.world));
                 this.pending.setState(2);
-                // Collect garbage and reset the runner clock after creating entities, before the attach
+                // Collect garbage and reset the runner clock after creating viewports, before the attach
                 // stage.
                 System.gc();
                 runner.resetClock();
                 this.touchRouter.resetAll();
             } else if (this.pending.getState() == 2) {
-                addAllToWorld(this.pending.getObjects());
-                this.pending.getResources().unload();
+                addAllToWorld(this.pending.getViewports());
+                this.pending.getLoadingScreen().unload();
                 this.pending.getScene().onShow();
                 this.current = this.pending;
                 this.pending = null;
@@ -111,7 +111,7 @@ public class SceneManager extends Task {
     }
 
     /**
-     * Matches the first scene with this name. Its objects are detached from the world only if
+     * Matches the first scene with this name. Its viewports are detached from the world only if
      * it is current.
      */
     public void unload(String name) {
@@ -119,7 +119,7 @@ public class SceneManager extends Task {
             SceneEntry st = (SceneEntry) this.entries.get(i);
             if (st.getName().compareTo(name) == 0) {
                 if (st == this.current) {
-                    removeAllFromWorld(this.current.getObjects());
+                    removeAllFromWorld(this.current.getViewports());
                 }
                 st.getScene().onUnload();
                 this.entries.removeAt(i);

@@ -36,7 +36,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Loads each shipped level as GameWorld.createEntities does and checks it against the level text in
+ * Loads each shipped level as GameWorld.createViewports does and checks it against the level text in
  * src/main/assets/maps/make_levels.py, the script that writes the level files.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class LevelFilesTest {
 		engine = EngineHost.start().engine;
 	}
 
-	/** GameWorld.createEntities: the world, the bird at (2, 8) facing +x, then FileLevelLoader.load. */
+	/** GameWorld.createViewports: the world, the bird at (2, 8) facing +x, then FileLevelLoader.load. */
 	private void load(String level) {
 		world = new LoadedWorld(engine);
 		bird = new Bird(engine, world);

@@ -31,23 +31,23 @@ public class SceneManagerTest {
 		}
 
 		@Override
-		public ObjectList createEntities(InputDispatcher inputDispatcher) {
-			log("createEntities");
+		public ObjectList createViewports(InputDispatcher inputDispatcher) {
+			log("createViewports");
 			return new ObjectList(Object.class);
 		}
 
 		@Override
-		public Lifecycle createResources() {
-			log("createResources");
+		public Lifecycle createLoadingScreen() {
+			log("createLoadingScreen");
 			return new Lifecycle() {
 				@Override
 				public void load() {
-					log("resources.load");
+					log("loadingScreen.load");
 				}
 
 				@Override
 				public void unload() {
-					log("resources.unload");
+					log("loadingScreen.unload");
 				}
 			};
 		}
@@ -69,14 +69,14 @@ public class SceneManagerTest {
 		scenes.load(new Recorder(engine, "level", calls), true);
 
 		for (int i = 0; i < 3; i++) engine.update();
-		assertEquals(List.of("main.createResources", "main.resources.load", "main.createEntities",
-				"main.resources.unload", "main.onShow"), calls);
+		assertEquals(List.of("main.createLoadingScreen", "main.loadingScreen.load", "main.createViewports",
+				"main.loadingScreen.unload", "main.onShow"), calls);
 
 		calls.clear();
 		scenes.activate("level");
 		for (int i = 0; i < 3; i++) engine.update();
-		assertEquals(List.of("main.onHide", "level.createResources", "level.resources.load",
-				"level.createEntities", "level.resources.unload", "level.onShow"), calls);
+		assertEquals(List.of("main.onHide", "level.createLoadingScreen", "level.loadingScreen.load",
+				"level.createViewports", "level.loadingScreen.unload", "level.onShow"), calls);
 
 		// A scene loaded to be dropped on switch is unloaded when the next one comes up.
 		calls.clear();
