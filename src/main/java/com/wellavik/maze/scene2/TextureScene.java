@@ -18,27 +18,27 @@ import com.wellavik.maze.scene.model.RenderBatch;
  * them and unload() takes the viewport and the scene object away again.
  */
 public class TextureScene implements Lifecycle {
-    private GameEngine context = null;
-    private Viewport plane = null;
+    private GameEngine engine = null;
+    private Viewport viewport = null;
     private SceneObject sceneObject = null;
-    private InputDispatcher renderList = null;
+    private InputDispatcher world = null;
     private String texturePath = null;
 
-    public TextureScene(GameEngine game, String glTexture) {
-        context = game;
-        texturePath = glTexture;
+    public TextureScene(GameEngine engine, String texturePath) {
+        this.engine = engine;
+        this.texturePath = texturePath;
     }
 
     /**
      * The quad is built with the "Constant" program and registered with the model factory before
      * it is wrapped in an entity.
      */
-    private Entity createQuad(String name, String materaialString,
+    private Entity createQuad(String name, String materialString,
             int x, int y, int width, int height) {
         RenderBatch batch = ProgramBuilder.createQuad(name, x, y, width, height,
-                context.getMaterialFactory(), "Constant",
-                new MaterialParameters(materaialString));
-        context.getModelFactory().addBatch(batch);
+                engine.getMaterialFactory(), "Constant",
+                new MaterialParameters(materialString));
+        engine.getModelFactory().addBatch(batch);
         Entity entity = new Entity(new MeshSurface(batch));
         entity.setPosition(0.0f, 0.0f, 0.0f);
         // Facing +z keeps the quad's x and y as built and turns its front to the camera.
@@ -48,22 +48,22 @@ public class TextureScene implements Lifecycle {
 
     @Override
     public void load() {
-        renderList = context.getWorld();
+        world = engine.getWorld();
 
-        final SceneObjectList list = context.getSceneObjects();
+        final SceneObjectList list = engine.getSceneObjects();
 
         final SceneGraph graph = new SceneGraph();
         // The graph is built disabled, and its scene object is created with both flags false.
         graph.setEnabled(false);
         graph.addEntity(createQuad("loader", "texture: " + texturePath,
-                0, 0, context.getScreenWidth(), context.getScreenHeight()));
+                0, 0, engine.getScreenWidth(), engine.getScreenHeight()));
         sceneObject = new SceneObject(graph, false, false);
         list.add(sceneObject);
 
         // Create the camera and add the viewport.
         final OrthoCamera orthoCamera =
-                new OrthoCamera(sceneObject, 0, context.getScreenWidth() - 1,
-                        0, context.getScreenHeight() - 1, .05f, 50.5f);
+                new OrthoCamera(sceneObject, 0, engine.getScreenWidth() - 1,
+                        0, engine.getScreenHeight() - 1, .05f, 50.5f);
 
         // The camera sits at z = 1 and looks down -z with +y up, so the quad at z = 0 lies one unit
         // in front of it, between the 0.05 and 50.5 clip planes.
@@ -71,17 +71,17 @@ public class TextureScene implements Lifecycle {
         orthoCamera.transform.setUp(0.0f, 1.0f, 0.0f);
         orthoCamera.transform.setDirection(0.0f, 0.0f, -1.0f);
 
-        plane = new Viewport(orthoCamera, 0, 0,
-                context.getScreenWidth(), context.getScreenHeight());
-        renderList.addViewport(plane);
+        viewport = new Viewport(orthoCamera, 0, 0,
+                engine.getScreenWidth(), engine.getScreenHeight());
+        world.addViewport(viewport);
     }
 
     @Override
     public void unload() {
         // The viewport and the scene object added in load() are removed; the quad's batch stays
         // with the model factory.
-        renderList.removeViewport(plane);
-        context.getSceneObjects().remove(sceneObject);
+        world.removeViewport(viewport);
+        engine.getSceneObjects().remove(sceneObject);
 
     }
 
