@@ -139,10 +139,10 @@ public class MainMenuTest {
 		FrameLayout layout = (FrameLayout) ((FrameLayout) content).getChildAt(0);
 		AdView ad = (AdView) layout.getChildAt(1);
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER, ((FrameLayout.LayoutParams) ad.getLayoutParams()).gravity);
-		engine.onPause();
+		engine.showPages();
 		host.frames(1);
 		assertEquals(View.VISIBLE, ad.getVisibility());
-		engine.onResume();
+		engine.hidePages();
 		host.frames(1);
 		assertEquals(View.GONE, ad.getVisibility());
 	}

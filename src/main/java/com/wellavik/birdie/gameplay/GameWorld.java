@@ -514,7 +514,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		menuButton.setVisibleFaded(false, 0.25f);
 		gameOverPanel.fade(true, 0.25f);
 		gameOverSound.play();
-		gameEngine.onPause();
+		gameEngine.showPages();
 		inputManager.removeListener(dragListener);
 	}
 
@@ -625,7 +625,7 @@ public class GameWorld extends Scene implements KeyPressListener
 			defeatScreen.setListener(new PauseMenuListener(this));
 			gameOverSound.play();
 		}
-		gameEngine.onPause();
+		gameEngine.showPages();
 	}
 
 	private void awardMedal() {
@@ -886,15 +886,15 @@ public class GameWorld extends Scene implements KeyPressListener
 			menuButton.setVisibleFaded(!paused, 0.25f);
 			if(paused)
 			{
-				gameEngine.onPause();
+				gameEngine.showPages();
 				inputManager.removeListener(dragListener);
 				inputManager.removeListener(touchListener);
 			}
 			else
 			{
-				// After the level has ended, the engine is not resumed, so closing a menu cannot
-				// restart play behind the end dialog.
-				if(levelActive) gameEngine.onResume();
+				// After the level has ended, the pages stay shown when a menu closes behind the end
+				// dialog.
+				if(levelActive) gameEngine.hidePages();
 				inputManager.addListener(dragListener);
 				inputManager.addListener(touchListener);
 			}

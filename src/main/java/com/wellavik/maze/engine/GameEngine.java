@@ -288,11 +288,11 @@ public class GameEngine {
 		sceneManager.pause();
 	}
 	
-	public void onResume() {
+	public void hidePages() {
 		activity.sendHideMessage();
 	}
 	
-	public void onPause() {
+	public void showPages() {
 		activity.sendShowMessage();
 	}
 }
