@@ -222,7 +222,7 @@ public class GameEngine {
 	}
 
 	/**
-	 * Returns the FrameDispatcher registered as a system-event listener.
+	 * Returns the KeyDispatcher registered as a system-event listener.
 	 */
 	public KeyDispatcher getKeyDispatcher() {
 		return keyDispatcher;
