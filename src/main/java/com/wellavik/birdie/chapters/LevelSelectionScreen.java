@@ -306,9 +306,9 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
     }
 
     /**
-     * Runs on every resume, replacing tabs and sprites so that marker textures reflect the current
+     * Runs on every show, replacing tabs and sprites so that marker textures reflect the current
      * scores. An old tab hands its state over to the new one before it is deactivated. An old
-     * sprite hands over its press handler, which overrides markerListener, and whether it shows.
+     * sprite hands over its click handler, which overrides markerListener, and whether it shows.
      */
     private void createPointMarkers() {
         for (int c = 0; c < chapters.size; c++) {
@@ -345,10 +345,10 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
                                            100.0f+item.getInfo().getPosY()*300.0f/256.0f-24.0f,
                                            48.0f, 48.0f);
                 sprite.attach();
-                sprite.setPressHandler(markerListener);
+                sprite.setClickHandler(markerListener);
                 sprite.setVisible(false);
                 if (item.getSprite() != null) {
-                    sprite.setPressHandler(((Button) item.getSprite()).getPressHandler());
+                    sprite.setClickHandler(((Button) item.getSprite()).getClickHandler());
                     sprite.setVisible(item.getSprite().isVisible());
                     item.getSprite().detach();
                 }
@@ -370,19 +370,19 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         leftButton = new Button(hud, "chapters/icon_left.png", "chapters/icon_left_hover.png", 0.0f, 176.0f, 128.0f, 128.0f);
         leftButton.attach();
         leftButton.setVisible(false);
-        leftButton.setStateHandler(new PrevChapterListener(this));
+        leftButton.setPressHandler(new PrevChapterListener(this));
         
         rightButton = new Button(hud, "chapters/icon_right.png", "chapters/icon_right_hover.png", 800.0f-128.0f, 176.0f, 128.0f, 128.0f);
         rightButton.attach();
-        rightButton.setStateHandler(new NextChapterListener(this));
+        rightButton.setPressHandler(new NextChapterListener(this));
         
         playButton = new Button(hud, "chapters/icon_play.png", "chapters/icon_play_hover.png", 336.0f, 0.0f, 128.0f, 128.0f);
         playButton.attach();
-        playButton.setPressHandler(new PlayButtonListener(this));
+        playButton.setClickHandler(new PlayButtonListener(this));
         
         backButton = new Button(hud, "chapters/icon_back.png", "chapters/icon_back_hover.png", 0.0f, 0.0f, 128.0f, 128.0f);
         backButton.attach();
-        backButton.setPressHandler(new BackButtonListener(this));
+        backButton.setClickHandler(new BackButtonListener(this));
         
         comingSoonLabel = new TextSegment(hud, "Coming soon!", 400.0f, 240.0f, 72.0f, true);
         comingSoonLabel.attach();

@@ -223,7 +223,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		livesCounter.attach();
 		menuButton = new Button(hud, "hud/button_menu_idle.png", "hud/button_menu_pressed.png", 15f, 407f, 64f, 64f);
 		menuButton.attach();
-		menuButton.setStateHandler(new StartGameHandler(this));
+		menuButton.setPressHandler(new StartGameHandler(this));
 		energyMeter = new TimerDisplay(hud, 0f, 645f/2f*2f, 405f/2f*2f, 42f/2f*2f);
 		energyMeter.attach();
 		new Label(hud, "hud/energybar_back.png", 96f, 440f, 150f, 15f).attach();

@@ -80,15 +80,15 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         // previous one and leaves a 12-unit gap.
         Button twitterBtn = new Button(uiScene, "menu/twitter.png", "menu/twitter.png", 522.0f, 16.0f, 64.0f, 64.0f);
         twitterBtn.attach();
-        twitterBtn.setPressHandler(new TwitterClickListener(this));
+        twitterBtn.setClickHandler(new TwitterClickListener(this));
 
         Button websiteBtn = new Button(uiScene, "menu/tapas.png", "menu/tapas.png", 598.0f, 16.0f, 64.0f, 64.0f);
         websiteBtn.attach();
-        websiteBtn.setPressHandler(new WebsiteClickListener(this));
+        websiteBtn.setClickHandler(new WebsiteClickListener(this));
 
         Button facebookBtn = new Button(uiScene, "menu/facebook.png", "menu/facebook.png", 674.0f, 16.0f, 64.0f, 64.0f);
         facebookBtn.attach();
-        facebookBtn.setPressHandler(new FacebookClickListener(this));
+        facebookBtn.setClickHandler(new FacebookClickListener(this));
 
         HudElementManager mainMenu = new HudElementManager();
         mainMenu.add(playBtn);

@@ -69,7 +69,7 @@ public class OptionsMenu {
         Button btn = new Button(uiScene, "menu/button_idle.png", "menu/button_pressed.png", x, 370.0f - column * 90.0f, 280.0f, 80.0f);
 
         btn.attach();
-        btn.setPressHandler(listener);
+        btn.setClickHandler(listener);
         return btn;
     }
 

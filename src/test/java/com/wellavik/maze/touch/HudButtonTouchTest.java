@@ -37,7 +37,7 @@ public class HudButtonTouchTest {
 				100, 100, 200, 100);
 		button.attach();
 		final int[] clicks = {0};
-		button.setPressHandler(new ButtonClickHandler() {
+		button.setClickHandler(new ButtonClickHandler() {
 			@Override
 			public void onClick(Button sender) {
 				clicks[0]++;
@@ -66,7 +66,7 @@ public class HudButtonTouchTest {
 			Button button = new Button(hud, "menu/button_idle.png", "menu/button_pressed.png",
 					name.equals("left") ? 100 : 160, 100, 200, 100);
 			button.attach();
-			button.setPressHandler(new ButtonClickHandler() {
+			button.setClickHandler(new ButtonClickHandler() {
 				@Override
 				public void onClick(Button sender) {
 					clicked.append(name);

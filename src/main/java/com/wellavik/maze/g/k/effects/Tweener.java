@@ -44,11 +44,11 @@ public class Tweener extends Entity implements TimerListener {
 		if(tween==null) return;
 		if(tween.isFinished()) return;
 		
-		float que=tween.progress();
+		float progress=tween.progress();
 		// Progress can overshoot 1 on the last frame; clamped so ease() is never sampled past the
 		// end.
-		if(que>1f) que=1f;
-		alpha=ease(fromValue, toValue, que);
+		if(progress>1f) progress=1f;
+		alpha=ease(fromValue, toValue, progress);
 		if(surface!=null) {
 			surface.setAlpha(alpha);
 		}

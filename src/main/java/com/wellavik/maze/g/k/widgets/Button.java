@@ -56,27 +56,27 @@ public class Button extends HudElement {
 
 
 			
-		ButtonClickHandler					pressHandler					= null;
+		ButtonClickHandler					clickHandler					= null;
 		
-		public void setPressHandler(ButtonClickHandler handler) {
+		public void setClickHandler(ButtonClickHandler handler) {
 			
+			clickHandler=handler;
+			
+		}
+		
+		public ButtonClickHandler getClickHandler() {
+			
+			return clickHandler;
+			
+		}
+
+
+		ButtonPressHandler pressHandler								= null;
+
+
+		public void setPressHandler(ButtonPressHandler handler) {
+
 			pressHandler=handler;
-			
-		}
-		
-		public ButtonClickHandler getPressHandler() {
-			
-			return pressHandler;
-			
-		}
-
-
-		ButtonPressHandler stateHandler								= null;
-
-
-		public void setStateHandler(ButtonPressHandler handler) {
-
-			stateHandler=handler;
 
 		}
 

@@ -15,11 +15,11 @@ class ButtonListener implements EntityTouchListener {
 	@Override
 	public void onPress(Entity node) {
 
-		// Press feedback comes first, then the down texture, then the state handler.
+		// Press feedback comes first, then the down texture, then the press handler.
 		owner.hud.getEngine().vibrate(owner.hud.getVibrationPattern());
 		owner.playClickSound();
 		owner.node.setSurface(owner.downTexture);
-		if(owner.stateHandler!=null) owner.stateHandler.onPress(owner);
+		if(owner.pressHandler!=null) owner.pressHandler.onPress(owner);
 
 	}
 
@@ -34,7 +34,7 @@ class ButtonListener implements EntityTouchListener {
 		
 		// Release always restores the up texture, even if the press started elsewhere.
 		owner.node.setSurface(owner.upTexture);
-		if(owner.stateHandler!=null) owner.stateHandler.onRelease(owner);
+		if(owner.pressHandler!=null) owner.pressHandler.onRelease(owner);
 
 	}
 
@@ -49,7 +49,7 @@ class ButtonListener implements EntityTouchListener {
 		
 		owner.node.setSurface(owner.upTexture);
 		// The click handler runs on tap, after the texture is reset to up.
-		if(owner.pressHandler!=null) owner.pressHandler.onClick(owner);
+		if(owner.clickHandler!=null) owner.clickHandler.onClick(owner);
 
 
 	}
