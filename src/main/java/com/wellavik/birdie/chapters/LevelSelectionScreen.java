@@ -296,7 +296,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
                 ChapterLevel point = ((ChapterLevel[]) chapter.getLevels().items)[c];
                 LevelStats score = new LevelStats();
                 // Stats are loaded here and loaded again in createPointMarkers, so values saved
-                // after play are picked up on resume.
+                // after play are picked up when the screen shows again.
                 this.progressStore.loadStats(point, score);
                 page.addItem(new ChapterItem(point, score));
             }
