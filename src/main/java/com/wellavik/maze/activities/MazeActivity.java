@@ -277,15 +277,15 @@ public abstract class MazeActivity extends Activity {
             layout.addView(glView, layoutParams);
 
             /* Add Pages. */
-            int pageValue = pages.getValue(0);
+            int pagePlacement = pages.getPlacement(0);
             int pageGravity = Gravity.TOP|Gravity.RIGHT;
 
-            if (pageValue == pages.SHOW_TOP_END) pageGravity = Gravity.TOP|Gravity.RIGHT;
-            else if (pageValue == pages.SHOW_TOP_START) pageGravity = Gravity.TOP|Gravity.LEFT;
-            else if (pageValue == pages.SHOW_BOTTOM_START) pageGravity = Gravity.BOTTOM|Gravity.LEFT;
-            else if (pageValue == pages.SHOW_BOTTOM_END) pageGravity = Gravity.BOTTOM|Gravity.RIGHT;
-            else if (pageValue == pages.SHOW_TOP_CENTER) pageGravity = Gravity.TOP|Gravity.CENTER;
-            else if (pageValue == pages.SHOW_BOTTOM_CENTER) pageGravity = Gravity.BOTTOM|Gravity.CENTER;
+            if (pagePlacement == pages.SHOW_TOP_END) pageGravity = Gravity.TOP|Gravity.RIGHT;
+            else if (pagePlacement == pages.SHOW_TOP_START) pageGravity = Gravity.TOP|Gravity.LEFT;
+            else if (pagePlacement == pages.SHOW_BOTTOM_START) pageGravity = Gravity.BOTTOM|Gravity.LEFT;
+            else if (pagePlacement == pages.SHOW_BOTTOM_END) pageGravity = Gravity.BOTTOM|Gravity.RIGHT;
+            else if (pagePlacement == pages.SHOW_TOP_CENTER) pageGravity = Gravity.TOP|Gravity.CENTER;
+            else if (pagePlacement == pages.SHOW_BOTTOM_CENTER) pageGravity = Gravity.BOTTOM|Gravity.CENTER;
 
             // The page wraps its content and sits on top of the GL view, which fills the frame.
             layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, pageGravity);

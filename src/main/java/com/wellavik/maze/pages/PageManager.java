@@ -10,7 +10,7 @@ import com.wellavik.maze.util.ObjectList;
  */
 public class PageManager {
     private ObjectList views = null;
-    private ObjectList values = null;
+    private ObjectList placements = null;
 
     /**
      * Placement values read by the activity to choose gravity for the first page.
@@ -27,7 +27,7 @@ public class PageManager {
 
     public PageManager() {
         views = new ObjectList(Page.class);
-        values = new ObjectList(Integer.class);
+        placements = new ObjectList(Integer.class);
     }
 
     public void showPage(int position) {
@@ -40,13 +40,13 @@ public class PageManager {
         page.hide();
     }
 
-    public void addPage(Page page, int value) {
+    public void addPage(Page page, int placement) {
         views.add(page);
-        values.add(value);
+        placements.add(placement);
     }
 
-    public int getValue(int index) {
-        return (Integer)values.get(index);
+    public int getPlacement(int index) {
+        return (Integer)placements.get(index);
     }
 
     public View getPageView(int index) {
