@@ -60,14 +60,14 @@ public class SelectorButton extends HudElement {
 	}
 	
 	/**
-	 * Disables the old option before enabling the new one; with v equal to the current index the
+	 * Disables the old option before enabling the new one; with index equal to the current index the
 	 * option ends up enabled.
 	 */
-	public void select(int v) {
+	public void select(int index) {
 		
 		((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisible(false);
-		((SelectorEntry[]) options.items)[v].sprite.setVisible(true);
-		selectedIndex=v;
+		((SelectorEntry[]) options.items)[index].sprite.setVisible(true);
+		selectedIndex=index;
 		
 	}
 	
