@@ -80,7 +80,7 @@ public class Game {
 			for (int i = 0; i < entities.size; i++) {
 				Entity entity = (Entity) entities.get(i);
 				float[] at = entity.getPosition();
-				if (!(entity.getSurface() instanceof MeshSurface) || entity.getSurface().getBrightness() < 0.5f
+				if (!(entity.getSurface() instanceof MeshSurface) || entity.getSurface().getAlpha() < 0.5f
 						|| at[0] < 0 || at[0] >= GameHost.WIDTH || at[1] < 0 || at[1] >= GameHost.HEIGHT) continue;
 				shown.add(((RenderBatch) field(entity.getSurface(), MeshSurface.class, "model")).getName());
 			}

@@ -73,7 +73,7 @@ public class TileWorld extends AbstractSceneGraph {
         }
         float z = depth + offset;
         scratch.matrix.setPosition(column * 2, row * 2, z);
-        if (frustum.intersectsSphere(scratch.matrix.getPosition(), surface.getAlpha())) {
+        if (frustum.intersectsSphere(scratch.matrix.getPosition(), surface.getRadius())) {
             int touchState = context.getTouchSystem().getQuality();
             // Only layer 1 tiles gather point lights, and only when the shader quality is neither 0
             // nor 1; otherwise stale lights from the reused entry are dropped.
@@ -147,7 +147,7 @@ public class TileWorld extends AbstractSceneGraph {
             }
             float distance = VecMath.distanceSquared3D(entry.matrix.getPosition(), 0,
                                                        light.getPosition(), 0);
-            float range = light.getRange() + entry.technique.getAlpha() * avg;
+            float range = light.getRange() + entry.technique.getRadius() * avg;
             if (distance < range * range) {
                 entry.nodes.add(light);
                 if (entry.nodes.size >= 3) {
@@ -410,7 +410,7 @@ public class TileWorld extends AbstractSceneGraph {
             Surface technique = entity.getSurface();
             // check the x range before the frustum test
             if (technique != null && inXRange(entity.getPosition()[0])) {
-                if (frustum.intersectsSphere(entity.getPosition(), technique.getAlpha())) {
+                if (frustum.intersectsSphere(entity.getPosition(), technique.getRadius())) {
                     scratch.technique = technique;
                     entity.getTransform().copyTo(scratch.matrix);
                     System.arraycopy(entity.getScale(), 0, scratch.color, 0, 3);
@@ -484,7 +484,7 @@ public class TileWorld extends AbstractSceneGraph {
 			Surface technique = entity.getSurface();
 			if (technique != null && entity.isPickable()) {
                 VecMath.transformBox(probe, entity.getMatrix(false), 0, ray);
-				if (technique.getTexture().intersects(probe)) {
+				if (technique.getBounds().intersects(probe)) {
                     float distanceW = VecMath.distanceSquared3D(probe.origin, 0, entity.getPosition(), 0);
 					if (distanceW < targetW) {
 						selection = entity;

@@ -177,17 +177,17 @@ public class RenderPass
       floatStack.push ();
       applyEntry (entry);
 
-      if (technique.isTransparent () != false)
+      if (technique.hasOpaque () != false)
       {
-        technique.setState (context);
+        technique.renderOpaque (context);
       }
 
-      if (technique.isOpaque () != false)
+      if (technique.hasBlended () != false)
       {
         scratchItem.sortKey = computeDepth (scratchItem.mvMatrix);
 
-        // Only opaque techniques become items; a transparent surface sets its state immediately
-        // and is never sorted.
+        // Only blended parts become items; opaque parts are drawn at once and are never
+        // sorted.
         items.provideTo (scratchItem);
       }
 
@@ -221,7 +221,7 @@ public class RenderPass
       {
         context.item = (RenderItem)items.get (i);
 
-        context.item.technique.addState (context);
+        context.item.technique.renderBlended (context);
       }
     }
     else
@@ -230,7 +230,7 @@ public class RenderPass
       {
         context.item = (RenderItem)items.get (i);
 
-        context.item.technique.addState (context);
+        context.item.technique.renderBlended (context);
       }
     }
 

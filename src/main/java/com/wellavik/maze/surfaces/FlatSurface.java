@@ -5,21 +5,21 @@ import com.wellavik.maze.geometry.Box;
 import com.wellavik.maze.scene.particle.ParticleSystem;
 
 /**
- * Wraps a particle system; alpha, color and state setters do nothing, and it always reports itself
- * as opaque, unlit and not transparent.
+ * Wraps a particle system; the alpha and color setters and the opaque pass do nothing, and it
+ * always reports itself as blended, unlit and without opaque parts.
  */
 public class FlatSurface implements Surface {
 
-    private ParticleSystem sprite = null;
+    private ParticleSystem particles = null;
 
-    public FlatSurface(ParticleSystem s) {
-        sprite = s;
+    public FlatSurface(ParticleSystem particles) {
+        this.particles = particles;
     }
 
     @Override
-    public float getAlpha() {
-        // Reports the particle system's maximum change as its alpha, not a stored alpha value.
-        return sprite.getMaxChange();
+    public float getRadius() {
+        // Reports the particle system's maximum change as its radius.
+        return particles.getMaxChange();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class FlatSurface implements Surface {
     }
 
     @Override
-    public void setState(RenderContext ctx) {
+    public void renderOpaque(RenderContext ctx) {
     }
 
     @Override
@@ -35,14 +35,14 @@ public class FlatSurface implements Surface {
     }
 
     @Override
-    public Box getTexture() {
-        return sprite.getBounds();
+    public Box getBounds() {
+        return particles.getBounds();
     }
 
     @Override
-    public void addState(RenderContext renderContext) {
-        // Drawing happens here in addState, unlike MeshSurface, where setState does the rendering.
-        sprite.render(renderContext);
+    public void renderBlended(RenderContext renderContext) {
+        // Particles are drawn only in the blended pass; renderOpaque draws nothing.
+        particles.render(renderContext);
     }
 
     @Override
@@ -51,17 +51,17 @@ public class FlatSurface implements Surface {
     }
 
     @Override
-    public boolean isTransparent() {
+    public boolean hasOpaque() {
         return false;
     }
 
     @Override
-    public boolean isOpaque() {
+    public boolean hasBlended() {
         return true;
     }
 
     @Override
-    public float getBrightness() {
+    public float getAlpha() {
         return 1.0f;
     }
 }

@@ -16,7 +16,7 @@ public class MeshSurface implements Surface {
     }
 
     @Override
-    public float getAlpha() {
+    public float getRadius() {
         return model.getMaxRadius();
     }
 
@@ -28,7 +28,7 @@ public class MeshSurface implements Surface {
     }
 
     @Override
-    public void setState(RenderContext ctx) {
+    public void renderOpaque(RenderContext ctx) {
         model.renderOpaque(ctx);
     }
 
@@ -41,12 +41,12 @@ public class MeshSurface implements Surface {
     }
 
     @Override
-    public Box getTexture() {
+    public Box getBounds() {
         return model.getBounds();
     }
 
     @Override
-    public void addState(RenderContext renderContext) {
+    public void renderBlended(RenderContext renderContext) {
         model.renderBlended(renderContext);
     }
 
@@ -56,19 +56,19 @@ public class MeshSurface implements Surface {
     }
 
     @Override
-    public boolean isTransparent() {
+    public boolean hasOpaque() {
         return model.hasOpaque();
     }
 
     @Override
-    public boolean isOpaque() {
+    public boolean hasBlended() {
         return model.hasAlphaBlend();
     }
 
     @Override
-    public float getBrightness() {
-        // Brightness is read from the first material's alpha; a mesh with no materials reports
-        // full brightness of 1.0.
+    public float getAlpha() {
+        // Alpha is read from the first material; a mesh with no materials reports full alpha of
+        // 1.0.
         return model.materials.size != 0 ? model.materials.get(0).getAlpha() : 1.0f;
     }
 }

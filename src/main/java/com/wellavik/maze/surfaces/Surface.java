@@ -9,23 +9,23 @@ import com.wellavik.maze.geometry.Box;
  */
 public interface Surface {
 
-    float getAlpha();
+    float getRadius();
 
     void setAlpha(float alpha);
 
-    void setState(RenderContext ctx);
+    void renderOpaque(RenderContext ctx);
 
     void setColor(float[] stateColor);
 
-    Box getTexture();
+    Box getBounds();
 
-    void addState(RenderContext renderContext);
+    void renderBlended(RenderContext renderContext);
 
     boolean isLit();
 
-    boolean isTransparent();
+    boolean hasOpaque();
 
-    boolean isOpaque();
+    boolean hasBlended();
 
-    float getBrightness();
+    float getAlpha();
 }

@@ -106,7 +106,7 @@ public class SceneGraph extends AbstractSceneGraph {
 
             // Entities with no surface are skipped, as are those whose bounding sphere, sized by
             // the surface alpha, lies outside the frustum.
-            if (model == null || !m.intersectsSphere(curr.getPosition(), model.getAlpha())) {
+            if (model == null || !m.intersectsSphere(curr.getPosition(), model.getRadius())) {
                 continue;
             }
 
@@ -146,7 +146,7 @@ public class SceneGraph extends AbstractSceneGraph {
             lightDist = VecMath.distanceSquared3D(model.matrix.getPosition(), 0, light.getPosition(), 0);
             // Reach is (light range + surface alpha) times the largest component, then squared to
             // compare with the squared distance, e.g. (64 + 1) * 0.5 = 32.5 gives 1056.25.
-            modelRange = light.getRange() + model.technique.getAlpha();
+            modelRange = light.getRange() + model.technique.getRadius();
             modelRange *= maxRangeSquared;
             modelRange *= modelRange;
 
@@ -250,7 +250,7 @@ public class SceneGraph extends AbstractSceneGraph {
             VecMath.transformBox(tempRay, test.getMatrix(false), 0, r);
 
             // See if it's intersecting this ray, in the object's local space.
-            if(model.getTexture().intersects(tempRay)) {
+            if(model.getBounds().intersects(tempRay)) {
                 // The hit is ranked by the squared distance from the ray origin to the entity
                 // position, both in world space, not by the true hit point.
                 float dist = VecMath.distanceSquared3D(r.origin, 0, test.getPosition(), 0);

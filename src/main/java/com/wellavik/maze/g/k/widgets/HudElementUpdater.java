@@ -17,7 +17,7 @@ class HudElementUpdater implements Updatable {
     public void update(double elapsed) {
         if (this.element.node != null && this.element.node.getSurface() != null) {
             // detach the hidden element once it has fully faded out
-            if (this.element.node.getSurface().getBrightness() <= 0.0f && !this.element.visible) {
+            if (this.element.node.getSurface().getAlpha() <= 0.0f && !this.element.visible) {
                 this.element.scene2.removeMaterial(this.element.node);
                 this.element.scene2.removeEntity((Updatable) this.element.updater);
             }

@@ -47,7 +47,7 @@ public class NumberDisplay extends HudElement {
 	private void layoutDigits(float scale) {
 
 		float ox = position[0];
-		float w = digitTextures[0].getAlpha();
+		float w = digitTextures[0].getRadius();
 		ox -= w*0.5f;
 		digits = new TextSegment[digitValues.length];
 

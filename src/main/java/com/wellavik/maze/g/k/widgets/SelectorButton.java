@@ -93,7 +93,7 @@ public class SelectorButton extends HudElement {
 		
 		option.setStageEnabled(false);
 		
-		option.setPosition(option.getConfig()[0]+origin[0], origin[1]-(option.getEngine().getSurface().getTexture().max[1]-option.getEngine().getSurface().getTexture().min[1])*0.5f);
+		option.setPosition(option.getConfig()[0]+origin[0], origin[1]-(option.getEngine().getSurface().getBounds().max[1]-option.getEngine().getSurface().getBounds().min[1])*0.5f);
 		
 		
 

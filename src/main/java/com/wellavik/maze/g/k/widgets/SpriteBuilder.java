@@ -37,7 +37,7 @@ public class SpriteBuilder extends HudElement {
 		Tweener tw = new Tweener(eme, sfc);
 		// Scale is w and h relative to twice the surface alpha, e.g. w=64 with alpha 16 gives x
 		// scale 2.
-		float f = sfc.getAlpha()*2f;
+		float f = sfc.getRadius()*2f;
 		tw.setScale(w/f, h/f, 0.5f*(w+h)/f);
 
 		

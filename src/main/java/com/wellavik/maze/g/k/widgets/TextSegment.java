@@ -70,8 +70,8 @@ public class TextSegment extends HudElement {
 		node.setPosition(0, 0, -1f);
 		
 		float w;
-		if(center) w = node.getSurface().getAlpha()*0.5f;
-		else w = node.getSurface().getAlpha();
+		if(center) w = node.getSurface().getRadius()*0.5f;
+		else w = node.getSurface().getRadius();
 		
 		origin[0] += w;
 		position[0] += w;
@@ -79,7 +79,7 @@ public class TextSegment extends HudElement {
 		node.setPosition(origin[0], origin[1], 0);
 		
 		// Scale x stores the surface width so callers can read it back as the segment's width.
-		scale[0] = node.getSurface().getAlpha();
+		scale[0] = node.getSurface().getRadius();
 		
 		
 		

@@ -112,7 +112,7 @@ public class TimerDisplay extends HudElement {
 	private void layoutDigits(float scale) {
 
 		float ox = position[0];
-		float w = digitTextures[0].getAlpha();
+		float w = digitTextures[0].getRadius();
 		ox -= w * 0.5f;
 
 		// minutes
@@ -130,10 +130,10 @@ public class TimerDisplay extends HudElement {
 		ox += secondsTens.getScene()[0] * 0.5f;
 		secondsOnes = new TextSegment(scene2, digitTextures[0], ox, position[1]);
 		// Extra half width of a small digit gives room between the seconds and the tenths.
-		ox += (secondsOnes.getScene()[0] * 0.5f + smallDigitTextures[0].getAlpha() * 0.5f);
+		ox += (secondsOnes.getScene()[0] * 0.5f + smallDigitTextures[0].getRadius() * 0.5f);
 
 		// tenths, smaller and raised
-		tenths = new TextSegment(scene2, smallDigitTextures[0], ox, position[1] + smallDigitTextures[0].getAlpha()
+		tenths = new TextSegment(scene2, smallDigitTextures[0], ox, position[1] + smallDigitTextures[0].getRadius()
 				* 0.2f);
 
 	}
