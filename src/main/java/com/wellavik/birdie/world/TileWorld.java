@@ -56,7 +56,7 @@ public class TileWorld extends AbstractSceneGraph {
 	
 	public TileWorld(GameEngine context) {
         this.context = context;
-		scratch.matrix = new Transform();
+		scratch.transform = new Transform();
 	}
 
     /**
@@ -64,7 +64,7 @@ public class TileWorld extends AbstractSceneGraph {
      * One tile spans 2 world units, so column 3 sits at x 6.
      */
     private void appendTile(Frustum frustum, Surface surface, int column, int row, int layer, float depth, RenderSettings settings, InstancePool pool) {
-        scratch.technique = surface;
+        scratch.surface = surface;
         float offset = 0.0F;
         if (layer == 0) {
             offset = 2.0F;
@@ -72,15 +72,15 @@ public class TileWorld extends AbstractSceneGraph {
             offset = -2.0F;
         }
         float z = depth + offset;
-        scratch.matrix.setPosition(column * 2, row * 2, z);
-        if (frustum.intersectsSphere(scratch.matrix.getPosition(), surface.getRadius())) {
+        scratch.transform.setPosition(column * 2, row * 2, z);
+        if (frustum.intersectsSphere(scratch.transform.getPosition(), surface.getRadius())) {
             int touchState = context.getTouchSystem().getQuality();
             // Only layer 1 tiles gather point lights, and only when the shader quality is neither 0
             // nor 1; otherwise stale lights from the reused entry are dropped.
             if (layer == 1 && touchState != 0 && touchState != 1) {
             	collectNearbyLights(settings, scratch);
             } else {
-				scratch.nodes.clear();
+				scratch.lights.clear();
 			}
             // The entry is reused for every tile, so the pool has to take what it needs before the
             // next call overwrites it.
@@ -89,21 +89,21 @@ public class TileWorld extends AbstractSceneGraph {
     }
 
     /**
-     * A light intensity of zero turns bound drawing off and leaves the previous depth offset and
+     * A light intensity of zero turns fog off and leaves the previous fog density and
      * colour in settings.
      */
     private void applyGlobals(RenderSettings settings) {
-        settings.drawBounds = lightIntensity != 0.0F;
-        if (settings.drawBounds) {
-            settings.depthOffset = lightIntensity;
-            System.arraycopy(lightColor, 0, settings.lightColor, 0, 3);
+        settings.fog = lightIntensity != 0.0F;
+        if (settings.fog) {
+            settings.fogDensity = lightIntensity;
+            System.arraycopy(lightColor, 0, settings.fogColor, 0, 3);
         }
-        settings.transform = ambient;
+        settings.ambientLight = ambient;
         if (background != null) {
-            settings.useTransforms = true;
-            background.copyTo(settings.matrices);
+            settings.hasDirectionalLight = true;
+            background.copyTo(settings.directionalLight);
         } else {
-            settings.useTransforms = false;
+            settings.hasDirectionalLight = false;
         }
         settings.sortByDepth = isEnabled();
         collectObstacles(settings);
@@ -125,13 +125,13 @@ public class TileWorld extends AbstractSceneGraph {
 	}
 
     /**
-     * Each light's range is widened by the surface radius times the largest absolute colour
-     * channel. For colour (0.5, -2, 1) the factor is 2. At most 3 lights are kept, in list order.
+     * Each light's range is widened by the surface radius times the largest absolute scale
+     * component. For scale (0.5, -2, 1) the factor is 2. At most 3 lights are kept, in list order.
      */
     private void collectNearbyLights(RenderSettings sourceLights, RenderEntry entry) {
-        float literal = Math.abs(entry.color[0]);
-        float literal2 = Math.abs(entry.color[1]);
-        float avg = Math.abs(entry.color[2]);
+        float literal = Math.abs(entry.scale[0]);
+        float literal2 = Math.abs(entry.scale[1]);
+        float avg = Math.abs(entry.scale[2]);
         if (literal > literal2) {
             if (literal > avg) {
                 avg = literal;
@@ -139,18 +139,18 @@ public class TileWorld extends AbstractSceneGraph {
         } else if (literal2 > avg) {
             avg = literal2;
         }
-        entry.nodes.clear();
-        for (int i = 0; i < sourceLights.nodes.size; ++i) {
-            PointLight light = ((PointLight[]) sourceLights.nodes.items.items)[i];
+        entry.lights.clear();
+        for (int i = 0; i < sourceLights.lights.size; ++i) {
+            PointLight light = ((PointLight[]) sourceLights.lights.items.items)[i];
             if (!inCullRange(light)) {
                 continue;
             }
-            float distance = VecMath.distanceSquared3D(entry.matrix.getPosition(), 0,
+            float distance = VecMath.distanceSquared3D(entry.transform.getPosition(), 0,
                                                        light.getPosition(), 0);
-            float range = light.getRange() + entry.technique.getRadius() * avg;
+            float range = light.getRange() + entry.surface.getRadius() * avg;
             if (distance < range * range) {
-                entry.nodes.add(light);
-                if (entry.nodes.size >= 3) {
+                entry.lights.add(light);
+                if (entry.lights.size >= 3) {
                     break;
                 }
             }
@@ -159,7 +159,7 @@ public class TileWorld extends AbstractSceneGraph {
 
     private void collectObstacles(RenderSettings settings) {
         for (int i = 0; i < obstacles.size; ++i) {
-            settings.nodes.provideTo((PointLight) obstacles.get(i));
+            settings.lights.provideTo((PointLight) obstacles.get(i));
         }
     }
 	
@@ -194,12 +194,12 @@ public class TileWorld extends AbstractSceneGraph {
 		// that many columns.
 		if (endX > tiles[1].length) endX = tiles[1].length;
 		
-		scratch.matrix.setDirection(0.0F, 0.0F, 1.0F);
-		scratch.matrix.setUp(0.0F, 1.0F, 0.0F);
+		scratch.transform.setDirection(0.0F, 0.0F, 1.0F);
+		scratch.transform.setUp(0.0F, 1.0F, 0.0F);
 		// unit scale for the light range check
-		scratch.color[0] = 1;
-		scratch.color[1] = 1;
-		scratch.color[2] = 1;
+		scratch.scale[0] = 1;
+		scratch.scale[1] = 1;
+		scratch.scale[2] = 1;
 		
 		Surface surface;
 		
@@ -411,9 +411,9 @@ public class TileWorld extends AbstractSceneGraph {
             // check the x range before the frustum test
             if (technique != null && inXRange(entity.getPosition()[0])) {
                 if (frustum.intersectsSphere(entity.getPosition(), technique.getRadius())) {
-                    scratch.technique = technique;
-                    entity.getTransform().copyTo(scratch.matrix);
-                    System.arraycopy(entity.getScale(), 0, scratch.color, 0, 3);
+                    scratch.surface = technique;
+                    entity.getTransform().copyTo(scratch.transform);
+                    System.arraycopy(entity.getScale(), 0, scratch.scale, 0, 3);
                     // Actors always gather lights using their own scale as the range scale,
                     // whatever the shader quality.
                     collectNearbyLights(settings, scratch);

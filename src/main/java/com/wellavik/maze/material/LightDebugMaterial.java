@@ -35,19 +35,19 @@ public class LightDebugMaterial extends Material {
 	public boolean render(RenderContext context) {
 
 		// Light count maps to color: 0 is black, 1 blue, 2 green, 3 or more red.
-		if (context.item.nodes.size == 0) {
+		if (context.item.lights.size == 0) {
 			color[0] = 0;
 			color[1] = 0;
 			color[2] = 0;
 			program.configure(context, color, null, 1.0f);
 			return program.ensureLoaded();
-		} else if (context.item.nodes.size == 1) {
+		} else if (context.item.lights.size == 1) {
 			color[0] = 0;
 			color[1] = 0;
 			color[2] = 1;
 			program.configure(context, color, null, 1.0f);
 			return program.ensureLoaded();
-		} else if (context.item.nodes.size == 2) {
+		} else if (context.item.lights.size == 2) {
 			color[0] = 0;
 			color[1] = 1;
 			color[2] = 0;

@@ -195,7 +195,7 @@ public class PhongMaterial extends Material {
 
 	// Gets the count of light to evaluate for this quality level.
 	private int lightCount(RenderContext context) {
-		int count = context.item.nodes.size;
+		int count = context.item.lights.size;
 		int limit = 0;
 
 		// Quality 1 evaluates no point lights, 2 evaluates one, 3 up to three; five lights at

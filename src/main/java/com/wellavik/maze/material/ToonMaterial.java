@@ -42,7 +42,7 @@ public class ToonMaterial extends Material {
 	public boolean render(RenderContext rc)
 	{
 		// With no lights, a pass is used that takes no light arguments.
-		if(rc.item.nodes.size == 0)
+		if(rc.item.lights.size == 0)
 		{
 			singleTexturePass.setParams(
 					rc.item.mvpMatrix,
@@ -53,9 +53,9 @@ public class ToonMaterial extends Material {
 			
 			return singleTexturePass.ensureLoaded();
 		}
-		else if(rc.item.nodes.size == 1)
+		else if(rc.item.lights.size == 1)
 		{
-			PointLight sl1 = (PointLight)rc.item.nodes.get(0);
+			PointLight sl1 = (PointLight)rc.item.lights.get(0);
 			
 			oneRampPass.setParams(
 					rc.item.mvpMatrix,
@@ -69,8 +69,8 @@ public class ToonMaterial extends Material {
 		}
 		else
 		{
-			PointLight sl1 = (PointLight)rc.item.nodes.get(0); 
-			PointLight sl2 = (PointLight)rc.item.nodes.get(1);
+			PointLight sl1 = (PointLight)rc.item.lights.get(0); 
+			PointLight sl2 = (PointLight)rc.item.lights.get(1);
 			
 			twoRampPass.setParams(
 					rc.item.mvpMatrix,

@@ -7,26 +7,26 @@ import com.wellavik.maze.util.Copyable;
 import com.wellavik.maze.util.ObjectList;
 
 /**
- * One scene graph result before flattening: its surface, transform, tint and lights.
+ * One scene graph result before flattening: its surface, transform, scale and lights.
  */
 public class RenderEntry implements Copyable
 {
-  public Surface technique = null;
-  public Transform matrix = new Transform ();
-  public float[] color = new float[] {1, 1, 1};
-  public ObjectList nodes = new ObjectList (PointLight.class);
+  public Surface surface = null;
+  public Transform transform = new Transform ();
+  public float[] scale = new float[] {1, 1, 1};
+  public ObjectList lights = new ObjectList (PointLight.class);
 
   /**
-   * The parameter is the destination; color copies exactly 3 components.
+   * The parameter is the destination; scale copies exactly 3 components.
    */
   public void copyTo (RenderEntry src)
   {
-    src.technique = this.technique;
-    this.matrix.copyTo (src.matrix);
+    src.surface = this.surface;
+    this.transform.copyTo (src.transform);
 
-    System.arraycopy (color, 0, src.color, 0, 3);
+    System.arraycopy (scale, 0, src.scale, 0, 3);
 
-    nodes.copyInto (src.nodes);
+    lights.copyInto (src.lights);
   }
 
   @Override

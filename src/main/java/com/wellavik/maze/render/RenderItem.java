@@ -11,8 +11,8 @@ import com.wellavik.maze.util.InstancePool;
  */
 public class RenderItem implements Copyable, Comparable
 {
-  public InstancePool nodes = new InstancePool (PointLight.class);
-  public Surface technique = null;
+  public InstancePool lights = new InstancePool (PointLight.class);
+  public Surface surface = null;
   public float sortKey = 0.0f;
   public float[] mvMatrix = new float[16];
   public float[] mvpMatrix = new float[16];
@@ -23,8 +23,8 @@ public class RenderItem implements Copyable, Comparable
    */
   public void copyTo (RenderItem src)
   {
-    nodes.copyInto (src.nodes);
-    src.technique = this.technique;
+    lights.copyInto (src.lights);
+    src.surface = this.surface;
     src.sortKey = this.sortKey;
 
     System.arraycopy (mvMatrix, 0, src.mvMatrix, 0, mvMatrix.length);
@@ -58,7 +58,7 @@ public class RenderItem implements Copyable, Comparable
     {
       RenderItem e = (RenderItem)o;
 
-      // Two items count as equal when their sort keys match, whatever their technique or matrices.
+      // Two items count as equal when their sort keys match, whatever their surface or matrices.
       return (e.sortKey == sortKey);
     }
 

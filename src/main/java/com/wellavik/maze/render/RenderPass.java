@@ -38,49 +38,49 @@ public class RenderPass
   private void clearLists ()
   {
     entries.reset ();
-    settings.nodes.reset ();
+    settings.lights.reset ();
     items.reset ();
   }
 
   private void applyEntry (RenderEntry entry)
   {
-    Surface technique = entry.technique;
+    Surface surface = entry.surface;
 
-    if (technique.isLit () != false)
+    if (surface.isLit () != false)
     {
-      addNodes (entry);
+      addLights (entry);
     }
 
     // processEntries pushes before this call and pops after it, so the entry's transform never
     // leaks into the next entry.
-    floatStack.multiply (entry.matrix.getViewMatrix (false));
+    floatStack.multiply (entry.transform.getViewMatrix (false));
 
-    float[] color = entry.color;
+    float[] scale = entry.scale;
 
-    // Scaling is skipped for a pure white tint, since a 1, 1, 1 scale changes nothing.
-    if (color[0] != 1 || color[1] != 1 || color[2] != 1)
+    // Scaling is skipped for a unit scale, since a 1, 1, 1 scale changes nothing.
+    if (scale[0] != 1 || scale[1] != 1 || scale[2] != 1)
     {
-      floatStack.scale (color[0], color[1], color[2]);
+      floatStack.scale (scale[0], scale[1], scale[2]);
     }
 
     floatStack.getTop (scratchItem.mvMatrix);
     floatStack.getCombined (scratchItem.mvpMatrix);
     floatStack.getRotation3x3 (scratchItem.normalMatrix);
-    scratchItem.technique = technique;
+    scratchItem.surface = surface;
   }
 
   private void updateState (RenderState state, Camera camera)
   {
-    if (settings.useTransforms != false)
+    if (settings.hasDirectionalLight != false)
     {
       state.hasDirectionalLight = true;
 
-      settings.matrices.copyTo (state.directionalLight);
+      settings.directionalLight.copyTo (state.directionalLight);
 
       float[] vm = camera.getViewMatrix ();
 
       // bring the light direction into view space
-      Matrix.multiplyMV (state.directionalLight.getDirection (), 0, vm, 0, settings.matrices.getDirection (), 0);
+      Matrix.multiplyMV (state.directionalLight.getDirection (), 0, vm, 0, settings.directionalLight.getDirection (), 0);
 
       VecMath.normalize3 (state.directionalLight.getDirection (), 0);
       VecMath.negate (state.directionalLight.getDirection (), 0);
@@ -91,32 +91,32 @@ public class RenderPass
     }
   }
 
-  private void addNodes (RenderEntry entry)
+  private void addLights (RenderEntry entry)
   {
-    scratchItem.nodes.reset ();
+    scratchItem.lights.reset ();
 
-    for (int i=0; i < entry.nodes.size; i++)
+    for (int i=0; i < entry.lights.size; i++)
     {
-      scratchItem.nodes.provideTo ((PointLight)entry.nodes.get (i));
+      scratchItem.lights.provideTo ((PointLight)entry.lights.get (i));
     }
   }
 
-  private void updateNodes (float[] vm)
+  private void updateLights (float[] vm)
   {
-    InstancePool nodes = settings.nodes;
+    InstancePool lights = settings.lights;
 
-    for (int i=0; i < nodes.size; i++)
+    for (int i=0; i < lights.size; i++)
     {
-      PointLight node = (PointLight)nodes.get (i);
+      PointLight light = (PointLight)lights.get (i);
 
-      float[] color = node.getColor ();
-      float intensity = node.getIntensity ();
+      float[] color = light.getColor ();
+      float intensity = light.getIntensity ();
 
-      // This scales the stored colour in place, so a node that lives on across frames is scaled
+      // This scales the stored colour in place, so a light that lives on across frames is scaled
       // again each time.
-      node.setColor (color[0] * intensity, color[1] * intensity, color[2] * intensity);
+      light.setColor (color[0] * intensity, color[1] * intensity, color[2] * intensity);
 
-      float[] position = node.getPosition ();
+      float[] position = light.getPosition ();
 
       VecMath.transformVector (position, 0, vm, 0, position, 0);
     }
@@ -143,15 +143,15 @@ public class RenderPass
     camera.fillInverseMatrix (state.viewMatrix);
     camera.transform.fillInverseMatrix (state.rotationViewMatrix, true);
 
-    // Nodes are moved into view space before the light state is built, so they must already hold
+    // Lights are moved into view space before the light state is built, so they must already hold
     // this frame's values.
-    updateNodes (state.viewMatrix);
+    updateLights (state.viewMatrix);
 
-    state.fog = settings.drawBounds;
-    state.fogDensity = settings.depthOffset;
+    state.fog = settings.fog;
+    state.fogDensity = settings.fogDensity;
 
-    System.arraycopy (settings.lightColor, 0, state.fogColor, 0, 3);
-    settings.transform.copyTo (state.ambientLight);
+    System.arraycopy (settings.fogColor, 0, state.fogColor, 0, 3);
+    settings.ambientLight.copyTo (state.ambientLight);
 
     updateState (state, camera);
 
@@ -172,17 +172,17 @@ public class RenderPass
     for (int i=0; i < entries.size; i++)
     {
       RenderEntry entry = (RenderEntry)entries.get (i);
-      Surface technique = entry.technique;
+      Surface surface = entry.surface;
 
       floatStack.push ();
       applyEntry (entry);
 
-      if (technique.hasOpaque () != false)
+      if (surface.hasOpaque () != false)
       {
-        technique.renderOpaque (context);
+        surface.renderOpaque (context);
       }
 
-      if (technique.hasBlended () != false)
+      if (surface.hasBlended () != false)
       {
         scratchItem.sortKey = computeDepth (scratchItem.mvMatrix);
 
@@ -221,7 +221,7 @@ public class RenderPass
       {
         context.item = (RenderItem)items.get (i);
 
-        context.item.technique.renderBlended (context);
+        context.item.surface.renderBlended (context);
       }
     }
     else
@@ -230,7 +230,7 @@ public class RenderPass
       {
         context.item = (RenderItem)items.get (i);
 
-        context.item.technique.renderBlended (context);
+        context.item.surface.renderBlended (context);
       }
     }
 

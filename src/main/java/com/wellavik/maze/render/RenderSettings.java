@@ -12,11 +12,11 @@ import com.wellavik.maze.util.InstancePool;
 public class RenderSettings
 {
   public boolean sortByDepth = false;
-  public boolean drawBounds = false;
-  public float depthOffset = 0.0f;
-  public float[] lightColor = new float[] {1, 1, 1};
-  public Color transform = new Color ();
-  public boolean useTransforms = false;
-  public DirectionalLight matrices = new DirectionalLight ();
-  public InstancePool nodes = new InstancePool (PointLight.class);
+  public boolean fog = false;
+  public float fogDensity = 0.0f;
+  public float[] fogColor = new float[] {1, 1, 1};
+  public Color ambientLight = new Color ();
+  public boolean hasDirectionalLight = false;
+  public DirectionalLight directionalLight = new DirectionalLight ();
+  public InstancePool lights = new InstancePool (PointLight.class);
 }

@@ -198,16 +198,16 @@ public class PhongProgram extends ShaderProgram {
 
         // At most three point lights are taken, in list order; any beyond the third are ignored.
         // With zero lights no light field is assigned here.
-        int numOmniLights = c.item.nodes.size;
+        int numOmniLights = c.item.lights.size;
         if (numOmniLights == 1) {
-            light1 = (PointLight) c.item.nodes.get(0);
+            light1 = (PointLight) c.item.lights.get(0);
         } else if (numOmniLights == 2) {
-            light1 = (PointLight) c.item.nodes.get(0);
-            light2 = (PointLight) c.item.nodes.get(1);
+            light1 = (PointLight) c.item.lights.get(0);
+            light2 = (PointLight) c.item.lights.get(1);
         } else if (numOmniLights > 2) {
-            light1 = (PointLight) c.item.nodes.get(0);
-            light2 = (PointLight) c.item.nodes.get(1);
-            light3 = (PointLight) c.item.nodes.get(2);
+            light1 = (PointLight) c.item.lights.get(0);
+            light2 = (PointLight) c.item.lights.get(1);
+            light3 = (PointLight) c.item.lights.get(2);
         }
     }
 

@@ -69,18 +69,18 @@ public class SceneGraph extends AbstractSceneGraph {
     private void fillFrameState(RenderSettings output) {
         // A fog density of exactly zero turns fog off, and then the fog fields of the output are
         // left as they were.
-        output.drawBounds = fogDensity != 0;
-        if (output.drawBounds) {
-            output.depthOffset = fogDensity;
-            System.arraycopy(fogColor, 0, output.lightColor, 0, 3);
+        output.fog = fogDensity != 0;
+        if (output.fog) {
+            output.fogDensity = fogDensity;
+            System.arraycopy(fogColor, 0, output.fogColor, 0, 3);
         }
-        output.transform = ambientColor;
+        output.ambientLight = ambientColor;
 
         if (directionalLight != null) {
-            output.useTransforms = true;
-            directionalLight.copyTo(output.matrices);
+            output.hasDirectionalLight = true;
+            directionalLight.copyTo(output.directionalLight);
         } else {
-            output.useTransforms = false;
+            output.hasDirectionalLight = false;
         }
 
         // Depth sorting follows the enabled flag of this graph.
@@ -94,7 +94,7 @@ public class SceneGraph extends AbstractSceneGraph {
     private void addLightsToFrame(RenderSettings output) {
         for (int j = 0; j < lights.size; j++) {
             // Add the light.
-            output.nodes.provideTo((PointLight) lights.get(j));
+            output.lights.provideTo((PointLight) lights.get(j));
         }
     }
 
@@ -105,16 +105,16 @@ public class SceneGraph extends AbstractSceneGraph {
             Surface model = curr.getSurface();
 
             // Entities with no surface are skipped, as are those whose bounding sphere, sized by
-            // the surface alpha, lies outside the frustum.
+            // the surface radius, lies outside the frustum.
             if (model == null || !m.intersectsSphere(curr.getPosition(), model.getRadius())) {
                 continue;
             }
 
-            scratchQuery.technique = model;
-            curr.getTransform().copyTo(scratchQuery.matrix);
-            System.arraycopy(curr.getScale(), 0, scratchQuery.color, 0, 3);
-            // Lights are chosen after the color is copied, because the light range is scaled by
-            // the largest color component.
+            scratchQuery.surface = model;
+            curr.getTransform().copyTo(scratchQuery.transform);
+            System.arraycopy(curr.getScale(), 0, scratchQuery.scale, 0, 3);
+            // Lights are chosen after the scale is copied, because the light range is scaled by
+            // the largest scale component.
             collectNearbyLights(output, scratchQuery);
             sink.provideTo(scratchQuery);
         }
@@ -123,39 +123,39 @@ public class SceneGraph extends AbstractSceneGraph {
     private void collectNearbyLights(RenderSettings input, RenderEntry model) {
         float maxRangeSquared, intensity, modelRange, lightDist;
 
-        // Finds the largest absolute color component, e.g. color (0.2, -0.9, 0.5) gives 0.9; the
+        // Finds the largest absolute scale component, e.g. scale (0.2, -0.9, 0.5) gives 0.9; the
         // name says squared but the value is not squared.
-        intensity = Math.abs(model.color[0]);
-        maxRangeSquared = Math.abs(model.color[1]);
+        intensity = Math.abs(model.scale[0]);
+        maxRangeSquared = Math.abs(model.scale[1]);
         if (intensity > maxRangeSquared) {
-            if (intensity > Math.abs(model.color[2])) {
+            if (intensity > Math.abs(model.scale[2])) {
                 maxRangeSquared = intensity;
             } else {
-                maxRangeSquared = Math.abs(model.color[2]);
+                maxRangeSquared = Math.abs(model.scale[2]);
             }
         } else {
-            if (maxRangeSquared <= Math.abs(model.color[2])) {
-                maxRangeSquared = Math.abs(model.color[2]);
+            if (maxRangeSquared <= Math.abs(model.scale[2])) {
+                maxRangeSquared = Math.abs(model.scale[2]);
             }
         }
 
         // Keep at most three lights that reach the entity.
-        model.nodes.clear();
-        for (int j = 0; j < input.nodes.size; j++) {
-            PointLight light = (PointLight) input.nodes.get(j);
-            lightDist = VecMath.distanceSquared3D(model.matrix.getPosition(), 0, light.getPosition(), 0);
-            // Reach is (light range + surface alpha) times the largest component, then squared to
+        model.lights.clear();
+        for (int j = 0; j < input.lights.size; j++) {
+            PointLight light = (PointLight) input.lights.get(j);
+            lightDist = VecMath.distanceSquared3D(model.transform.getPosition(), 0, light.getPosition(), 0);
+            // Reach is (light range + surface radius) times the largest component, then squared to
             // compare with the squared distance, e.g. (64 + 1) * 0.5 = 32.5 gives 1056.25.
-            modelRange = light.getRange() + model.technique.getRadius();
+            modelRange = light.getRange() + model.surface.getRadius();
             modelRange *= maxRangeSquared;
             modelRange *= modelRange;
 
             // The strict test means an entity exactly at the reach limit gets no light.
             if (lightDist < modelRange) {
-                model.nodes.add(light);
+                model.lights.add(light);
                 // Lights are taken in list order, so when more than three are in reach the first
                 // three win, not the nearest.
-                if (model.nodes.size >= 3) {
+                if (model.lights.size >= 3) {
                     return;
                 }
             }
