@@ -9,7 +9,7 @@ import com.wellavik.maze.engine.GameEngine;
 import com.wellavik.maze.pages.PageManager;
 import com.wellavik.maze.sound.PlaylistManager;
 import com.wellavik.maze.text.AtlasFontSettings;
-import com.wellavik.maze.text.IntBox;
+import com.wellavik.maze.text.TextShadow;
 
 /**
  * Game activity: adds the ad banner page once the pages are ready and sets up
@@ -62,7 +62,7 @@ public class Birdie extends MazeActivity {
 		}
 	}
 	public static AtlasFontSettings titleFont = new AtlasFontSettings(
-			"WalterTurncoat.ttf", new IntBox(2, 0, 0, 0xff << 24), 0, -1297, 512);
+			"WalterTurncoat.ttf", new TextShadow(2, 0, 0, 0xff << 24), 0, -1297, 512);
 
 	/**
 	 * Order matters: settings are applied and loops registered before the screens that use them

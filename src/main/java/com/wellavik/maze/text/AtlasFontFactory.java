@@ -16,7 +16,7 @@ public class AtlasFontFactory {
     /**
      * Requests the "atlas_font" texture with the settings in its parameters, then reads the
      * settings back from the texture. A cached texture may hold an equal but different settings
-     * object, and its kerning and scale are the ones used.
+     * object, and its glyph widths and scale are the ones used.
      */
     public TextMeshBuilder loadFont(AtlasFontSettings params) {
         HashMap<String, Object> properties = new HashMap<String, Object>();
@@ -30,7 +30,7 @@ public class AtlasFontFactory {
         return new TextMeshBuilder(
                 fontData,
                 assetManager,
-                params.getKerning(),
+                params.getGlyphWidths(),
                 params.getScale());
     }
 }

@@ -8,27 +8,26 @@ import android.graphics.Bitmap;
  */
 public class AtlasFontSettings {
 
-    private String  name        = null;
-    private Bitmap  bitmap      = null;
-    private int[]   widths      = null;
-    private int     cellWidth   = 0;
-    private int     cellHeight  = 0;
-    private int     spacing     = 0;
-    private IntBox  layout      = null;
-    private int[]   kerning     = null;
-    private int     flags       = 0;
+    private String      name           = null;
+    private Bitmap      bitmap         = null;
+    private int[]       gradientColors = null;
+    private int         color          = 0;
+    private int         baselineOffset = 0;
+    private int         fillMode       = 0;
+    private TextShadow  shadow         = null;
+    private int[]       glyphWidths    = null;
+    private int         textureSize    = 0;
 
-    private float   scale       = 0;
+    private float       scale          = 0;
 
-    public AtlasFontSettings(String fontName, IntBox letterLayout,
-        int letterWidth, int letterHeight, int flags_) {
+    public AtlasFontSettings(String fontName, TextShadow shadow_,
+        int baselineOffset_, int color_, int textureSize_) {
         name = fontName;
-        layout = letterLayout;
-        // Assigned crosswise: cellWidth takes letterHeight and cellHeight takes letterWidth.
-        cellWidth = letterHeight;
-        cellHeight = letterWidth;
-        flags = flags_;
-        spacing = 0;
+        shadow = shadow_;
+        color = color_;
+        baselineOffset = baselineOffset_;
+        textureSize = textureSize_;
+        fillMode = 0;
     }
 
     public String getName() {
@@ -39,29 +38,29 @@ public class AtlasFontSettings {
         scale = scale_;
     }
 
-    public void setKerning(int[] kerning_) {
-        kerning = kerning_;
+    public void setGlyphWidths(int[] glyphWidths_) {
+        glyphWidths = glyphWidths_;
     }
 
     public Bitmap getBitmap() {
         return bitmap;
     }
 
-    public int[] getWidths() {
-        return widths;
+    public int[] getGradientColors() {
+        return gradientColors;
     }
 
-    public int getCellWidth() {
-        return cellWidth;
+    public int getColor() {
+        return color;
     }
 
-    public int getSpacing() {
-        return spacing;
+    public int getFillMode() {
+        return fillMode;
     }
 
     /**
-     * Equality ignores kerning and scale, so settings differing only there match the same cached
-     * texture. widths is compared with int[].equals, which is identity.
+     * Equality ignores glyph widths and scale, so settings differing only there match the same
+     * cached texture. gradientColors is compared with int[].equals, which is identity.
      */
     @Override
     public boolean equals(Object o) {
@@ -74,34 +73,34 @@ public class AtlasFontSettings {
             to &= (fo.bitmap != null && bitmap != null) ?
                 fo.bitmap.equals(bitmap) :
                 fo.bitmap == null && bitmap == null;
-            to &= (fo.widths != null && widths != null) ?
-                fo.widths.equals(widths) :
-                fo.widths == null && widths == null;
-            to &= fo.cellWidth == cellWidth &&
-                fo.cellHeight == cellHeight &&
-                fo.spacing == spacing;
-            to &= (fo.layout != null && layout != null) ?
-                fo.layout.equals(layout) :
-                fo.layout == null && layout == null;
-            to &= fo.flags == flags;
+            to &= (fo.gradientColors != null && gradientColors != null) ?
+                fo.gradientColors.equals(gradientColors) :
+                fo.gradientColors == null && gradientColors == null;
+            to &= fo.color == color &&
+                fo.baselineOffset == baselineOffset &&
+                fo.fillMode == fillMode;
+            to &= (fo.shadow != null && shadow != null) ?
+                fo.shadow.equals(shadow) :
+                fo.shadow == null && shadow == null;
+            to &= fo.textureSize == textureSize;
         }
         return to;
     }
 
-    public int getCellHeight() {
-        return cellHeight;
+    public int getBaselineOffset() {
+        return baselineOffset;
     }
 
-    public IntBox getLayout() {
-        return layout;
+    public TextShadow getShadow() {
+        return shadow;
     }
 
-    public int[] getKerning() {
-        return kerning;
+    public int[] getGlyphWidths() {
+        return glyphWidths;
     }
 
-    public int getFlags() {
-        return flags;
+    public int getTextureSize() {
+        return textureSize;
     }
 
     public float getScale() {

@@ -24,27 +24,27 @@ public class FontAtlasTexture extends GlTexture {
 		super(c, path, params);
 	}
 	
-	private Bitmap renderFontAtlas(AtlasFontSettings printConfig) throws IOException {
-		// The flags value doubles as the atlas side length, so it must be even; an odd value is
+	private Bitmap renderFontAtlas(AtlasFontSettings settings) throws IOException {
+		// The texture size is the atlas side length, and it must be even; an odd value is
 		// refused.
-		if((printConfig.getFlags() & 0x1) != 0) {
+		if((settings.getTextureSize() & 0x1) != 0) {
 			throw new IOException();
 		}
-		int textureWidth = printConfig.getFlags();
+		int textureWidth = settings.getTextureSize();
 		Bitmap output = Bitmap.createBitmap(textureWidth, textureWidth, Bitmap.Config.ARGB_8888);
 		// The atlas is a 10x10 grid, so each cell is one tenth of the side, e.g. 64 pixels for a
 		// 640 side.
 		float size = textureWidth / 10.0f;
-		Paint skinPaint = new Paint();
-		Canvas support = new Canvas(output);
-		if(printConfig.getSpacing() == 0) {
-			skinPaint.setColor(printConfig.getCellWidth());
+		Paint paint = new Paint();
+		Canvas canvas = new Canvas(output);
+		if(settings.getFillMode() == 0) {
+			paint.setColor(settings.getColor());
 		}
-		else if(printConfig.getSpacing() == 1) {
-			skinPaint.setShader(new BitmapShader(printConfig.getBitmap(), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+		else if(settings.getFillMode() == 1) {
+			paint.setShader(new BitmapShader(settings.getBitmap(), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
 		}
-		else if(printConfig.getSpacing() == 2) {
-			int[] values = printConfig.getWidths();
+		else if(settings.getFillMode() == 2) {
+			int[] values = settings.getGradientColors();
 			// Repeats the gradient colours ten times so the pattern cycles once per grid row from
 			// top to bottom.
 			int[] tinted = new int[values.length * 10];
@@ -56,48 +56,48 @@ public class FontAtlasTexture extends GlTexture {
 					i = 0;
 				}
 			}
-			skinPaint.setShader(new LinearGradient(textureWidth * 0.5f, 0.0f, textureWidth * 0.5f, (float)textureWidth, tinted, (float[])null, Shader.TileMode.CLAMP));
+			paint.setShader(new LinearGradient(textureWidth * 0.5f, 0.0f, textureWidth * 0.5f, (float)textureWidth, tinted, (float[])null, Shader.TileMode.CLAMP));
 		}
-		skinPaint.setStyle(Paint.Style.STROKE);
-		skinPaint.setTextSize(size - 4.0f);
-		Typeface e;
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setTextSize(size - 4.0f);
+		Typeface typeface;
 		try {
-			e = super.context.loadTypeface("fonts/" + printConfig.getName());
+			typeface = super.context.loadTypeface("fonts/" + settings.getName());
 		}
 		catch(Exception ex) {
-			e = Typeface.DEFAULT;
+			typeface = Typeface.DEFAULT;
 		}
-		skinPaint.setTypeface(e);
-		skinPaint.setAntiAlias(true);
-		if(printConfig.getLayout() != null) {
-			skinPaint.setShadowLayer(printConfig.getLayout().getLeft(), printConfig.getLayout().getTop(), printConfig.getLayout().getRight(), printConfig.getLayout().getBottom());
+		paint.setTypeface(typeface);
+		paint.setAntiAlias(true);
+		if(settings.getShadow() != null) {
+			paint.setShadowLayer(settings.getShadow().getRadius(), settings.getShadow().getDx(), settings.getShadow().getDy(), settings.getShadow().getColor());
 		}
 		// Draws the characters 32..126 into a 10x10 grid and records their widths
 		int charCode = 32;
-		int kernIndex = 0;
-		int[] values2 = new int[100];
+		int glyphIndex = 0;
+		int[] glyphWidths = new int[100];
 		for(int row = 0; row < 10; ++row) {
 			for(int col = 0; col < 10; ++col) {
 				if(charCode < 127) {
-					float[] arr_width = new float[1];
-					String listener = String.valueOf((char)charCode);
-					skinPaint.getTextWidths(listener, arr_width);
-					values2[kernIndex] = (int)arr_width[0];
+					float[] width = new float[1];
+					String letter = String.valueOf((char)charCode);
+					paint.getTextWidths(letter, width);
+					glyphWidths[glyphIndex] = (int)width[0];
 					// The baseline offset scales with the side, e.g. 50 pixels at 640 and 25 at
-					// 320, plus the settings' cell height.
-					support.drawText(listener, col * size, row * size + 50.0f * textureWidth / 640.0f + printConfig.getCellHeight(), skinPaint);
+					// 320, plus the settings' baseline offset.
+					canvas.drawText(letter, col * size, row * size + 50.0f * textureWidth / 640.0f + settings.getBaselineOffset(), paint);
 					++charCode;
-					++kernIndex;
+					++glyphIndex;
 				}
 			}
 		}
-		printConfig.setKerning(values2);
-		printConfig.setScale(size);
+		settings.setGlyphWidths(glyphWidths);
+		settings.setScale(size);
 		return output;
 	}
 	
 	@Override
-	protected Bitmap loadSequenceBitmap(String path, int face, int loop, HashMap<String, Object> params) throws IOException {
+	protected Bitmap loadSequenceBitmap(String path, int face, int seq, HashMap<String, Object> params) throws IOException {
 		throw new IOException();
 	}
 	
@@ -109,8 +109,8 @@ public class FontAtlasTexture extends GlTexture {
 		// A missing or wrongly typed "settings" entry, or any drawing failure, is reported as
 		// IOException so that loading fails.
 		try {
-			AtlasFontSettings pc = (AtlasFontSettings)params.get("settings");
-			return this.renderFontAtlas(pc);
+			AtlasFontSettings settings = (AtlasFontSettings)params.get("settings");
+			return this.renderFontAtlas(settings);
 		}
 		catch(Exception e) {
 			throw new IOException();
