@@ -51,22 +51,22 @@ public abstract class GlTexture extends KeyedParams {
 		this.sizeBytes = bitmap.getWidth() * bitmap.getHeight() * (this.alphaPresent ? 4 : 3);
 		int[] id = new int[1];
 		GLES20.glGenTextures(1, id, 0);
-		GLES20.glBindTexture(3553, id[0]);
-		GLUtils.texImage2D(3553, 0, bitmap, 0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, id[0]);
+		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
 		// Mipmaps are built only for power-of-two images taller than one row, and never on the
 		// GPUs GLRenderer flags here; every other image uses plain linear filtering.
 		if(this.isPowerOfTwo(bitmap) && bitmap.getHeight() != 1 && !GLRenderer.isPowerVrSgx530 && (!GLRenderer.isPowerVrSgx540 || Build.VERSION.SDK_INT >= 9)) {
-			GLES20.glTexParameteri(3553, 10240, 9729);
-			GLES20.glTexParameteri(3553, 10241, 9987);
-			GLES20.glTexParameteri(3553, 10242, 33071);
-			GLES20.glTexParameteri(3553, 10243, 33071);
-			GLES20.glGenerateMipmap(3553);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+			GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
 		}
 		else {
-			GLES20.glTexParameteri(3553, 10240, 9729);
-			GLES20.glTexParameteri(3553, 10241, 9729);
-			GLES20.glTexParameteri(3553, 10242, 33071);
-			GLES20.glTexParameteri(3553, 10243, 33071);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 		}
 		return id[0];
 	}
@@ -75,18 +75,18 @@ public abstract class GlTexture extends KeyedParams {
 	 * Faces must arrive in the order of placement (+X, -X, +Y, -Y, +Z, -Z) and number at most six.
 	 */
 	private int uploadCubeMap(Bitmap[] pix) {
-		int[] placement = { 34069, 34070, 34071, 34072, 34073, 34074 };
+		int[] placement = { GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_X, GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_X, GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_Y, GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_Y, GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_Z, GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_Z };
 		int[] id = new int[1];
 		GLES20.glGenTextures(1, id, 0);
-		GLES20.glBindTexture(34067, id[0]);
-		GLES20.glTexParameteri(34067, 10242, 33071);
-		GLES20.glTexParameteri(34067, 10243, 33071);
-		GLES20.glTexParameteri(34067, 10241, 9987);
-		GLES20.glTexParameteri(34067, 10240, 9729);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_CUBE_MAP, id[0]);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
 		for(int i = 0; i < pix.length; ++i) {
 			GLUtils.texImage2D(placement[i], 0, pix[i], 0);
 		}
-		GLES20.glGenerateMipmap(34067);
+		GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_CUBE_MAP);
 		return id[0];
 	}
 	
@@ -152,12 +152,12 @@ public abstract class GlTexture extends KeyedParams {
 		boolean result = true;
 		try {
 			this.textureId = this.uploadTexture2D(this.key);
-			this.glTarget = 3553;
+			this.glTarget = GLES20.GL_TEXTURE_2D;
 		}
 		catch(IOException e) {
 			try {
 				this.textureId = this.loadCubeMap(this.key);
-				this.glTarget = 34067;
+				this.glTarget = GLES20.GL_TEXTURE_CUBE_MAP;
 			}
 			catch(IOException e2) {
 				result = false;
