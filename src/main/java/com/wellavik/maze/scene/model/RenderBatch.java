@@ -99,7 +99,7 @@ public class RenderBatch
 		for ( int i = 0; i < meshes.size; ++i )
 		{
 			// Get the next material from the list
-			Material material = (Material)materials.get( i );
+			Material material = materials.get( i );
 
 			// Render only opaque materials if alpha-blend is currently off, and vice-versa
 			if ( material.isAlphaBlend() == alphaBlend )
@@ -112,13 +112,13 @@ public class RenderBatch
 				// other values keep the current blend function.
 				if ( material.isAlphaBlend() )
 				{
-					if ( material.getBlendMode() == 1 )
+					if ( material.getBlendMode() == Material.ADDITIVE )
 						GLES20.glBlendFunc( GLES20.GL_ONE, GLES20.GL_ONE );
-					else if (material.getBlendMode() == 2)
+					else if (material.getBlendMode() == Material.SIMPLE)
 						GLES20.glBlendFunc( GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA );
-					else if (material.getBlendMode() == 3)
+					else if (material.getBlendMode() == Material.FILTER)
 						GLES20.glBlendFunc( GLES20.GL_DST_COLOR, GLES20.GL_ZERO );
-					else if (material.getBlendMode() == 4)
+					else if (material.getBlendMode() == Material.PREMULT)
 						GLES20.glBlendFunc( GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA );
 				}
 
