@@ -755,7 +755,7 @@ public class GameWorld extends Scene implements FrameListener
 		actorManager = new LevelHud(node, hud, scene, player);
 		effectsController = new ShieldIndicator(node, hud, player);
 		loadSounds();
-		Log.d("GameWorld", mapName+": Global texture memory used: "+node.getSensorInput().getTotalFrames());
+		Log.d("GameWorld", mapName+": Global texture memory used: "+node.getSensorInput().getTotalSizeBytes());
     	return renderables;
 	}
 

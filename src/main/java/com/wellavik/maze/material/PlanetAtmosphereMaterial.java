@@ -29,7 +29,7 @@ public class PlanetAtmosphereMaterial extends Material {
 
 	@Override
 	public boolean isAlphaBlend() {
-		// A ready color ramp forces blending; before it is ready, only the inherited flag counts.
-		return alphaBlend || colorRamp.isReady();
+		// A color ramp with alpha forces blending; without alpha, only the inherited flag counts.
+		return alphaBlend || colorRamp.hasAlpha();
 	}
 }

@@ -37,7 +37,7 @@ public class SkyboxMirrorMaterial extends Material {
 
 	@Override
 	public boolean isAlphaBlend() {
-		// Blending is reported once the texture is ready, even if the inherited flag is false.
-		return alphaBlend || texture.isReady();
+		// Blending is reported when the texture has alpha, even if the inherited flag is false.
+		return alphaBlend || texture.hasAlpha();
 	}
 }

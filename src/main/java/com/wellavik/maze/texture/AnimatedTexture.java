@@ -22,15 +22,15 @@ public class AnimatedTexture implements Updatable {
 
 	private HashMap params = null;
 
-	private boolean ready = false;
+	private boolean hasAlpha = false;
 
-	private int frameCount = 0;
+	private int sizeBytes = 0;
 
 	private ObjectList frames = new ObjectList(GlTexture.class, 1);
 
-	private IntKey sampler = new IntKey();
+	private IntKey textureIdKey = new IntKey();
 
-    private int textureId = 0;
+    private int target = 0;
 
 	private float frameTime = 0;
 
@@ -52,18 +52,18 @@ public class AnimatedTexture implements Updatable {
 	// resolves numbered frames ("seq" = 0, 1, ...) until one is missing
 	private void loadFrames() {
 		int seq = 0;
-		frameCount = 0;
+		sizeBytes = 0;
 		GlTexture texRef = null;
 		while (true) {
 			HashMap fParams = copyParams();
 			fParams.put("seq", seq++);
 			texRef = (GlTexture) loader.resolve(name, fParams);
 			if (texRef != null) {
-				// ready becomes true if any frame reports hasAlpha.
-				ready |= texRef.hasAlpha();
-                textureId = texRef.getGlTarget();
-				// frameCount accumulates each frame's getSizeBytes.
-				frameCount += texRef.getSizeBytes();
+				// hasAlpha becomes true if any frame has alpha.
+				hasAlpha |= texRef.hasAlpha();
+                target = texRef.getGlTarget();
+				// sizeBytes accumulates each frame's getSizeBytes.
+				sizeBytes += texRef.getSizeBytes();
 				frames.add(texRef);
 			} else {
 				break;
@@ -79,9 +79,9 @@ public class AnimatedTexture implements Updatable {
 		GlTexture texRef = (GlTexture) loader.resolve(name, fParams);
 		if (texRef != null) {
 			frames.add(texRef);
-			ready |= texRef.hasAlpha();
-            textureId = texRef.getGlTarget();
-			frameCount = texRef.getSizeBytes();
+			hasAlpha |= texRef.hasAlpha();
+            target = texRef.getGlTarget();
+			sizeBytes = texRef.getSizeBytes();
 		}
 	}
 
@@ -134,25 +134,25 @@ public class AnimatedTexture implements Updatable {
 		return frames.size > 1 ? true : false;
 	}
 
-	public boolean isReady() {
-		return ready;
+	public boolean hasAlpha() {
+		return hasAlpha;
 	}
 
-    public int getTextureId() {
-        return textureId;
+    public int getTarget() {
+        return target;
     }
 
-	public int getFrameCount() {
-		return frameCount;
+	public int getSizeBytes() {
+		return sizeBytes;
 	}
 
 	public int getCurrentTexture() {
 		if (fps != 0) {
 			// elapsed below cycleLength keeps index below frames.size.
 			int index = (int) (elapsed / frameTime);
-			return ((GlTexture) frames.get(index)).bindTo(sampler).value;
+			return ((GlTexture) frames.get(index)).copyTextureIdTo(textureIdKey).value;
 		}
-		return ((GlTexture) frames.get(0)).bindTo(sampler).value;
+		return ((GlTexture) frames.get(0)).copyTextureIdTo(textureIdKey).value;
 	}
 
 	public int getNextTexture() {
@@ -162,9 +162,9 @@ public class AnimatedTexture implements Updatable {
 			if (index == frames.size) {
 				index = 0;
 			}
-			return ((GlTexture) frames.get(index)).bindTo(sampler).value;
+			return ((GlTexture) frames.get(index)).copyTextureIdTo(textureIdKey).value;
 		}
-		return ((GlTexture) frames.get(0)).bindTo(sampler).value;
+		return ((GlTexture) frames.get(0)).copyTextureIdTo(textureIdKey).value;
 	}
 
 	public float getFrameProgress() {
@@ -175,8 +175,8 @@ public class AnimatedTexture implements Updatable {
 	}
 
 	public boolean load() {
-		// Reset so ready and frames reflect only the frames loaded now.
-		ready = false;
+		// Reset so hasAlpha and frames reflect only the frames loaded now.
+		hasAlpha = false;
 		frames.clear();
 		loadFrames();
         if (frames.size == 0) {

@@ -17,15 +17,15 @@ public class TextureFactory extends Task {
 	private ObjectList textures = new ObjectList(AnimatedTexture.class);
     private ObjectList animated = new ObjectList(AnimatedTexture.class);
 	private ResolverChain loader = null;
-	private int totalFrames = 0;
+	private int totalSizeBytes = 0;
 
-    public TextureFactory(DataSourceChain itemSource_) {
+    public TextureFactory(DataSourceChain sources) {
 		super("TextureFactoryTask");
 		// Resolves GlTexture objects, trying the asset factory first and the font factory after
 		// it.
 		loader = new ResolverChain(com.wellavik.maze.texture2.GlTexture.class,
-            new AssetTextureFactory(itemSource_));
-		loader.addResolver(new FontTextureFactory(itemSource_));
+            new AssetTextureFactory(sources));
+		loader.addResolver(new FontTextureFactory(sources));
 	}
 
 	/**
@@ -46,9 +46,9 @@ public class TextureFactory extends Task {
 	private AnimatedTexture findCached(String name_, HashMap additionalParams) {
 		AnimatedTexture texRef = null;
 		for (int i = 0; i < textures.size; i++) {
-			AnimatedTexture param = (AnimatedTexture) textures.get(i);
-			if (matches(param, name_, additionalParams)) {
-				texRef = param;
+			AnimatedTexture candidate = (AnimatedTexture) textures.get(i);
+			if (matches(candidate, name_, additionalParams)) {
+				texRef = candidate;
 				break;
 			}
 		}
@@ -79,7 +79,7 @@ public class TextureFactory extends Task {
         if (tex.hasMultipleFrames()) {
             animated.add(tex);
         }
-        totalFrames += tex.getFrameCount();
+        totalSizeBytes += tex.getSizeBytes();
         return tex;
 	}
 
@@ -90,8 +90,8 @@ public class TextureFactory extends Task {
         }
 	}
 
-	public int getTotalFrames() {
-		return totalFrames;
+	public int getTotalSizeBytes() {
+		return totalSizeBytes;
 	}
 
 }

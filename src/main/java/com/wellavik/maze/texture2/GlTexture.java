@@ -131,7 +131,7 @@ public abstract class GlTexture extends KeyedParams {
 	
 	protected abstract Bitmap loadBitmap(String p0, int p1, HashMap<String, Object> p2) throws IOException;
 	
-	public IntKey bindTo(IntKey key) {
+	public IntKey copyTextureIdTo(IntKey key) {
 		key.value = this.textureId;
 		return key;
 	}

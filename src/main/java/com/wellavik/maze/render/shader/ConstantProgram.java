@@ -200,14 +200,14 @@ public class ConstantProgram extends ShaderProgram {
             // frame, when used, to unit 1.
             if (texture) {
                 GLES20.glActiveTexture(TEXTURE_UNITS[nextTextureUnit]);
-                GLES20.glBindTexture(texture2.getTextureId(), texture2.getCurrentTexture());
+                GLES20.glBindTexture(texture2.getTarget(), texture2.getCurrentTexture());
                 GLES20.glUniform1i(textureLocation, nextTextureUnit++);
             }
 
             // set fade texture
             if (texture && smoothAnim) {
                 GLES20.glActiveTexture(TEXTURE_UNITS[nextTextureUnit]);
-                GLES20.glBindTexture(texture2.getTextureId(), texture2.getNextTexture());
+                GLES20.glBindTexture(texture2.getTarget(), texture2.getNextTexture());
                 GLES20.glUniform1i(nextTextureLocation, nextTextureUnit++);
                 // The frame progress sets how far the shader blends toward the next frame.
                 GLES20.glUniform1f(frameAmountLocation, texture2.getFrameProgress());

@@ -218,20 +218,20 @@ public class ParticleProgram extends ShaderProgram {
             // Unit 0 holds the sprite; the color ramp takes the next unit and the emission ramp
             // the one after, so with only the emission ramp it uses unit 1.
             GLES20.glActiveTexture(TEXTURE_UNITS[nextTextureUnit]);
-            GLES20.glBindTexture(texture3.getTextureId(), texture3.getCurrentTexture());
+            GLES20.glBindTexture(texture3.getTarget(), texture3.getCurrentTexture());
             GLES20.glUniform1i(textureLocation, nextTextureUnit++);
 
             // set color ramp
             if (hasColorRamp) {
                 GLES20.glActiveTexture(TEXTURE_UNITS[nextTextureUnit]);
-                GLES20.glBindTexture(colorRamp.getTextureId(), colorRamp.getCurrentTexture());
+                GLES20.glBindTexture(colorRamp.getTarget(), colorRamp.getCurrentTexture());
                 GLES20.glUniform1i(colorRampLocation, nextTextureUnit++);
             }
 
             // set emission ramp
             if (hasEmissionRamp) {
                 GLES20.glActiveTexture(TEXTURE_UNITS[nextTextureUnit]);
-                GLES20.glBindTexture(emissionRamp.getTextureId(), emissionRamp.getCurrentTexture());
+                GLES20.glBindTexture(emissionRamp.getTarget(), emissionRamp.getCurrentTexture());
                 GLES20.glUniform1i(emissionRampLocation, nextTextureUnit++);
             }
 

@@ -117,7 +117,7 @@ public class PlanetAtmosphereProgram extends ShaderProgram {
         // Unit 0 is fixed because the ramp is the only sampler, and sColorRamp is set to the same
         // unit.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(atmosphereTexture.getTextureId(), atmosphereTexture.getCurrentTexture());
+        GLES20.glBindTexture(atmosphereTexture.getTarget(), atmosphereTexture.getCurrentTexture());
         GLES20.glUniform1i(colorRampLocation, 0);
 
         GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);

@@ -108,8 +108,7 @@ public class SkyboxMirrorShader extends ShaderProgram {
         
         // Set textures:
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        // getTextureId() is passed as the bind target.
-        GLES20.glBindTexture(skyTexture.getTextureId(), skyTexture.getCurrentTexture());
+        GLES20.glBindTexture(skyTexture.getTarget(), skyTexture.getCurrentTexture());
         // The sampler reads unit 0, matching the glActiveTexture call above.
         GLES20.glUniform1i(textureLocation, 0);
         
