@@ -13,7 +13,6 @@ public class AssetTextureFactory implements Resolver  {
 	private DataSourceChain context;
 	
 	public AssetTextureFactory(DataSourceChain context) {
-		this.context = null;
 		this.context = context;
 	}
 	

@@ -14,7 +14,6 @@ public class FontTextureFactory implements Resolver {
 	private DataSourceChain context;
 	
 	public FontTextureFactory(DataSourceChain context) {
-		this.context = null;
 		this.context = context;
 	}
 	

@@ -27,7 +27,6 @@ public abstract class GlTexture extends KeyedParams {
 	
 	public GlTexture(DataSourceChain context, String key, HashMap<String, Object> params) {
 		super(key, params);
-		this.context = null;
 		this.glTarget = -1;
 		this.textureId = 0;
 		this.sizeBytes = 0;
@@ -74,7 +73,7 @@ public abstract class GlTexture extends KeyedParams {
 	/**
 	 * Faces must arrive in the order of placement (+X, -X, +Y, -Y, +Z, -Z) and number at most six.
 	 */
-	private int uploadCubeMap(Bitmap[] pix) {
+	private int uploadCubeMap(Bitmap[] faces) {
 		int[] placement = { GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_X, GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_X, GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_Y, GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_Y, GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_Z, GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_Z };
 		int[] id = new int[1];
 		GLES20.glGenTextures(1, id, 0);
@@ -83,19 +82,19 @@ public abstract class GlTexture extends KeyedParams {
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
 		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-		for(int i = 0; i < pix.length; ++i) {
-			GLUtils.texImage2D(placement[i], 0, pix[i], 0);
+		for(int i = 0; i < faces.length; ++i) {
+			GLUtils.texImage2D(placement[i], 0, faces[i], 0);
 		}
 		GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_CUBE_MAP);
 		return id[0];
 	}
 	
 	private boolean isPowerOfTwo(Bitmap bitmap) {
-		int mask = bitmap.getHeight();
-		int mask2 = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		int width = bitmap.getWidth();
 		// A power of two has exactly one bit set, so x & (x - 1) is zero; zero is excluded by the
 		// explicit check.
-		return mask != 0 && (mask & mask - 1) == 0 && mask2 != 0 && (mask2 - 1 & mask2) == 0;
+		return height != 0 && (height & height - 1) == 0 && width != 0 && (width - 1 & width) == 0;
 	}
 	
 	private int loadCubeMap(String path) throws IOException {
@@ -127,9 +126,9 @@ public abstract class GlTexture extends KeyedParams {
 		return this.glTarget;
 	}
 	
-	protected abstract Bitmap loadSequenceBitmap(String p0, int p1, int p2, HashMap<String, Object> p3) throws IOException;
+	protected abstract Bitmap loadSequenceBitmap(String path, int face, int seq, HashMap<String, Object> params) throws IOException;
 	
-	protected abstract Bitmap loadBitmap(String p0, int p1, HashMap<String, Object> p2) throws IOException;
+	protected abstract Bitmap loadBitmap(String path, int face, HashMap<String, Object> params) throws IOException;
 	
 	public IntKey copyTextureIdTo(IntKey key) {
 		key.value = this.textureId;
