@@ -17,7 +17,6 @@ public class ConstantMaterial extends Material {
 
 	private boolean hasTexture = false;
 	private boolean hasColor = false;
-	private boolean forceAlpha2 = false;
 	private boolean smoothAnim = false;
 	private boolean cubeMap = false;
 	/**
@@ -40,7 +39,7 @@ public class ConstantMaterial extends Material {
 		this.alphaTest = alphaTest;
 
 		this.smoothAnim = smoothAnim;
-		this.forceAlpha2 = forceAlpha;
+		this.forceAlpha = forceAlpha;
 		this.cubeMap = cubeMap;
 
 		if (color != null) {
@@ -54,7 +53,7 @@ public class ConstantMaterial extends Material {
 		}
 
 		// Alpha is only overridden when forced; otherwise the inherited 1.0 stays.
-		if (forceAlpha2)
+		if (this.forceAlpha)
 			this.alpha = alpha;
 
 		// Build programs.
@@ -124,7 +123,7 @@ public class ConstantMaterial extends Material {
 		if (alphaTest)
 			defines.add("ALPHATEST");
 
-		if (forceAlpha2)
+		if (forceAlpha)
 			defines.add("FORCEALPHA");
 
 		return defines;

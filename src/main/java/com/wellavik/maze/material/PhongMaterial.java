@@ -48,8 +48,6 @@ public class PhongMaterial extends Material {
 	private float specularIntensity = 0.0f;
 	private AnimatedTexture specularMap = null;
 
-	private boolean premultAlpha2 = false;
-
 	// Shading/drawing passes.
 	private static final int passMasks[] = { 0, 1, 2, 3 };
 
@@ -62,8 +60,8 @@ public class PhongMaterial extends Material {
 
 	public PhongMaterial(
 
-	ShaderFactory library, boolean twoSided, boolean premultAlpha, boolean blendTest, float flatDiffuse[],
-			AnimatedTexture diffuseMap, boolean forceAlpha, float alphaForce,
+	ShaderFactory library, boolean twoSided, boolean premultAlpha, boolean alphaTest, float flatDiffuse[],
+			AnimatedTexture diffuseMap, boolean forceAlpha, float alpha,
 			AnimatedTexture normalMap, AnimatedTexture bumpMap,
 			float bumpScale, float bumpBias, AnimatedTexture emissionMap,
 			AnimatedTexture environmentMap, AnimatedTexture reflectionMap,
@@ -76,9 +74,8 @@ public class PhongMaterial extends Material {
 
 		// Store the geometry options.
 		this.twoSided = twoSided;
-		// Kept separately; the inherited premultAlpha field is not set by this class.
-		this.premultAlpha2 = premultAlpha;
-		this.alphaTest = blendTest;
+		this.premultAlpha = premultAlpha;
+		this.alphaTest = alphaTest;
 		this.forceAlpha = forceAlpha;
 
 		if (flatDiffuse != null) {
@@ -92,7 +89,7 @@ public class PhongMaterial extends Material {
 		}
 
 		if (this.forceAlpha)
-			this.alpha = alphaForce;
+			this.alpha = alpha;
 
 		if (normalMap != null) {
 			this.normalMap = normalMap;
@@ -283,7 +280,7 @@ public class PhongMaterial extends Material {
 		if (twoSided)
 			defines.add("TWOSIDED");
 
-		if (premultAlpha2)
+		if (premultAlpha)
 			defines.add("PREMULTALPHA");
 
 		if (alphaTest)

@@ -209,7 +209,7 @@ public class PhongMaterialCreator implements MaterialCreator {
 			boolean alphaTest = readAlphaTest(parameters);
 			float[] diffuseColor = readDiffuseColor(parameters);
 			AnimatedTexture diffuseMap = loadDiffuseMap(parameters, textureFactory);
-			float forceAlpha = readForceAlpha(parameters);
+			float alpha = readForceAlpha(parameters);
 			AnimatedTexture normalMap = loadNormalMap(parameters, textureFactory);
 			AnimatedTexture bumpMap = loadBumpMap(parameters, textureFactory);
 			float bumpScale = readBumpScale(parameters);
@@ -221,10 +221,8 @@ public class PhongMaterialCreator implements MaterialCreator {
 			float specGlossinessFactor = readSpecGlossiness(parameters);
 			float specIntensityFactor = readSpecIntensity(parameters);
 			AnimatedTexture specMap = loadSpecMap(parameters, textureFactory);	
-			// this.forceAlpha is the presence flag and the local forceAlpha is its value; both are
-			// passed.
 			result = new PhongMaterial(shaderFactory, twoSided, premultAlpha, alphaTest,
-					diffuseColor, diffuseMap, this.forceAlpha, forceAlpha, 
+					diffuseColor, diffuseMap, forceAlpha, alpha, 
 					normalMap, bumpMap, bumpScale, bumpBias,
 					emissionMap, environmentMap, reflectionMap,
 					specGlossiness, specGlossinessFactor, specIntensityFactor, specMap);

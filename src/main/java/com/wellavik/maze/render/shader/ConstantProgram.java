@@ -33,7 +33,7 @@ public class ConstantProgram extends ShaderProgram {
 
     private Mesh attributes = null;
     private float[] color = null;
-    private AnimatedTexture texture2 = null;
+    private AnimatedTexture textureMap = null;
     private float alpha = 1.0f;
     private float fogDensity = 0.0f;
     private float[] fogColor = null;
@@ -54,7 +54,7 @@ public class ConstantProgram extends ShaderProgram {
         mvMatrix = ctx.item.mvMatrix;
         attributes = ctx.mesh;
         color = currentColor;
-        texture2 = currentTexture;
+        textureMap = currentTexture;
         alpha = currentAlpha;
         fogDensity = ctx.state.fogDensity;
         fogColor = ctx.state.fogColor;
@@ -200,17 +200,17 @@ public class ConstantProgram extends ShaderProgram {
             // frame, when used, to unit 1.
             if (texture) {
                 GLES20.glActiveTexture(TEXTURE_UNITS[nextTextureUnit]);
-                GLES20.glBindTexture(texture2.getTarget(), texture2.getCurrentTexture());
+                GLES20.glBindTexture(textureMap.getTarget(), textureMap.getCurrentTexture());
                 GLES20.glUniform1i(textureLocation, nextTextureUnit++);
             }
 
             // set fade texture
             if (texture && smoothAnim) {
                 GLES20.glActiveTexture(TEXTURE_UNITS[nextTextureUnit]);
-                GLES20.glBindTexture(texture2.getTarget(), texture2.getNextTexture());
+                GLES20.glBindTexture(textureMap.getTarget(), textureMap.getNextTexture());
                 GLES20.glUniform1i(nextTextureLocation, nextTextureUnit++);
                 // The frame progress sets how far the shader blends toward the next frame.
-                GLES20.glUniform1f(frameAmountLocation, texture2.getFrameProgress());
+                GLES20.glUniform1f(frameAmountLocation, textureMap.getFrameProgress());
             }
 
             // set color

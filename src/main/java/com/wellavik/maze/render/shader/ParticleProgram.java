@@ -36,7 +36,7 @@ public class ParticleProgram extends ShaderProgram {
     private boolean hasEmissionRamp;
 
     private Mesh attributes = null;
-    private AnimatedTexture texture3 = null;
+    private AnimatedTexture spriteTexture = null;
     private AnimatedTexture colorRamp = null;
     private AnimatedTexture emissionRamp = null;
 
@@ -54,7 +54,7 @@ public class ParticleProgram extends ShaderProgram {
         projectionMatrix = ctx.state.projectionMatrix;
         viewMatrix = ctx.state.viewMatrix;
         attributes = ctx.mesh;
-        texture3 = currentTexture;
+        spriteTexture = currentTexture;
         colorRamp = currentColorRamp;
         emissionRamp = currentEmissionRamp;
     }
@@ -218,7 +218,7 @@ public class ParticleProgram extends ShaderProgram {
             // Unit 0 holds the sprite; the color ramp takes the next unit and the emission ramp
             // the one after, so with only the emission ramp it uses unit 1.
             GLES20.glActiveTexture(TEXTURE_UNITS[nextTextureUnit]);
-            GLES20.glBindTexture(texture3.getTarget(), texture3.getCurrentTexture());
+            GLES20.glBindTexture(spriteTexture.getTarget(), spriteTexture.getCurrentTexture());
             GLES20.glUniform1i(textureLocation, nextTextureUnit++);
 
             // set color ramp
