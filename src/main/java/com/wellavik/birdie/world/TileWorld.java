@@ -483,7 +483,7 @@ public class TileWorld extends AbstractSceneGraph {
 			Entity entity = (Entity) actors.get(i);
 			Surface technique = entity.getSurface();
 			if (technique != null && entity.isPickable()) {
-                VecMath.transformBox(probe, entity.getMatrix(false), 0, ray);
+                VecMath.transformRay(probe, entity.getMatrix(false), 0, ray);
 				if (technique.getBounds().intersects(probe)) {
                     float distanceW = VecMath.distanceSquared3D(probe.origin, 0, entity.getPosition(), 0);
 					if (distanceW < targetW) {

@@ -9,7 +9,7 @@ public class PlaneIntersector {
 	 */
 	public boolean intersectPlane(Ray ray, float[] hitPosition) {
 		Ray localRay = new Ray();
-		VecMath.transformBox(localRay, transform.getInverseMatrix(false), 0, ray);
+		VecMath.transformRay(localRay, transform.getInverseMatrix(false), 0, ray);
 
 		boolean didIntersect = false;
 		float t = localRay.direction[2];

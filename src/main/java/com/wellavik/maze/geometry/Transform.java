@@ -141,11 +141,11 @@ public final class Transform implements Copyable {
 	}
 	
 	/**
-	 * getViewMatrix and getInverseMatrix both write into the same shared matrix, so each call
+	 * getMatrix and getInverseMatrix both write into the same shared matrix, so each call
 	 * overwrites what the last one returned.
 	 */
-	public final float[] getViewMatrix(boolean rotationOnly) {		
-		fillViewMatrix(matrix, rotationOnly);
+	public final float[] getMatrix(boolean rotationOnly) {		
+		fillMatrix(matrix, rotationOnly);
 		return matrix;
 	}
 
@@ -192,7 +192,7 @@ public final class Transform implements Copyable {
 	 * Builds a column-major matrix whose columns are right, up, direction and, unless rotationOnly
 	 * is set, position.
 	 */
-	public final void fillViewMatrix(float[] matrix, boolean rotationOnly) {		
+	public final void fillMatrix(float[] matrix, boolean rotationOnly) {		
 		VecMath.cross(matrix, 0, up, 0, direction, 0);
 
 		matrix[ 3] = 0.0f;

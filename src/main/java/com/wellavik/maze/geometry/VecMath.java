@@ -29,8 +29,7 @@ public class VecMath {
 	 * Returns -(v·p), which is the d term of the plane through point p with normal v.
 	 */
 	public static float negDot(float[] v, float[] p) {
-		float d = -v[0]*p[0] - v[1]*p[1] - v[2]*p[2];
-		return d;
+		return -v[0]*p[0] - v[1]*p[1] - v[2]*p[2];
 	}
 	
 	/**
@@ -43,7 +42,7 @@ public class VecMath {
 	/**
 	 * Multiplies both origin and direction by the matrix. tMin and tMax in dst are left unchanged.
 	 */
-	public static void transformBox(Ray dst,
+	public static void transformRay(Ray dst,
 			                        float[] matrix, int matrixOffset,
 			                        Ray src) 
 	{
@@ -278,33 +277,33 @@ public class VecMath {
 		float sF51 = sF54 * sF10 + sF32 * sF2 + sF53 * sF6 - (sF55 * sF10 + sF52 * sF6 + sF33 * sF2);
 
 		// Determinant, found by expanding along the first column against the cofactors above.
-		float sF0011 = sF0 * sF36 + sF4 * sF37 + sF8 * sF38 + sF12 * sF39;
+		float determinant = sF0 * sF36 + sF4 * sF37 + sF8 * sF38 + sF12 * sF39;
 
-		if(sF0011 == 0.0){
+		if(determinant == 0.0){
 			return false;
 		}
 
-		float sF0012 = 1.0f / sF0011;
+		float inverseDeterminant = 1.0f / determinant;
 
-		dst[dstOffset+0] = sF36 * sF0012;
-		dst[dstOffset+1] = sF37 * sF0012;
-		dst[dstOffset+2] = sF38 * sF0012;
-		dst[dstOffset+3] = sF39 * sF0012;
+		dst[dstOffset+0] = sF36 * inverseDeterminant;
+		dst[dstOffset+1] = sF37 * inverseDeterminant;
+		dst[dstOffset+2] = sF38 * inverseDeterminant;
+		dst[dstOffset+3] = sF39 * inverseDeterminant;
 
-		dst[dstOffset+4] = sF40 * sF0012;
-		dst[dstOffset+5] = sF41 * sF0012;
-		dst[dstOffset+6] = sF42 * sF0012;
-		dst[dstOffset+7] = sF43 * sF0012;
+		dst[dstOffset+4] = sF40 * inverseDeterminant;
+		dst[dstOffset+5] = sF41 * inverseDeterminant;
+		dst[dstOffset+6] = sF42 * inverseDeterminant;
+		dst[dstOffset+7] = sF43 * inverseDeterminant;
 
-		dst[dstOffset+8] = sF44 * sF0012;
-		dst[dstOffset+9] = sF45 * sF0012;
-		dst[dstOffset+10] = sF46 * sF0012;
-		dst[dstOffset+11] = sF47 * sF0012;
+		dst[dstOffset+8] = sF44 * inverseDeterminant;
+		dst[dstOffset+9] = sF45 * inverseDeterminant;
+		dst[dstOffset+10] = sF46 * inverseDeterminant;
+		dst[dstOffset+11] = sF47 * inverseDeterminant;
 
-		dst[dstOffset+12] = sF48 * sF0012;
-		dst[dstOffset+13] = sF49 * sF0012;
-		dst[dstOffset+14] = sF50 * sF0012;
-		dst[dstOffset+15] = sF51 * sF0012;
+		dst[dstOffset+12] = sF48 * inverseDeterminant;
+		dst[dstOffset+13] = sF49 * inverseDeterminant;
+		dst[dstOffset+14] = sF50 * inverseDeterminant;
+		dst[dstOffset+15] = sF51 * inverseDeterminant;
 
 		return true;
 	}

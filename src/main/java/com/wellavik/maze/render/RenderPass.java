@@ -53,7 +53,7 @@ public class RenderPass
 
     // processEntries pushes before this call and pops after it, so the entry's transform never
     // leaks into the next entry.
-    floatStack.multiply (entry.transform.getViewMatrix (false));
+    floatStack.multiply (entry.transform.getMatrix (false));
 
     float[] scale = entry.scale;
 

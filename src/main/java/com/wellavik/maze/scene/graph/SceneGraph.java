@@ -247,7 +247,7 @@ public class SceneGraph extends AbstractSceneGraph {
             }
 
             // Transform the ray into the scratch ray.
-            VecMath.transformBox(tempRay, test.getMatrix(false), 0, r);
+            VecMath.transformRay(tempRay, test.getMatrix(false), 0, r);
 
             // See if it's intersecting this ray, in the object's local space.
             if(model.getBounds().intersects(tempRay)) {
