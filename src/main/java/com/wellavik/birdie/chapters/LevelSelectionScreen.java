@@ -30,7 +30,7 @@ import com.wellavik.maze.scene.light.DirectionalLight;
 import com.wellavik.maze.scene2.Lifecycle;
 import com.wellavik.maze.scene2.TextureScene;
 import com.wellavik.maze.material.MaterialParameters;
-import com.wellavik.maze.scene.model.ProgramBuilder;
+import com.wellavik.maze.scene.model.ShapeBuilder;
 import com.wellavik.maze.scene.model.RenderBatch;
 import com.wellavik.maze.scene.particle.FloatValue;
 import com.wellavik.maze.scene.particle.ParticleConfig;
@@ -240,8 +240,8 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     private void buildGridFloor() {
         float tileSize = 4.0f;
         
-        RenderBatch batch = ProgramBuilder.createPlane(tileSize,
-                                                       node.getTouchSystem(),
+        RenderBatch batch = ShapeBuilder.createPlane(tileSize,
+                                                     node.getTouchSystem(),
                                                "Constant",
                                                new MaterialParameters("twoSided: true; texture: chapters/grid.png"));
         node.getGestureSystem().addBatch(batch);

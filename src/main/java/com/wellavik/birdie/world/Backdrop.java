@@ -11,7 +11,7 @@ import com.wellavik.maze.scene.entity.Entity;
 import com.wellavik.maze.scene.graph.SceneGraph;
 import com.wellavik.maze.scene.light.DirectionalLight;
 import com.wellavik.maze.material.MaterialParameters;
-import com.wellavik.maze.scene.model.ProgramBuilder;
+import com.wellavik.maze.scene.model.ShapeBuilder;
 import com.wellavik.maze.scene.model.RenderBatch;
 
 /**
@@ -61,7 +61,7 @@ public class Backdrop {
 	 */
 	private Entity createTexture(String textureName) {
 		String parameters = "uvCube: true; color: 1.0, 1.0, 1.0, 1.0; texture: " + textureName;
-		RenderBatch batch = ProgramBuilder.create(30.0F, context.getTouchSystem(), "Constant", new MaterialParameters(parameters));
+		RenderBatch batch = ShapeBuilder.createCube(30.0F, context.getTouchSystem(), "Constant", new MaterialParameters(parameters));
 		batch.setCullFront(true);
 		context.getGestureSystem().addBatch(batch);
 		texture = new MeshSurface(batch);

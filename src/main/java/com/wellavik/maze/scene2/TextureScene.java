@@ -10,7 +10,7 @@ import com.wellavik.maze.scene.camera.OrthoCamera;
 import com.wellavik.maze.scene.entity.Entity;
 import com.wellavik.maze.scene.graph.SceneGraph;
 import com.wellavik.maze.material.MaterialParameters;
-import com.wellavik.maze.scene.model.ProgramBuilder;
+import com.wellavik.maze.scene.model.ShapeBuilder;
 import com.wellavik.maze.scene.model.RenderBatch;
 
 /**
@@ -35,7 +35,7 @@ public class TextureScene implements Lifecycle {
      */
     private Entity createQuad(String name, String materaialString,
             int x, int y, int width, int height) {
-        RenderBatch batch = ProgramBuilder.createQuad(name, x, y, width, height,
+        RenderBatch batch = ShapeBuilder.createQuad(name, x, y, width, height,
                 context.getTouchSystem(), "Constant",
                 new MaterialParameters(materaialString));
         context.getGestureSystem().addBatch(batch);

@@ -5,7 +5,7 @@ import com.wellavik.maze.engine.Updatable;
 import com.wellavik.maze.scene3.SceneRenderer;
 import com.wellavik.maze.g.k.effects.Tweener;
 import com.wellavik.maze.material.MaterialParameters;
-import com.wellavik.maze.scene.model.ProgramBuilder;
+import com.wellavik.maze.scene.model.ShapeBuilder;
 import com.wellavik.maze.scene.model.RenderBatch;
 import com.wellavik.maze.sound.SoundHandle;
 import com.wellavik.maze.surfaces.MeshSurface;
@@ -57,7 +57,7 @@ public class HudElement {
         MaterialParameters params = new MaterialParameters("alphaBlend: true; forceAlpha: 1.0;" + (useColor ? " color: 1.0, 1.0, 1.0, 1.0;" : "") + " texture: " + name);
         // The quad is centred on the origin and its bounds are cast to int, so fractional sizes
         // are truncated, e.g. width 41 gives -20..21.
-        RenderBatch batch = ProgramBuilder.createQuad(
+        RenderBatch batch = ShapeBuilder.createQuad(
                 "HUD_Elem_" + name,
                 (int) (-width * 0.5f),
                 (int) (-height * 0.5f),

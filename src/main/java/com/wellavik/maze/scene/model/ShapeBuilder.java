@@ -5,7 +5,7 @@ import com.wellavik.maze.material.MaterialFactory;
 import com.wellavik.maze.material.MaterialParameters;
 
 /**
- *	 The ProgramBuilder class builds simple render batches
+ *	 The ShapeBuilder class builds simple render batches
  * in code: a screen quad, a plane and a cube, each one mesh
  * with one material made by the material factory.
  *
@@ -13,7 +13,7 @@ import com.wellavik.maze.material.MaterialParameters;
  * faces its normal, wound counter-clockwise as seen from
  * that side; v runs from 0 at the top edge to 1 at the bottom.
  */
-public class ProgramBuilder
+public class ShapeBuilder
 {
 	// Interleaved vertex layout, as Mesh reads it with normals: position, uv, normal, tangent
 	private static final int STRIDE = 3 + 2 + 3 + 3;
@@ -130,8 +130,8 @@ public class ProgramBuilder
 	 *	its faces turned outwards; seen from inside, as a
 	 *	sky, it needs the batch's front-face culling.
 	 */
-	public static RenderBatch create (float size,
-	                                  MaterialFactory factory, String creatorName, MaterialParameters parameters)
+	public static RenderBatch createCube (float size,
+	                                      MaterialFactory factory, String creatorName, MaterialParameters parameters)
 	{
 		float[] vertices = new float[ 6 * 4 * STRIDE ];
 		short[] indices = new short[ 6 * 6 ];
