@@ -12,9 +12,9 @@ import com.wellavik.maze.scene.light.PointLight;
  */
 public class ToonMaterial extends Material {
 
-	private Toon0Shader singleTexturePass = null;
-	private Toon1Shader oneRampPass = null;
-	private Toon2Shader twoRampPass = null;
+	private Toon0Shader noLightPass = null;
+	private Toon1Shader oneLightPass = null;
+	private Toon2Shader twoLightPass = null;
 	private float[] color = new float[] {0, 0, 0, 1};
 	
 	public ToonMaterial(ShaderFactory shaderFactory, float[] color)
@@ -23,9 +23,9 @@ public class ToonMaterial extends Material {
 		
 		// All three passes are loaded up front so switching on light count never needs a lookup
 		// during render.
-		singleTexturePass = (Toon0Shader)shaderFactory.getShader("Toon0", null);
-		oneRampPass = (Toon1Shader)shaderFactory.getShader("Toon1", null);
-		twoRampPass = (Toon2Shader)shaderFactory.getShader("Toon2", null);
+		noLightPass = (Toon0Shader)shaderFactory.getShader("Toon0", null);
+		oneLightPass = (Toon1Shader)shaderFactory.getShader("Toon1", null);
+		twoLightPass = (Toon2Shader)shaderFactory.getShader("Toon2", null);
 				
 		// Copies four components; a color array shorter than 4 throws, and any values past the
 		// fourth are ignored.
@@ -44,20 +44,20 @@ public class ToonMaterial extends Material {
 		// With no lights, a pass is used that takes no light arguments.
 		if(rc.item.lights.size == 0)
 		{
-			singleTexturePass.setParams(
+			noLightPass.setParams(
 					rc.item.mvpMatrix,
 					rc.item.mvMatrix,
 					rc.item.normalMatrix,
 					color,
 					rc.mesh);
 			
-			return singleTexturePass.ensureLoaded();
+			return noLightPass.ensureLoaded();
 		}
 		else if(rc.item.lights.size == 1)
 		{
 			PointLight sl1 = (PointLight)rc.item.lights.get(0);
 			
-			oneRampPass.setParams(
+			oneLightPass.setParams(
 					rc.item.mvpMatrix,
 					rc.item.mvMatrix,
 					rc.item.normalMatrix,
@@ -65,14 +65,14 @@ public class ToonMaterial extends Material {
 					color,
 					rc.mesh);
 			
-			return oneRampPass.ensureLoaded();
+			return oneLightPass.ensureLoaded();
 		}
 		else
 		{
 			PointLight sl1 = (PointLight)rc.item.lights.get(0); 
 			PointLight sl2 = (PointLight)rc.item.lights.get(1);
 			
-			twoRampPass.setParams(
+			twoLightPass.setParams(
 					rc.item.mvpMatrix,
 					rc.item.mvMatrix,
 					rc.item.normalMatrix,
@@ -81,7 +81,7 @@ public class ToonMaterial extends Material {
 					color,
 					rc.mesh);
 			
-			return twoRampPass.ensureLoaded();
+			return twoLightPass.ensureLoaded();
 		}
 	}
 	

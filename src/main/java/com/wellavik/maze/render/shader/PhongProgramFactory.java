@@ -12,7 +12,7 @@ public class PhongProgramFactory implements ShaderCreator {
     }
 
     @Override
-    public ShaderProgram create(DataSourceChain render, String[] defines) {
-        return new PhongProgram(render, defines);
+    public ShaderProgram create(DataSourceChain assets, String[] defines) {
+        return new PhongProgram(assets, defines);
     }
 }

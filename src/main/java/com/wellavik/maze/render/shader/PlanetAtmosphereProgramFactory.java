@@ -13,7 +13,7 @@ public class PlanetAtmosphereProgramFactory implements ShaderCreator {
     }
 
     @Override
-    public ShaderProgram create(DataSourceChain render, String[] defines) {
-        return new PlanetAtmosphereProgram(render, defines);
+    public ShaderProgram create(DataSourceChain assets, String[] defines) {
+        return new PlanetAtmosphereProgram(assets, defines);
     }
 }

@@ -23,12 +23,12 @@ public class ModelFactory
 
 	private RenderBatch findBatch(String name)
 	{
-		RenderBatch b;
+		RenderBatch batch;
 
 		// Names are compared exactly, so the same file under another path spelling loads again.
 		for ( int i = 0; i < batches.size; ++i )
-			if ( (b = (RenderBatch)batches.get( i )).getName().equals( name ) )
-				return b;
+			if ( (batch = (RenderBatch)batches.get( i )).getName().equals( name ) )
+				return batch;
 
 		return null;
 	}
@@ -61,11 +61,11 @@ public class ModelFactory
 
 	public RenderBatch load (String fileName, ModelParams modelParams)
 	{
-		RenderBatch b;
+		RenderBatch batch;
 
 		// Return the base batch for a known file name
-		if ( (b = findBatch( fileName )) != null )
-			return b;
+		if ( (batch = findBatch( fileName )) != null )
+			return batch;
 		else
 		{
 			// Try finding an existing, specific loader
@@ -75,10 +75,10 @@ public class ModelFactory
 			if ( loader != null )
 			{
 				// Failed loads are not cached, so each later request for that file tries again.
-				if ( (b = loader.load( fileName, modelParams )) != null )
+				if ( (batch = loader.load( fileName, modelParams )) != null )
 				{
 					// Cache the freshly loaded batch
-					batches.add( b );
+					batches.add( batch );
 				}
 				else
 					Log.e( "ModelFactory", "Can't load \"" + fileName + "\"" );
@@ -87,7 +87,7 @@ public class ModelFactory
 
 		// Null when no loader matches the extension (which is not logged) or when the loader
 		// fails.
-		return b;
+		return batch;
 	}
 
 	public void addBatch(RenderBatch batch)
