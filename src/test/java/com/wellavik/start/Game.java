@@ -47,7 +47,7 @@ public class Game {
 
 	public static GameEngine engine(GameHost host) throws ReflectiveOperationException {
 		GLRenderer renderer = (GLRenderer) field(host.activity, MazeActivity.class, "renderer");
-		return (GameEngine) field(renderer, GLRenderer.class, "renderLoop");
+		return (GameEngine) field(renderer, GLRenderer.class, "engine");
 	}
 
 	/** The scene the SceneManager shows now, or null while none is up. */

@@ -514,11 +514,11 @@ public class ObjModelLoader implements ModelLoader {
     }
 
     private void parseFaceIndices(String line, short[] indices) {
-        StringTokenizer indexPtr = new StringTokenizer(line, "/");
+        StringTokenizer tokens = new StringTokenizer(line, "/");
         // OBJ indices start at 1. Each token must have the form v/vt; a missing uv token throws,
         // and negative relative indices are not remapped.
-        indices[0] = (short) (Short.parseShort(indexPtr.nextToken()) - 1);
-        indices[1] = (short) (Short.parseShort(indexPtr.nextToken()) - 1);
+        indices[0] = (short) (Short.parseShort(tokens.nextToken()) - 1);
+        indices[1] = (short) (Short.parseShort(tokens.nextToken()) - 1);
     }
 
     private void parseMaterial(String line) {

@@ -53,15 +53,15 @@ public class GLRenderer implements GLSurfaceView.Renderer
   private static final String[] tegra3Names = new String[] {"NVIDIA Tegra 3"};
 
   private MazeActivity activity = null;
-  private GameEngine renderLoop = null;
-  private EventQueue listener = null;
+  private GameEngine engine = null;
+  private EventQueue eventQueue = null;
   private SurfaceSize surfaceSize = null;
 
-  public GLRenderer (MazeActivity activity, EventQueue listener)
+  public GLRenderer (MazeActivity activity, EventQueue eventQueue)
   {
     this.activity = activity;
-    this.renderLoop = new GameEngine (activity, listener);
-    this.listener = listener;
+    this.engine = new GameEngine (activity, eventQueue);
+    this.eventQueue = eventQueue;
 
     surfaceSize = new SurfaceSize ();
   }
@@ -231,23 +231,23 @@ public class GLRenderer implements GLSurfaceView.Renderer
 
   public void resumeRendering ()
   {
-    renderLoop.restartTimer ();
+    engine.restartTimer ();
   }
 
   public void pauseRendering ()
   {
-    renderLoop.pauseTimer ();
+    engine.pauseTimer ();
   }
 
   public void stopRendering ()
   {
-    renderLoop.releaseResources ();
+    engine.releaseResources ();
   }
 
   @Override
   public void onDrawFrame (GL10 gl)
   {
-    renderLoop.update ();
+    engine.update ();
   }
 
   @Override
@@ -259,7 +259,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
     surfaceSize.width = width;
     surfaceSize.height = height;
 
-    listener.push (surfaceSize);
+    eventQueue.push (surfaceSize);
   }
 
   @Override
@@ -271,6 +271,6 @@ public class GLRenderer implements GLSurfaceView.Renderer
     logGlInfo ();
     setupGlState ();
 
-    activity.onEngineReady (renderLoop);
+    activity.onEngineReady (engine);
   }
 }
