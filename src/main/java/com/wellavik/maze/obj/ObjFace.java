@@ -15,9 +15,9 @@ class ObjFace implements Comparable
 	final ObjModelLoader owner;
 	private float[] centroid;
 
-	ObjFace(ObjModelLoader ref)
+	ObjFace(ObjModelLoader owner)
 	{
-		owner = ref;
+		this.owner = owner;
 		vertexA = new short[2];
 		vertexB = new short[2];
 		vertexC = new short[2];

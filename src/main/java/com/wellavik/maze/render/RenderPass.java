@@ -25,7 +25,7 @@ public class RenderPass
   private RenderContext context = new RenderContext ();
   private InstancePool items = new InstancePool (RenderItem.class);
 
-  private MatrixStack floatStack = new MatrixStack (16);
+  private MatrixStack matrixStack = new MatrixStack (16);
   private QuickSorter sorter = new QuickSorter ();
 
   private float[] scratch = new float[4];
@@ -53,19 +53,19 @@ public class RenderPass
 
     // processEntries pushes before this call and pops after it, so the entry's transform never
     // leaks into the next entry.
-    floatStack.multiply (entry.transform.getMatrix (false));
+    matrixStack.multiply (entry.transform.getMatrix (false));
 
     float[] scale = entry.scale;
 
     // Scaling is skipped for a unit scale, since a 1, 1, 1 scale changes nothing.
     if (scale[0] != 1 || scale[1] != 1 || scale[2] != 1)
     {
-      floatStack.scale (scale[0], scale[1], scale[2]);
+      matrixStack.scale (scale[0], scale[1], scale[2]);
     }
 
-    floatStack.getTop (scratchItem.mvMatrix);
-    floatStack.getCombined (scratchItem.mvpMatrix);
-    floatStack.getRotation3x3 (scratchItem.normalMatrix);
+    matrixStack.getTop (scratchItem.mvMatrix);
+    matrixStack.getCombined (scratchItem.mvpMatrix);
+    matrixStack.getRotation3x3 (scratchItem.normalMatrix);
     scratchItem.surface = surface;
   }
 
@@ -159,10 +159,10 @@ public class RenderPass
 
     // The base is the projection and the top is the view, so a combined matrix read from the
     // stack is projection * view * model.
-    floatStack.setBase (state.projectionMatrix);
-    floatStack.setTop (state.viewMatrix);
+    matrixStack.setBase (state.projectionMatrix);
+    matrixStack.setTop (state.viewMatrix);
 
-    floatStack.getCombined (state.combinedMatrix);
+    matrixStack.getCombined (state.combinedMatrix);
   }
 
   private void processEntries ()
@@ -174,7 +174,7 @@ public class RenderPass
       RenderEntry entry = (RenderEntry)entries.get (i);
       Surface surface = entry.surface;
 
-      floatStack.push ();
+      matrixStack.push ();
       applyEntry (entry);
 
       if (surface.hasOpaque () != false)
@@ -191,7 +191,7 @@ public class RenderPass
         items.provideTo (scratchItem);
       }
 
-      floatStack.pop ();
+      matrixStack.pop ();
     }
   }
 

@@ -7,10 +7,10 @@ import java.util.HashMap;
 
 public class AtlasFontFactory {
 
-    private GameEngine assetManager = null;
+    private GameEngine engine = null;
 
-    public AtlasFontFactory(GameEngine assetManager_) {
-        assetManager = assetManager_;
+    public AtlasFontFactory(GameEngine engine_) {
+        engine = engine_;
     }
 
     /**
@@ -22,14 +22,14 @@ public class AtlasFontFactory {
         HashMap<String, Object> properties = new HashMap<String, Object>();
         properties.put("settings", params);
 
-        AnimatedTexture fontData = assetManager.getSensorInput()
+        AnimatedTexture fontTexture = engine.getSensorInput()
             .getTexture("atlas_font", properties);
 
-        params = (AtlasFontSettings) fontData.getParams().get("settings");
+        params = (AtlasFontSettings) fontTexture.getParams().get("settings");
 
         return new TextMeshBuilder(
-                fontData,
-                assetManager,
+                fontTexture,
+                engine,
                 params.getGlyphWidths(),
                 params.getScale());
     }

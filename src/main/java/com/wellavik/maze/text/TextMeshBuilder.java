@@ -14,19 +14,19 @@ import com.wellavik.maze.surfaces.MeshSurface;
  */
 public class TextMeshBuilder {
 
-    private AnimatedTexture fontData = null;
-    private GameEngine atlasSource = null;
+    private AnimatedTexture fontTexture = null;
+    private GameEngine engine = null;
     private int[] glyphWidths = null;
     private float fontScale = 0;
 
 
     public TextMeshBuilder(
-            AnimatedTexture fontData_,
-            GameEngine atlasSource_,
+            AnimatedTexture fontTexture_,
+            GameEngine engine_,
             int[] glyphWidths_,
             float fontScale_) {
-        atlasSource = atlasSource_;
-        fontData = fontData_;
+        engine = engine_;
+        fontTexture = fontTexture_;
         glyphWidths = glyphWidths_;
         fontScale = fontScale_;
     }
@@ -82,45 +82,45 @@ public class TextMeshBuilder {
             }
             glyphId -= 0x20;
 
-            float submap = 0;
+            float rowV = 0;
 
             float charWidth = glyphAdvance(fontScale, glyphWidths[glyphId], charHeight);
             // The same width in texture units, using the 0.1 cell height in place of charHeight.
             float advanceWidth = glyphAdvance(fontScale, glyphWidths[glyphId], 0.1f);
 
             // glyphs sit in a grid of ten per row in texture space
-            int submapN = glyphId / 10;
+            int row = glyphId / 10;
 
-            submap = (float) submapN / (float) 10.0f;
-            // Fractional part of glyphId / 10; glyphId 23 gives row 0.2 and subSubX 0.3.
-            float subSubX = ((glyphId) / 10.0f) - submapN;
+            rowV = (float) row / 10.0f;
+            // Fractional part of glyphId / 10; glyphId 23 gives row 0.2 and columnU 0.3.
+            float columnU = ((glyphId) / 10.0f) - row;
 
             int offset = 0;
             vertices[i + offset++] = 0                + pos;
             vertices[i + offset++] = charHeight;
             vertices[i + offset++] = 0;
-            // u runs from subSubX + advanceWidth at the left edge to subSubX at the right edge.
-            vertices[i + offset++] = subSubX + advanceWidth;
-            vertices[i + offset++] = submap;
+            // u runs from columnU + advanceWidth at the left edge to columnU at the right edge.
+            vertices[i + offset++] = columnU + advanceWidth;
+            vertices[i + offset++] = rowV;
 
             vertices[i + offset++] = charWidth + pos;
             vertices[i + offset++] = charHeight;
             vertices[i + offset++] = 0.0f;
-            vertices[i + offset++] = subSubX;
-            vertices[i + offset++] = submap;
+            vertices[i + offset++] = columnU;
+            vertices[i + offset++] = rowV;
 
             vertices[i + offset++] = 0                + pos;
             vertices[i + offset++] = 0.0f;
             vertices[i + offset++] = 0.0f;
-            vertices[i + offset++] = subSubX + advanceWidth;
+            vertices[i + offset++] = columnU + advanceWidth;
             // Each atlas row is 0.1 tall in v.
-            vertices[i + offset++] = 0.1f + submap;
+            vertices[i + offset++] = 0.1f + rowV;
 
             vertices[i + offset++] = charWidth        + pos;
             vertices[i + offset++] = 0.0f;
             vertices[i + offset++] = 0.0f;
-            vertices[i + offset++] = subSubX;
-            vertices[i + offset++] = 0.1f + submap;
+            vertices[i + offset++] = columnU;
+            vertices[i + offset++] = 0.1f + rowV;
 
 
             j++;
@@ -138,15 +138,15 @@ public class TextMeshBuilder {
 
         Mesh mesh = new Mesh(vertices, indices, false);
 
-        RenderBatch tb = new RenderBatch("text:" + string);
+        RenderBatch batch = new RenderBatch("text:" + string);
 
         ConstantMaterial fontMat = new ConstantMaterial(
-                atlasSource.getMovementChain(),
+                engine.getMovementChain(),
                 false,
                 false,
                 false,
                 null,
-                fontData,
+                fontTexture,
                 false,
                 true,
                 1.0f,
@@ -154,9 +154,9 @@ public class TextMeshBuilder {
         // Alpha blending lets transparent atlas pixels show what is behind the text.
         fontMat.setAlphaBlend(true);
 
-        tb.add(mesh, fontMat);
+        batch.add(mesh, fontMat);
 
-        return new Entity(new MeshSurface(tb));
+        return new Entity(new MeshSurface(batch));
     }
 
 }

@@ -14,12 +14,12 @@ import java.util.HashMap;
  * Texture read from the "textures/" folder through the data source chain.
  */
 public class AssetTexture extends GlTexture {
-	public AssetTexture(DataSourceChain context, String key, HashMap<String, Object> params) {
-		super(context, key, params);
+	public AssetTexture(DataSourceChain sources, String key, HashMap<String, Object> params) {
+		super(sources, key, params);
 	}
 	
 	private Bitmap decodeBitmap(String path) throws IOException {
-		InputStream stream = super.context.openStream(path);
+		InputStream stream = super.sources.openStream(path);
 		Bitmap bitmap = BitmapFactory.decodeStream(stream);
 		stream.close();
 		return bitmap;

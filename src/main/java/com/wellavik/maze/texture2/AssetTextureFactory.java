@@ -10,14 +10,14 @@ import java.util.HashMap;
  * Resolver that builds asset textures and turns a failed load into null.
  */
 public class AssetTextureFactory implements Resolver  {
-	private DataSourceChain context;
+	private DataSourceChain sources;
 	
-	public AssetTextureFactory(DataSourceChain context) {
-		this.context = context;
+	public AssetTextureFactory(DataSourceChain sources) {
+		this.sources = sources;
 	}
 	
 	public GlTexture createTexture(String key, HashMap<String, Object> params) {
-		AssetTexture result = new AssetTexture(this.context, key, params);
+		AssetTexture result = new AssetTexture(this.sources, key, params);
 		// Callers get null rather than a texture that could not be loaded.
 		return !result.isValid() ? null : result;
 	}

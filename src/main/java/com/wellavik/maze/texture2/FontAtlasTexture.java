@@ -20,8 +20,8 @@ import java.util.HashMap;
  */
 public class FontAtlasTexture extends GlTexture {
 	
-	public FontAtlasTexture(DataSourceChain c, String path, HashMap<String, Object> params) {
-		super(c, path, params);
+	public FontAtlasTexture(DataSourceChain sources, String path, HashMap<String, Object> params) {
+		super(sources, path, params);
 	}
 	
 	private Bitmap renderFontAtlas(AtlasFontSettings settings) throws IOException {
@@ -62,7 +62,7 @@ public class FontAtlasTexture extends GlTexture {
 		paint.setTextSize(size - 4.0f);
 		Typeface typeface;
 		try {
-			typeface = super.context.loadTypeface("fonts/" + settings.getName());
+			typeface = super.sources.loadTypeface("fonts/" + settings.getName());
 		}
 		catch(Exception ex) {
 			typeface = Typeface.DEFAULT;

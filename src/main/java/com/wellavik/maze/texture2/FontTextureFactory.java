@@ -11,14 +11,14 @@ import java.util.HashMap;
  * usable settings.
  */
 public class FontTextureFactory implements Resolver {
-	private DataSourceChain context;
+	private DataSourceChain sources;
 	
-	public FontTextureFactory(DataSourceChain context) {
-		this.context = context;
+	public FontTextureFactory(DataSourceChain sources) {
+		this.sources = sources;
 	}
 	
 	public GlTexture createFontTexture(String key, HashMap<String, Object> params) {
-		FontAtlasTexture result = new FontAtlasTexture(this.context, key, params);
+		FontAtlasTexture result = new FontAtlasTexture(this.sources, key, params);
 		// An invalid atlas is dropped here, so callers see only null or a loaded texture.
 		return !result.isValid() ? null : result;
 	}

@@ -19,20 +19,20 @@ import java.util.HashMap;
  */
 public abstract class GlTexture extends KeyedParams {
 	protected boolean alphaPresent;
-	protected DataSourceChain context;
+	protected DataSourceChain sources;
 	protected int sizeBytes;
 	protected int glTarget;
 	protected int textureId;
 	protected boolean valid;
 	
-	public GlTexture(DataSourceChain context, String key, HashMap<String, Object> params) {
+	public GlTexture(DataSourceChain sources, String key, HashMap<String, Object> params) {
 		super(key, params);
 		this.glTarget = -1;
 		this.textureId = 0;
 		this.sizeBytes = 0;
 		this.alphaPresent = false;
 		this.valid = false;
-		this.context = context;
+		this.sources = sources;
 		// loadTexture runs before any subclass constructor body, so subclasses must not rely on
 		// their own fields in loadBitmap or loadSequenceBitmap.
 		this.valid = this.loadTexture();
