@@ -396,11 +396,9 @@ public class PhongMaterial extends Material {
 		defines.add("COLOR");
 
 		// Try to get the shader.
-		ConstantProgram program = (ConstantProgram) library.getShader(
+		return (ConstantProgram) library.getShader(
 
 		"Constant", (String[]) defines.toArray(new String[defines.size()]));
-
-		return program;
 	}
 
 }

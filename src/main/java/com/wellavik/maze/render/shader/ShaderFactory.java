@@ -59,7 +59,7 @@ public class ShaderFactory {
 		
 		// Sort defines array:
 		if (defines != null) {
-			sortedDefines = (String[])defines.clone();
+			sortedDefines = defines.clone();
 			Arrays.sort(sortedDefines);
 		}
 		
