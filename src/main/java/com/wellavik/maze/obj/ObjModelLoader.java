@@ -33,7 +33,7 @@ public class ObjModelLoader implements ModelLoader {
     private float[] normals = null;
     private float[] tangents = null;
     private ArrayList<String> materialNames = new ArrayList<>();
-    private ArrayList<MaterialParameters> materials = new ArrayList<>();
+    private ArrayList<MaterialParameters> materialParameters = new ArrayList<>();
     private MaterialFactory materialLib = null;
     private DataSourceChain assets = null;
     private float offsetX;
@@ -137,11 +137,11 @@ public class ObjModelLoader implements ModelLoader {
             // Groups and material entries are added in the same parseLine step, so the head of
             // each material list belongs to the current group. Removing the head keeps them
             // paired.
-            model.add(mesh, materialLib.createMaterial(materialNames.get(0), materials.get(0)));
+            model.add(mesh, materialLib.createMaterial(materialNames.get(0), materialParameters.get(0)));
 
             // Remove the first material name and parameters.
             materialNames.remove(0);
-            materials.remove(0);
+            materialParameters.remove(0);
         }
         return model;
     }
@@ -400,7 +400,7 @@ public class ObjModelLoader implements ModelLoader {
         }
         groups.clear();
         materialNames.clear();
-        materials.clear();
+        materialParameters.clear();
         normals = null;
         tangents = null;
     }
@@ -529,12 +529,12 @@ public class ObjModelLoader implements ModelLoader {
         if (nameEnd == -1) {
             String name = line.substring(nameStart);
             materialNames.add(name.trim());
-            materials.add(new MaterialParameters(""));
+            materialParameters.add(new MaterialParameters(""));
         } else {
             String name = line.substring(nameStart, nameEnd);
             String options = line.substring(nameEnd);
             materialNames.add(name.trim());
-            materials.add(new MaterialParameters(options.trim()));
+            materialParameters.add(new MaterialParameters(options.trim()));
         }
     }
 }
