@@ -47,7 +47,7 @@ public class Game {
 
 	public static GameEngine engine(GameHost host) throws ReflectiveOperationException {
 		GLRenderer renderer = (GLRenderer) field(host.activity, MazeActivity.class, "renderer");
-		return (GameEngine) field(renderer, GLRenderer.class, "renderLoop");
+		return (GameEngine) field(renderer, GLRenderer.class, "engine");
 	}
 
 	/** The scene the SceneManager shows now, or null while none is up. */
@@ -80,7 +80,7 @@ public class Game {
 			for (int i = 0; i < entities.size; i++) {
 				Entity entity = (Entity) entities.get(i);
 				float[] at = entity.getPosition();
-				if (!(entity.getSurface() instanceof MeshSurface) || entity.getSurface().getBrightness() < 0.5f
+				if (!(entity.getSurface() instanceof MeshSurface) || entity.getSurface().getAlpha() < 0.5f
 						|| at[0] < 0 || at[0] >= GameHost.WIDTH || at[1] < 0 || at[1] >= GameHost.HEIGHT) continue;
 				shown.add(((RenderBatch) field(entity.getSurface(), MeshSurface.class, "model")).getName());
 			}

@@ -755,7 +755,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		actorManager = new LevelHud(gameEngine, hud, scene, player);
 		effectsController = new ShieldIndicator(gameEngine, hud, player);
 		loadSounds();
-		Log.d("GameWorld", mapName+": Global texture memory used: "+gameEngine.getTextureFactory().getTotalFrames());
+		Log.d("GameWorld", mapName+": Global texture memory used: "+gameEngine.getTextureFactory().getTotalSizeBytes());
     	return renderables;
 	}
 

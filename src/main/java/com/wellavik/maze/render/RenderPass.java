@@ -25,7 +25,7 @@ public class RenderPass
   private RenderContext context = new RenderContext ();
   private InstancePool items = new InstancePool (RenderItem.class);
 
-  private MatrixStack floatStack = new MatrixStack (16);
+  private MatrixStack matrixStack = new MatrixStack (16);
   private QuickSorter sorter = new QuickSorter ();
 
   private float[] scratch = new float[4];
@@ -38,49 +38,49 @@ public class RenderPass
   private void clearLists ()
   {
     entries.reset ();
-    settings.nodes.reset ();
+    settings.lights.reset ();
     items.reset ();
   }
 
   private void applyEntry (RenderEntry entry)
   {
-    Surface technique = entry.technique;
+    Surface surface = entry.surface;
 
-    if (technique.isLit () != false)
+    if (surface.isLit () != false)
     {
-      addNodes (entry);
+      addLights (entry);
     }
 
     // processEntries pushes before this call and pops after it, so the entry's transform never
     // leaks into the next entry.
-    floatStack.multiply (entry.matrix.getViewMatrix (false));
+    matrixStack.multiply (entry.transform.getMatrix (false));
 
-    float[] color = entry.color;
+    float[] scale = entry.scale;
 
-    // Scaling is skipped for a pure white tint, since a 1, 1, 1 scale changes nothing.
-    if (color[0] != 1 || color[1] != 1 || color[2] != 1)
+    // Scaling is skipped for a unit scale, since a 1, 1, 1 scale changes nothing.
+    if (scale[0] != 1 || scale[1] != 1 || scale[2] != 1)
     {
-      floatStack.scale (color[0], color[1], color[2]);
+      matrixStack.scale (scale[0], scale[1], scale[2]);
     }
 
-    floatStack.getTop (scratchItem.mvMatrix);
-    floatStack.getCombined (scratchItem.mvpMatrix);
-    floatStack.getRotation3x3 (scratchItem.normalMatrix);
-    scratchItem.technique = technique;
+    matrixStack.getTop (scratchItem.mvMatrix);
+    matrixStack.getCombined (scratchItem.mvpMatrix);
+    matrixStack.getRotation3x3 (scratchItem.normalMatrix);
+    scratchItem.surface = surface;
   }
 
   private void updateState (RenderState state, Camera camera)
   {
-    if (settings.useTransforms != false)
+    if (settings.hasDirectionalLight != false)
     {
       state.hasDirectionalLight = true;
 
-      settings.matrices.copyTo (state.directionalLight);
+      settings.directionalLight.copyTo (state.directionalLight);
 
       float[] vm = camera.getViewMatrix ();
 
       // bring the light direction into view space
-      Matrix.multiplyMV (state.directionalLight.getDirection (), 0, vm, 0, settings.matrices.getDirection (), 0);
+      Matrix.multiplyMV (state.directionalLight.getDirection (), 0, vm, 0, settings.directionalLight.getDirection (), 0);
 
       VecMath.normalize3 (state.directionalLight.getDirection (), 0);
       VecMath.negate (state.directionalLight.getDirection (), 0);
@@ -91,32 +91,32 @@ public class RenderPass
     }
   }
 
-  private void addNodes (RenderEntry entry)
+  private void addLights (RenderEntry entry)
   {
-    scratchItem.nodes.reset ();
+    scratchItem.lights.reset ();
 
-    for (int i=0; i < entry.nodes.size; i++)
+    for (int i=0; i < entry.lights.size; i++)
     {
-      scratchItem.nodes.append ((PointLight)entry.nodes.get (i));
+      scratchItem.lights.append ((PointLight)entry.lights.get (i));
     }
   }
 
-  private void updateNodes (float[] vm)
+  private void updateLights (float[] vm)
   {
-    InstancePool nodes = settings.nodes;
+    InstancePool lights = settings.lights;
 
-    for (int i=0; i < nodes.size; i++)
+    for (int i=0; i < lights.size; i++)
     {
-      PointLight node = (PointLight)nodes.get (i);
+      PointLight light = (PointLight)lights.get (i);
 
-      float[] color = node.getColor ();
-      float intensity = node.getIntensity ();
+      float[] color = light.getColor ();
+      float intensity = light.getIntensity ();
 
-      // This scales the stored colour in place, so a node that lives on across frames is scaled
+      // This scales the stored colour in place, so a light that lives on across frames is scaled
       // again each time.
-      node.setColor (color[0] * intensity, color[1] * intensity, color[2] * intensity);
+      light.setColor (color[0] * intensity, color[1] * intensity, color[2] * intensity);
 
-      float[] position = node.getPosition ();
+      float[] position = light.getPosition ();
 
       VecMath.transformVector (position, 0, vm, 0, position, 0);
     }
@@ -143,15 +143,15 @@ public class RenderPass
     camera.fillInverseMatrix (state.viewMatrix);
     camera.transform.fillInverseMatrix (state.rotationViewMatrix, true);
 
-    // Nodes are moved into view space before the light state is built, so they must already hold
+    // Lights are moved into view space before the light state is built, so they must already hold
     // this frame's values.
-    updateNodes (state.viewMatrix);
+    updateLights (state.viewMatrix);
 
-    state.fog = settings.drawBounds;
-    state.fogDensity = settings.depthOffset;
+    state.fog = settings.fog;
+    state.fogDensity = settings.fogDensity;
 
-    System.arraycopy (settings.lightColor, 0, state.fogColor, 0, 3);
-    settings.transform.copyTo (state.ambientLight);
+    System.arraycopy (settings.fogColor, 0, state.fogColor, 0, 3);
+    settings.ambientLight.copyTo (state.ambientLight);
 
     updateState (state, camera);
 
@@ -159,10 +159,10 @@ public class RenderPass
 
     // The base is the projection and the top is the view, so a combined matrix read from the
     // stack is projection * view * model.
-    floatStack.setBase (state.projectionMatrix);
-    floatStack.setTop (state.viewMatrix);
+    matrixStack.setBase (state.projectionMatrix);
+    matrixStack.setTop (state.viewMatrix);
 
-    floatStack.getCombined (state.combinedMatrix);
+    matrixStack.getCombined (state.combinedMatrix);
   }
 
   private void processEntries ()
@@ -172,26 +172,26 @@ public class RenderPass
     for (int i=0; i < entries.size; i++)
     {
       RenderEntry entry = (RenderEntry)entries.get (i);
-      Surface technique = entry.technique;
+      Surface surface = entry.surface;
 
-      floatStack.push ();
+      matrixStack.push ();
       applyEntry (entry);
 
-      if (technique.isTransparent () != false)
+      if (surface.hasOpaque () != false)
       {
-        technique.setState (context);
+        surface.renderOpaque (context);
       }
 
-      if (technique.isOpaque () != false)
+      if (surface.hasBlended () != false)
       {
         scratchItem.sortKey = computeDepth (scratchItem.mvMatrix);
 
-        // Only opaque techniques become items; a transparent surface sets its state immediately
-        // and is never sorted.
+        // Only blended parts become items; opaque parts are drawn at once and are never
+        // sorted.
         items.append (scratchItem);
       }
 
-      floatStack.pop ();
+      matrixStack.pop ();
     }
   }
 
@@ -221,7 +221,7 @@ public class RenderPass
       {
         context.item = (RenderItem)items.get (i);
 
-        context.item.technique.addState (context);
+        context.item.surface.renderBlended (context);
       }
     }
     else
@@ -230,7 +230,7 @@ public class RenderPass
       {
         context.item = (RenderItem)items.get (i);
 
-        context.item.technique.addState (context);
+        context.item.surface.renderBlended (context);
       }
     }
 

@@ -7,30 +7,30 @@ import java.util.HashMap;
 
 public class AtlasFontFactory {
 
-    private GameEngine assetManager = null;
+    private GameEngine engine = null;
 
-    public AtlasFontFactory(GameEngine assetManager_) {
-        assetManager = assetManager_;
+    public AtlasFontFactory(GameEngine engine_) {
+        engine = engine_;
     }
 
     /**
      * Requests the "atlas_font" texture with the settings in its parameters, then reads the
      * settings back from the texture. A cached texture may hold an equal but different settings
-     * object, and its kerning and scale are the ones used.
+     * object, and its glyph widths and scale are the ones used.
      */
     public TextMeshBuilder loadFont(AtlasFontSettings params) {
         HashMap<String, Object> properties = new HashMap<String, Object>();
         properties.put("settings", params);
 
-        AnimatedTexture fontData = assetManager.getTextureFactory()
+        AnimatedTexture fontTexture = engine.getTextureFactory()
             .getTexture("atlas_font", properties);
 
-        params = (AtlasFontSettings) fontData.getParams().get("settings");
+        params = (AtlasFontSettings) fontTexture.getParams().get("settings");
 
         return new TextMeshBuilder(
-                fontData,
-                assetManager,
-                params.getKerning(),
+                fontTexture,
+                engine,
+                params.getGlyphWidths(),
                 params.getScale());
     }
 }

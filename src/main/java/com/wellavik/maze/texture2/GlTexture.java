@@ -19,21 +19,20 @@ import java.util.HashMap;
  */
 public abstract class GlTexture extends KeyedParams {
 	protected boolean alphaPresent;
-	protected DataSourceChain context;
+	protected DataSourceChain sources;
 	protected int sizeBytes;
 	protected int glTarget;
 	protected int textureId;
 	protected boolean valid;
 	
-	public GlTexture(DataSourceChain context, String key, HashMap<String, Object> params) {
+	public GlTexture(DataSourceChain sources, String key, HashMap<String, Object> params) {
 		super(key, params);
-		this.context = null;
 		this.glTarget = -1;
 		this.textureId = 0;
 		this.sizeBytes = 0;
 		this.alphaPresent = false;
 		this.valid = false;
-		this.context = context;
+		this.sources = sources;
 		// loadTexture runs before any subclass constructor body, so subclasses must not rely on
 		// their own fields in loadBitmap or loadSequenceBitmap.
 		this.valid = this.loadTexture();
@@ -51,22 +50,22 @@ public abstract class GlTexture extends KeyedParams {
 		this.sizeBytes = bitmap.getWidth() * bitmap.getHeight() * (this.alphaPresent ? 4 : 3);
 		int[] id = new int[1];
 		GLES20.glGenTextures(1, id, 0);
-		GLES20.glBindTexture(3553, id[0]);
-		GLUtils.texImage2D(3553, 0, bitmap, 0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, id[0]);
+		GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
 		// Mipmaps are built only for power-of-two images taller than one row, and never on the
 		// GPUs GLRenderer flags here; every other image uses plain linear filtering.
 		if(this.isPowerOfTwo(bitmap) && bitmap.getHeight() != 1 && !GLRenderer.isPowerVrSgx530 && (!GLRenderer.isPowerVrSgx540 || Build.VERSION.SDK_INT >= 9)) {
-			GLES20.glTexParameteri(3553, 10240, 9729);
-			GLES20.glTexParameteri(3553, 10241, 9987);
-			GLES20.glTexParameteri(3553, 10242, 33071);
-			GLES20.glTexParameteri(3553, 10243, 33071);
-			GLES20.glGenerateMipmap(3553);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+			GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
 		}
 		else {
-			GLES20.glTexParameteri(3553, 10240, 9729);
-			GLES20.glTexParameteri(3553, 10241, 9729);
-			GLES20.glTexParameteri(3553, 10242, 33071);
-			GLES20.glTexParameteri(3553, 10243, 33071);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+			GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 		}
 		return id[0];
 	}
@@ -74,28 +73,28 @@ public abstract class GlTexture extends KeyedParams {
 	/**
 	 * Faces must arrive in the order of placement (+X, -X, +Y, -Y, +Z, -Z) and number at most six.
 	 */
-	private int uploadCubeMap(Bitmap[] pix) {
-		int[] placement = { 34069, 34070, 34071, 34072, 34073, 34074 };
+	private int uploadCubeMap(Bitmap[] faces) {
+		int[] placement = { GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_X, GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_X, GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_Y, GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_Y, GLES20.GL_TEXTURE_CUBE_MAP_POSITIVE_Z, GLES20.GL_TEXTURE_CUBE_MAP_NEGATIVE_Z };
 		int[] id = new int[1];
 		GLES20.glGenTextures(1, id, 0);
-		GLES20.glBindTexture(34067, id[0]);
-		GLES20.glTexParameteri(34067, 10242, 33071);
-		GLES20.glTexParameteri(34067, 10243, 33071);
-		GLES20.glTexParameteri(34067, 10241, 9987);
-		GLES20.glTexParameteri(34067, 10240, 9729);
-		for(int i = 0; i < pix.length; ++i) {
-			GLUtils.texImage2D(placement[i], 0, pix[i], 0);
+		GLES20.glBindTexture(GLES20.GL_TEXTURE_CUBE_MAP, id[0]);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+		GLES20.glTexParameteri(GLES20.GL_TEXTURE_CUBE_MAP, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+		for(int i = 0; i < faces.length; ++i) {
+			GLUtils.texImage2D(placement[i], 0, faces[i], 0);
 		}
-		GLES20.glGenerateMipmap(34067);
+		GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_CUBE_MAP);
 		return id[0];
 	}
 	
 	private boolean isPowerOfTwo(Bitmap bitmap) {
-		int mask = bitmap.getHeight();
-		int mask2 = bitmap.getWidth();
+		int height = bitmap.getHeight();
+		int width = bitmap.getWidth();
 		// A power of two has exactly one bit set, so x & (x - 1) is zero; zero is excluded by the
 		// explicit check.
-		return mask != 0 && (mask & mask - 1) == 0 && mask2 != 0 && (mask2 - 1 & mask2) == 0;
+		return height != 0 && (height & height - 1) == 0 && width != 0 && (width - 1 & width) == 0;
 	}
 	
 	private int loadCubeMap(String path) throws IOException {
@@ -127,11 +126,11 @@ public abstract class GlTexture extends KeyedParams {
 		return this.glTarget;
 	}
 	
-	protected abstract Bitmap loadSequenceBitmap(String p0, int p1, int p2, HashMap<String, Object> p3) throws IOException;
+	protected abstract Bitmap loadSequenceBitmap(String path, int face, int seq, HashMap<String, Object> params) throws IOException;
 	
-	protected abstract Bitmap loadBitmap(String p0, int p1, HashMap<String, Object> p2) throws IOException;
+	protected abstract Bitmap loadBitmap(String path, int face, HashMap<String, Object> params) throws IOException;
 	
-	public IntKey bindTo(IntKey key) {
+	public IntKey copyTextureIdTo(IntKey key) {
 		key.value = this.textureId;
 		return key;
 	}
@@ -152,12 +151,12 @@ public abstract class GlTexture extends KeyedParams {
 		boolean result = true;
 		try {
 			this.textureId = this.uploadTexture2D(this.key);
-			this.glTarget = 3553;
+			this.glTarget = GLES20.GL_TEXTURE_2D;
 		}
 		catch(IOException e) {
 			try {
 				this.textureId = this.loadCubeMap(this.key);
-				this.glTarget = 34067;
+				this.glTarget = GLES20.GL_TEXTURE_CUBE_MAP;
 			}
 			catch(IOException e2) {
 				result = false;

@@ -92,7 +92,7 @@ public class SelectorButton extends HudElement {
 		
 		option.setVisible(false);
 		
-		option.setPosition(option.getOrigin()[0]+origin[0], origin[1]-(option.getNode().getSurface().getTexture().max[1]-option.getNode().getSurface().getTexture().min[1])*0.5f);
+		option.setPosition(option.getOrigin()[0]+origin[0], origin[1]-(option.getNode().getSurface().getBounds().max[1]-option.getNode().getSurface().getBounds().min[1])*0.5f);
 		
 		
 
