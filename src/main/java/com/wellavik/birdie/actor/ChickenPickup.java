@@ -2,7 +2,7 @@ package com.wellavik.birdie.actor;
 
 import com.wellavik.birdie.bird.Bird;
 import com.wellavik.birdie.gameplay.GameState;
-import com.wellavik.birdie.view.ChaseCamera;
+import com.wellavik.birdie.view.LitParticleBurst;
 import com.wellavik.birdie.world.TileWorld;
 import com.wellavik.maze.engine.GameEngine;
 import com.wellavik.maze.scene.light.PointLight;
@@ -13,7 +13,7 @@ import com.wellavik.maze.scene.particle.ParticleSystem;
 import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
 
 /**
- * Pickup that raises the score and the bonus. A point light marker follows
+ * Pickup that raises the score and the bonus. A point light light follows
  * it.
  */
 public class ChickenPickup extends Pickup {
@@ -21,11 +21,11 @@ public class ChickenPickup extends Pickup {
 	 * Light that follows the pickup; the same light is handed to the burst effect when the pickup
 	 * is collected.
 	 */
-	private PointLight marker;
+	private PointLight light;
 
-	public ChickenPickup(GameEngine context, GameState world, PointLight marker) {
+	public ChickenPickup(GameEngine context, GameState world, PointLight light) {
 		super(loadModel(context, "pollo.obj"), 0.7f, context, world);
-		this.marker = marker;
+		this.light = light;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class ChickenPickup extends Pickup {
 		super.update(dt);
 		float[] pos = transform.getPosition();
 		// Keeps the light 0.5 above and 0.7 in front of the pickup on every frame.
-		marker.setPosition(pos[0], pos[1] + 0.5f, pos[2] + 0.7f);
+		light.setPosition(pos[0], pos[1] + 0.5f, pos[2] + 0.7f);
 	}
 
 	@Override
@@ -55,12 +55,12 @@ public class ChickenPickup extends Pickup {
 		ParticleSystem particles = new ParticleSystem(context, 12, shapeVel,
 				500, false, particleConfig);
 
-		ChaseCamera p = new ChaseCamera(particles, marker);
+		LitParticleBurst burst = new LitParticleBurst(particles, light);
 
 		float[] pos = getPosition();
 		// The burst is placed at z 0.25 whatever depth the pickup had.
-		p.setPosition(pos[0], pos[1], 0.25f);
-		world.addEntity(p);
+		burst.setPosition(pos[0], pos[1], 0.25f);
+		world.addEntity(burst);
 	}
 
 }

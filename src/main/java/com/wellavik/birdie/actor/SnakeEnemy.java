@@ -1,7 +1,7 @@
 package com.wellavik.birdie.actor;
 
 import com.wellavik.birdie.bird.Bird;
-import com.wellavik.birdie.view.BirdBehavior;
+import com.wellavik.birdie.view.BodySegment;
 import com.wellavik.birdie.world.TileWorld;
 import com.wellavik.maze.engine.GameEngine;
 import com.wellavik.maze.scene.graph.AbstractSceneGraph;
@@ -19,7 +19,7 @@ public class SnakeEnemy extends BaseEntity {
 	/**
 	 * Second segment, placed 0.36 forward from the head each frame.
 	 */
-	private BirdBehavior tail = null;
+	private BodySegment tail = null;
 	private Bird target = null;
 	private float time = 0.0f;
 
@@ -35,7 +35,7 @@ public class SnakeEnemy extends BaseEntity {
 	private void createParts(GameEngine context) {
 		head = new Entity(new MeshSurface(context.getGestureSystem()
 				.load("serpi_cabeza.obj")));
-		tail = new BirdBehavior();
+		tail = new BodySegment();
 	}
 
 	private void attach() {

@@ -9,7 +9,7 @@ import com.wellavik.maze.scene.particle.ParticleSystem;
  * Particle burst that carries a point light with it: the light stays 0.5 above and 0.7 in front
  * of the burst and dims as it plays, and leaves the world together with the burst.
  */
-public class ChaseCamera extends ActorEntity {
+public class LitParticleBurst extends ActorEntity {
 	/**
 	 * Intensity lost per second.
 	 */
@@ -17,7 +17,7 @@ public class ChaseCamera extends ActorEntity {
 
 	private PointLight light;
 
-	public ChaseCamera(ParticleSystem particles, PointLight light) {
+	public LitParticleBurst(ParticleSystem particles, PointLight light) {
 		super(particles);
 		this.light = light;
 	}

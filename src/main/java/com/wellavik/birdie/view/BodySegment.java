@@ -6,8 +6,8 @@ import com.wellavik.maze.scene.entity.Entity;
  * A body segment without a model of its own, placed by its owner each frame from another
  * segment's transform (the snake's second segment).
  */
-public class BirdBehavior extends Entity {
-	public BirdBehavior() {
+public class BodySegment extends Entity {
+	public BodySegment() {
 		super(null);
 	}
 }
