@@ -13,7 +13,7 @@ import com.wellavik.maze.scene.particle.ParticleSystem;
 import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
 
 /**
- * Pickup that raises the score and the bonus. A point light light follows
+ * Pickup that raises the score and the bonus. A point light follows
  * it.
  */
 public class ChickenPickup extends Pickup {
