@@ -1,6 +1,6 @@
 package com.wellavik.birdie.gameplay;
 
-class CloseListener implements ResumeListener2
+class CloseListener implements ResumeListener
 {
 	final GameWorld world;
 

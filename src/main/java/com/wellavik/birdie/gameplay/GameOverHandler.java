@@ -1,16 +1,23 @@
 package com.wellavik.birdie.gameplay;
 
-import com.wellavik.birdie.dialogs.IntroListener;
+import com.wellavik.birdie.dialogs.GameOverListener;
 
-class GameOverHandler implements IntroListener {
+/**
+ * Continue quits the level and restart retries it.
+ */
+class GameOverHandler implements GameOverListener {
     final GameWorld game;
     GameOverHandler(GameWorld game) {
         this.game = game;
     }
 
     @Override
-    public void onStart() {
-        game.setPaused(false);
-        game.scoreboard.fade(false, 0.25f);
+    public void onContinue() {
+        game.quitLevel();
+    }
+
+    @Override
+    public void onRestart() {
+        game.retryLevel();
     }
 }

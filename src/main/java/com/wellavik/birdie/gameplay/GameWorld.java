@@ -182,7 +182,7 @@ public class GameWorld extends Scene implements FrameListener
 	Bird player;
 	ShieldIndicator effectsController;
 	LevelHud actorManager;
-	private Timer cameraShake;
+	private Timer respawnTimer;
 	private InputDispatcher inputManager;
 	private Interaction touchListener, dragListener;
 	private PauseOverlay pauseMenu;
@@ -223,7 +223,7 @@ public class GameWorld extends Scene implements FrameListener
 		livesCounter.getCurrentTexture();
 		menuButton = new Button(hud, "hud/button_menu_idle.png", "hud/button_menu_pressed.png", 15f, 407f, 64f, 64f);
 		menuButton.getCurrentTexture();
-		menuButton.setStateHandler(new StartGameHandler(this));
+		menuButton.setStateHandler(new MenuButtonHandler(this));
 		energyMeter = new TimerDisplay(hud, 0f, 645f/2f*2f, 405f/2f*2f, 42f/2f*2f);
 		energyMeter.getCurrentTexture();
 		new Label(hud, "hud/energybar_back.png", 96f, 440f, 150f, 15f).getCurrentTexture();
@@ -263,7 +263,7 @@ public class GameWorld extends Scene implements FrameListener
 		if(mapName.equals("e1m1.map")) buildTutorialText(hud);
 		else buildProgressScreens(hud);
 		gameOverPanel = new GameOverDialog(hud);
-		gameOverPanel.setListener(new PauseControlHandler(this));
+		gameOverPanel.setListener(new GameOverHandler(this));
 		gameOverPanel.setVisible(false);
 		// The loader image is created last so it draws above every other HUD element while a level
 		// loads or closes.
@@ -303,13 +303,13 @@ public class GameWorld extends Scene implements FrameListener
 
 	private void buildProgressScreens(SceneRenderer hud) {
 		scoreboard = new IntroDialog(this.hud, levelInfo.getTheme(), levelInfo.getMapName());
-		scoreboard.setListener(new GameOverHandler(this));
+		scoreboard.setListener(new IntroHandler(this));
 		scoreboard.setVisible(true);
 	}
 
 	private void buildTutorialText(SceneRenderer hud) {
 		tutorialSequence = new TriggerTrack();
-		tutorialSequence.setListener(new RestartCallbackHandler(this));
+		tutorialSequence.setListener(new TrackPauseHandler(this));
 		ScreenSequence tutorialSteps = new ScreenSequence();
 		// Each track entry is a play time in seconds after which its screen sequence is shown:
 		// 1.5, 7, 15, 20, 26, 38, 51 and 58.
@@ -482,8 +482,8 @@ public class GameWorld extends Scene implements FrameListener
 			// Respawn at a free spot a few cells back from the crash
 			scene.findFreeSpot((int) Math.max(playerGridX - 6, 2) * 2, (int) (player.getPosition()[1] * 0.5f + 0.5f) * 2, spawnPoint);
 			player.launch(spawnPoint[0], spawnPoint[1], 3f);
-			cameraShake.reset(3f);
-			node.getTimersTask().startTimer(cameraShake);
+			respawnTimer.reset(3f);
+			node.getTimersTask().startTimer(respawnTimer);
 			// Energy positions queued since the last respawn are turned back into energy pickups
 			// so the player can collect them again; the pool is emptied afterwards so none is
 			// spawned twice.
@@ -616,13 +616,13 @@ public class GameWorld extends Scene implements FrameListener
 			saveProgress();
 			victoryScreen = new LevelCompleteDialog(this.hud, levelInfo, progressTracker);
 			victoryScreen.fade(true, 0.25f);
-			victoryScreen.setListener(new ResumeListener(this));
+			victoryScreen.setListener(new LevelCompleteHandler(this));
 			levelOkSound.play();
 		}
 		else {
 			defeatScreen = new IncompleteDialog(this.hud, progressTracker.getScore(), levelInfo.getTheme());
 			defeatScreen.fade(true, 0.25f);
-			defeatScreen.setListener(new PauseMenuListener(this));
+			defeatScreen.setListener(new IncompleteHandler(this));
 			gameOverSound.play();
 		}
 		node.onPause();
@@ -658,9 +658,9 @@ public class GameWorld extends Scene implements FrameListener
 		return new GameEventHandler(this);
 	}
 
-	private void createCameraShake() {
-		cameraShake = new Timer();
-		cameraShake.setListener(new LevelStartListener(this));
+	private void createRespawnTimer() {
+		respawnTimer = new Timer();
+		respawnTimer.setListener(new RespawnTimerListener(this));
 	}
 
     private void loadSounds() {
@@ -700,7 +700,7 @@ public class GameWorld extends Scene implements FrameListener
 		player.setDirection(1, 0, 0);
 		player.setUp(0, 1, 0);
 		player.setPosition(2, 8, 0);
-		player.setDeathListener(new MenuListener(this));
+		player.setDeathListener(new DeathHandler(this));
 		scene.addEntity(player);
 		input.setTouching(true);
 		// Load errors are logged and ignored, so the scene still builds with whatever the loader
@@ -745,11 +745,11 @@ public class GameWorld extends Scene implements FrameListener
 		// controllers, which draw into the same HUD.
 		buildHud(hud);
 		pauseMenu = new PauseOverlay(node, profile);
-		pauseMenu.setListener(new ScreenListener(this));
+		pauseMenu.setListener(new GameMenuHandler(this));
 		pauseMenu.setResumeListener(new CloseListener(this));
 		renderables.add(pauseMenu.getCamera());
 		registerInputListeners(input);
-		createCameraShake();
+		createRespawnTimer();
 		// These managers are created after the HUD and player exist and before any hit handler can
 		// call cancel() on them.
 		actorManager = new LevelHud(node, hud, scene, player);
@@ -844,7 +844,7 @@ public class GameWorld extends Scene implements FrameListener
 		ambientColorKeys = null;
 		skybox = null;
 		progressTracker = null;
-		cameraShake = null;
+		respawnTimer = null;
 		scoreboard = null;
 		tutorialSequence = null;
 		gameOverPanel = null;
@@ -880,7 +880,7 @@ public class GameWorld extends Scene implements FrameListener
 			isPaused = paused;
 			renderer.setEnabled(!paused);
 			player.setPaused(paused);
-			cameraShake.setPaused(paused);
+			respawnTimer.setPaused(paused);
 			actorManager.setPaused(paused);
 			effectsController.setPaused(paused);
 			menuButton.setVisibleFaded(!paused, 0.25f);

@@ -24,7 +24,7 @@ public class PauseOverlay {
     private HudElementManager menu;
     OptionsMenu menuPanel;
     GameMenuListener listener;
-    ResumeListener2 resumeListener;
+    ResumeListener resumeListener;
 
     public PauseOverlay(GameEngine engine, final Settings settings) {
         scene = new SceneRenderer(engine, Birdie.titleFont);
@@ -75,7 +75,7 @@ public class PauseOverlay {
         this.listener = listener;
     }
 
-    public void setResumeListener(ResumeListener2 resumeListener) {
+    public void setResumeListener(ResumeListener resumeListener) {
         this.resumeListener = resumeListener;
     }
 

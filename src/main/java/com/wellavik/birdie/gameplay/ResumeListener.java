@@ -1,21 +1,8 @@
 package com.wellavik.birdie.gameplay;
 
-import com.wellavik.birdie.dialogs.LevelCompleteListener;
-
-class ResumeListener implements LevelCompleteListener
-{
-	final GameWorld world;
-
-	ResumeListener(GameWorld world)
-	{
-		this.world = world;
-	}
-
-	@Override
-	public void onContinue()
-	{
-		// Fades the victory screen over 0.25 seconds before leaving the level.
-		world.victoryScreen.fade(false, 0.25f);
-		world.quitLevel();
-	}
+/**
+ * Receives resume requests from the pause menu's resume button and from the back key.
+ */
+public interface ResumeListener {
+    void resume();
 }

@@ -52,7 +52,7 @@ public class ShieldIndicator {
 
         if (timer == null) {
             timer = effects.getTimersTask().createTimer(duration);
-            timer.setListener(new ToggleListener(this));
+            timer.setListener(new ShieldTimeoutListener(this));
         } else {
             // add the timer if it isn't active already
             int val = timer.isActive() ? 0 : 1;

@@ -4,12 +4,12 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonPressHandler;
 
 /**
- * The game starts on release; pressing does nothing.
+ * The pause menu opens on release; pressing does nothing.
  */
-class StartGameHandler implements ButtonPressHandler {
+class MenuButtonHandler implements ButtonPressHandler {
     final GameWorld game;
 
-    StartGameHandler(GameWorld game) {
+    MenuButtonHandler(GameWorld game) {
         this.game = game;
     }
 
@@ -19,7 +19,7 @@ class StartGameHandler implements ButtonPressHandler {
 
     @Override
     public void onRelease(Button button) {
-        // Starting the game makes the pause control visible.
+        // Opens the pause menu.
         game.setPauseVisible(true);
     }
 }

@@ -2,11 +2,11 @@ package com.wellavik.birdie.gameplay;
 
 import com.wellavik.birdie.bird.DeathListener;
 
-class MenuListener implements DeathListener
+class DeathHandler implements DeathListener
 {
     final GameWorld world;
 
-    MenuListener(GameWorld world)
+    DeathHandler(GameWorld world)
     {
         this.world = world;
     }

@@ -5,11 +5,11 @@ import com.wellavik.birdie.dialogs.IncompleteListener;
 /**
  * Game menu callback
  */
-class PauseMenuListener implements IncompleteListener
+class IncompleteHandler implements IncompleteListener
 {
 	final GameWorld world;
 
-	PauseMenuListener(GameWorld world)
+	IncompleteHandler(GameWorld world)
 	{
 		this.world = world;
 	}

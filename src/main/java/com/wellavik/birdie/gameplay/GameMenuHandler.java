@@ -1,10 +1,10 @@
 package com.wellavik.birdie.gameplay;
 
-class ScreenListener implements GameMenuListener
+class GameMenuHandler implements GameMenuListener
 {
 	final GameWorld world;
 
-	ScreenListener(GameWorld world)
+	GameMenuHandler(GameWorld world)
 	{
 		this.world = world;
 	}

@@ -6,9 +6,9 @@ import com.wellavik.birdie.sequence.TrackListener;
  * Pauses the game while a sequence track is triggered
  * and resumes it when the track is reset.
  */
-class RestartCallbackHandler implements TrackListener {
+class TrackPauseHandler implements TrackListener {
     final GameWorld game;
-    RestartCallbackHandler(GameWorld game) {
+    TrackPauseHandler(GameWorld game) {
         this.game = game;
     }
 

@@ -4,13 +4,13 @@ import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.TimerListener;
 
 /**
- * Kicks off the level
+ * Brings the bird back into play when the respawn timer ends
  */
-class LevelStartListener implements TimerListener
+class RespawnTimerListener implements TimerListener
 {
     final GameWorld world;
 
-    LevelStartListener(GameWorld world)
+    RespawnTimerListener(GameWorld world)
     {
         this.world = world;
     }
@@ -18,11 +18,11 @@ class LevelStartListener implements TimerListener
     @Override
     public void onTimerFinished(Timer timer)
     {
-        // Play is enabled only when the intro timer ends.
+        // Play is enabled again only when the respawn timer ends.
         world.scene.setEnabled2(true);
 
         world.spawnDotBurst(world.player.getTargetX(), world.player.getTargetY());
-        // The dot burst at the player's target runs for 2 seconds.
+        // A dot burst marks the respawn spot, and the shield runs for 2 seconds.
         world.effectsController.showFor(2.0f);
     }
 }

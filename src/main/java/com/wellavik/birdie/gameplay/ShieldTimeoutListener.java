@@ -3,11 +3,11 @@ package com.wellavik.birdie.gameplay;
 import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.TimerListener;
 
-class ToggleListener implements TimerListener
+class ShieldTimeoutListener implements TimerListener
 {
 	final ShieldIndicator indicator;
 
-	ToggleListener(ShieldIndicator indicator)
+	ShieldTimeoutListener(ShieldIndicator indicator)
 	{
 		this.indicator = indicator;
 	}

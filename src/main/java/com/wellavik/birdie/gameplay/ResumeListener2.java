@@ -1,8 +1,0 @@
-package com.wellavik.birdie.gameplay;
-
-/**
- * Receives resume requests from the pause menu's resume button and from the back key.
- */
-public interface ResumeListener2 {
-    void resume();
-}
