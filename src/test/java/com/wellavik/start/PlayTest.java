@@ -60,7 +60,7 @@ public class PlayTest {
 	}
 
 	static GameState state(GameHost host) throws ReflectiveOperationException {
-		return (GameState) Game.get(Game.current(host), "progressTracker");
+		return (GameState) Game.get(Game.current(host), "gameState");
 	}
 
 	static Bird bird(GameHost host) throws ReflectiveOperationException {
@@ -233,7 +233,7 @@ public class PlayTest {
 
 		flyInto(host, find(host, ShieldPickup.class));
 		assertTrue(Game.shown(host).contains("escudo.obj"));
-		assertEquals("6", Game.text((HudElement) Game.get(Game.get(Game.current(host), "effectsController"), "gauge")));   // seconds left
+		assertEquals("6", Game.text((HudElement) Game.get(Game.get(Game.current(host), "shield"), "gauge")));   // seconds left
 
 		float normal = speed(host, 10);
 		flyInto(host, find(host, SpeedPickup.class));   // wind
@@ -288,7 +288,7 @@ public class PlayTest {
 		assertEquals("2", Game.text(hud(host, "scoreCounter")));
 		float time = state.getTime();
 		assertEquals(String.format("%d:%02d%d", (int) time / 60, (int) time % 60, (int) (time * 10) % 10),
-				Game.text(hud(host, "energyMeter")));
+				Game.text(hud(host, "timeDisplay")));
 		assertEquals(1, hud(host, "energyFill").getEngine().getScale()[0], 0.001f);   // the stamina bar, full
 		host.touch(MotionEvent.ACTION_DOWN, 600, 240);   // climbing uses stamina
 		host.frames(20);

@@ -85,18 +85,18 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     private ButtonClickHandler markerListener;
     HudElement selectionCursor;
     
-    LevelLoader progressTracker = null;
-    LevelStatsStore progressStore;
-    Settings saveData;
+    LevelLoader levelLoader = null;
+    LevelStatsStore statsStore;
+    Settings settings;
     
 
     
     public LevelSelectionScreen(GameEngine game, Settings settings)
     {
         super(game, "LevelSelection");
-        this.progressStore = new LevelStatsStore(game);
-        this.progressTracker = new FileLevelLoader(game);
-        this.saveData = settings;
+        this.statsStore = new LevelStatsStore(game);
+        this.levelLoader = new FileLevelLoader(game);
+        this.settings = settings;
     }
 
     /**
@@ -297,7 +297,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
                 LevelStats score = new LevelStats();
                 // Stats are loaded here and loaded again in createPointMarkers, so values saved
                 // after play are picked up on resume.
-                this.progressStore.loadStats(point, score);
+                this.statsStore.loadStats(point, score);
                 page.addItem(new ChapterItem(point, score));
             }
             
@@ -316,7 +316,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
             
             for (int p = 0; p < page.getItemCount(); p++) {
                 ChapterItem item = page.getItem(p);
-                progressStore.loadStats(item.getInfo(), item.getScore());
+                statsStore.loadStats(item.getInfo(), item.getScore());
                 
                 // New point tab
                 ChapterTab newTab = new ChapterTab(item, hud);

@@ -21,10 +21,10 @@ class LevelStartCallback implements TimerListener
         owner.screen.hud.setViewportEnabled(true);
         ChapterItem selectedPoint = ((ChapterPage) owner.screen.chapters.get(owner.screen.chapterIndex)).getItem(owner.screen.pointIndex);
         owner.screen.node.getTimerSystem().load(new GameWorld(owner.screen.node, selectedPoint.getInfo(), 
-                                    owner.screen.progressTracker, 
-                                    owner.screen.progressStore, 
+                                    owner.screen.levelLoader, 
+                                    owner.screen.statsStore, 
                                     selectedPoint.getScore(),
-                                    owner.screen.saveData,
+                                    owner.screen.settings,
                                     0), true);
         owner.screen.node.getTimerSystem().activate(selectedPoint.getInfo().getFile() + 0);
     }

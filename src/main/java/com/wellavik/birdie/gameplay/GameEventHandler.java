@@ -33,13 +33,13 @@ class GameEventHandler implements SelectionListener {
 
             if (selectable instanceof SpeedPickup) {
                 // player collected a speed token
-                game.actorManager.start();
+                game.speedBoost.start();
             } else if (selectable instanceof ShieldPickup) {
-                game.effectsController.show();
+                game.shield.show();
             } else if (selectable instanceof EnergyPickup) {
-                game.queueParticle(selectable);
+                game.rememberEnergyPickup(selectable);
             }
-        } else if (selectable instanceof BaseEntity && !game.effectsController.isRunning()) {
+        } else if (selectable instanceof BaseEntity && !game.shield.isRunning()) {
             if (((BaseEntity)selectable).getType() == 1) {
                 game.spawnLeafAtPlayer();
             } else {

@@ -23,46 +23,46 @@ class GameTicker implements Updatable {
         // Elapsed time only advances while the level is active; the meters below still refresh
         // from the frozen value.
         if (game.levelActive) {
-            game.progressTracker.setTime(game.progressTracker.getTime() + (float) dt);
+            game.gameState.setTime(game.gameState.getTime() + (float) dt);
         }
 
-        game.energyMeter.setTime(game.progressTracker.getTime());
+        game.timeDisplay.setTime(game.gameState.getTime());
         game.energyFill.setFraction(game.player.getStamina() / 10.0f);
 
         // update scoreboard
-        if (game.progressTracker.getScore() != game.chickCounter.getValue()) {
-            game.chickCounter.setValue(game.progressTracker.getScore());
+        if (game.gameState.getScore() != game.chickCounter.getValue()) {
+            game.chickCounter.setValue(game.gameState.getScore());
             game.node.vibrate(GameWorld.pointDelays);
         }
-        if (game.progressTracker.getBonus() != game.scoreCounter.getValue()) {
-            game.scoreCounter.setValue(game.progressTracker.getBonus());
+        if (game.gameState.getBonus() != game.scoreCounter.getValue()) {
+            game.scoreCounter.setValue(game.gameState.getBonus());
             game.node.vibrate(GameWorld.pointDelays);
         }
 
-        if (game.progressTracker.getLives() != game.livesCounter.getValue()) {
-            game.livesCounter.setValue(game.progressTracker.getLives());
+        if (game.gameState.getLives() != game.livesCounter.getValue()) {
+            game.livesCounter.setValue(game.gameState.getLives());
             game.node.vibrate(GameWorld.pointDelays);
         }
 
         // award trophies as the thresholds are reached
-        if (game.progressTracker.getHits() >= game.levelInfo.getTargetTime() && game.progressTracker.getAwardTime() == LevelStats.AWARD_NONE) {
-            game.progressTracker.setAwardTime(LevelStats.AWARD_ONE);
+        if (game.gameState.getHits() >= game.levelInfo.getTargetTime() && game.gameState.getAwardTime() == LevelStats.AWARD_NONE) {
+            game.gameState.setAwardTime(LevelStats.AWARD_ONE);
             game.bronzeTrophy.setStageEnabled(true);
             game.bronzeTrophy.setVisibleFaded(false, 4.0f);
             game.bronzeAwardText.setStageEnabled(true);
             game.bronzeAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
-        if (game.progressTracker.getHits() >= game.levelInfo.getWarningTime() && game.progressTracker.getAwardTime() == LevelStats.AWARD_ONE) {
-            game.progressTracker.setAwardTime(LevelStats.AWARD_TWO);
+        if (game.gameState.getHits() >= game.levelInfo.getWarningTime() && game.gameState.getAwardTime() == LevelStats.AWARD_ONE) {
+            game.gameState.setAwardTime(LevelStats.AWARD_TWO);
             game.silverTrophy.setStageEnabled(true);
             game.silverTrophy.setVisibleFaded(false, 4.0f);
             game.silverAwardText.setStageEnabled(true);
             game.silverAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
-        if (game.progressTracker.getHits() >= game.levelInfo.getTimeLimit() && game.progressTracker.getAwardTime() == LevelStats.AWARD_TWO) {
-            game.progressTracker.setAwardTime(LevelStats.AWARD_THREE);
+        if (game.gameState.getHits() >= game.levelInfo.getTimeLimit() && game.gameState.getAwardTime() == LevelStats.AWARD_TWO) {
+            game.gameState.setAwardTime(LevelStats.AWARD_THREE);
             game.goldTrophy.setStageEnabled(true);
             game.goldTrophy.setVisibleFaded(false, 4.0f);
             game.goldAwardText.setStageEnabled(true);

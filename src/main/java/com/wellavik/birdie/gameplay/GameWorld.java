@@ -117,8 +117,8 @@ public class GameWorld extends Scene implements FrameListener
 	private SoundHandle gameOverSound = null;
 	private SoundHandle levelOkSound = null;
 	private SceneObject renderer = null;
-	IntKey scratchVectorA = new IntKey();
-	IntKey scratchVectorB = new IntKey();
+	IntKey rightPointer = new IntKey();
+	IntKey leftPointer = new IntKey();
 	private boolean isPaused = false;
 	boolean levelActive = true;
 	LevelSettings levelInfo = new LevelSettings();
@@ -127,9 +127,9 @@ public class GameWorld extends Scene implements FrameListener
 			lightDirectionKeys = new Curve(3), fogColorKeys = new Curve(3),
 			oceanColorKeys = new Curve(3), cloudScaleKeys = new Curve(1),
 			ambientColorKeys = new Curve(4), fogDensityKeys = new Curve(1);
-	private InstancePool particlePool = new InstancePool(Point.class);
-	private Point particleBuffer = new Point();
-	IntroDialog scoreboard = null;
+	private InstancePool energyPositions = new InstancePool(Point.class);
+	private Point energyPosition = new Point();
+	IntroDialog introDialog = null;
 	TriggerTrack tutorialSequence = null;
 
 	/**
@@ -166,31 +166,31 @@ public class GameWorld extends Scene implements FrameListener
 	 * Copies the entity position into the shared buffer before handing it to the pool; the buffer
 	 * is reused for every call, so the pool has to take the value rather than keep this object.
 	 */
-	void queueParticle(Entity entity) {
-		particleBuffer.setPosition(entity.getPosition());
-		particlePool.provideTo(particleBuffer);
+	void rememberEnergyPickup(Entity entity) {
+		energyPosition.setPosition(entity.getPosition());
+		energyPositions.provideTo(energyPosition);
 	}
 
-	GameState progressTracker = new GameState();
+	GameState gameState = new GameState();
 	private String mapName;
 	ChapterLevel levelDefinition;
-	LevelStatsStore progressStore;
-	LevelStats progressData;
-	Settings profile;
+	LevelStatsStore statsStore;
+	LevelStats levelStats;
+	Settings settings;
 	TileWorld scene;
 	Backdrop skybox;
 	Bird player;
-	ShieldIndicator effectsController;
-	LevelHud actorManager;
+	ShieldIndicator shield;
+	LevelHud speedBoost;
 	private Timer respawnTimer;
 	private InputDispatcher inputManager;
-	private Interaction touchListener, dragListener;
+	private Interaction leftTouchListener, rightTouchListener;
 	private PauseOverlay pauseMenu;
 	private String musicTrack;
 	private SceneRenderer hud;
 	NumberDisplay scoreCounter, chickCounter, livesCounter;
 	private NumberDisplay spareSpriteA, spareSpriteB;
-	TimerDisplay energyMeter;
+	TimerDisplay timeDisplay;
 	private Label loaderImage;
 	private Button menuButton;
 	ProgressBar energyFill;
@@ -200,7 +200,7 @@ public class GameWorld extends Scene implements FrameListener
     LevelCompleteDialog victoryScreen;
     IncompleteDialog defeatScreen;
     private Updatable environment;
-	LevelLoader mapLoader = null;
+	LevelLoader levelLoader = null;
 	int levelIndex = 0;
 	private float[] spawnPoint = { 0, 0, 0, 1 };
 
@@ -219,13 +219,13 @@ public class GameWorld extends Scene implements FrameListener
 		scoreCounter.getCurrentTexture();
 		chickCounter = new NumberDisplay(hud, 0, 2, 100f/1f*2f, 394f, 42f);
 		chickCounter.getCurrentTexture();
-		livesCounter = new NumberDisplay(hud, progressTracker.getLives(), 1, 68f/1f*2f, 394f, 42f);
+		livesCounter = new NumberDisplay(hud, gameState.getLives(), 1, 68f/1f*2f, 394f, 42f);
 		livesCounter.getCurrentTexture();
 		menuButton = new Button(hud, "hud/button_menu_idle.png", "hud/button_menu_pressed.png", 15f, 407f, 64f, 64f);
 		menuButton.getCurrentTexture();
 		menuButton.setStateHandler(new MenuButtonHandler(this));
-		energyMeter = new TimerDisplay(hud, 0f, 645f/2f*2f, 405f/2f*2f, 42f/2f*2f);
-		energyMeter.getCurrentTexture();
+		timeDisplay = new TimerDisplay(hud, 0f, 645f/2f*2f, 405f/2f*2f, 42f/2f*2f);
+		timeDisplay.getCurrentTexture();
 		new Label(hud, "hud/energybar_back.png", 96f, 440f, 150f, 15f).getCurrentTexture();
 		// Bar colour by fill fraction: dark red when empty, red at 10%, orange at 20%, white from
 		// 30% upward.
@@ -259,7 +259,7 @@ public class GameWorld extends Scene implements FrameListener
 		hud.getScene().setColor(1, 0.9f, 0.9f);
 		hud.getScene().setDirection(1, -1, -1);
 		// The first map gets the timed tutorial track instead of the intro/score dialog, so
-		// exactly one of scoreboard and tutorialSequence is non-null.
+		// exactly one of introDialog and tutorialSequence is non-null.
 		if(mapName.equals("e1m1.map")) buildTutorialText(hud);
 		else buildProgressScreens(hud);
 		gameOverPanel = new GameOverDialog(hud);
@@ -288,10 +288,10 @@ public class GameWorld extends Scene implements FrameListener
 
 	private void registerInputListeners(InputDispatcher inputManager) {
 		this.inputManager = inputManager;
-		touchListener = new LeftTouchListener(this);
-		inputManager.addListener(touchListener);
-		dragListener = new RightTouchListener(this);
-		inputManager.addListener(dragListener);
+		leftTouchListener = new LeftTouchListener(this);
+		inputManager.addListener(leftTouchListener);
+		rightTouchListener = new RightTouchListener(this);
+		inputManager.addListener(rightTouchListener);
 	}
 
 	static final long[] pointDelays;
@@ -302,9 +302,9 @@ public class GameWorld extends Scene implements FrameListener
 	}
 
 	private void buildProgressScreens(SceneRenderer hud) {
-		scoreboard = new IntroDialog(this.hud, levelInfo.getTheme(), levelInfo.getMapName());
-		scoreboard.setListener(new IntroHandler(this));
-		scoreboard.setVisible(true);
+		introDialog = new IntroDialog(this.hud, levelInfo.getTheme(), levelInfo.getMapName());
+		introDialog.setListener(new IntroHandler(this));
+		introDialog.setVisible(true);
 	}
 
 	private void buildTutorialText(SceneRenderer hud) {
@@ -436,13 +436,13 @@ public class GameWorld extends Scene implements FrameListener
 	final void spawnLeafAtPlayer() {
 		// The dive toggle and the cancel only happen while the shield indicator is not running, so
 		// a shielded player keeps flying; the leaf burst plays in both cases.
-		if(!effectsController.isRunning()) {
+		if(!shield.isRunning()) {
 			player.toggleDive();
-			actorManager.cancel();
+			speedBoost.cancel();
 		}
-		float[] coreCoords = player.getPosition();
-		float leafX = coreCoords[0];
-		float leafY = coreCoords[1];
+		float[] playerPos = player.getPosition();
+		float leafX = playerPos[0];
+		float leafY = playerPos[1];
 		spawnLeafBurst(leafX, leafY);
 	}
 
@@ -463,19 +463,19 @@ public class GameWorld extends Scene implements FrameListener
 	}
 
 	final void onHardHit() {
-		float[] wingXY = player.getPosition();
+		float[] playerPos = player.getPosition();
 		// Converts the world X into a grid cell by rounding half up. Example: x = 13.2 gives
 		// (int)(6.6 + 0.5) = 7.
-		int playerGridX = (int) (wingXY[0] * 0.5f + 0.5f);
+		int playerGridX = (int) (playerPos[0] * 0.5f + 0.5f);
 		Log.d("GameWorld", "hardHitAction()");
 		scene.setEnabled2(false);
-		spawnFeatherBurst(wingXY[0], wingXY[1]);
-		actorManager.cancel();
-		effectsController.cancel();
+		spawnFeatherBurst(playerPos[0], playerPos[1]);
+		speedBoost.cancel();
+		shield.cancel();
 		// Lives may briefly drop to -1; a negative count means the last life was used, so the
 		// crash with 0 lives left is the one that ends the game.
-		progressTracker.setLives(progressTracker.getLives()-1);
-		if(progressTracker.getLives() < 0) {
+		gameState.setLives(gameState.getLives()-1);
+		if(gameState.getLives() < 0) {
 			gameOver();
 		}
 		else {
@@ -487,20 +487,20 @@ public class GameWorld extends Scene implements FrameListener
 			// Energy positions queued since the last respawn are turned back into energy pickups
 			// so the player can collect them again; the pool is emptied afterwards so none is
 			// spawned twice.
-			flushParticles();
+			respawnEnergyPickups();
 		}
 	}
 
 	/**
 	 * Turns each queued position into an energy pickup in the world, then empties the pool.
 	 */
-	private void flushParticles() {
-		for(int i = 0; i < particlePool.size; i++) {
+	private void respawnEnergyPickups() {
+		for(int i = 0; i < energyPositions.size; i++) {
 			EnergyPickup energy = new EnergyPickup(node);
-			energy.setPosition(((Point[]) particlePool.items.items)[i].coords);
+			energy.setPosition(((Point[]) energyPositions.items.items)[i].coords);
 			scene.addEntity(energy);
 		}
-		particlePool.reset();
+		energyPositions.reset();
 	}
 
 	/**
@@ -509,13 +509,13 @@ public class GameWorld extends Scene implements FrameListener
 	 */
 	private void gameOver() {
 		levelActive = false;
-		progressTracker.setLives(0);
+		gameState.setLives(0);
 		player.stopFlight(false);
 		menuButton.setVisibleFaded(false, 0.25f);
 		gameOverPanel.fade(true, 0.25f);
 		gameOverSound.play();
 		node.onPause();
-		inputManager.removeListener(dragListener);
+		inputManager.removeListener(rightTouchListener);
 	}
 
 	private Updatable createEnvironmentListener() {
@@ -606,21 +606,21 @@ public class GameWorld extends Scene implements FrameListener
 		scene.setEnabled2(false);
 		scene.removePostListener(environment);
 		menuButton.setVisibleFaded(false, 0.25f);
-		inputManager.removeListener(dragListener);
-		inputManager.removeListener(touchListener);
+		inputManager.removeListener(rightTouchListener);
+		inputManager.removeListener(leftTouchListener);
 		// The level counts as passed only when the score reaches the value from getTheme(). Only a
 		// pass awards a medal and saves progress; a fail shows the incomplete dialog and stores
 		// nothing.
-		if(progressTracker.getScore() >= levelInfo.getTheme()) {
+		if(gameState.getScore() >= levelInfo.getTheme()) {
 			awardMedal();
 			saveProgress();
-			victoryScreen = new LevelCompleteDialog(this.hud, levelInfo, progressTracker);
+			victoryScreen = new LevelCompleteDialog(this.hud, levelInfo, gameState);
 			victoryScreen.fade(true, 0.25f);
 			victoryScreen.setListener(new LevelCompleteHandler(this));
 			levelOkSound.play();
 		}
 		else {
-			defeatScreen = new IncompleteDialog(this.hud, progressTracker.getScore(), levelInfo.getTheme());
+			defeatScreen = new IncompleteDialog(this.hud, gameState.getScore(), levelInfo.getTheme());
 			defeatScreen.fade(true, 0.25f);
 			defeatScreen.setListener(new IncompleteHandler(this));
 			gameOverSound.play();
@@ -632,26 +632,26 @@ public class GameWorld extends Scene implements FrameListener
 		// Thresholds are checked from the tightest down, so the best qualifying award wins.
 		// Example: with thresholds 60, 90, 120 and a time of 75, the first check fails and the
 		// second gives AWARD_TWO. A time at or past the last threshold sets no award.
-		if(progressTracker.getTime() < levelInfo.getOriginX()) progressTracker.setAwardTreasure(LevelStats.AWARD_THREE);
-		else if(progressTracker.getTime() < levelInfo.getOriginY()) progressTracker.setAwardTreasure(LevelStats.AWARD_TWO);
-		else if(progressTracker.getTime() < levelInfo.getOriginZ()) progressTracker.setAwardTreasure(LevelStats.AWARD_ONE);
+		if(gameState.getTime() < levelInfo.getOriginX()) gameState.setAwardTreasure(LevelStats.AWARD_THREE);
+		else if(gameState.getTime() < levelInfo.getOriginY()) gameState.setAwardTreasure(LevelStats.AWARD_TWO);
+		else if(gameState.getTime() < levelInfo.getOriginZ()) gameState.setAwardTreasure(LevelStats.AWARD_ONE);
 	}
 
 	// Keeps the best results of this level and stores them
 	private void saveProgress() {
 		// First save for this level (stored score still 0): seed the stored time with this run's
 		// time so the "faster time" check below has a real value to compare against instead of 0.
-		if(progressData.getScore() == 0) progressData.setTime(progressTracker.getTime());
-		if(progressData.getScore() < progressTracker.getBonus()) progressData.setScore(progressTracker.getBonus());
+		if(levelStats.getScore() == 0) levelStats.setTime(gameState.getTime());
+		if(levelStats.getScore() < gameState.getBonus()) levelStats.setScore(gameState.getBonus());
 		// Keeps the lowest time seen; with the seeding above, a first run stores its own time
 		// rather than keeping 0.
-		if(progressData.getTime() > progressTracker.getTime()) progressData.setTime(progressTracker.getTime());
+		if(levelStats.getTime() > gameState.getTime()) levelStats.setTime(gameState.getTime());
 		// The award fields are crossed here: the stored treasure award takes the run's time award
 		// and the stored time award takes the run's treasure award. Each value only ever rises, so
 		// a worse run never lowers what is stored.
-		if(progressData.getAwardTreasure() < progressTracker.getAwardTime()) progressData.setAwardTreasure(progressTracker.getAwardTime());
-		if(progressData.getAwardTime() < progressTracker.getAwardTreasure()) progressData.setAwardTime(progressTracker.getAwardTreasure());
-		progressStore.saveStats(levelDefinition, progressData);
+		if(levelStats.getAwardTreasure() < gameState.getAwardTime()) levelStats.setAwardTreasure(gameState.getAwardTime());
+		if(levelStats.getAwardTime() < gameState.getAwardTreasure()) levelStats.setAwardTime(gameState.getAwardTreasure());
+		statsStore.saveStats(levelDefinition, levelStats);
 	}
 
 	private SelectionListener createCollisionListener() {
@@ -691,11 +691,11 @@ public class GameWorld extends Scene implements FrameListener
 		// The float cast keeps the aspect ratio from being cut down by integer division. For
 		// example, 800/480 gives 1.67 rather than 1.
 		float aspectRatio = node.getScreenWidth() / (float) node.getScreenHeight();
-		PerspectiveCamera observer = new PerspectiveCamera(renderer, aspectRatio, 60, 1, 100);
-		observer.transform.setDirection(0, 0, -1);
-		observer.transform.setUp(0, 1, 0);
-		observer.setAspect(aspectRatio);
-		scene.setCamera(observer);
+		PerspectiveCamera camera = new PerspectiveCamera(renderer, aspectRatio, 60, 1, 100);
+		camera.transform.setDirection(0, 0, -1);
+		camera.transform.setUp(0, 1, 0);
+		camera.setAspect(aspectRatio);
+		scene.setCamera(camera);
 		player = new Bird(node, scene);
 		player.setDirection(1, 0, 0);
 		player.setUp(0, 1, 0);
@@ -706,7 +706,7 @@ public class GameWorld extends Scene implements FrameListener
 		// Load errors are logged and ignored, so the scene still builds with whatever the loader
 		// filled in before it failed.
 		try {
-			mapLoader.load(mapName, progressTracker, player, scene, levelInfo);
+			levelLoader.load(mapName, gameState, player, scene, levelInfo);
 		} catch(Exception ex) {
 			Log.e("GameWorld", "Error loading map \""+mapName+"\": "+ex.getMessage());
 		}
@@ -717,7 +717,7 @@ public class GameWorld extends Scene implements FrameListener
 		buildColorKeys();
 		String bgname = "skybox/skynoche.png";
 		if(levelInfo.isUsesFloor()) bgname = "skybox/skydia.png";
-		skybox = new Backdrop(node, bgname, observer);
+		skybox = new Backdrop(node, bgname, camera);
 		skybox.setRotation(0.05f, 0.05f, 0.2f);
 		skybox.setLighting(scene.getEnvironment());
 		skybox.setPosition(0.05f, 0.05f, 0.1f);
@@ -728,15 +728,15 @@ public class GameWorld extends Scene implements FrameListener
 		skyboxTransform.setPosition(0, -1, 0);
 		RenderBatch skyboxModel = node.getGestureSystem().load("skybox/skybox.obj");
 		skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxModel));
-		player.setCameraRig(new CameraRig(observer, skybox.getRenderable()));
-		TargetSelector tinkerer = new TargetSelector(player);
-		scene.setObserver(tinkerer);
-		tinkerer.addListener(createCollisionListener());
+		player.setCameraRig(new CameraRig(camera, skybox.getRenderable()));
+		TargetSelector targetSelector = new TargetSelector(player);
+		scene.setObserver(targetSelector);
+		targetSelector.addListener(createCollisionListener());
 		// Order sets the draw order: skybox first, then the 3D world, then the HUD, then the pause
 		// overlay.
 		ObjectList renderables = new ObjectList(Viewport.class);
     	renderables.add(skybox.getViewport());
-		Viewport cameraViewport = new Viewport(observer, 0, 0, node.getScreenWidth(), node.getScreenHeight());
+		Viewport cameraViewport = new Viewport(camera, 0, 0, node.getScreenWidth(), node.getScreenHeight());
 		cameraViewport.setVisible(true);
 		renderables.add(cameraViewport);
 		hud = new SceneRenderer(node, Birdie.titleFont);
@@ -744,7 +744,7 @@ public class GameWorld extends Scene implements FrameListener
 		// The HUD has to be built before the pause overlay and listeners, and before the effects
 		// controllers, which draw into the same HUD.
 		buildHud(hud);
-		pauseMenu = new PauseOverlay(node, profile);
+		pauseMenu = new PauseOverlay(node, settings);
 		pauseMenu.setListener(new GameMenuHandler(this));
 		pauseMenu.setResumeListener(new CloseListener(this));
 		renderables.add(pauseMenu.getCamera());
@@ -752,8 +752,8 @@ public class GameWorld extends Scene implements FrameListener
 		createRespawnTimer();
 		// These managers are created after the HUD and player exist and before any hit handler can
 		// call cancel() on them.
-		actorManager = new LevelHud(node, hud, scene, player);
-		effectsController = new ShieldIndicator(node, hud, player);
+		speedBoost = new LevelHud(node, hud, scene, player);
+		shield = new ShieldIndicator(node, hud, player);
 		loadSounds();
 		Log.d("GameWorld", mapName+": Global texture memory used: "+node.getSensorInput().getTotalFrames());
     	return renderables;
@@ -763,14 +763,14 @@ public class GameWorld extends Scene implements FrameListener
 	 * The scene key is the map file joined with the level index, so two levels that share a map
 	 * still get different keys.
 	 */
-	public GameWorld(GameEngine node, ChapterLevel level, LevelLoader loader, LevelStatsStore progressStore, LevelStats progressData, Settings profile, int levelIndex) {
+	public GameWorld(GameEngine node, ChapterLevel level, LevelLoader loader, LevelStatsStore statsStore, LevelStats levelStats, Settings settings, int levelIndex) {
 		super(node, level.getFile()+levelIndex);
 		mapName = level.getFile();
 		levelDefinition = level;
-		mapLoader = loader;
-		this.progressStore = progressStore;
-		this.progressData = progressData;
-		this.profile = profile;
+		levelLoader = loader;
+		this.statsStore = statsStore;
+		this.levelStats = levelStats;
+		this.settings = settings;
 		this.levelIndex = levelIndex;
 	}
 
@@ -783,7 +783,7 @@ public class GameWorld extends Scene implements FrameListener
 		{
 			if(visible)
 			{
-				if(scoreboard!=null) scoreboard.setStartVisible(false);
+				if(introDialog!=null) introDialog.setStartVisible(false);
 				if(tutorialSequence!=null) tutorialSequence.setActive(false);
 				// Records whether the game was already paused before the menu opened. On close,
 				// only a pause made by the menu itself is undone, so an intro dialog pause stays
@@ -794,7 +794,7 @@ public class GameWorld extends Scene implements FrameListener
 			}
 			else
 			{
-				if(scoreboard!=null) scoreboard.setStartVisible(true);
+				if(introDialog!=null) introDialog.setStartVisible(true);
 				if(tutorialSequence!=null) tutorialSequence.setActive(true);
 				if(!pauseMenu.isEnabled()) setPaused(false);
 				pauseMenu.hide();
@@ -813,21 +813,21 @@ public class GameWorld extends Scene implements FrameListener
 		player = null;
 		scene.clear();
 		scene = null;
-		effectsController.release();
-		effectsController = null;
-		actorManager.release();
-		actorManager = null;
-		particlePool.reset();
-		particlePool = null;
-		particleBuffer = null;
+		shield.release();
+		shield = null;
+		speedBoost.release();
+		speedBoost = null;
+		energyPositions.reset();
+		energyPositions = null;
+		energyPosition = null;
 		inputManager = null;
-		dragListener = null;
-		touchListener = null;
+		rightTouchListener = null;
+		leftTouchListener = null;
 		node.getInputEvents().remove(renderer);
 		renderer = null;
 		scoreCounter = null;
 		chickCounter = null;
-		energyMeter = null;
+		timeDisplay = null;
 		energyFill = null;
 		loaderImage = null;
 		menuButton = null;
@@ -843,9 +843,9 @@ public class GameWorld extends Scene implements FrameListener
 		cloudScaleKeys = null;
 		ambientColorKeys = null;
 		skybox = null;
-		progressTracker = null;
+		gameState = null;
 		respawnTimer = null;
-		scoreboard = null;
+		introDialog = null;
 		tutorialSequence = null;
 		gameOverPanel = null;
 		bronzeAwardText = null;
@@ -855,10 +855,10 @@ public class GameWorld extends Scene implements FrameListener
 		silverTrophy = null;
 		goldTrophy = null;
 		levelDefinition = null;
-		mapLoader = null;
-		progressStore = null;
-		progressData = null;
-		profile = null;
+		levelLoader = null;
+		statsStore = null;
+		levelStats = null;
+		settings = null;
 		spareSpriteA = null;
 		spareSpriteB = null;
 		pendingButton = null;
@@ -881,22 +881,22 @@ public class GameWorld extends Scene implements FrameListener
 			renderer.setEnabled(!paused);
 			player.setPaused(paused);
 			respawnTimer.setPaused(paused);
-			actorManager.setPaused(paused);
-			effectsController.setPaused(paused);
+			speedBoost.setPaused(paused);
+			shield.setPaused(paused);
 			menuButton.setVisibleFaded(!paused, 0.25f);
 			if(paused)
 			{
 				node.onPause();
-				inputManager.removeListener(dragListener);
-				inputManager.removeListener(touchListener);
+				inputManager.removeListener(rightTouchListener);
+				inputManager.removeListener(leftTouchListener);
 			}
 			else
 			{
 				// After the level has ended, the engine is not resumed, so closing a menu cannot
 				// restart play behind the end dialog.
 				if(levelActive) node.onResume();
-				inputManager.addListener(dragListener);
-				inputManager.addListener(touchListener);
+				inputManager.addListener(rightTouchListener);
+				inputManager.addListener(leftTouchListener);
 			}
 		}
 	}
@@ -906,8 +906,8 @@ public class GameWorld extends Scene implements FrameListener
 	 * has finished.
 	 */
 	final void retryLevel() {
-		effectsController.cancel();
-		actorManager.cancel();
+		shield.cancel();
+		speedBoost.cancel();
 		pauseMenu.hide();
 		node.getCameraSystem().removeFrameListener(this);
 		loaderImage.setVisibleFaded(true, 0.25f);
@@ -915,8 +915,8 @@ public class GameWorld extends Scene implements FrameListener
 	}
 
 	final void quitLevel() {
-		effectsController.cancel();
-		actorManager.cancel();
+		shield.cancel();
+		speedBoost.cancel();
 		pauseMenu.hide();
 		node.getCameraSystem().removeFrameListener(this);
 		loaderImage.setVisibleFaded(true, 0.25f);
@@ -948,7 +948,7 @@ public class GameWorld extends Scene implements FrameListener
 		node.getCameraSystem().addFrameListener(this);
 		loaderImage.setVisibleFaded(false, 1);
 		// While the intro dialog exists, the level starts paused until the dialog is dismissed.
-		if(scoreboard!=null) setPaused(true);
+		if(introDialog!=null) setPaused(true);
 		musicTrack = Birdie.loopTracks[randomIndex(Birdie.loopTracks.length)];
 		node.getAudio().getPlaylist(musicTrack).play();
 	}
@@ -960,8 +960,8 @@ public class GameWorld extends Scene implements FrameListener
 		node.getCameraSystem().removeFrameListener(this);
 		Log.d("GameWorld", "hide()");
 		node.getAudio().getPlaylist("main").play();
-		inputManager.removeListener(dragListener);
-		inputManager.removeListener(touchListener);
+		inputManager.removeListener(rightTouchListener);
+		inputManager.removeListener(leftTouchListener);
 	}
 
 	/**

@@ -11,6 +11,6 @@ class IntroHandler implements IntroListener {
     @Override
     public void onStart() {
         game.setPaused(false);
-        game.scoreboard.fade(false, 0.25f);
+        game.introDialog.fade(false, 0.25f);
     }
 }

@@ -31,10 +31,10 @@ class LeftTouchListener implements Interaction
 
 			// The pointer id is kept in a shared IntKey so the release can be matched to the same
 			// finger.
-			world.scratchVectorB.setValue(pointer);
+			world.leftPointer.setValue(pointer);
 			// This object is reused for every pick, so only one left-side finger is tracked at a
 			// time.
-			return world.scratchVectorB;
+			return world.leftPointer;
 		}
 		else
 		{

@@ -21,7 +21,7 @@ class NextLevelListener implements TimerListener
         // Builds the next level's world with the same engine, chapter data and stores, with the
         // level index plus one.
         world.node.getTimerSystem().load(
-                new GameWorld(world.node, world.levelDefinition, world.mapLoader, world.progressStore, world.progressData, world.profile, world.levelIndex + 1), true);
+                new GameWorld(world.node, world.levelDefinition, world.levelLoader, world.statsStore, world.levelStats, world.settings, world.levelIndex + 1), true);
         // The scene name is the level file followed by the next index, e.g. file "e1m1.map" and
         // index 2 give "e1m1.map3".
         world.node.getTimerSystem().activate(world.levelDefinition.getFile() + (world.levelIndex + 1));

@@ -23,6 +23,6 @@ class RespawnTimerListener implements TimerListener
 
         world.spawnDotBurst(world.player.getTargetX(), world.player.getTargetY());
         // A dot burst marks the respawn spot, and the shield runs for 2 seconds.
-        world.effectsController.showFor(2.0f);
+        world.shield.showFor(2.0f);
     }
 }

@@ -28,10 +28,10 @@ class RightTouchListener implements Interaction
 		{
 			world.player.startFlap();
 			world.climbButton.setStageEnabled(true);
-			// Stored in scratchVectorA, kept apart from the left side's key so both sides can be
+			// Stored in rightPointer, kept apart from the left side's key so both sides can be
 			// held at once.
-			world.scratchVectorA.setValue(pointer);
-			return world.scratchVectorA;
+			world.rightPointer.setValue(pointer);
+			return world.rightPointer;
 		}
 		else
 		{
