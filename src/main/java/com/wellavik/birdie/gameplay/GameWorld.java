@@ -181,7 +181,7 @@ public class GameWorld extends Scene implements FrameListener
 	Backdrop skybox;
 	Bird player;
 	ShieldIndicator shield;
-	LevelHud speedBoost;
+	SpeedBoost speedBoost;
 	private Timer respawnTimer;
 	private InputDispatcher inputManager;
 	private Interaction leftTouchListener, rightTouchListener;
@@ -752,7 +752,7 @@ public class GameWorld extends Scene implements FrameListener
 		createRespawnTimer();
 		// These managers are created after the HUD and player exist and before any hit handler can
 		// call cancel() on them.
-		speedBoost = new LevelHud(node, hud, scene, player);
+		speedBoost = new SpeedBoost(node, hud, scene, player);
 		shield = new ShieldIndicator(node, hud, player);
 		loadSounds();
 		Log.d("GameWorld", mapName+": Global texture memory used: "+node.getSensorInput().getTotalFrames());

@@ -18,19 +18,19 @@ public class ShieldIndicator {
     private SpriteBuilder shieldSprite;
     NumberDisplay gauge;
     Timer timer = null;
-    private GameEngine effects;
+    private GameEngine engine;
     private SceneRenderer scene;
     private Updatable updateListener;
 
-    public ShieldIndicator(GameEngine engine, SceneRenderer scene, Bird game) {
-        this.effects = engine;
+    public ShieldIndicator(GameEngine engine, SceneRenderer scene, Bird player) {
+        this.engine = engine;
         this.scene = scene;
         buildSprites(scene);
         this.updateListener = createUpdateListener();
     }
 
     private void buildSprites(SceneRenderer scene) {
-        shieldSprite = new SpriteBuilder(scene, SpriteBuilder.loadTexture(effects, "escudo.obj"), 728, 256, 72, 72);
+        shieldSprite = new SpriteBuilder(scene, SpriteBuilder.loadTexture(engine, "escudo.obj"), 728, 256, 72, 72);
         shieldSprite.getCurrentTexture();
         shieldSprite.setStageEnabled(false);
 
@@ -51,7 +51,7 @@ public class ShieldIndicator {
         // Reuse old timers if possible
 
         if (timer == null) {
-            timer = effects.getTimersTask().createTimer(duration);
+            timer = engine.getTimersTask().createTimer(duration);
             timer.setListener(new ShieldTimeoutListener(this));
         } else {
             // add the timer if it isn't active already
@@ -63,7 +63,7 @@ public class ShieldIndicator {
             // entering here means that the timer was inactive
             // so we put it on the timer stack
             if(val != 0) {
-                effects.getTimersTask().startTimer(timer);
+                engine.getTimersTask().startTimer(timer);
             }
         }
     }
@@ -108,7 +108,7 @@ public class ShieldIndicator {
     public void cancel() {
         // Does nothing when no timer has ever been created.
         if(timer != null) {
-            effects.getTimersTask().cancelTimer(timer);
+            engine.getTimersTask().cancelTimer(timer);
             detach();
         }
     }
@@ -118,9 +118,9 @@ public class ShieldIndicator {
      * called after release.
      */
     public void release() {
-        if(timer != null) effects.getTimersTask().cancelTimer(timer);
+        if(timer != null) engine.getTimersTask().cancelTimer(timer);
         timer = null;
-        effects = null;
+        engine = null;
         shieldSprite = null;
         gauge = null;
         scene = null;

@@ -6,19 +6,19 @@ import com.wellavik.maze.engine.TimerListener;
 /**
  * When invoked, the HUD switches off all its elements
  */
-class HudStopListener implements TimerListener
+class SpeedBoostEndListener implements TimerListener
 {
-    final LevelHud hud;
+    final SpeedBoost boost;
 
-    HudStopListener(LevelHud hud)
+    SpeedBoostEndListener(SpeedBoost boost)
     {
-        this.hud = hud;
+        this.boost = boost;
     }
 
     @Override
     public void onTimerFinished(Timer timer)
     {
         // Undoes the speed boost and hides the HUD when the 3 second timer ends.
-        hud.stop();
+        boost.stop();
     }
 }

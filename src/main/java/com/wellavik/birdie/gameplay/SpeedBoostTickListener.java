@@ -5,24 +5,24 @@ import com.wellavik.maze.engine.Updatable;
 /**
  * Keeps the speed meter and the star effect in step with the HUD timer
  */
-class HudTickListener implements Updatable
+class SpeedBoostTickListener implements Updatable
 {
-    final LevelHud hud;
+    final SpeedBoost boost;
 
-    HudTickListener(LevelHud hud)
+    SpeedBoostTickListener(SpeedBoost boost)
     {
-        this.hud = hud;
+        this.boost = boost;
     }
 
     @Override
     public void update(double dt)
     {
         // Assumes timer was created by start; shows whole seconds left, never below 0.
-        float remaining = hud.timer.remaining();
+        float remaining = boost.timer.remaining();
 
         int knobs = (int)Math.max(remaining, 0);
-        hud.speedMeter.setValue(knobs);
+        boost.speedMeter.setValue(knobs);
         // Keeps the stars following the player each frame.
-        hud.starEffect.setPosition(hud.control.getPosition());
+        boost.starEffect.setPosition(boost.player.getPosition());
     }
 }

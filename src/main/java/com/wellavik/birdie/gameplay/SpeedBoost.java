@@ -21,12 +21,12 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Controls a speed button and timer
  */
-public class LevelHud
+public class SpeedBoost
 {
     private GameEngine  host;
-    private TileWorld   screen;
-    Bird       control;
-    private SpriteBuilder speedBar;
+    private TileWorld   world;
+    Bird       player;
+    private SpriteBuilder speedIcon;
 
     NumberDisplay   speedMeter;
     ActorEntity   starEffect;
@@ -39,12 +39,12 @@ public class LevelHud
      * Sprites, the star effect and the tick listener are built once here and reused on every
      * start.
      */
-    public LevelHud(GameEngine host, SceneRenderer stage, TileWorld screen, Bird player)
+    public SpeedBoost(GameEngine host, SceneRenderer stage, TileWorld world, Bird player)
     {
         this.host = host;
-        this.screen = screen;
+        this.world = world;
         this.stage = stage;
-        control = player;
+        this.player = player;
 
         initSprites(stage);
         starEffect = createStarEffect();
@@ -53,10 +53,10 @@ public class LevelHud
 
     private void initSprites(SceneRenderer stage)
     {
-        speedBar = new SpriteBuilder(stage, SpriteBuilder.loadTexture(host, "velocidad.obj"),
+        speedIcon = new SpriteBuilder(stage, SpriteBuilder.loadTexture(host, "velocidad.obj"),
                 728, 330, 72, 72);
-        speedBar.getTimings();
-        speedBar.setStageEnabled(false);
+        speedIcon.getTimings();
+        speedIcon.setStageEnabled(false);
 
         // Two-digit number display for the seconds left, hidden until start.
         speedMeter = new NumberDisplay(stage, 0, 2, 644, 330, 56);
@@ -66,36 +66,36 @@ public class LevelHud
 
     private ActorEntity createStarEffect()
     {
-        RandomSphereVelocity es = new RandomSphereVelocity(10, 0.3f);
-        ParticleConfig cg = new ParticleConfig(new FloatValue(1),
+        RandomSphereVelocity emitter = new RandomSphereVelocity(10, 0.3f);
+        ParticleConfig config = new ParticleConfig(new FloatValue(1),
                 new RandomFloatValue(0.4f, 0.1f),
                 new RandomFloatValue(0.4f, 0.2f),
                 new FloatValue(0), new FloatValue(0),
                 "hud/spark.png", "hud/star_ramp.png", null);
 
-        cg.setBlendMode(GL10.GL_ONE);
+        config.setBlendMode(GL10.GL_ONE);
 
-        DragModifier dm = new DragModifier(0.4f);
+        DragModifier drag = new DragModifier(0.4f);
 
         // The effect is created but only attached to the scene on the first start.
-        ParticleSystem effects = new ParticleSystem(host, 16, es, 15, true, cg);
-        effects.addUpdateListener(dm);
+        ParticleSystem particles = new ParticleSystem(host, 16, emitter, 15, true, config);
+        particles.addUpdateListener(drag);
 
-        return new ActorEntity(effects);
+        return new ActorEntity(particles);
     }
 
     private Updatable createTickListener()
     {
-        return new HudTickListener(this);
+        return new SpeedBoostTickListener(this);
     }
 
-    private void toggleTimer()
+    private void restartTimer()
     {
         // The first call creates a 3 second timer; later calls rearm the same timer.
         if (timer == null)
         {
             timer = host.getTimersTask().createTimer(3.0f);
-            timer.setListener(new HudStopListener(this));
+            timer.setListener(new SpeedBoostEndListener(this));
         }
         else
         {
@@ -110,11 +110,11 @@ public class LevelHud
 
     public void start()
     {
-        toggleTimer();
+        restartTimer();
 
         // Doubles the player's speed until stop restores 1.0.
-        control.setSpeedScale(2.0f);
-        speedBar.setStageEnabled(true);
+        player.setSpeedScale(2.0f);
+        speedIcon.setStageEnabled(true);
         speedMeter.setStageEnabled(true);
         stage.addEntity(tickListener);
 
@@ -127,11 +127,11 @@ public class LevelHud
         }
         else
         {
-            screen.addEntity(starEffect);
+            world.addEntity(starEffect);
             starEffect.getParticleSystem().reset();
         }
 
-        starEffect.setPosition(control.getPosition());
+        starEffect.setPosition(player.getPosition());
     }
 
     public void setPaused(boolean paused)
@@ -144,7 +144,7 @@ public class LevelHud
     {
         if (timer != null)
         {
-            // Removing the timer first keeps HudStopListener from calling stop a second time.
+            // Removing the timer first keeps SpeedBoostEndListener from calling stop a second time.
             host.getTimersTask().cancelTimer(timer);
             stop();
         }
@@ -160,9 +160,9 @@ public class LevelHud
             host.getTimersTask().cancelTimer(timer);
         timer = null;
         host = null;
-        screen = null;
-        control = null;
-        speedBar = null;
+        world = null;
+        player = null;
+        speedIcon = null;
         speedMeter = null;
         stage = null;
         tickListener = null;
@@ -175,14 +175,14 @@ public class LevelHud
      */
     final void stop()
     {
-        control.setSpeedScale(1.0f);
+        player.setSpeedScale(1.0f);
         stage.removeEntity(tickListener);
 
-        speedBar.setVisibleFaded(false, 0.25f);
+        speedIcon.setVisibleFaded(false, 0.25f);
         speedMeter.setVisibleFaded(false, 0.25f);
 
-        ParticleSystem ps = starEffect.getParticleSystem();
-        ps.setActive(false);
-        ps.setAllowRespawn(false);
+        ParticleSystem particles = starEffect.getParticleSystem();
+        particles.setActive(false);
+        particles.setAllowRespawn(false);
     }
 }
