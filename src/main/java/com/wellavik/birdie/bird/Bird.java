@@ -8,7 +8,7 @@ import com.wellavik.maze.surfaces.Surface;
 
 /**
  * The player's bird. It flies along +x through the tile grid (two units a cell, rows from y 0 to
- * 14): it climbs while flapping, dives while gliding is held, and otherwise glides gently down.
+ * 14): it climbs while flapping, dives while the dive is held, and otherwise glides gently down.
  * Climbing costs stamina and every other way of flying refills it.
  */
 public class Bird extends Entity {
@@ -24,7 +24,7 @@ public class Bird extends Entity {
 	// Stamina per second: climbing costs it, the rest refills it
 	private static final float CLIMB_COST = 2.0f;
 	private static final float REST_GAIN = 1.0f;
-	// A knock (toggleDive) drops the forward speed to this fraction, recovering over a second
+	// A knock drops the forward speed to this fraction, recovering over a second
 	private static final float KNOCK_SPEED = 0.3f;
 	private static final float KNOCK_TIME = 1.0f;
 	private static final float MIN_Y = 0.0f;
@@ -45,7 +45,7 @@ public class Bird extends Entity {
 	private float verticalSpeed = 0.0f;
 	private float knockTime = 0.0f;
 	private boolean flapping = false;
-	private boolean gliding = false;
+	private boolean diving = false;
 	/**
 	 * False once flight is stopped; the bird then takes no more input.
 	 */
@@ -122,7 +122,7 @@ public class Bird extends Entity {
 	 * Knocks the bird out of its stroke (a tree hit): it drops as in a dive and its forward speed
 	 * falls to a third, then recovers over a second.
 	 */
-	public void toggleDive() {
+	public void knock() {
 		knockTime = KNOCK_TIME;
 		verticalSpeed = -DIVE_SPEED;
 	}
@@ -135,7 +135,7 @@ public class Bird extends Entity {
 		flying = false;
 		moving = flyOn;
 		flapping = false;
-		gliding = false;
+		diving = false;
 		knockTime = 0.0f;
 		verticalSpeed = 0.0f;
 		if (!flyOn) {
@@ -149,13 +149,13 @@ public class Bird extends Entity {
 	/**
 	 * Held dive: the bird plummets and gains speed.
 	 */
-	public void startGlide() {
-		gliding = true;
+	public void startDive() {
+		diving = true;
 		updateWings();
 	}
 
-	public void stopGlide() {
-		gliding = false;
+	public void stopDive() {
+		diving = false;
 		updateWings();
 	}
 
@@ -177,7 +177,7 @@ public class Bird extends Entity {
 	 */
 	public void resetToNormal() {
 		flapping = false;
-		gliding = false;
+		diving = false;
 		knockTime = 0.0f;
 		updateWings();
 	}
@@ -284,8 +284,8 @@ public class Bird extends Entity {
 				updateWings();
 			}
 		} else {
-			goal = gliding ? -DIVE_SPEED : -SINK_SPEED;
-			if (gliding) speed *= DIVE_BOOST;
+			goal = diving ? -DIVE_SPEED : -SINK_SPEED;
+			if (diving) speed *= DIVE_BOOST;
 			// Flapping on an empty stamina only rests once the climb is let go.
 			if (!flapping) stamina += REST_GAIN * dt;
 			if (stamina > MAX_STAMINA) stamina = MAX_STAMINA;
@@ -325,7 +325,7 @@ public class Bird extends Entity {
 	private void updateWings() {
 		if (flying && flapping && stamina > 0.0f) {
 			wings.setMotion(900.0f, 40.0f, 10.0f, 0.0f);
-		} else if (flying && gliding) {
+		} else if (flying && diving) {
 			wings.setMotion(0.0f, 0.0f, 20.0f, 50.0f);
 		} else {
 			wings.setMotion(200.0f, 8.0f, 5.0f, 0.0f);

@@ -434,10 +434,10 @@ public class GameWorld extends Scene implements FrameListener
 
 
 	final void spawnLeafAtPlayer() {
-		// The dive toggle and the cancel only happen while the shield indicator is not running, so
+		// The knock and the cancel only happen while the shield indicator is not running, so
 		// a shielded player keeps flying; the leaf burst plays in both cases.
 		if(!shield.isRunning()) {
-			player.toggleDive();
+			player.knock();
 			speedBoost.cancel();
 		}
 		float[] playerPos = player.getPosition();

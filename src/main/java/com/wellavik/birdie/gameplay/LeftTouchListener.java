@@ -23,10 +23,10 @@ class LeftTouchListener implements Interaction
 	public Object pick(int pointer, InputDispatcher dispatcher,
 			Object previous, float[] coords)
 	{
-		// Touches with x below 400 start a glide; the right side is left for RightTouchListener.
+		// Touches with x below 400 start a dive; the right side is left for RightTouchListener.
 		if (coords[0] < 400)
 		{
-			world.player.startGlide();
+			world.player.startDive();
 			world.diveButton.setStageEnabled(true);
 
 			// The pointer id is kept in a shared IntKey so the release can be matched to the same
@@ -63,10 +63,10 @@ class LeftTouchListener implements Interaction
 	@Override
 	public boolean canInteract(int pointer, InputDispatcher dispatcher, Object owner)
 	{
-		// Only the finger that started the glide ends it; other pointers return false.
+		// Only the finger that started the dive ends it; other pointers return false.
 		if (owner != null && ((IntKey)owner).value == pointer)
 		{
-			world.player.stopGlide();
+			world.player.stopDive();
 			world.diveButton.setStageEnabled(false);
 			return true;
 		}

@@ -67,7 +67,7 @@ public class BirdTest {
 		bird.stopFlap();
 		bird.update(1.0);
 		assertEquals(7.0f, bird.getStamina(), 0.0001f);
-		bird.startGlide();
+		bird.startDive();
 		bird.update(1.0);
 		assertEquals(8.0f, bird.getStamina(), 0.0001f);
 		bird.update(5.0);
