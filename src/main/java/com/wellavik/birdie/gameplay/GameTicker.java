@@ -14,10 +14,10 @@ class GameTicker implements Updatable {
     public void update(double dt) {
         // Half of the bird's x, its grid column, drives the tutorial, the level-end check and the animation
         // curve below.
-        float speedX = 0.5f * game.player.getPosition()[0];
+        float column = 0.5f * game.player.getPosition()[0];
 
         if(game.tutorialSequence != null) {
-            game.tutorialSequence.update(speedX);
+            game.tutorialSequence.update(column);
         }
 
         // Elapsed time only advances while the level is active; the meters below still refresh
@@ -45,7 +45,7 @@ class GameTicker implements Updatable {
         }
 
         // award trophies as the thresholds are reached
-        if (game.gameState.getHits() >= game.levelInfo.getTargetTime() && game.gameState.getAwardTime() == LevelStats.AWARD_NONE) {
+        if (game.gameState.getHits() >= game.levelInfo.getBronzeThreshold() && game.gameState.getAwardTime() == LevelStats.AWARD_NONE) {
             game.gameState.setAwardTime(LevelStats.AWARD_ONE);
             game.bronzeTrophy.setStageEnabled(true);
             game.bronzeTrophy.setVisibleFaded(false, 4.0f);
@@ -53,7 +53,7 @@ class GameTicker implements Updatable {
             game.bronzeAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
-        if (game.gameState.getHits() >= game.levelInfo.getWarningTime() && game.gameState.getAwardTime() == LevelStats.AWARD_ONE) {
+        if (game.gameState.getHits() >= game.levelInfo.getSilverThreshold() && game.gameState.getAwardTime() == LevelStats.AWARD_ONE) {
             game.gameState.setAwardTime(LevelStats.AWARD_TWO);
             game.silverTrophy.setStageEnabled(true);
             game.silverTrophy.setVisibleFaded(false, 4.0f);
@@ -61,7 +61,7 @@ class GameTicker implements Updatable {
             game.silverAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
-        if (game.gameState.getHits() >= game.levelInfo.getTimeLimit() && game.gameState.getAwardTime() == LevelStats.AWARD_TWO) {
+        if (game.gameState.getHits() >= game.levelInfo.getGoldThreshold() && game.gameState.getAwardTime() == LevelStats.AWARD_TWO) {
             game.gameState.setAwardTime(LevelStats.AWARD_THREE);
             game.goldTrophy.setStageEnabled(true);
             game.goldTrophy.setVisibleFaded(false, 4.0f);
@@ -71,16 +71,16 @@ class GameTicker implements Updatable {
         }
 
         // check if level has ended
-        if ((int) (speedX + 0.5f) >= game.levelInfo.getDepth()) {
+        if ((int) (column + 0.5f) >= game.levelInfo.getEndColumn()) {
             game.onLevelEnd();
         }
 
         // animate if possible
-        if (game.levelInfo.isUsesFloor()) {
-            // z moves linearly from skyBrightness at speedX 0 to fogLevel when speedX equals the
-            // duration. For example, duration 10, speedX 5, skyBrightness 0 and fogLevel 1 give z
-            // = 0.5. A zero duration divides by zero.
-            float z = (speedX / game.levelInfo.getDepth()) * (game.fogLevel - game.skyBrightness) + game.skyBrightness;
+        if (game.levelInfo.isDaySky()) {
+            // z moves linearly from dayStart at column 0 to dayEnd when column equals the
+            // end column. For example, end column 10, column 5, dayStart 0 and dayEnd 1 give z
+            // = 0.5. A zero end column divides by zero.
+            float z = (column / game.levelInfo.getEndColumn()) * (game.dayEnd - game.dayStart) + game.dayStart;
 
             game.scene.getEnvironment().setColor(game.fogColorKeys.sample(z));
             game.scene.getEnvironment().setDirection(game.lightDirectionKeys.sample(z));

@@ -122,7 +122,7 @@ public class GameWorld extends Scene implements FrameListener
 	private boolean isPaused = false;
 	boolean levelActive = true;
 	LevelSettings levelInfo = new LevelSettings();
-	float skyBrightness = 0, fogLevel = 1;
+	float dayStart = 0, dayEnd = 1;
 	Curve skyColorKeys = new Curve(3),
 			lightDirectionKeys = new Curve(3), fogColorKeys = new Curve(3),
 			oceanColorKeys = new Curve(3), cloudScaleKeys = new Curve(1),
@@ -302,7 +302,7 @@ public class GameWorld extends Scene implements FrameListener
 	}
 
 	private void buildProgressScreens(SceneRenderer hud) {
-		introDialog = new IntroDialog(this.hud, levelInfo.getTheme(), levelInfo.getMapName());
+		introDialog = new IntroDialog(this.hud, levelInfo.getRequiredCount(), levelInfo.getIntroText());
 		introDialog.setListener(new IntroHandler(this));
 		introDialog.setVisible(true);
 	}
@@ -534,27 +534,27 @@ public class GameWorld extends Scene implements FrameListener
 
 	private void buildColorKeys() {
 		// Level values 0, 1, 2 map to 0, 0.51 and 1. Any other value leaves the field default: 0
-		// for skyBrightness, 1 for fogLevel.
-		switch(levelInfo.getSizeX()) {
+		// for dayStart, 1 for dayEnd.
+		switch(levelInfo.getStartDayTime()) {
 			case 0:
-				skyBrightness = 0;
+				dayStart = 0;
 				break;
 			case 1:
-				skyBrightness = 0.51f;
+				dayStart = 0.51f;
 				break;
 			case 2:
-				skyBrightness = 1;
+				dayStart = 1;
 				break;
 		}
-		switch(levelInfo.getSizeY()) {
+		switch(levelInfo.getEndDayTime()) {
 			case 0:
-				fogLevel = 0;
+				dayEnd = 0;
 				break;
 			case 1:
-				fogLevel = 0.51f;
+				dayEnd = 0.51f;
 				break;
 			case 2:
-				fogLevel = 1;
+				dayEnd = 1;
 				break;
 		}
 		// Every curve is keyed over 0..1 and sampled by the same time-of-day position; the ends
@@ -608,10 +608,10 @@ public class GameWorld extends Scene implements FrameListener
 		menuButton.setVisibleFaded(false, 0.25f);
 		inputManager.removeListener(rightTouchListener);
 		inputManager.removeListener(leftTouchListener);
-		// The level counts as passed only when the score reaches the value from getTheme(). Only a
-		// pass awards a medal and saves progress; a fail shows the incomplete dialog and stores
+		// The level counts as passed only when the score reaches getRequiredCount(). Only a pass
+		// awards a medal and saves progress; a fail shows the incomplete dialog and stores
 		// nothing.
-		if(gameState.getScore() >= levelInfo.getTheme()) {
+		if(gameState.getScore() >= levelInfo.getRequiredCount()) {
 			awardMedal();
 			saveProgress();
 			victoryScreen = new LevelCompleteDialog(this.hud, levelInfo, gameState);
@@ -620,7 +620,7 @@ public class GameWorld extends Scene implements FrameListener
 			levelOkSound.play();
 		}
 		else {
-			defeatScreen = new IncompleteDialog(this.hud, gameState.getScore(), levelInfo.getTheme());
+			defeatScreen = new IncompleteDialog(this.hud, gameState.getScore(), levelInfo.getRequiredCount());
 			defeatScreen.fade(true, 0.25f);
 			defeatScreen.setListener(new IncompleteHandler(this));
 			gameOverSound.play();
@@ -632,9 +632,9 @@ public class GameWorld extends Scene implements FrameListener
 		// Thresholds are checked from the tightest down, so the best qualifying award wins.
 		// Example: with thresholds 60, 90, 120 and a time of 75, the first check fails and the
 		// second gives AWARD_TWO. A time at or past the last threshold sets no award.
-		if(gameState.getTime() < levelInfo.getOriginX()) gameState.setAwardTreasure(LevelStats.AWARD_THREE);
-		else if(gameState.getTime() < levelInfo.getOriginY()) gameState.setAwardTreasure(LevelStats.AWARD_TWO);
-		else if(gameState.getTime() < levelInfo.getOriginZ()) gameState.setAwardTreasure(LevelStats.AWARD_ONE);
+		if(gameState.getTime() < levelInfo.getGoldTime()) gameState.setAwardTreasure(LevelStats.AWARD_THREE);
+		else if(gameState.getTime() < levelInfo.getSilverTime()) gameState.setAwardTreasure(LevelStats.AWARD_TWO);
+		else if(gameState.getTime() < levelInfo.getBronzeTime()) gameState.setAwardTreasure(LevelStats.AWARD_ONE);
 	}
 
 	// Keeps the best results of this level and stores them
@@ -710,18 +710,18 @@ public class GameWorld extends Scene implements FrameListener
 		} catch(Exception ex) {
 			Log.e("GameWorld", "Error loading map \""+mapName+"\": "+ex.getMessage());
 		}
-		Log.d("GameWorld", "EndOfLevel: "+levelInfo.getDepth());
+		Log.d("GameWorld", "EndOfLevel: "+levelInfo.getEndColumn());
 		environment = createEnvironmentListener();
 		scene.addPostListener(environment);
 		applyWorldLighting();
 		buildColorKeys();
 		String bgname = "skybox/skynoche.png";
-		if(levelInfo.isUsesFloor()) bgname = "skybox/skydia.png";
+		if(levelInfo.isDaySky()) bgname = "skybox/skydia.png";
 		skybox = new Backdrop(node, bgname, camera);
 		skybox.setRotation(0.05f, 0.05f, 0.2f);
 		skybox.setLighting(scene.getEnvironment());
 		skybox.setPosition(0.05f, 0.05f, 0.1f);
-		if(levelInfo.isUsesFloor()) skybox.setScale(0.03f);
+		if(levelInfo.isDaySky()) skybox.setScale(0.03f);
 		else skybox.setScale(0.08f);
 		Transform skyboxTransform = new Transform();
 		skyboxTransform.setDirection(0, 0, 1);

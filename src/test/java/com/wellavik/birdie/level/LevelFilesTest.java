@@ -215,10 +215,10 @@ public class LevelFilesTest {
 					+ ", end column " + end + ", day sky " + (d.start != 3 && d.end != 3)
 					+ ", clock " + (float) Math.rint(base * 1.1) + "/" + (float) Math.rint(base * 1.35) + "/" + (float) Math.rint(base * 1.8)
 					+ ", items " + (items * 3 / 4) + "/" + (items * 9 / 10) + "/" + items;
-			String actual = "intro " + settings.getMapName() + ", birdies " + settings.getTheme() + ", columns " + settings.getWidth()
-					+ ", end column " + settings.getDepth() + ", day sky " + settings.isUsesFloor()
-					+ ", clock " + settings.getOriginX() + "/" + settings.getOriginY() + "/" + settings.getOriginZ()
-					+ ", items " + settings.getTargetTime() + "/" + settings.getWarningTime() + "/" + settings.getTimeLimit();
+			String actual = "intro " + settings.getIntroText() + ", birdies " + settings.getRequiredCount() + ", columns " + settings.getWidth()
+					+ ", end column " + settings.getEndColumn() + ", day sky " + settings.isDaySky()
+					+ ", clock " + settings.getGoldTime() + "/" + settings.getSilverTime() + "/" + settings.getBronzeTime()
+					+ ", items " + settings.getBronzeThreshold() + "/" + settings.getSilverThreshold() + "/" + settings.getGoldThreshold();
 			assertEquals(level, expected, actual);
 		}
 	}

@@ -221,7 +221,7 @@ public class FileLevelLoader implements LevelLoader{
 						// on cache hits too, so every occurrence moves it, and the last one read
 						// wins.
 						if(((TileElement) itemRegistry.getDecorations().get((int) decorationValue)).isEnd()){
-							settings.setDepth(depth);
+							settings.setEndColumn(depth);
 						}
 						
 					} else if (itemRegistry.getDecorations().containsKey((int) decorationValue)) {
@@ -240,7 +240,7 @@ public class FileLevelLoader implements LevelLoader{
 						}
 						
 						if(((TileElement) itemRegistry.getDecorations().get((int) decorationValue)).isEnd()){
-							settings.setDepth(depth);
+							settings.setEndColumn(depth);
 						}
 						
 						MeshSurface decoration = new MeshSurface(model);
@@ -392,9 +392,9 @@ public class FileLevelLoader implements LevelLoader{
 		int targetPoint = (int) (totalItems * targetRatio);
 		int warningPoint = (int) (totalItems * warningRatio);
 		
-		settings.setTargetTime(targetPoint);
-		settings.setWarningTime(warningPoint);
-		settings.setTimeLimit(totalItems);
+		settings.setBronzeThreshold(targetPoint);
+		settings.setSilverThreshold(warningPoint);
+		settings.setGoldThreshold(totalItems);
 	}
 
 	private void readLevel(DataInputStream inStream, GameState gameState, Bird bird, TileWorld world, LevelSettings settings) throws IOException {
@@ -443,44 +443,44 @@ public class FileLevelLoader implements LevelLoader{
 	
 	private Tile[][][] readLevelHeader(DataInputStream inStream, LevelSettings settings) throws IOException {
 		inStream.readUTF();
-		String levelName = inStream.readUTF();
+		String introText = inStream.readUTF();
 		
-		byte sizeX = inStream.readByte();
-		byte sizeY = inStream.readByte();
+		byte startDayTime = inStream.readByte();
+		byte endDayTime = inStream.readByte();
 		// Header fields are read in file order, and the unused shorts and strings are read only to
 		// skip them.
 		inStream.readShort();
 		
-		short theme = inStream.readShort();
+		short requiredCount = inStream.readShort();
 		
-		float originX = inStream.readFloat();
-		float originY = inStream.readFloat();
-		float originZ = inStream.readFloat();
+		float goldTime = inStream.readFloat();
+		float silverTime = inStream.readFloat();
+		float bronzeTime = inStream.readFloat();
 		// The cols byte is signed, so a value of 128 or more becomes negative and newInstance
 		// throws.
 		byte cols = inStream.readByte();
 		short rows = inStream.readShort();
 		inStream.readShort();
 		
-		settings.setSizeX(sizeX);
-		settings.setSizeY(sizeY);
+		settings.setStartDayTime(startDayTime);
+		settings.setEndDayTime(endDayTime);
 		
-		// A size of 3 on either axis turns the floor off.
-		if(sizeX == 3 || sizeY == 3){
-			settings.setUsesFloor(false);
+		// A day time of 3 at the start or the end gives the night sky.
+		if(startDayTime == 3 || endDayTime == 3){
+			settings.setDaySky(false);
 		}else{
-			settings.setUsesFloor(true);
+			settings.setDaySky(true);
 		}
 		
-		settings.setTheme(theme);
-		settings.setMapName(levelName);
+		settings.setRequiredCount(requiredCount);
+		settings.setIntroText(introText);
 		settings.setWidth((int)rows);
 		// This is the default depth, five less than the row count; end-marker decorations read
 		// later overwrite it.
-		settings.setDepth((int)rows-5);
-		settings.setOriginX(originX);
-		settings.setOriginY(originY);
-		settings.setOriginZ(originZ);
+		settings.setEndColumn((int)rows-5);
+		settings.setGoldTime(goldTime);
+		settings.setSilverTime(silverTime);
+		settings.setBronzeTime(bronzeTime);
 		
 		Tile[][][] result = null;
 		

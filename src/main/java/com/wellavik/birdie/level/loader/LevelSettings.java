@@ -1,31 +1,31 @@
 package com.wellavik.birdie.level.loader;
 
 /**
- * A plain holder for the values read from a level header and derived from it. Depth starts out as
- * width minus five and is later set to the row of the last end marker read.
+ * A plain holder for the values read from a level header and derived from it. The end column
+ * starts out as width minus five and is later set to the row of the last end marker read.
  */
 public class LevelSettings {
 	
-	private String mapName;
+	private String introText;
 	private int width;
-	private int depth;
-	private int theme;
-	private int sizeX=0;
-	private int sizeY=0;
+	private int endColumn;
+	private int requiredCount;
+	private int startDayTime=0;
+	private int endDayTime=0;
 	/**
-	 * The three time fields are set from the collectible count: target is 75% of it, warning is
-	 * 90%, and the limit is the full count.
+	 * The three item thresholds are set from the collectible count: bronze is 75% of it, silver is
+	 * 90%, and gold is the full count.
 	 */
-	private int warningTime=0;
-	private int timeLimit=0;
-	private int targetTime=0;
-	private float originX = 0;
-	private float originY = 0;
-	private float originZ = 0;
+	private int silverThreshold=0;
+	private int goldThreshold=0;
+	private int bronzeThreshold=0;
+	private float goldTime = 0;
+	private float silverTime = 0;
+	private float bronzeTime = 0;
 	/**
-	 * False only when the header gives size 3 on either axis.
+	 * False only when the header gives day time 3 at the start or the end.
 	 */
-	private boolean usesFloor=true;
+	private boolean daySky=true;
 
 	
 	public LevelSettings() {
@@ -33,38 +33,38 @@ public class LevelSettings {
 	}
 
 
-	public void setOriginX(float originX) {
-		this.originX = originX;
+	public void setGoldTime(float goldTime) {
+		this.goldTime = goldTime;
 	}
 
 
-	public int getTheme() {
-		return theme;
+	public int getRequiredCount() {
+		return requiredCount;
 	}
 
 
-	public void setTheme(int theme) {
-		this.theme = theme;
+	public void setRequiredCount(int requiredCount) {
+		this.requiredCount = requiredCount;
 	}
 
 
-	public void setMapName(String mapName) {
-		this.mapName = mapName;
+	public void setIntroText(String introText) {
+		this.introText = introText;
 	}
 
 
-	public void setUsesFloor(boolean usesFloor) {
-		this.usesFloor = usesFloor;
+	public void setDaySky(boolean daySky) {
+		this.daySky = daySky;
 	}
 
 
-	public String getMapName() {
-		return mapName;
+	public String getIntroText() {
+		return introText;
 	}
 
 
-	public void setOriginY(float originY) {
-		this.originY = originY;
+	public void setSilverTime(float silverTime) {
+		this.silverTime = silverTime;
 	}
 
 
@@ -78,88 +78,88 @@ public class LevelSettings {
 	}
 
 
-	public void setOriginZ(float originZ) {
-		this.originZ = originZ;
+	public void setBronzeTime(float bronzeTime) {
+		this.bronzeTime = bronzeTime;
 	}
 
 
-	public void setDepth(int depth) {
-		this.depth = depth;
+	public void setEndColumn(int endColumn) {
+		this.endColumn = endColumn;
 	}
 
 
-	public int getDepth() {
-		return depth;
+	public int getEndColumn() {
+		return endColumn;
 	}
 
 
-	public void setSizeX(int sizeX) {
-		this.sizeX = sizeX;
+	public void setStartDayTime(int startDayTime) {
+		this.startDayTime = startDayTime;
 	}
 
 
-	public int getSizeX() {
-		return sizeX;
+	public int getStartDayTime() {
+		return startDayTime;
 	}
 
 
-	public void setSizeY(int sizeY) {
-		this.sizeY = sizeY;
+	public void setEndDayTime(int endDayTime) {
+		this.endDayTime = endDayTime;
 	}
 
 
-	public int getSizeY() {
-		return sizeY;
+	public int getEndDayTime() {
+		return endDayTime;
 	}
 
 
-	public void setTimeLimit(int timeLimit) {
-		this.timeLimit = timeLimit;
+	public void setGoldThreshold(int goldThreshold) {
+		this.goldThreshold = goldThreshold;
 	}
 
 
-	public boolean isUsesFloor() {
-		return usesFloor;
+	public boolean isDaySky() {
+		return daySky;
 	}
 
 
-	public void setWarningTime(int warningTime) {
-		this.warningTime = warningTime;
+	public void setSilverThreshold(int silverThreshold) {
+		this.silverThreshold = silverThreshold;
 	}
 
 
-	public float getOriginX() {
-		return originX;
+	public float getGoldTime() {
+		return goldTime;
 	}
 
 
-	public void setTargetTime(int targetTime) {
-		this.targetTime = targetTime;
+	public void setBronzeThreshold(int bronzeThreshold) {
+		this.bronzeThreshold = bronzeThreshold;
 	}
 
 
-	public float getOriginY() {
-		return originY;
+	public float getSilverTime() {
+		return silverTime;
 	}
 
 
-	public float getOriginZ() {
-		return originZ;
+	public float getBronzeTime() {
+		return bronzeTime;
 	}
 
 
-	public int getTimeLimit() {
-		return timeLimit;
+	public int getGoldThreshold() {
+		return goldThreshold;
 	}
 
 
-	public int getWarningTime() {
-		return warningTime;
+	public int getSilverThreshold() {
+		return silverThreshold;
 	}
 
 
-	public int getTargetTime() {
-		return targetTime;
+	public int getBronzeThreshold() {
+		return bronzeThreshold;
 	}
 
 
