@@ -311,7 +311,7 @@ public class GameWorld extends Scene implements FrameListener
 		tutorialSequence = new TriggerTrack();
 		tutorialSequence.setListener(new TrackPauseHandler(this));
 		ScreenSequence tutorialSteps = new ScreenSequence();
-		// Each track entry is a play time in seconds after which its screen sequence is shown:
+		// Each track entry is the bird's grid column from which its screen sequence is shown:
 		// 1.5, 7, 15, 20, 26, 38, 51 and 58.
 		tutorialSequence.add(tutorialSteps, 1.5f);
 		PauseMenu introStep = new PauseMenu(hud);

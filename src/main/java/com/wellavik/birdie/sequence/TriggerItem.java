@@ -1,28 +1,28 @@
 package com.wellavik.birdie.sequence;
 
 /**
- * One timed entry on a track. The fired flag is never cleared here, so each entry triggers once
- * per track.
+ * One entry on a track, due at a column. The fired flag is never cleared here, so each entry
+ * triggers once per track.
  */
 class TriggerItem
 implements Comparable {
 
     private ScreenSequence action;
-    private float time;
+    private float column;
     private boolean fired;
 
-    public TriggerItem(ScreenSequence action, float time) {
+    public TriggerItem(ScreenSequence action, float column) {
         this.action = action;
-        this.time = time;
+        this.column = column;
         this.fired = false;
     }
 
     /**
-     * Orders by time, ascending. Equal times compare as 0, so the sorter decides their relative
+     * Orders by column, ascending. Equal columns compare as 0, so the sorter decides their relative
      * order.
      */
-    public int compareTime(TriggerItem item) {
-        return time < item.time ? -1 : time > item.time ? 1 : 0;
+    public int compareColumn(TriggerItem item) {
+        return column < item.column ? -1 : column > item.column ? 1 : 0;
     }
 
     public ScreenSequence getAction() {
@@ -33,8 +33,8 @@ implements Comparable {
         this.fired = fired;
     }    
 
-    public float getTime() {
-        return time;
+    public float getColumn() {
+        return column;
     }
 
     public boolean isFired() {
@@ -43,7 +43,7 @@ implements Comparable {
 
     @Override
     public int compareTo(Object obj) {
-        return compareTime((TriggerItem) obj);
+        return compareColumn((TriggerItem) obj);
     }
 
 }

@@ -4,8 +4,8 @@ import com.wellavik.maze.util.ObjectList;
 import com.wellavik.maze.util.QuickSorter;
 
 /**
- * Fires timed screen sequences once each, in time order, and tracks which one is showing so it can
- * be hidden or shown again.
+ * Fires screen sequences once each, in column order, as the bird reaches their columns, and
+ * tracks which one is showing so it can be hidden or shown again.
  */
 public class TriggerTrack {
 
@@ -24,13 +24,13 @@ public class TriggerTrack {
     }
 
     /**
-     * At most one item fires per call, the earliest unfired one whose time has passed. If several
-     * come due at once, the rest fire on later calls.
+     * At most one item fires per call, the first unfired one whose column has been reached. If
+     * several come due at once, the rest fire on later calls.
      */
-    public void update(float elapsedTime) {
+    public void update(float column) {
         for(int i=0; i<items.size; i++) {
             TriggerItem item = ((TriggerItem[]) items.items)[i];
-            if(elapsedTime >= item.getTime()) {                
+            if(column >= item.getColumn()) {                
                 if (!item.isFired()) {
                     item.setFired(true);
                     current = item;
@@ -50,11 +50,11 @@ public class TriggerTrack {
 
     /**
      * Every sequence shares one complete handler, so any sequence finishing clears current. The
-     * list is re-sorted on every add so update scans in time order.
+     * list is re-sorted on every add so update scans in column order.
      */
-    public void add(ScreenSequence sequence, float time) {
+    public void add(ScreenSequence sequence, float column) {
         sequence.setOnComplete(completeHandler);
-        items.add(new TriggerItem(sequence, time));
+        items.add(new TriggerItem(sequence, column));
         sorter.sort((TriggerItem[]) items.items, items.size);
     }
 
