@@ -747,7 +747,7 @@ public class GameWorld extends Scene implements FrameListener
 		pauseMenu = new PauseOverlay(node, settings);
 		pauseMenu.setListener(new GameMenuHandler(this));
 		pauseMenu.setResumeListener(new CloseListener(this));
-		renderables.add(pauseMenu.getCamera());
+		renderables.add(pauseMenu.getViewport());
 		registerInputListeners(input);
 		createRespawnTimer();
 		// These managers are created after the HUD and player exist and before any hit handler can
@@ -788,7 +788,7 @@ public class GameWorld extends Scene implements FrameListener
 				// Records whether the game was already paused before the menu opened. On close,
 				// only a pause made by the menu itself is undone, so an intro dialog pause stays
 				// in place.
-				pauseMenu.setEnabled(isPaused);
+				pauseMenu.setPausedBefore(isPaused);
 				if(!isPaused) setPaused(true);
 				pauseMenu.show();
 			}
@@ -796,7 +796,7 @@ public class GameWorld extends Scene implements FrameListener
 			{
 				if(introDialog!=null) introDialog.setStartVisible(true);
 				if(tutorialSequence!=null) tutorialSequence.setActive(true);
-				if(!pauseMenu.isEnabled()) setPaused(false);
+				if(!pauseMenu.isPausedBefore()) setPaused(false);
 				pauseMenu.hide();
 			}
 		}
@@ -970,7 +970,7 @@ public class GameWorld extends Scene implements FrameListener
 	 */
 	@Override
 	public void update() {
-		SoundHandle clickSound = pauseMenu.getViewport();
+		SoundHandle clickSound = pauseMenu.getClickSound();
 		if(clickSound!=null) clickSound.play();
 		if(pauseMenu.isShown()) pauseMenu.onBackPressed();
 		else setPauseVisible(true);
@@ -981,7 +981,7 @@ public class GameWorld extends Scene implements FrameListener
 	 */
 	@Override
 	public void render() {
-		SoundHandle clickSound = pauseMenu.getViewport();
+		SoundHandle clickSound = pauseMenu.getClickSound();
 		if(clickSound!=null) clickSound.play();
 		setPauseVisible(!pauseMenu.isShown());
 	}

@@ -14,11 +14,11 @@ import com.wellavik.maze.render.Viewport;
 
 /**
  * Pause menu drawn in its own scene over a cloudy background. It keeps separate flags for whether
- * it is enabled and whether it is shown.
+ * the game was already paused when it opened and whether it is shown.
  */
 public class PauseOverlay {
     private boolean shown = false;
-    private boolean enabled = false;
+    private boolean pausedBefore = false;
     private SceneRenderer scene;
     private Label background;
     private HudElementManager menu;
@@ -46,18 +46,18 @@ public class PauseOverlay {
      * Slots 1 to 4 pair each label with its button: options, end game, restart and resume. Each
      * button is added to the manager before its label.
      */
-    private HudElementManager buildMenu(SceneRenderer bindings) {
-        TextSegment optionsText = OptionsMenu.createLabel(bindings, 1, "Options");
-        Button optionsButton = OptionsMenu.createButton(bindings, 1, new OptionsButtonHandler(this));
+    private HudElementManager buildMenu(SceneRenderer hud) {
+        TextSegment optionsText = OptionsMenu.createLabel(hud, 1, "Options");
+        Button optionsButton = OptionsMenu.createButton(hud, 1, new OptionsButtonHandler(this));
 
-        TextSegment endText = OptionsMenu.createLabel(bindings, 2, "End game");
-        Button endButton = OptionsMenu.createButton(bindings, 2, new EndGameButtonHandler(this));
+        TextSegment endText = OptionsMenu.createLabel(hud, 2, "End game");
+        Button endButton = OptionsMenu.createButton(hud, 2, new EndGameButtonHandler(this));
 
-        TextSegment restartText = OptionsMenu.createLabel(bindings, 3, "Restart");
-        Button restartButton = OptionsMenu.createButton(bindings, 3, new RestartButtonHandler(this));
+        TextSegment restartText = OptionsMenu.createLabel(hud, 3, "Restart");
+        Button restartButton = OptionsMenu.createButton(hud, 3, new RestartButtonHandler(this));
 
-        TextSegment resumeText = OptionsMenu.createLabel(bindings, 4, "Resume");
-        Button resumeButton = OptionsMenu.createButton(bindings, 4, new ResumeButtonHandler(this));
+        TextSegment resumeText = OptionsMenu.createLabel(hud, 4, "Resume");
+        Button resumeButton = OptionsMenu.createButton(hud, 4, new ResumeButtonHandler(this));
 
         HudElementManager result = new HudElementManager();
         result.add(optionsButton);
@@ -80,14 +80,14 @@ public class PauseOverlay {
     }
 
     /**
-     * This only records the flag; nothing in this class reads it except isEnabled.
+     * This only records the flag; nothing in this class reads it except isPausedBefore.
      */
-    public void setEnabled(boolean withPause) {
-        this.enabled = withPause;
+    public void setPausedBefore(boolean pausedBefore) {
+        this.pausedBefore = pausedBefore;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isPausedBefore() {
+        return pausedBefore;
     }
 
     public boolean isShown() {
@@ -126,11 +126,11 @@ public class PauseOverlay {
         }
     }
 
-    public Viewport getCamera() {
+    public Viewport getViewport() {
         return scene.getViewport();
     }
 
-    public SoundHandle getViewport() {
+    public SoundHandle getClickSound() {
         return scene.getCurrentTexture();
     }
 }
