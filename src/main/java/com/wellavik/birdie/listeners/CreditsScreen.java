@@ -45,7 +45,7 @@ public class CreditsScreen {
         this.context = context;
         this.parentPanel = parent;
         buildCredits(context);
-        startScroll();
+        createScrollTicker();
     }
 
     /**
@@ -132,14 +132,14 @@ public class CreditsScreen {
     /**
      * This only creates the ticker. It starts running when show registers it.
      */
-    private void startScroll() {
+    private void createScrollTicker() {
         scrollTicker = new CreditsTickListener(this);
     }
 
     /**
      * Puts every line back at its configured start position.
      */
-    final void scrollLines() {
+    final void resetLines() {
         for(int i=0; i<lines.size; i++) {
             HudElement item = ((HudElement[]) lines.items)[i];
             item.setPosition(item.getConfig());
@@ -152,7 +152,7 @@ public class CreditsScreen {
     final void close() {
         context.removeEntity(scrollTicker);
         panel.setVisibleFaded(false, 0.15f);
-        game.getTimersTask().createTimer(0.15f).setListener(new ShowBackButtonListener(this));
+        game.getTimersTask().createTimer(0.15f).setListener(new ShowParentPanelListener(this));
     }
     
     /**
@@ -162,7 +162,7 @@ public class CreditsScreen {
     public void show() {
         parentPanel.setVisibleFaded(false, 0.15f);
         game.getTimersTask().createTimer(0.15f).setListener(new ShowCreditsPanelListener(this));
-        scrollLines();
+        resetLines();
         context.addEntity(scrollTicker);
     }
     

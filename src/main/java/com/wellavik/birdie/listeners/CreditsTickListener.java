@@ -26,7 +26,7 @@ class CreditsTickListener implements Updatable {
         float position = lastLine.getEngine().getPosition()[1];
         // Restart the scroll once the last line has passed y = 480
         if (position > 480) {
-            screen.scrollLines();
+            screen.resetLines();
         }
     }
 }

@@ -20,6 +20,6 @@ class GraphicsButtonListener implements ButtonClickHandler {
         // targets the graphics panel.
         menu.currentPanel = menu.graphicsPanel;
         menu.optionsPanel.setVisibleFaded(false, 0.15f);
-        menu.engine.getTimersTask().createTimer(0.15f).setListener(new SoundListener(this));
+        menu.engine.getTimersTask().createTimer(0.15f).setListener(new FadeInGraphicsPanelListener(this));
     }
 }

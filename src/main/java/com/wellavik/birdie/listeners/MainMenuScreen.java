@@ -52,12 +52,12 @@ public class MainMenuScreen extends Scene implements FrameListener {
     SceneRenderer uiScene;
     OptionsMenu optionsMenu;
     CreditsScreen creditsMenu;
-    private Settings game;
+    private Settings settings;
 
-    public MainMenuScreen(GameEngine node, Settings game) {
+    public MainMenuScreen(GameEngine node, Settings settings) {
         super(node, "main");
 
-        this.game = game;
+        this.settings = settings;
     }
 
     /**
@@ -213,7 +213,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
 
         // Passing false builds the options menu with the Reset entry, which is only offered
         // outside gameplay.
-        optionsMenu = new OptionsMenu(uiScene, mainMenu, false, game);
+        optionsMenu = new OptionsMenu(uiScene, mainMenu, false, settings);
         creditsMenu = new CreditsScreen(uiScene, mainMenu);
 
         Label image = new Label(uiScene, "menu/logo.png", 0, 240, 512, 256);

@@ -22,26 +22,26 @@ public class OptionsMenu {
     HudElementManager gamePanel;
     HudElementManager resetPanel;
     GameEngine engine;
-    Settings host;
+    Settings settings;
     /**
      * True from showOptions until hideOptions or hidePanel; MainMenuScreen.update reads it to
      * route back presses.
      */
     private boolean optionsOpen = false;
 
-    public OptionsMenu(SceneRenderer uiScene, HudElementManager rootPanel, boolean isGameplay, Settings host) {
+    public OptionsMenu(SceneRenderer uiScene, HudElementManager rootPanel, boolean isGameplay, Settings settings) {
         this.engine = uiScene.getEngine();
         this.rootPanel = rootPanel;
 
         // Starts at the root, so goBack does nothing until a panel is opened.
         this.currentPanel = rootPanel;
-        this.host = host;
+        this.settings = settings;
 
         optionsPanel = buildOptionsPanel(uiScene, isGameplay);
         graphicsPanel = buildGraphicsPanel(uiScene);
         audioPanel = buildAudioPanel(uiScene);
         gamePanel = buildGamePanel(uiScene);
-        // The reset panel exists only outside gameplay; otherwise it stays null and showReset must
+        // The reset panel exists only outside gameplay; otherwise it stays null and closeReset must
         // not be reached.
         if (!isGameplay)
             resetPanel = buildResetPanel(uiScene);
@@ -108,9 +108,9 @@ public class OptionsMenu {
         renderQualityBtn.addOption(new TextSegment(uiScene, "High", 0.0f, 0.0f, 48.0f, true), 2);
         renderQualityBtn.addOption(new TextSegment(uiScene, "Medium", 0.0f, 0.0f, 48.0f, true), 1);
         renderQualityBtn.addOption(new TextSegment(uiScene, "Low", 0.0f, 0.0f, 48.0f, true), 0);
-        renderQualityBtn.setIndexResolver(new ShaderQualityRangeProvider(this));
+        renderQualityBtn.setIndexResolver(new ShaderQualityIndexResolver(this));
 
-        Button backBtn = createButton(uiScene, 3, new ResetListener(this));
+        Button backBtn = createButton(uiScene, 3, new GraphicsBackListener(this));
         TextSegment backLbl = createLabel(uiScene, 3, "Back");
 
         HudElementManager panel = new HudElementManager();
@@ -127,9 +127,9 @@ public class OptionsMenu {
     private HudElementManager buildOptionsPanel(SceneRenderer uiScene, boolean isGameplay) {
         Button graphicsBtn = createButton(uiScene, 0, new GraphicsButtonListener(this));
         TextSegment graphicsLbl = createLabel(uiScene, 0, "Graphics");
-        Button audioBtn = createButton(uiScene, 1, new SelectFirstTabListener(this));
+        Button audioBtn = createButton(uiScene, 1, new AudioButtonListener(this));
         TextSegment audioLbl = createLabel(uiScene, 1, "Audio");
-        Button gameBtn = createButton(uiScene, 2, new SelectSecondTabListener(this));
+        Button gameBtn = createButton(uiScene, 2, new GameButtonListener(this));
         TextSegment gameLbl = createLabel(uiScene, 2, "Game");
 
         Button resetBtn = null;
@@ -138,11 +138,11 @@ public class OptionsMenu {
         // Reset is left out during gameplay, and Back stays on row 4 either way, which leaves row
         // 3 empty.
         if (!isGameplay) {
-            resetBtn = createButton(uiScene, 3, new SelectThirdTabListener(this));
+            resetBtn = createButton(uiScene, 3, new ResetButtonListener(this));
             resetLbl = createLabel(uiScene, 3, "Reset");
         }
 
-        Button backBtn = createButton(uiScene, 4, new RefreshListener(this));
+        Button backBtn = createButton(uiScene, 4, new OptionsBackListener(this));
         TextSegment backLbl = createLabel(uiScene, 4, "Back");
 
         HudElementManager panel = new HudElementManager();
@@ -177,20 +177,20 @@ public class OptionsMenu {
         soundBtn.addOption(new TextSegment(uiScene, "Medium", 0.0f, 0.0f, 48.0f, true), 66);
         soundBtn.addOption(new TextSegment(uiScene, "Low", 0.0f, 0.0f, 48.0f, true), 33);
         soundBtn.addOption(new TextSegment(uiScene, "Off", 0.0f, 0.0f, 48.0f, true), 0);
-        soundBtn.setIndexResolver(new StarRatingProvider(this));
+        soundBtn.setIndexResolver(new SoundVolumeIndexResolver(this));
 
         TextSegment musicLbl = createLabel(uiScene, 2, "Music");
         // The music selector sits at y = 100 (row 3) while its label is on row 2.
         SelectorButton musicBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 100, 280, 80);
         musicBtn.getCurrentTexture();
-        musicBtn.setChangeHandler(new VolumeSliderListener(this));
+        musicBtn.setChangeHandler(new MusicVolumeListener(this));
         musicBtn.addOption(new TextSegment(uiScene, "High", 0.0f, 0.0f, 48.0f, true), 100);
         musicBtn.addOption(new TextSegment(uiScene, "Medium", 0.0f, 0.0f, 48.0f, true), 66);
         musicBtn.addOption(new TextSegment(uiScene, "Low", 0.0f, 0.0f, 48.0f, true), 33);
         musicBtn.addOption(new TextSegment(uiScene, "Off", 0.0f, 0.0f, 48.0f, true), 0);
-        musicBtn.setIndexResolver(new MusicRatingProvider(this));
+        musicBtn.setIndexResolver(new MusicVolumeIndexResolver(this));
 
-        Button backBtn = createButton(uiScene, 4, new PlayListener(this));
+        Button backBtn = createButton(uiScene, 4, new AudioBackListener(this));
         TextSegment backLbl = createLabel(uiScene, 4, "Back");
 
         HudElementManager panel = new HudElementManager();
@@ -209,11 +209,11 @@ public class OptionsMenu {
 
         ToggleButton vibrateBtn = new ToggleButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
         vibrateBtn.getCurrentTexture();
-        vibrateBtn.setChangeHandler(new ProgressListener(this));
-        vibrateBtn.setStateListener(new StateListener(this));
+        vibrateBtn.setChangeHandler(new VibrationToggleListener(this));
+        vibrateBtn.setStateListener(new VibrationStateListener(this));
         TextSegment vibrateLbl = createLabel(uiScene, 1, "Vibration");
 
-        Button vibrationBtn = createButton(uiScene, 3, new MenuListener(this));
+        Button vibrationBtn = createButton(uiScene, 3, new GameBackListener(this));
         TextSegment vibrationLbl = createLabel(uiScene, 3, "Back");
 
         HudElementManager panel = new HudElementManager();
@@ -230,10 +230,10 @@ public class OptionsMenu {
         TextSegment scoreLbl = createLabel(uiScene, 0, "Delete all");
         TextSegment deleteLbl = createLabel(uiScene, 1, "progress?");
 
-        Button endGameBtn = createButton(uiScene, 2, new ExitGameListener(this));
+        Button endGameBtn = createButton(uiScene, 2, new DeleteProgressListener(this));
         TextSegment endGameLbl = createLabel(uiScene, 2, "Delete");
 
-        Button exitGameBtn = createButton(uiScene, 3, new ReturnToMenuListener(this));
+        Button exitGameBtn = createButton(uiScene, 3, new ResetCancelListener(this));
         TextSegment exitGameLbl = createLabel(uiScene, 3, "Cancel");
 
         HudElementManager panel = new HudElementManager();
@@ -253,36 +253,36 @@ public class OptionsMenu {
     final void hideOptions() {
         currentPanel = rootPanel;
         optionsPanel.setVisibleFaded(false, 0.15f);
-        engine.getTimersTask().createTimer(0.15f).setListener(new ShowLogoListener(this));
+        engine.getTimersTask().createTimer(0.15f).setListener(new ShowRootPanelListener(this));
         optionsOpen = false;
     }
 
     /**
-     * Each show* method fades out its sub-panel and leaves currentPanel on optionsPanel, so the
+     * Each close* method fades out its sub-panel and leaves currentPanel on optionsPanel, so the
      * timer listener can bring the options panel back.
      */
-    final void showGraphics() {
+    final void closeGraphics() {
         currentPanel = optionsPanel;
         graphicsPanel.setVisibleFaded(false, 0.15f);
-        engine.getTimersTask().createTimer(0.15f).setListener(new ShowMainPanelListener(this));
+        engine.getTimersTask().createTimer(0.15f).setListener(new GraphicsClosedListener(this));
     }
 
-    final void showAudio() {
+    final void closeAudio() {
         currentPanel = optionsPanel;
         audioPanel.setVisibleFaded(false, 0.15f);
-        engine.getTimersTask().createTimer(0.15f).setListener(new ShowSoundPanelListener(this));
+        engine.getTimersTask().createTimer(0.15f).setListener(new AudioClosedListener(this));
     }
 
-    final void showGame() {
+    final void closeGame() {
         currentPanel = optionsPanel;
         gamePanel.setVisibleFaded(false, 0.15f);
-        engine.getTimersTask().createTimer(0.15f).setListener(new ShowControlsPanelListener(this));
+        engine.getTimersTask().createTimer(0.15f).setListener(new GameClosedListener(this));
     }
 
-    final void showReset() {
+    final void closeReset() {
         currentPanel = optionsPanel;
         resetPanel.setVisibleFaded(false, 0.15f);
-        engine.getTimersTask().createTimer(0.15f).setListener(new ShowHelpPanelListener(this));
+        engine.getTimersTask().createTimer(0.15f).setListener(new ResetClosedListener(this));
     }
 
     /**
@@ -305,7 +305,7 @@ public class OptionsMenu {
     public void showOptions() {
         currentPanel = optionsPanel;
         rootPanel.setVisibleFaded(false, 0.15f);
-        engine.getTimersTask().createTimer(0.15f).setListener(new ShowScorePanelListener(this));
+        engine.getTimersTask().createTimer(0.15f).setListener(new ShowOptionsPanelListener(this));
         optionsOpen = true;
     }
 
@@ -325,13 +325,13 @@ public class OptionsMenu {
         if (currentPanel == optionsPanel)
             hideOptions();
         else if (currentPanel == graphicsPanel)
-            showGraphics();
+            closeGraphics();
         else if (currentPanel == audioPanel)
-            showAudio();
+            closeAudio();
         else if (currentPanel == gamePanel)
-            showGame();
+            closeGame();
         else if (currentPanel == resetPanel)
-            showReset();
+            closeReset();
     }
 
     public boolean isOpen() {

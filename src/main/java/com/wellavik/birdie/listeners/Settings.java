@@ -13,19 +13,19 @@ public class Settings {
 
     private SharedPreferences prefs;
 
-    private GameEngine game;
+    private GameEngine engine;
 
-    public Settings(GameEngine game) {
-        this.prefs = game.getActivity().getSharedPreferences("config.properties", Context.MODE_PRIVATE);
-        this.game = game;
+    public Settings(GameEngine engine) {
+        this.prefs = engine.getActivity().getSharedPreferences("config.properties", Context.MODE_PRIVATE);
+        this.engine = engine;
     }
 
     // Default quality depends on the detected GPU and the longer screen side
     private int defaultShaderQuality() {
         // The sides are swapped when needed so width is always the longer one, whatever the
         // orientation.
-        int width = game.getScreenWidth();
-        int height = game.getScreenHeight();
+        int width = engine.getScreenWidth();
+        int height = engine.getScreenHeight();
         if (width < height) {
             int temp = width;
             width = height;

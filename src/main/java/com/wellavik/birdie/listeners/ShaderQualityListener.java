@@ -18,7 +18,7 @@ class ShaderQualityListener implements SelectorChangeHandler {
     public void onSelectionChanged(SelectorButton button, int oldIndex, int newIndex) {
         int value = button.getOptionValue(newIndex);
         screen.engine.getTouchSystem().setQuality(value);
-        screen.host.setShaderQuality(value);
+        screen.settings.setShaderQuality(value);
     }
 
 }

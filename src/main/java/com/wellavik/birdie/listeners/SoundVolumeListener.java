@@ -19,7 +19,7 @@ class SoundVolumeListener implements SelectorChangeHandler {
     public void onSelectionChanged(SelectorButton button, int oldIndex, int newIndex) {
         int value = button.getOptionValue(newIndex);
         screen.engine.getRenderer().setVolume(value/100f);
-        screen.host.setSoundLevel(value/100f);
+        screen.settings.setSoundLevel(value/100f);
     }
 
 }

@@ -17,7 +17,7 @@ implements ButtonClickHandler {
     }
 
     @Override
-    public void onClick(Button buttoon) {
+    public void onClick(Button button) {
         if (menu.exitListener != null) {
             menu.panel.setVisibleFaded(false, 0.25f);
             menu.exitListener.onExit();

@@ -5,20 +5,20 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 
 /**
- * Clears all stored level stats, then returns to the reset view.
+ * Clears all stored level stats, then closes the reset panel.
  */
-class ExitGameListener implements ButtonClickHandler {
+class DeleteProgressListener implements ButtonClickHandler {
 
     final OptionsMenu screen;
 
-    ExitGameListener(OptionsMenu screen) {
+    DeleteProgressListener(OptionsMenu screen) {
         this.screen = screen;
     }
 
     @Override
     public void onClick(Button button) {
         LevelStatsStore.clearAll(screen.engine);
-        screen.showReset();
+        screen.closeReset();
     }
 
 }

@@ -4,13 +4,13 @@ import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.TimerListener;
 
 /**
- * Completes the switch to the second tab once the fade-out timer ends.
+ * Completes the switch to the game panel once the fade-out timer ends.
  */
-class FadeInSecondTabListener implements TimerListener {
+class FadeInGamePanelListener implements TimerListener {
 
-    final SelectSecondTabListener owner;
+    final GameButtonListener owner;
 
-    FadeInSecondTabListener(SelectSecondTabListener owner) {
+    FadeInGamePanelListener(GameButtonListener owner) {
         this.owner = owner;
     }
 

@@ -4,14 +4,13 @@ import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.TimerListener;
 
 /**
- * Fades the options panel in when its timer ends. It has the same effect as the main panel
- * listener.
+ * Fades the options panel back in when its timer ends.
  */
-class ShowControlsPanelListener implements TimerListener {
+class GraphicsClosedListener implements TimerListener {
 
     final OptionsMenu screen;
 
-    ShowControlsPanelListener(OptionsMenu screen) {
+    GraphicsClosedListener(OptionsMenu screen) {
         this.screen = screen;
     }
 

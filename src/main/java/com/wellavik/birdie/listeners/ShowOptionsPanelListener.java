@@ -4,14 +4,14 @@ import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.TimerListener;
 
 /**
- * Fades the options panel in when its timer ends. It has the same effect as the main panel
- * listener.
+ * Fades the options panel in when its timer ends. It has the same effect as
+ * GraphicsClosedListener.
  */
-class ShowHelpPanelListener implements TimerListener {
+class ShowOptionsPanelListener implements TimerListener {
 
     final OptionsMenu screen;
 
-    ShowHelpPanelListener(OptionsMenu screen) {
+    ShowOptionsPanelListener(OptionsMenu screen) {
         this.screen = screen;
     }
 

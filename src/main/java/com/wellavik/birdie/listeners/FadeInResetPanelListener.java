@@ -4,13 +4,13 @@ import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.TimerListener;
 
 /**
- * Completes the switch to the third tab once the fade-out timer ends.
+ * Completes the switch to the reset panel once the fade-out timer ends.
  */
-class FadeInThirdTabListener implements TimerListener {
+class FadeInResetPanelListener implements TimerListener {
 
-    final SelectThirdTabListener owner;
+    final ResetButtonListener owner;
 
-    FadeInThirdTabListener(SelectThirdTabListener owner) {
+    FadeInResetPanelListener(ResetButtonListener owner) {
         this.owner = owner;
     }
 

@@ -6,11 +6,11 @@ import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 /**
  * Fades out the options panel, then fades in the reset panel once the 0.15 s timer ends.
  */
-class SelectThirdTabListener implements ButtonClickHandler {
+class ResetButtonListener implements ButtonClickHandler {
 
     final OptionsMenu screen;
 
-    SelectThirdTabListener(OptionsMenu screen) {
+    ResetButtonListener(OptionsMenu screen) {
         this.screen = screen;
     }
 
@@ -18,6 +18,6 @@ class SelectThirdTabListener implements ButtonClickHandler {
     public void onClick(Button button) {
         screen.currentPanel = screen.resetPanel;
         screen.optionsPanel.setVisibleFaded(false, 0.15f);
-        screen.engine.getTimersTask().createTimer(0.15f).setListener(new FadeInThirdTabListener(this));
+        screen.engine.getTimersTask().createTimer(0.15f).setListener(new FadeInResetPanelListener(this));
     }
 }

@@ -4,19 +4,19 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 
 /**
- * Opens the graphics view when clicked.
+ * Hides the options screen when clicked.
  */
-class ResetListener implements ButtonClickHandler {
+class OptionsBackListener implements ButtonClickHandler {
 
     final OptionsMenu screen;
 
-    ResetListener(OptionsMenu screen) {
+    OptionsBackListener(OptionsMenu screen) {
         this.screen = screen;
     }
 
     @Override
     public void onClick(Button button) {
-        screen.showGraphics();
+        screen.hideOptions();
     }
 
 }

@@ -4,19 +4,19 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 
 /**
- * Hides the options screen when clicked.
+ * Closes the reset panel without changing any data.
  */
-class RefreshListener implements ButtonClickHandler {
+class ResetCancelListener implements ButtonClickHandler {
 
     final OptionsMenu screen;
 
-    RefreshListener(OptionsMenu screen) {
+    ResetCancelListener(OptionsMenu screen) {
         this.screen = screen;
     }
 
     @Override
     public void onClick(Button button) {
-        screen.hideOptions();
+        screen.closeReset();
     }
 
 }

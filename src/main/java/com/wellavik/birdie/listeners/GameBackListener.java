@@ -4,17 +4,17 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 
 /**
- * Click handler that returns the options menu to the game view.
+ * Click handler that closes the options menu's game panel.
  */
-class MenuListener implements ButtonClickHandler {
+class GameBackListener implements ButtonClickHandler {
 	final OptionsMenu owner;
 
-	MenuListener(OptionsMenu owner) {
+	GameBackListener(OptionsMenu owner) {
 		this.owner=owner;
 	}
 
 	@Override
 	public void onClick(Button button) {
-		owner.showGame();
+		owner.closeGame();
 	}
 }

@@ -6,11 +6,11 @@ import com.wellavik.maze.engine.TimerListener;
 /**
  * Fades the root panel in when its timer ends.
  */
-class ShowLogoListener implements TimerListener {
+class ShowRootPanelListener implements TimerListener {
 
     final OptionsMenu screen;
 
-    ShowLogoListener(OptionsMenu screen) {
+    ShowRootPanelListener(OptionsMenu screen) {
         this.screen = screen;
     }
 

@@ -6,11 +6,11 @@ import com.wellavik.maze.engine.TimerListener;
 /**
  * Fades the parent panel back in after the credits panel's fade-out timer ends.
  */
-class ShowBackButtonListener implements TimerListener {
+class ShowParentPanelListener implements TimerListener {
 
     final CreditsScreen screen;
 
-    ShowBackButtonListener(CreditsScreen screen) {
+    ShowParentPanelListener(CreditsScreen screen) {
         this.screen = screen;
     }
 

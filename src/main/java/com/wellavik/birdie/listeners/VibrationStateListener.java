@@ -6,10 +6,10 @@ import com.wellavik.maze.g.k.widgets.ToggleStateHandler;
 	/**
 	 * Syncs the toggle's displayed state from the engine's vibration flag.
 	 */
-	class StateListener implements ToggleStateHandler {
+	class VibrationStateListener implements ToggleStateHandler {
 		final OptionsMenu owner;
 		
-		StateListener(OptionsMenu owner) { this.owner=owner;}
+		VibrationStateListener(OptionsMenu owner) { this.owner=owner;}
 
 		@Override
 		public void onToggleState(ToggleButton button) {

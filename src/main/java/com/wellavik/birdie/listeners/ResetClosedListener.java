@@ -4,13 +4,14 @@ import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.TimerListener;
 
 /**
- * Fades the options panel back in when its timer ends.
+ * Fades the options panel in when its timer ends. It has the same effect as
+ * GraphicsClosedListener.
  */
-class ShowMainPanelListener implements TimerListener {
+class ResetClosedListener implements TimerListener {
 
     final OptionsMenu screen;
 
-    ShowMainPanelListener(OptionsMenu screen) {
+    ResetClosedListener(OptionsMenu screen) {
         this.screen = screen;
     }
 

@@ -6,11 +6,11 @@ import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 /**
  * Fades out the options panel, then fades in the game panel once the 0.15 s timer ends.
  */
-class SelectSecondTabListener implements ButtonClickHandler {
+class GameButtonListener implements ButtonClickHandler {
 
     final OptionsMenu screen;
 
-    SelectSecondTabListener(OptionsMenu screen) {
+    GameButtonListener(OptionsMenu screen) {
         this.screen = screen;
     }
 
@@ -18,6 +18,6 @@ class SelectSecondTabListener implements ButtonClickHandler {
     public void onClick(Button button) {
         screen.currentPanel = screen.gamePanel;
         screen.optionsPanel.setVisibleFaded(false, 0.15f);
-        screen.engine.getTimersTask().createTimer(0.15f).setListener(new FadeInSecondTabListener(this));
+        screen.engine.getTimersTask().createTimer(0.15f).setListener(new FadeInGamePanelListener(this));
     }
 }

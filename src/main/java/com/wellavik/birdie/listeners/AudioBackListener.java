@@ -4,17 +4,17 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 
 /**
- * Click handler that switches the options menu to its audio view.
+ * Click handler that closes the options menu's audio panel.
  */
-class PlayListener implements ButtonClickHandler {
+class AudioBackListener implements ButtonClickHandler {
 	final OptionsMenu owner;
 
-	PlayListener(OptionsMenu owner) {
+	AudioBackListener(OptionsMenu owner) {
 		this.owner=owner;
 	}
 
 	@Override
 	public void onClick(Button button) {
-		owner.showAudio();
+		owner.closeAudio();
 	}
 }

@@ -4,13 +4,13 @@ import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.TimerListener;
 
 /**
- * Completes the switch to the first tab once the fade-out timer ends.
+ * Completes the switch to the audio panel once the fade-out timer ends.
  */
-class FadeInFirstTabListener implements TimerListener {
+class FadeInAudioPanelListener implements TimerListener {
 
-    final SelectFirstTabListener owner;
+    final AudioButtonListener owner;
 
-    FadeInFirstTabListener(SelectFirstTabListener owner) {
+    FadeInAudioPanelListener(AudioButtonListener owner) {
         this.owner = owner;
     }
 

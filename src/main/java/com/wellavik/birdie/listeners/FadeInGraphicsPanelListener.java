@@ -6,10 +6,10 @@ import com.wellavik.maze.engine.TimerListener;
 /**
  * Timer callback that fades the owner menu's graphics panel back into view over 0.15.
  */
-class SoundListener implements TimerListener {
+class FadeInGraphicsPanelListener implements TimerListener {
 	final GraphicsButtonListener owner;
 
-	SoundListener(GraphicsButtonListener owner) {this.owner=owner; }
+	FadeInGraphicsPanelListener(GraphicsButtonListener owner) {this.owner=owner; }
 
 	@Override
 	public void onTimerFinished(Timer timer) {

@@ -6,18 +6,18 @@ import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 /**
  * Fades out the options panel. After a 0.15 s timer, matching that fade, the audio panel fades in.
  */
-class SelectFirstTabListener implements ButtonClickHandler {
+class AudioButtonListener implements ButtonClickHandler {
 
     final OptionsMenu screen;
 
-    SelectFirstTabListener(OptionsMenu screen) {
+    AudioButtonListener(OptionsMenu screen) {
         this.screen = screen;
     }
 
     @Override
-    public void onClick(Button buttoon) {
+    public void onClick(Button button) {
         screen.currentPanel = screen.audioPanel;
         screen.optionsPanel.setVisibleFaded(false, 0.15f);
-        screen.engine.getTimersTask().createTimer(0.15f).setListener(new FadeInFirstTabListener(this));
+        screen.engine.getTimersTask().createTimer(0.15f).setListener(new FadeInAudioPanelListener(this));
     }
 }

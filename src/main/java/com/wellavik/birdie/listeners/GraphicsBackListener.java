@@ -4,19 +4,19 @@ import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
 
 /**
- * Returns to the reset view without changing any data.
+ * Closes the graphics panel when clicked.
  */
-class ReturnToMenuListener implements ButtonClickHandler {
+class GraphicsBackListener implements ButtonClickHandler {
 
     final OptionsMenu screen;
 
-    ReturnToMenuListener(OptionsMenu screen) {
+    GraphicsBackListener(OptionsMenu screen) {
         this.screen = screen;
     }
 
     @Override
     public void onClick(Button button) {
-        screen.showReset();
+        screen.closeGraphics();
     }
 
 }

@@ -7,11 +7,11 @@ import com.wellavik.maze.g.k.widgets.SelectorIndexResolver;
  * The selector index is reversed relative to quality, so quality 3 maps to index 0 and quality 0
  * to index 3.
  */
-class ShaderQualityRangeProvider implements SelectorIndexResolver {
+class ShaderQualityIndexResolver implements SelectorIndexResolver {
 
     final OptionsMenu screen;
 
-    ShaderQualityRangeProvider(OptionsMenu screen) {
+    ShaderQualityIndexResolver(OptionsMenu screen) {
         this.screen = screen;
     }
 
