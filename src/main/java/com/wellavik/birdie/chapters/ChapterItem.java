@@ -9,14 +9,14 @@ import com.wellavik.maze.g.k.widgets.HudElement;
  */
 public class ChapterItem {
 	private ChapterLevel info;
-	private LevelStats score;
+	private LevelStats stats;
 	
 	private HudElement sprite;
 	private ChapterTab tab;
 	
-	public ChapterItem(ChapterLevel info, LevelStats score) {
+	public ChapterItem(ChapterLevel info, LevelStats stats) {
 		this.info = info;
-		this.score = score;
+		this.stats = stats;
 	}
 	
 	public ChapterLevel getInfo() {
@@ -31,8 +31,8 @@ public class ChapterItem {
 		this.sprite = sprite;
 	}
 	
-	public LevelStats getScore() {
-		return score;
+	public LevelStats getStats() {
+		return stats;
 	}
 
 	public HudElement getSprite() {

@@ -5,14 +5,14 @@ package com.wellavik.birdie.chapters;
  */
 public interface ChapterListener {
 	/**
-	 * A zoom starts, in either direction; onZoomedOut follows once it has settled.
+	 * A zoom starts, in either direction; onZoomEnd follows once it has settled.
 	 */
-	public void onZoomedIn();
+	public void onZoomStart();
 	/**
 	 * from is the index before the drag and to is the clamped index it settles on.
 	 */
 	public void onChapterChanged(int from, int to);
-	public void onZoomedOut();
+	public void onZoomEnd();
 	public void onDragStart();
 	public void onDragEnd();
 }

@@ -2,7 +2,7 @@ package com.wellavik.birdie.chapters;
 
 /**
  * The HUD is hidden during zoom and drag so its buttons cannot be pressed mid-animation. Touching
- * is turned off while zoomed in and turned back on after zooming out.
+ * is turned off while a zoom runs and turned back on once it has settled.
  */
 class ChapterNavigatorAdapter implements ChapterListener
 {
@@ -18,13 +18,13 @@ class ChapterNavigatorAdapter implements ChapterListener
     }
 
     @Override
-    public void onZoomedIn() {
+    public void onZoomStart() {
         this.screen.hud.setViewportEnabled(false);
         this.screen.inputManager.setTouching(false);
     }
 
     @Override
-    public void onZoomedOut() {
+    public void onZoomEnd() {
         this.screen.hud.setViewportEnabled(true);
         this.screen.inputManager.setTouching(true);
     }

@@ -11,7 +11,7 @@ import com.wellavik.maze.util.ObjectList;
  * is nonzero.
  */
 public class ChapterPage {
-	private Chapter chapterSet;
+	private Chapter chapter;
 	private ObjectList items;
 	private TextSegment subtitleText;
 	private TextSegment titleText;
@@ -20,10 +20,10 @@ public class ChapterPage {
 	private TextSegment footerText;
 	private int completedCount = 0;
 
-	public ChapterPage(Chapter chapterSet) {
+	public ChapterPage(Chapter chapter) {
 		items = new ObjectList(ChapterItem.class);
 
-		this.chapterSet = chapterSet;
+		this.chapter = chapter;
 	}
 
 	public ChapterItem getItem(int index) {
@@ -37,7 +37,7 @@ public class ChapterPage {
 	public void addItem(ChapterItem item) {
 		items.add(item);
 		// An item counts as completed when its score is nonzero; the count is only ever increased.
-		if (item.getScore().getScore() != 0) {
+		if (item.getStats().getScore() != 0) {
 			completedCount++;
 		}
 	}
@@ -46,8 +46,8 @@ public class ChapterPage {
 		this.scene = scene;
 	}
 	
-	public void setHeader(Label h) {
-		header = h;
+	public void setHeader(Label header) {
+		this.header = header;
 	}
 
 	/**
@@ -75,12 +75,12 @@ public class ChapterPage {
 	}
 
 
-	public Chapter getChapterSet() {
-		return chapterSet;
+	public Chapter getChapter() {
+		return chapter;
 	}
 
-	public void setFooterText(TextSegment infoText) {
-		this.footerText = infoText;
+	public void setFooterText(TextSegment footerText) {
+		this.footerText = footerText;
 	}
 
 	public TextSegment getTitleText() {

@@ -33,7 +33,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 
 	private TimersTask tweenManager = null;
 	private Timer scrollTween = null;
-	private Timer pageTween = null;
+	private Timer zoomTween = null;
 
 	public ChapterSlider(PerspectiveCamera camera,
 			TimersTask tweenManager, ObjectList items, ActorEntity decor) {
@@ -53,8 +53,8 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	private void updateZoomAndScroll() {
-		if (pageTween != null && !pageTween.isFinished()) {
-			float t = pageTween.progress();
+		if (zoomTween != null && !zoomTween.isFinished()) {
+			float t = zoomTween.progress();
 			// The tween progress can go past 1, so it is clamped to keep the ease within its
 			// intended range.
 			if (t > 1.0f) {
@@ -89,14 +89,14 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	 */
 	private void startZoomTween() {
 		boolean started = false;
-		if (pageTween == null) {
-			pageTween = tweenManager.createTimer(0.5f);
-			pageTween.setListener(this);
+		if (zoomTween == null) {
+			zoomTween = tweenManager.createTimer(0.5f);
+			zoomTween.setListener(this);
 		} else {
-			started = pageTween.isFinished();
-			pageTween.reset(0.5f);
+			started = zoomTween.isFinished();
+			zoomTween.reset(0.5f);
 			if (started) {
-				tweenManager.startTimer(pageTween);
+				tweenManager.startTimer(zoomTween);
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 			zoomTo = 7.5f;
 
 			if (listener != null) {
-				listener.onZoomedIn();
+				listener.onZoomStart();
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 
 		// Layout is refreshed only while a tween runs, so idle frames leave positions alone.
 		if ((scrollTween != null && !scrollTween.isFinished())
-				|| (pageTween != null && !pageTween.isFinished())) {
+				|| (zoomTween != null && !zoomTween.isFinished())) {
 			updateLayout();
 		}
 
@@ -213,8 +213,8 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 		}
 	}
 
-	public void setListener(ChapterListener l) {
-		listener = l;
+	public void setListener(ChapterListener listener) {
+		this.listener = listener;
 	}
 
 	private boolean zoomedIn = false;
@@ -230,12 +230,12 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 
 	@Override
 	public void onTimerFinished(Timer timer) {
-		// Any finished timer other than pageTween is treated as the scroll tween.
-		if (timer == pageTween) {
+		// Any finished timer other than zoomTween is treated as the scroll tween.
+		if (timer == zoomTween) {
 			zoomLevel = zoomTo;
 			camera.setFovy(zoomLevel);
 			if (listener != null) {
-				listener.onZoomedOut();
+				listener.onZoomEnd();
 			}
 		} else {
 			scrollPosition = scrollTo;
@@ -266,12 +266,12 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 		}
 	}
 
-	public void setLeftDecor(Button b) {
-		leftDecor = b;
+	public void setLeftDecor(Button decor) {
+		leftDecor = decor;
 	}
 
-	public void setTopDecor(Label l) {
-		topDecor = l;
+	public void setTopDecor(Label decor) {
+		topDecor = decor;
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 			zoomTo = 20.0f;
 
 			if (listener != null) {
-				listener.onZoomedIn();
+				listener.onZoomStart();
 			}
 		}
 	}
@@ -308,12 +308,12 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 		}
 	}
 
-	public void setRightDecor(Button arrowRight) {
-		rightDecor = arrowRight;
+	public void setRightDecor(Button decor) {
+		rightDecor = decor;
 	}
 
-	public void setBottomDecor(Label squirrel) {
-		bottomDecor = squirrel;
+	public void setBottomDecor(Label decor) {
+		bottomDecor = decor;
 
 	}
 

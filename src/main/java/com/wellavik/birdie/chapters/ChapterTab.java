@@ -16,14 +16,14 @@ public class ChapterTab extends HudElementManager {
 		add(new Label(renderer, "chapters/tab.png", 499.0f, 5.0f, 296.0f, 133.0f));
 		add(new TextSegment(renderer, item.getInfo().getName(), 647.0f, 100.0f, 28.0f, true));
 
-		if (item.getScore().getScore() != 0) {
+		if (item.getStats().getScore() != 0) {
 			add(new Label(renderer, "chapters/trofeo_wing.png", 599.0f, 10.0f, 96.0f, 96.0f));
-			add(new NumberDisplay(renderer, item.getScore().getScore(), 4, 514.0f, 72.0f, 28.0f));
-			add(new TimerDisplay(renderer, item.getScore().getTime(), 689.0f, 72.0f, 28.0f));
+			add(new NumberDisplay(renderer, item.getStats().getScore(), 4, 514.0f, 72.0f, 28.0f));
+			add(new TimerDisplay(renderer, item.getStats().getTime(), 689.0f, 72.0f, 28.0f));
 		}
 
-		if (item.getScore().getAwardTreasure() != LevelStats.AWARD_NONE) {
-			int awardId = item.getScore().getAwardTreasure();
+		if (item.getStats().getAwardTreasure() != LevelStats.AWARD_NONE) {
+			int awardId = item.getStats().getAwardTreasure();
 			// Bronze is the default, so any award value other than three or two shows bronze.
 			String awardPath = "chapters/trofeo_fruit_bronce.png";
 			if (awardId == LevelStats.AWARD_THREE) {
@@ -35,8 +35,8 @@ public class ChapterTab extends HudElementManager {
 			add(new Label(renderer, awardPath, 513.0f, 10.0f, 72.0f, 72.0f));
 		}
 
-		if (item.getScore().getAwardTime() != LevelStats.AWARD_NONE) {
-			int awardId = item.getScore().getAwardTime();
+		if (item.getStats().getAwardTime() != LevelStats.AWARD_NONE) {
+			int awardId = item.getStats().getAwardTime();
 			String awardPath = "chapters/trofeo_clock_bronce.png";
 			if (awardId == LevelStats.AWARD_THREE) {
 				awardPath = "chapters/trofeo_clock_oro.png";

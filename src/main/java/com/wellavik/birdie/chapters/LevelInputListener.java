@@ -16,7 +16,7 @@ class LevelInputListener implements Interaction
     
     @Override
     public Object pick(int cameraIndex, InputDispatcher input, Object pickSource,
-                       float[] p1)
+                       float[] point)
     {
         return null;
     }
@@ -26,7 +26,7 @@ class LevelInputListener implements Interaction
      * with the chapter unlocked. Other interaction phases are ignored.
      */
     @Override
-    public void beginInteract(InputDispatcher input, float[] p1) {
+    public void beginInteract(InputDispatcher input, float[] point) {
         // Zoom into selected chapter.
         if (!this.screen.navigator.isZoomedIn() && !this.screen.navigator.isDragging()) {
             ChapterPage currentChapter = ((ChapterPage[]) this.screen.chapters.items)[this.screen.navigator.getSelectedIndex()];
@@ -38,7 +38,7 @@ class LevelInputListener implements Interaction
     }
 
     @Override
-    public void stepInteract(InputDispatcher input, float[] p1, float pressListen) {
+    public void stepInteract(InputDispatcher input, float[] point, float deltaT) {
     }
 
     /**
@@ -51,18 +51,18 @@ class LevelInputListener implements Interaction
     }
 
     @Override
-    public void endInteract(InputDispatcher input, float[] p1) {
+    public void endInteract(InputDispatcher input, float[] point) {
     }
 
     @Override
-    public void applyInteract(InputDispatcher input, float[] p1,
-                                   float pressListen)
+    public void applyInteract(InputDispatcher input, float[] point,
+                                   float deltaT)
     {
     }
 
     @Override
-    public void updateInteract(InputDispatcher input, float[] p1,
-                                float pressListen)
+    public void updateInteract(InputDispatcher input, float[] point,
+                                float deltaT)
     {
     }
 }

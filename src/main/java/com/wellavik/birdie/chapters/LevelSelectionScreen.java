@@ -120,21 +120,21 @@ public class LevelSelectionScreen extends Scene implements FrameListener
     }
     
     /**
-     * Expects modelIndex within 0..chapters.size-1. The locked-chapter text and the "complete
+     * Expects index within 0..chapters.size-1. The locked-chapter text and the "complete
      * previous" text exclude each other, and play is shown only for an unlocked chapter.
      */
-    void refreshChapterUi(final int modelIndex) {
-        ChapterPage page = ((ChapterPage[]) chapters.items)[modelIndex];
+    void refreshChapterUi(final int index) {
+        ChapterPage page = ((ChapterPage[]) chapters.items)[index];
         boolean unlocked = isChapterUnlocked(page);
         
-        boolean showChapterLocked = page.getChapterSet().isLocked();
+        boolean showChapterLocked = page.getChapter().isLocked();
         comingSoonLabel.setVisibleFaded(showChapterLocked, 0.25f);
-        previousChaptersLabel.setVisibleFaded(!page.getChapterSet().isLocked() && !unlocked, 0.25f);
-        unlockLabel.setVisibleFaded(!page.getChapterSet().isLocked() && !unlocked, 0.25f);
+        previousChaptersLabel.setVisibleFaded(!page.getChapter().isLocked() && !unlocked, 0.25f);
+        unlockLabel.setVisibleFaded(!page.getChapter().isLocked() && !unlocked, 0.25f);
         
         playButton.setVisibleFaded(unlocked, 0.25f);
-        leftButton.setVisibleFaded(modelIndex != 0, 0.25f);
-        rightButton.setVisibleFaded(modelIndex != chapters.size-1, 0.25f);
+        leftButton.setVisibleFaded(index != 0, 0.25f);
+        rightButton.setVisibleFaded(index != chapters.size-1, 0.25f);
     }
     
     /**
@@ -144,7 +144,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
      */
     private void buildChapter(final ChapterPage page) {
         // Create the map model for this chapter.
-        RenderBatch mesh = node.getGestureSystem().load(page.getChapterSet().getModel());
+        RenderBatch mesh = node.getGestureSystem().load(page.getChapter().getModel());
         Entity sceneMesh = new Entity(new MeshSurface(mesh));
         sceneMesh.setDirection(0.0f, 0.0f, 1.0f);
         float chapterOffset = -this.chapters.size * 2;
@@ -152,11 +152,11 @@ public class LevelSelectionScreen extends Scene implements FrameListener
         page.setScene(sceneMesh);
         scene.addEntity(sceneMesh);
         
-        TextSegment title = new TextSegment(hud, page.getChapterSet().getBrief(),
+        TextSegment title = new TextSegment(hud, page.getChapter().getBrief(),
                                             chapters.size*800+400, 432.0f, 40.0f, true);
         title.getCurrentTexture();
         page.setTitleText(title);
-        TextSegment subtitle = new TextSegment(hud, page.getChapterSet().getTitle(),
+        TextSegment subtitle = new TextSegment(hud, page.getChapter().getTitle(),
                                               chapters.size*800+400, 352.0f, 64.0f, true);
         subtitle.getCurrentTexture();
         page.setSubtitleText(subtitle);
@@ -167,7 +167,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
         subinfo.setStageEnabled(false);
         page.setFooterText(subinfo);
         
-        Label header = new Label(hud, page.getChapterSet().getMap(), 100.0f, 100.0f, 600.0f, 300.0f);
+        Label header = new Label(hud, page.getChapter().getMap(), 100.0f, 100.0f, 600.0f, 300.0f);
         header.getCurrentTexture();
         header.setStageEnabled(false);
         page.setHeader(header);
@@ -180,12 +180,12 @@ public class LevelSelectionScreen extends Scene implements FrameListener
      * matches no point, or has a scored predecessor. A score of 0 counts as not completed.
      */
     boolean isPointAvailable(final ChapterItem item) {
-        if (item.getScore().getScore() != 0 || item.getInfo().getPrevious() == null) {
+        if (item.getStats().getScore() != 0 || item.getInfo().getPrevious() == null) {
             return true;
         }
         
         ChapterItem predecessor = findPoint(item.getInfo().getPrevious());
-        if (predecessor == null || predecessor.getScore().getScore() != 0) {
+        if (predecessor == null || predecessor.getStats().getScore() != 0) {
             return true;
         }
         
@@ -196,7 +196,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
      * A chapter with no points is never unlocked, even if its set is not locked.
      */
     final boolean isChapterUnlocked(final ChapterPage page) {
-        if (page.getChapterSet().isLocked()) return false;
+        if (page.getChapter().isLocked()) return false;
         if (page.getItemCount() <= 0) return false;
         
         // Unlocked if the first point is available
@@ -214,7 +214,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
             int p = 0;
             for (; p < page.getItemCount(); p++) {
                 ChapterItem item = page.getItem(p);
-                if (item.getScore().getScore() == 0 && isPointAvailable(item)) {
+                if (item.getStats().getScore() == 0 && isPointAvailable(item)) {
                     p++;
                     break;
                 }
@@ -269,10 +269,10 @@ public class LevelSelectionScreen extends Scene implements FrameListener
                                null);
         DirectionalKick shaper =
             new DirectionalKick(0.9f, new FloatValue(0.005f));
-        ParticleSystem engine =
+        ParticleSystem particles =
                 new ParticleSystem(node, 50, shaper, 5.0f, true, config);
-        engine.getEyePosition().setPosition(4.0f, 4.0f, 4.0f);
-        clouds = new ActorEntity(engine);
+        particles.getEyePosition().setPosition(4.0f, 4.0f, 4.0f);
+        clouds = new ActorEntity(particles);
         clouds.setPosition(4.0f, 4.0f, 4.0f);
         clouds.setDirection(0, 1, 0);
         clouds.setUp(0, 0, 1);
@@ -294,11 +294,11 @@ public class LevelSelectionScreen extends Scene implements FrameListener
             
             for (int c = 0; c < chapter.getLevels().size; c++) {
                 ChapterLevel point = ((ChapterLevel[]) chapter.getLevels().items)[c];
-                LevelStats score = new LevelStats();
+                LevelStats stats = new LevelStats();
                 // Stats are loaded here and loaded again in createPointMarkers, so values saved
                 // after play are picked up on resume.
-                this.statsStore.loadStats(point, score);
-                page.addItem(new ChapterItem(point, score));
+                this.statsStore.loadStats(point, stats);
+                page.addItem(new ChapterItem(point, stats));
             }
             
             buildChapter(page);
@@ -316,7 +316,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
             
             for (int p = 0; p < page.getItemCount(); p++) {
                 ChapterItem item = page.getItem(p);
-                statsStore.loadStats(item.getInfo(), item.getScore());
+                statsStore.loadStats(item.getInfo(), item.getStats());
                 
                 // New point tab
                 ChapterTab newTab = new ChapterTab(item, hud);
@@ -331,7 +331,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
                 // New point marker button
                 String texture = "chapters/point_filled.png";
                 // Filled means scored, selectable means playable, and empty means locked.
-                if (item.getScore().getScore() == 0) {
+                if (item.getStats().getScore() == 0) {
                     if (isPointAvailable(item)) {
                         texture = "chapters/point_selectable.png";
                     } else {
@@ -563,7 +563,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
             }
         } else {
             ChapterPage currentChapter = ((ChapterPage[]) chapters.items)[chapterIndex];
-            boolean pointIsCompleted = (currentChapter.getItem(pointIndex).getScore().getScore() != 0);
+            boolean pointIsCompleted = (currentChapter.getItem(pointIndex).getStats().getScore() != 0);
             // This only reacts when the point went from unscored to scored during the played
             // level. Replaying a completed point leaves the focus unchanged.
             if ((!pointCompleted) && pointIsCompleted) {

@@ -23,7 +23,7 @@ class LevelStartCallback implements TimerListener
         owner.screen.node.getTimerSystem().load(new GameWorld(owner.screen.node, selectedPoint.getInfo(), 
                                     owner.screen.levelLoader, 
                                     owner.screen.statsStore, 
-                                    selectedPoint.getScore(),
+                                    selectedPoint.getStats(),
                                     owner.screen.settings,
                                     0), true);
         owner.screen.node.getTimerSystem().activate(selectedPoint.getInfo().getFile() + 0);

@@ -20,8 +20,8 @@ class MarkerClickListener implements ButtonClickHandler
         ChapterPage currentChapter = ((ChapterPage[]) this.screen.chapters.items)[this.screen.navigator.getSelectedIndex()];
         if (currentChapter.getItemCount() > 0) {
             for (int i = 0; i < currentChapter.getItemCount(); i++) {
-                ChapterItem p2 = currentChapter.getItem(i);
-                if ((source != p2.getSprite()) || !this.screen.isPointAvailable(p2)) {
+                ChapterItem item = currentChapter.getItem(i);
+                if ((source != item.getSprite()) || !this.screen.isPointAvailable(item)) {
                     continue;
                 }
                 
@@ -29,10 +29,10 @@ class MarkerClickListener implements ButtonClickHandler
                 this.screen.chapterIndex = (this.screen.navigator.getSelectedIndex());
                 this.screen.pointIndex = (i);
                 // Snapshots completion so onResume can detect a newly completed level.
-                this.screen.pointCompleted = (((ChapterPage[]) this.screen.chapters.items)[this.screen.chapterIndex].getItem(this.screen.pointIndex).getScore().getScore() != 0);
-                p2.getTab().setVisibleFaded(true, 0.5f);
-                float sx = p2.getInfo().getPosX();
-                float sy = p2.getInfo().getPosY();
+                this.screen.pointCompleted = (((ChapterPage[]) this.screen.chapters.items)[this.screen.chapterIndex].getItem(this.screen.pointIndex).getStats().getScore() != 0);
+                item.getTab().setVisibleFaded(true, 0.5f);
+                float sx = item.getInfo().getPosX();
+                float sy = item.getInfo().getPosY();
                 this.screen.selectionCursor.setPosition(sx*600.0f/512.0f+this.screen.selectionCursor.getConfig()[0], 
                                                         sy*300.0f/256.0f+this.screen.selectionCursor.getConfig()[1]);
                 break;
