@@ -23,8 +23,8 @@ public class ChickenPickup extends Pickup {
 	 */
 	private PointLight light;
 
-	public ChickenPickup(GameEngine context, GameState world, PointLight light) {
-		super(loadModel(context, "pollo.obj"), 0.7f, context, world);
+	public ChickenPickup(GameEngine context, GameState gameState, PointLight light) {
+		super(loadModel(context, "pollo.obj"), 0.7f, context, gameState);
 		this.light = light;
 	}
 
@@ -42,8 +42,8 @@ public class ChickenPickup extends Pickup {
 		world.removeEntity(this);
 
 		// A chicken gives one point of score and two of bonus.
-		this.world.setScore(this.world.getScore() + 1);
-		this.world.setBonus(this.world.getBonus() + 2);
+		this.gameState.setScore(this.gameState.getScore() + 1);
+		this.gameState.setBonus(this.gameState.getBonus() + 2);
 
 		RandomSphereVelocity shapeVel = new RandomSphereVelocity(2, 0.3f);
 

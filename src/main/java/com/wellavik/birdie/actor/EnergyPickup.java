@@ -17,7 +17,7 @@ import com.wellavik.maze.scene.entity.ActorEntity;
 public class EnergyPickup extends Pickup {
 
 	public EnergyPickup(GameEngine context) {
-		// Passes a null game state; onHit must not touch this.world.
+		// Passes a null game state; onHit must not touch this.gameState.
 		super(loadModel(context, "energia.obj"), 0.7f, context, null);
 	}
 

@@ -17,8 +17,8 @@ import com.wellavik.maze.scene.entity.ActorEntity;
  */
 public class LifePickup extends Pickup {
 
-	public LifePickup(GameEngine context, GameState world) {
-		super(loadModel(context, "vida.obj"), 0.7f, context, world);
+	public LifePickup(GameEngine context, GameState gameState) {
+		super(loadModel(context, "vida.obj"), 0.7f, context, gameState);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class LifePickup extends Pickup {
 		world.removeEntity(this);
 
 		// Adds one life with no upper limit.
-		this.world.setLives(this.world.getLives() + 1);
+		this.gameState.setLives(this.gameState.getLives() + 1);
 
 		// This burst matches the other spark pickups.
 		RandomSphereVelocity shapeVel = new RandomSphereVelocity(10, 0.3f);

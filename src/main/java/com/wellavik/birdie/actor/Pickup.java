@@ -17,12 +17,12 @@ public abstract class Pickup extends MovingEntity {
 	 * up.
 	 */
 	private float offset[] = new float[3];
-	protected GameState world;
+	protected GameState gameState;
 	protected GameEngine context;
 
-	public Pickup(Surface surface, float radius, GameEngine context, GameState world) {
+	public Pickup(Surface surface, float radius, GameEngine context, GameState gameState) {
 		super(surface, radius);
-		this.world = world;
+		this.gameState = gameState;
 		this.context = context;
 	}
 
@@ -31,8 +31,7 @@ public abstract class Pickup extends MovingEntity {
 	 */
 	protected static Surface loadModel(GameEngine context, String model) {
 		RenderBatch batch = context.getGestureSystem().load(model);
-		Surface surface = new MeshSurface(batch);
-		return surface;
+		return new MeshSurface(batch);
 	}
 
 	@Override

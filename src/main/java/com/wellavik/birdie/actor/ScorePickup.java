@@ -23,9 +23,9 @@ public class ScorePickup extends Pickup {
 	 */
 	private int score;
 
-	public ScorePickup(Surface surface, GameEngine context, GameState world,
+	public ScorePickup(Surface surface, GameEngine context, GameState gameState,
 			int score) {
-		super(surface, 0.7f, context, world);
+		super(surface, 0.7f, context, gameState);
 		this.score = score;
 	}
 
@@ -34,8 +34,8 @@ public class ScorePickup extends Pickup {
 		world.removeEntity(this);
 
 		// Adds bonus and counts one hit; score is left unchanged.
-		this.world.setBonus(this.world.getBonus() + score);
-		this.world.setHits(this.world.getHits() + 1);
+		this.gameState.setBonus(this.gameState.getBonus() + score);
+		this.gameState.setHits(this.gameState.getHits() + 1);
 
 		RandomSphereVelocity shapeVel = new RandomSphereVelocity(10, 0.3f);
 		ParticleConfig particleConfig = new ParticleConfig(

@@ -17,8 +17,8 @@ import com.wellavik.maze.scene.entity.ActorEntity;
  */
 public class ShieldPickup extends Pickup {
 
-	public ShieldPickup(GameEngine context, GameState world) {
-		super(loadModel(context, "escudo.obj"), 0.7f, context, world);
+	public ShieldPickup(GameEngine context, GameState gameState) {
+		super(loadModel(context, "escudo.obj"), 0.7f, context, gameState);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import com.wellavik.maze.scene.entity.ActorEntity;
  * Speed power-up; collecting it removes it and spawns a spark burst.
  */
 public class SpeedPickup extends Pickup {
-	public SpeedPickup(GameEngine context, GameState world) {
-		super(loadModel(context, "velocidad.obj"), 0.7f, context, world);
+	public SpeedPickup(GameEngine context, GameState gameState) {
+		super(loadModel(context, "velocidad.obj"), 0.7f, context, gameState);
 	}
 
 	@Override
