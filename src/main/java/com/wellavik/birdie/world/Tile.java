@@ -24,22 +24,22 @@ import com.wellavik.maze.surfaces.Surface;
  * so tiles compare and reuse them by reference.
  */
 public class Tile {
-    public static final HitTest ground = new TallBoxCheck();
-    public static final HitTest rock = new LowerBoxTriangleCheck();
-    public static final HitTest cloud = new LowerTriangleCheck();
-    public static final HitTest ramp = new UpperBoxTriangleCheck();
-    public static final HitTest pipe = new UpperTriangleCheck();
-    public static final HitTest wall = new BoxBelowCheck();
-    public static final HitTest fence = new UpperBoxCheck();
-    public static final HitTest flag = new TallLeftBoxCheck();
-    public static final HitTest gem = new TallRightBoxCheck();
-    public static final HitTest tree = new UpperLeftBoxCheck();
-    public static final HitTest bush = new UpperRightBoxCheck();
-    public static final HitTest ladder = new LeftBoxCheck();
-    public static final HitTest bomb = new RightBoxCheck();
-    public static final HitTest star = new CircleHitCheck();
-    public static final HitTest coin = new CircleBelowCheck();
-    public static final HitTest hole = new CircleAboveCheck();
+    public static final HitTest tallBox = new TallBoxCheck();
+    public static final HitTest lowerBoxTriangle = new LowerBoxTriangleCheck();
+    public static final HitTest lowerTriangle = new LowerTriangleCheck();
+    public static final HitTest upperBoxTriangle = new UpperBoxTriangleCheck();
+    public static final HitTest upperTriangle = new UpperTriangleCheck();
+    public static final HitTest boxBelow = new BoxBelowCheck();
+    public static final HitTest upperBox = new UpperBoxCheck();
+    public static final HitTest tallLeftBox = new TallLeftBoxCheck();
+    public static final HitTest tallRightBox = new TallRightBoxCheck();
+    public static final HitTest upperLeftBox = new UpperLeftBoxCheck();
+    public static final HitTest upperRightBox = new UpperRightBoxCheck();
+    public static final HitTest leftBox = new LeftBoxCheck();
+    public static final HitTest rightBox = new RightBoxCheck();
+    public static final HitTest circle = new CircleHitCheck();
+    public static final HitTest circleBelow = new CircleBelowCheck();
+    public static final HitTest circleAbove = new CircleAboveCheck();
 
 	/**
 	 * kind, sprite and sprites may each be null; the renderer skips null surfaces and null array

@@ -52,7 +52,7 @@ public class FileLevelLoader implements LevelLoader{
 	
 	/**
 	 * Counts collectible pickups in the current level; load resets it, and applyLevelLimits turns
-	 * it into the time limits.
+	 * it into the item thresholds.
 	 */
 	private int itemCount = 0;
 	
@@ -65,8 +65,8 @@ public class FileLevelLoader implements LevelLoader{
 	 */
 	public static final String[] TYPE_KEYWORDS = new String[] {"tree", "arbol", "pineto", "stones", "veg", "ivi", "hierba", "seto"};
 	
-	public FileLevelLoader(GameEngine theEngine) {
-		engine = theEngine;
+	public FileLevelLoader(GameEngine engine) {
+		this.engine = engine;
 		itemRegistry = new TileMapping(engine);
 		textureCache = new Hashtable();
 		decorationCache = new Hashtable();
@@ -78,75 +78,75 @@ public class FileLevelLoader implements LevelLoader{
 	
 	/**
 	 * Each tile kind has two file codes that map to the same kind (for example 2 and 15 both give
-	 * rock). Any other code returns null.
+	 * the lower box triangle). Any other code returns null.
 	 */
-	private HitTest toTileType(int value) {
+	private HitTest toHitTest(int value) {
 		HitTest type = null;
 		
 		switch (value) {
 		case 2:
 		case 15:
-			type = Tile.rock;
+			type = Tile.lowerBoxTriangle;
 			break;
 		case 4:
 		case 17:
-			type = Tile.ramp;
+			type = Tile.upperBoxTriangle;
 			break;
 		case 3:
 		case 16:
-			type = Tile.pipe;
+			type = Tile.upperTriangle;
 			break;
 		case 5:
 		case 18:
-			type = Tile.wall;
+			type = Tile.boxBelow;
 			break;
 		case 7:
 		case 20:
-			type = Tile.gem;
+			type = Tile.tallRightBox;
 			break;
 		case 8:
 		case 21:
-			type = Tile.flag;
+			type = Tile.tallLeftBox;
 			break;
 		case 9:
 		case 22:
-			type = Tile.ground;
+			type = Tile.tallBox;
 			break;
 		case 1:
 		case 14:
-			type = Tile.cloud;
+			type = Tile.lowerTriangle;
 			break;
 		case 10:
 		case 23:
-			type = Tile.tree;
+			type = Tile.upperLeftBox;
 			break;
 		case 6:
 		case 19:
-			type = Tile.fence;
+			type = Tile.upperBox;
 			break;
 		case 11:
 		case 24:
-			type = Tile.bush;
+			type = Tile.upperRightBox;
 			break;
 		case 12:
 		case 25:
-			type = Tile.ladder;
+			type = Tile.leftBox;
 			break;
 		case 13:
 		case 26:
-			type = Tile.bomb;
+			type = Tile.rightBox;
 			break;
 		case 27:
 		case 28:
-			type = Tile.star;
+			type = Tile.circle;
 			break;
 		case 29:
 		case 30:
-			type = Tile.coin;
+			type = Tile.circleBelow;
 			break;
 		case 31:
 		case 32:
-			type = Tile.hole;
+			type = Tile.circleAbove;
 			break;
 		}
 		
@@ -197,7 +197,7 @@ public class FileLevelLoader implements LevelLoader{
 			inStream.readByte();
 			inStream.readByte();
 			
-			result.kind = toTileType(kindID);
+			result.kind = toHitTest(kindID);
 			
 			result.state = state;
 			result.depth = inStream.readByte();
@@ -496,7 +496,7 @@ public class FileLevelLoader implements LevelLoader{
 	@Override
 	public void load(String levelFile, GameState gameState, Bird bird, TileWorld world, LevelSettings settings) {
 		try (DataInputStream inStream = new DataInputStream(engine.getContext().openStream("maps/"+levelFile))) {
-			// Resetting here keeps an earlier level's pickups out of this level's time limits.
+			// Resetting here keeps an earlier level's pickups out of this level's item thresholds.
 			itemCount=0;
 			readLevel(inStream, gameState, bird, world, settings);
 			
