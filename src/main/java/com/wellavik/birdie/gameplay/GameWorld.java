@@ -16,7 +16,7 @@ import com.wellavik.birdie.dialogs.GameOverDialog;
 import com.wellavik.birdie.dialogs.IncompleteDialog;
 import com.wellavik.birdie.dialogs.IntroDialog;
 import com.wellavik.birdie.dialogs.LevelCompleteDialog;
-import com.wellavik.birdie.sequence.PauseMenu;
+import com.wellavik.birdie.sequence.SequenceScreen;
 import com.wellavik.birdie.sequence.ScreenSequence;
 import com.wellavik.birdie.sequence.TriggerTrack;
 import com.wellavik.birdie.world.Backdrop;
@@ -314,7 +314,7 @@ public class GameWorld extends Scene implements FrameListener
 		// Each track entry is the bird's grid column from which its screen sequence is shown:
 		// 1.5, 7, 15, 20, 26, 38, 51 and 58.
 		tutorialSequence.add(tutorialSteps, 1.5f);
-		PauseMenu introStep = new PauseMenu(hud);
+		SequenceScreen introStep = new SequenceScreen(hud);
 		TextSegment introLine1 = new TextSegment(hud, "Abu got lost in a storm.", 800f / 2f, 320f, 48, true);
 		TextSegment introLine2 = new TextSegment(hud, "Help him rescue all the chicks", 800f / 2f, 272f, 48, true);
 		TextSegment introLine3 = new TextSegment(hud, "and find their way back home.", 800f / 2f, 224f, 48, true);
@@ -326,7 +326,7 @@ public class GameWorld extends Scene implements FrameListener
 		introStep.addElement(introLine4);
 		introStep.addElement(introLine5);
 		tutorialSteps.addScreen(introStep);
-		PauseMenu climbStep = new PauseMenu(hud, 800f - 48f, 32f, 0);
+		SequenceScreen climbStep = new SequenceScreen(hud, 800f - 48f, 32f, 0);
 		TextSegment climbLine1 = new TextSegment(hud, "Press and hold the Climb button", 800f / 2f, 320f, 48, true);
 		TextSegment climbLine2 = new TextSegment(hud, "to fly and gain altitude.", 800f / 2f, 272f, 48, true);
 		climbStep.addElement(climbLine1);
@@ -334,7 +334,7 @@ public class GameWorld extends Scene implements FrameListener
 		Label climbArrow = new Label(hud, "hud/arrow.png", 800f - 144f - 4f, 0, 96, 96);
 		climbStep.addElement(climbArrow);
 		tutorialSteps.addScreen(climbStep);
-		PauseMenu diveStep = new PauseMenu(hud, 170f, 440f);
+		SequenceScreen diveStep = new SequenceScreen(hud, 170f, 440f);
 		TextSegment diveLine1 = new TextSegment(hud, "Watch the energy bar - it will", 800f / 2f, 320f, 48, true);
 		TextSegment diveLine2 = new TextSegment(hud, "refill while you take a rest", 800f / 2f, 272f, 48, true);
 		TextSegment diveLine3 = new TextSegment(hud, "gliding.", 800f / 2f, 224f, 48, true);
@@ -347,7 +347,7 @@ public class GameWorld extends Scene implements FrameListener
 		tutorialSteps.addScreen(diveStep);
 		ScreenSequence diveSteps = new ScreenSequence();
 		tutorialSequence.add(diveSteps, 7f);
-		PauseMenu diveStep2 = new PauseMenu(hud, 48f, 32f);
+		SequenceScreen diveStep2 = new SequenceScreen(hud, 48f, 32f);
 		TextSegment diveLine1b = new TextSegment(hud, "Press and hold the Dive button", 800f / 2f, 320f, 48, true);
 		TextSegment diveLine2b = new TextSegment(hud, "to plummet and gain speed.", 800f / 2f, 272f, 48, true);
 		diveStep2.addElement(diveLine1b);
@@ -358,7 +358,7 @@ public class GameWorld extends Scene implements FrameListener
 		diveSteps.addScreen(diveStep2);
 		ScreenSequence fruitSteps = new ScreenSequence();
 		tutorialSequence.add(fruitSteps, 15f);
-		PauseMenu fruitStep = new PauseMenu(hud);
+		SequenceScreen fruitStep = new SequenceScreen(hud);
 		TextSegment fruitLine1 = new TextSegment(hud, "Collect fruit to increase", 800f / 2f, 320f, 48, true);
 		TextSegment fruitLine2 = new TextSegment(hud, "your score. Collect as much as", 800f / 2f, 272f, 48, true);
 		TextSegment fruitLine3 = new TextSegment(hud, "you can to get their rewards!", 800f / 2f, 224f, 48, true);
@@ -368,7 +368,7 @@ public class GameWorld extends Scene implements FrameListener
 		fruitSteps.addScreen(fruitStep);
 		ScreenSequence heartSteps = new ScreenSequence();
 		tutorialSequence.add(heartSteps, 20f);
-		PauseMenu heartStep = new PauseMenu(hud, 800f / 2f, 75f);
+		SequenceScreen heartStep = new SequenceScreen(hud, 800f / 2f, 75f);
 		TextSegment heartLine1 = new TextSegment(hud, "Every time you crash", 800f / 2f, 320f, 48, true);
 		TextSegment heartLine2 = new TextSegment(hud, "or get attacked by bad guy,", 800f / 2f, 272f, 48, true);
 		TextSegment heartLine3 = new TextSegment(hud, "you lose a life heart.", 800f / 2f, 224f, 48, true);
@@ -382,7 +382,7 @@ public class GameWorld extends Scene implements FrameListener
 		heartSteps.addScreen(heartStep);
 		ScreenSequence shieldSteps = new ScreenSequence();
 		tutorialSequence.add(shieldSteps, 26f);
-		PauseMenu shieldStep = new PauseMenu(hud, 800f / 2f, 76f);
+		SequenceScreen shieldStep = new SequenceScreen(hud, 800f / 2f, 76f);
 		TextSegment shieldLine1 = new TextSegment(hud, "Look ahead! A shield! It will", 800f / 2f, 320f, 48, true);
 		TextSegment shieldLine2 = new TextSegment(hud, "protect you against leaves and", 800f / 2f, 272f, 48, true);
 		TextSegment shieldLine3 = new TextSegment(hud, "bad guys for a few seconds.", 800f / 2f, 224f, 48, true);
@@ -394,7 +394,7 @@ public class GameWorld extends Scene implements FrameListener
 		shieldSteps.addScreen(shieldStep);
 		ScreenSequence boostSteps = new ScreenSequence();
 		tutorialSequence.add(boostSteps, 38f);
-		PauseMenu boostStep = new PauseMenu(hud, 800f / 2f, 75f);
+		SequenceScreen boostStep = new SequenceScreen(hud, 800f / 2f, 75f);
 		TextSegment boostLine1 = new TextSegment(hud, "Wind power-ups will speed", 800f / 2f, 320f, 48, true);
 		TextSegment boostLine2 = new TextSegment(hud, "you up for a few seconds.", 800f / 2f, 272f, 48, true);
 		TextSegment boostLine3 = new TextSegment(hud, "Be careful with the trees,", 800f / 2f, 204f, 48, true);
@@ -408,7 +408,7 @@ public class GameWorld extends Scene implements FrameListener
 		boostSteps.addScreen(boostStep);
 		ScreenSequence energySteps = new ScreenSequence();
 		tutorialSequence.add(energySteps, 51f);
-		PauseMenu energyStep = new PauseMenu(hud, 800f / 2f, 75f);
+		SequenceScreen energyStep = new SequenceScreen(hud, 800f / 2f, 75f);
 		TextSegment energyLine1 = new TextSegment(hud, "The energy restore power-up", 800f / 2f, 320f, 48, true);
 		TextSegment energyLine2 = new TextSegment(hud, "refills your energy bar.", 800f / 2f, 272f, 48, true);
 		TextSegment energyLine3 = new TextSegment(hud, "Energy will help you fly", 800f / 2f, 224f, 48, true);
@@ -422,7 +422,7 @@ public class GameWorld extends Scene implements FrameListener
 		energySteps.addScreen(energyStep);
 		ScreenSequence finalSteps = new ScreenSequence();
 		tutorialSequence.add(finalSteps, 58f);
-		PauseMenu finalStep = new PauseMenu(hud);
+		SequenceScreen finalStep = new SequenceScreen(hud);
 		TextSegment finalLine1 = new TextSegment(hud, "Great! Now you are", 800f / 2f, 320f, 48, true);
 		TextSegment finalLine2 = new TextSegment(hud, "ready to go on your own", 800f / 2f, 272f, 48, true);
 		TextSegment finalLine3 = new TextSegment(hud, "Happy flying!", 800f / 2f, 204f, 48, true);

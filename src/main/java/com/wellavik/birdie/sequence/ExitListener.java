@@ -1,7 +1,7 @@
 package com.wellavik.birdie.sequence;
 
 /**
- * Notified when a pause menu's exit button is pressed.
+ * Notified when a sequence screen's Continue button is pressed.
  */
 public interface ExitListener {
 

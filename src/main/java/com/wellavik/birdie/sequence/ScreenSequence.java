@@ -3,13 +3,13 @@ package com.wellavik.birdie.sequence;
 import com.wellavik.maze.util.ObjectList;
 
 /**
- * An ordered list of pause menus shown one after another. Each menu's exit advances to the next.
+ * An ordered list of screens shown one after another. Each screen's exit advances to the next.
  */
 public class ScreenSequence {
 
     private CompleteListener onComplete = null;
 
-    private ObjectList screens = new ObjectList(PauseMenu.class, 4);
+    private ObjectList screens = new ObjectList(SequenceScreen.class, 4);
 
     int index = 0;
 
@@ -25,7 +25,7 @@ public class ScreenSequence {
      */
     final void showCurrent() {
         if (screens.size > index) {
-            ((PauseMenu[]) screens.items)[index].show();
+            ((SequenceScreen[]) screens.items)[index].show();
         } else {
             if (onComplete != null) {
                 onComplete.onComplete();
@@ -39,11 +39,11 @@ public class ScreenSequence {
     }
 
     /**
-     * Overrides any exit listener the menu already had.
+     * Overrides any exit listener the screen already had.
      */
-    public void addScreen(PauseMenu menu) {
-        screens.add(menu);
-        menu.setExitListener(advancer);
+    public void addScreen(SequenceScreen screen) {
+        screens.add(screen);
+        screen.setExitListener(advancer);
     }
 
     public void setOnComplete(CompleteListener listener) {
@@ -55,7 +55,7 @@ public class ScreenSequence {
      * go out of bounds.
      */
     public void setCurrentVisible(boolean visible) {
-        ((PauseMenu[]) screens.items)[index].setVisible(visible);
+        ((SequenceScreen[]) screens.items)[index].setVisible(visible);
     }
 
 }

@@ -9,59 +9,59 @@ import com.wellavik.maze.g.k.widgets.TextSegment;
 import com.wellavik.maze.scene3.SceneRenderer;
 
 /**
- * A dimmed overlay holding a Continue label and an exit button. It starts hidden and is shown with
+ * A dimmed overlay holding a Continue button and its label. It starts hidden and is shown with
  * a fade.
  */
-public class PauseMenu {
+public class SequenceScreen {
 
-    private Button exitButton;
+    private Button continueButton;
     
-    private TextSegment continueButton;
+    private TextSegment continueLabel;
     
     HudElementManager panel;
     
     ExitListener exitListener = null;
 
-    public PauseMenu(SceneRenderer context) {
+    public SequenceScreen(SceneRenderer hud) {
         panel = new HudElementManager();
-        Label background = new Label(context, "hud/black50.png", 0, 0, 800, 480);
+        Label background = new Label(hud, "hud/black50.png", 0, 0, 800, 480);
         background.getCurrentTexture();
         panel.add(background);
-        buildButtons(context, 1);
+        buildButtons(hud, 1);
     }
     
     /**
      * The background is 1600x1600 and offset by -800, so the image's centre lands on (x, y), for
      * example on a hole over the spot being pointed at.
      */
-    public PauseMenu(SceneRenderer context, float x, float y) {
+    public SequenceScreen(SceneRenderer hud, float x, float y) {
         panel = new HudElementManager();
-        Label background = new Label(context, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
+        Label background = new Label(hud, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
         background.getCurrentTexture();
         panel.add(background);
-        buildButtons(context, 1);
+        buildButtons(hud, 1);
     }
     
     /**
      * Same as the centred-hole form, but passes style through to the button and label factories.
      */
-    public PauseMenu(SceneRenderer context, float x, float y, int style) {
+    public SequenceScreen(SceneRenderer hud, float x, float y, int style) {
         panel = new HudElementManager();
-        Label background = new Label(context, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
+        Label background = new Label(hud, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
         background.getCurrentTexture();
         panel.add(background);
-        buildButtons(context, style);
+        buildButtons(hud, style);
     }
 
     /**
-     * The exit button is added before its label, presumably so the label draws above it. The whole
+     * The Continue button is added before its label, presumably so the label draws above it. The whole
      * panel stays hidden until show is called.
      */
-    private void buildButtons(SceneRenderer context, int style) {
-        continueButton = OptionsMenu.createLabel(context, 4, "Continue", style);
-        exitButton = OptionsMenu.createButton(context, 4, new PauseMenuButtonListener(this), style);
-        panel.add(exitButton);
+    private void buildButtons(SceneRenderer hud, int style) {
+        continueLabel = OptionsMenu.createLabel(hud, 4, "Continue", style);
+        continueButton = OptionsMenu.createButton(hud, 4, new ContinueButtonListener(this), style);
         panel.add(continueButton);
+        panel.add(continueLabel);
         panel.setVisible(false);
     }
     
@@ -89,8 +89,8 @@ public class PauseMenu {
         if (visible && !panel.isVisible()) {
             return;
         }
-        exitButton.setVisibleFaded(visible, 0.25f);
         continueButton.setVisibleFaded(visible, 0.25f);
+        continueLabel.setVisibleFaded(visible, 0.25f);
     }
 
 }
