@@ -22,7 +22,7 @@ public class LevelCompleteDialog {
    private TextSegment continueLabel;
    private Button continueButton;
 
-   public LevelCompleteDialog(SceneRenderer scene, LevelSettings chapter, GameState state) {
+   public LevelCompleteDialog(SceneRenderer scene, LevelSettings settings, GameState state) {
       Label background = new Label(scene, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);
       background.getCurrentTexture();
       this.stage.add(background);

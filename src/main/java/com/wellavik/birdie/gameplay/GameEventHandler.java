@@ -18,8 +18,8 @@ class GameEventHandler implements SelectionListener {
     }
 
     @Override
-    public void onCellHit(int type, int row, int col) {
-        if (type == 1) {
+    public void onCellHit(int state, int col, int row) {
+        if (state == 1) {
             game.spawnLeafAtPlayer();
         } else {
             game.onHardHit();
@@ -27,20 +27,20 @@ class GameEventHandler implements SelectionListener {
     }
 
     @Override
-    public void onTargetHit(MovingEntity selectable) {
-        if (selectable instanceof Pickup) {
-            game.playHitSound(selectable);
+    public void onTargetHit(MovingEntity entity) {
+        if (entity instanceof Pickup) {
+            game.playHitSound(entity);
 
-            if (selectable instanceof SpeedPickup) {
+            if (entity instanceof SpeedPickup) {
                 // player collected a speed token
                 game.speedBoost.start();
-            } else if (selectable instanceof ShieldPickup) {
+            } else if (entity instanceof ShieldPickup) {
                 game.shield.show();
-            } else if (selectable instanceof EnergyPickup) {
-                game.rememberEnergyPickup(selectable);
+            } else if (entity instanceof EnergyPickup) {
+                game.rememberEnergyPickup(entity);
             }
-        } else if (selectable instanceof BaseEntity && !game.shield.isRunning()) {
-            if (((BaseEntity)selectable).getType() == 1) {
+        } else if (entity instanceof BaseEntity && !game.shield.isRunning()) {
+            if (((BaseEntity)entity).getType() == 1) {
                 game.spawnLeafAtPlayer();
             } else {
                 game.onHardHit();

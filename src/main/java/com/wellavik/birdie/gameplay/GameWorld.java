@@ -73,7 +73,7 @@ import com.wellavik.maze.util.key.IntKey;
 public class GameWorld extends Scene implements FrameListener
 {
 
-	private static final String[] collisionSoundNames = { "colision_arbol_a.ogg", "colision_arbol_b.ogg" };
+	private static final String[] leafSoundNames = { "colision_arbol_a.ogg", "colision_arbol_b.ogg" };
 	// Vibration pattern played when hitting a tree
 	private static final long[] leafDelays;
 	/**
@@ -108,7 +108,7 @@ public class GameWorld extends Scene implements FrameListener
 	}
 	private SoundHandle[] leafSounds = null;
 	private SoundHandle collisionSound = null;
-	private static final String[] pointSoundNames = { "punto.ogg", "punto.ogg" };
+	private static final String[] fruitSoundNames = { "punto.ogg", "punto.ogg" };
 	private SoundHandle[] fruitSounds = null;
 	private SoundHandle itemSound = null;
 	private SoundHandle chickenSound = null;
@@ -664,11 +664,11 @@ public class GameWorld extends Scene implements FrameListener
 	}
 
     private void loadSounds() {
-		leafSounds = new SoundHandle[collisionSoundNames.length];
-		for(int i = 0; i < collisionSoundNames.length; i++) leafSounds[i] = node.getRenderer().load(collisionSoundNames[i]);
+		leafSounds = new SoundHandle[leafSoundNames.length];
+		for(int i = 0; i < leafSoundNames.length; i++) leafSounds[i] = node.getRenderer().load(leafSoundNames[i]);
 		collisionSound = node.getRenderer().load("colision_1.ogg");
-		fruitSounds = new SoundHandle[pointSoundNames.length];
-		for(int i = 0; i < pointSoundNames.length; i++) fruitSounds[i] = node.getRenderer().load(pointSoundNames[i]);
+		fruitSounds = new SoundHandle[fruitSoundNames.length];
+		for(int i = 0; i < fruitSoundNames.length; i++) fruitSounds[i] = node.getRenderer().load(fruitSoundNames[i]);
 		itemSound = node.getRenderer().load("item.ogg");
 		chickenSound = node.getRenderer().load("pollo.ogg");
 		respawnSound = node.getRenderer().load("respawn.ogg");

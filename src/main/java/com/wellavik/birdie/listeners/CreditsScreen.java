@@ -35,94 +35,94 @@ public class CreditsScreen {
 
     private Updatable scrollTicker = null;
 
-    private GameEngine game;
+    private GameEngine engine;
 
-    private SceneRenderer context;
+    private SceneRenderer hud;
 
-    public CreditsScreen(SceneRenderer context, HudElementManager parent) {
+    public CreditsScreen(SceneRenderer hud, HudElementManager parent) {
         panel = new HudElementManager();
-        game = context.getEngine();
-        this.context = context;
+        engine = hud.getEngine();
+        this.hud = hud;
         this.parentPanel = parent;
-        buildCredits(context);
+        buildCredits(hud);
         createScrollTicker();
     }
 
     /**
      * The background covers 800x480, the same size as the scroll bounds used by the ticker.
      */
-    private void buildCredits(SceneRenderer context) {
-        Label background = new Label(context, "hud/black50.png", 0, 0, 800, 480);
+    private void buildCredits(SceneRenderer hud) {
+        Label background = new Label(hud, "hud/black50.png", 0, 0, 800, 480);
         background.getCurrentTexture();
 
         panel.add(background);
-        addLine(context, 72, "Aerial Wild Adventure");
+        addLine(hud, 72, "Aerial Wild Adventure");
         try {
             // The version line is nudged 32 down. If the version cannot be read, the line is
             // skipped and the layout continues without it.
-            addLineAt(context, 36, "v"+game.getActivity().getPackageManager().getPackageInfo(game.getActivity().getPackageName(), 0).versionName, 32);
+            addLineAt(hud, 36, "v"+engine.getActivity().getPackageManager().getPackageInfo(engine.getActivity().getPackageName(), 0).versionName, 32);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        addLine(context, 36, "3D Art & Level Design");
-        addLine(context, 48, "Sam Porter");
-        addLine(context, 36, " ");
-        addLine(context, 36, "Game & Engine programming");
-        addLine(context, 48, "Jordan Blake");
-        addLine(context, 36, " ");
-        addLine(context, 48, "Special thanks to");
-        addLine(context, 36, " ");
-        addLine(context, 36, "Concept & 2D Art");
-        addLine(context, 48, "Casey Lane");
-        addLine(context, 36, " ");
-        addLine(context, 36, "Content QA");
-        addLine(context, 48, "Robin Hale");
-        addLine(context, 36, " ");
-        addLine(context, 36, "Testing");
+        addLine(hud, 36, "3D Art & Level Design");
+        addLine(hud, 48, "Sam Porter");
+        addLine(hud, 36, " ");
+        addLine(hud, 36, "Game & Engine programming");
+        addLine(hud, 48, "Jordan Blake");
+        addLine(hud, 36, " ");
+        addLine(hud, 48, "Special thanks to");
+        addLine(hud, 36, " ");
+        addLine(hud, 36, "Concept & 2D Art");
+        addLine(hud, 48, "Casey Lane");
+        addLine(hud, 36, " ");
+        addLine(hud, 36, "Content QA");
+        addLine(hud, 48, "Robin Hale");
+        addLine(hud, 36, " ");
+        addLine(hud, 36, "Testing");
 
-        addLine(context, 48, "Taylor Reed");
-        addLine(context, 48, "Morgan Price");
-        addLine(context, 48, "Jamie Cole");
-        addLine(context, 48, "Drew Parker");
-        addLine(context, 48, "Avery Stone");
+        addLine(hud, 48, "Taylor Reed");
+        addLine(hud, 48, "Morgan Price");
+        addLine(hud, 48, "Jamie Cole");
+        addLine(hud, 48, "Drew Parker");
+        addLine(hud, 48, "Avery Stone");
 
-        addLine(context, 36, " ");
-        addLine(context, 48, "Music licensed from audiojungle");
-        addLine(context, 36, "ComposerOne");
-        addLine(context, 48, "\"Going to Cape Town\"");
-        addLine(context, 36, "ComposerTwo");
-        addLine(context, 48, "\"Friendly Safaris\"");
-        addLine(context, 36, "ComposerThree");
-        addLine(context, 48, "\"Baobab Banana\"");
-        addLine(context, 36, "ComposerFour");
-        addLine(context, 48, "\"Safari\"");
+        addLine(hud, 36, " ");
+        addLine(hud, 48, "Music licensed from audiojungle");
+        addLine(hud, 36, "ComposerOne");
+        addLine(hud, 48, "\"Going to Cape Town\"");
+        addLine(hud, 36, "ComposerTwo");
+        addLine(hud, 48, "\"Friendly Safaris\"");
+        addLine(hud, 36, "ComposerThree");
+        addLine(hud, 48, "\"Baobab Banana\"");
+        addLine(hud, 36, "ComposerFour");
+        addLine(hud, 48, "\"Safari\"");
 
-        addLine(context, 36, " ");
-        addLine(context, 48, "Sound fx licensed from audiojungle");
-        addLine(context, 48, "and downloaded from freesound.org");
+        addLine(hud, 36, " ");
+        addLine(hud, 48, "Sound fx licensed from audiojungle");
+        addLine(hud, 48, "and downloaded from freesound.org");
 
-        addLine(context, 36, " ");
-        addLine(context, 48, "Some textures are derived from");
-        addLine(context, 48, "textures available at cgtextures.com");
-        addLine(context, 48, " ");
-        addLine(context, 36, "Copyright (c) 2012 Example Studio");
-        backLabel = OptionsMenu.createLabel(context, 4, "Back");
-        backButton = OptionsMenu.createButton(context, 4, new CreditsBackListener(this));
+        addLine(hud, 36, " ");
+        addLine(hud, 48, "Some textures are derived from");
+        addLine(hud, 48, "textures available at cgtextures.com");
+        addLine(hud, 48, " ");
+        addLine(hud, 36, "Copyright (c) 2012 Example Studio");
+        backLabel = OptionsMenu.createLabel(hud, 4, "Back");
+        backButton = OptionsMenu.createButton(hud, 4, new CreditsBackListener(this));
         panel.add(backButton);
         panel.add(backLabel);
         panel.setVisible(false);
     }
 
-    private void addLine(SceneRenderer context, float height, String line) {
-        addLineAt(context, height, line, 0);
+    private void addLine(SceneRenderer hud, float height, String line) {
+        addLineAt(hud, height, line, 0);
     }
     
     /**
      * Lines are centred at x = 400. The offset shifts only this line, while yOffset still moves by
      * the full height.
      */
-    private void addLineAt(SceneRenderer context, float height, String line, float offset) {
-        TextSegment label = new TextSegment(context, line, 400, yOffset+offset, height, true);
+    private void addLineAt(SceneRenderer hud, float height, String line, float offset) {
+        TextSegment label = new TextSegment(hud, line, 400, yOffset+offset, height, true);
         label.getCurrentTexture();
         lines.add(label);
         panel.add(label);
@@ -150,9 +150,9 @@ public class CreditsScreen {
      * Stops the ticker before fading out. After 0.15 s the parent panel fades back in.
      */
     final void close() {
-        context.removeEntity(scrollTicker);
+        hud.removeEntity(scrollTicker);
         panel.setVisibleFaded(false, 0.15f);
-        game.getTimersTask().createTimer(0.15f).setListener(new ShowParentPanelListener(this));
+        engine.getTimersTask().createTimer(0.15f).setListener(new ShowParentPanelListener(this));
     }
     
     /**
@@ -161,9 +161,9 @@ public class CreditsScreen {
      */
     public void show() {
         parentPanel.setVisibleFaded(false, 0.15f);
-        game.getTimersTask().createTimer(0.15f).setListener(new ShowCreditsPanelListener(this));
+        engine.getTimersTask().createTimer(0.15f).setListener(new ShowCreditsPanelListener(this));
         resetLines();
-        context.addEntity(scrollTicker);
+        hud.addEntity(scrollTicker);
     }
     
     public void goBack() {
