@@ -73,7 +73,7 @@ public class PlayTest {
 
 	/** The first entity of the given kind in the level. */
 	static MovingEntity find(GameHost host, Class<?> kind) throws ReflectiveOperationException {
-		ObjectList<?> entities = (ObjectList<?>) Game.get(Game.get(Game.current(host), "scene"), "sprites");
+		ObjectList<?> entities = (ObjectList<?>) Game.get(Game.get(Game.current(host), "scene"), "collidables");
 		for (int i = 0; i < entities.size; i++) {
 			if (kind.isInstance(entities.get(i))) return (MovingEntity) entities.get(i);
 		}

@@ -82,28 +82,28 @@ class GameTicker implements Updatable {
             // = 0.5. A zero end column divides by zero.
             float z = (column / game.levelInfo.getEndColumn()) * (game.dayEnd - game.dayStart) + game.dayStart;
 
-            game.scene.getEnvironment().setColor(game.fogColorKeys.sample(z));
+            game.scene.getEnvironment().setColor(game.lightColorKeys.sample(z));
             game.scene.getEnvironment().setDirection(game.lightDirectionKeys.sample(z));
 
-            // adjust cloud scale
-            game.scene.setLightIntensity(game.cloudScaleKeys.sample(z)[0]);
-
-            // adjust offset
-            float[] vec = game.oceanColorKeys.sample(z);
-            // The same sampled array goes to both scene and skybox so they stay aligned.
-            game.scene.setLightColor(vec);
-            game.skybox.setOffset(vec);
-
-            // adjust rotation
-            vec = game.skyColorKeys.sample(z);
-            game.scene.setAmbient(vec);
-            game.skybox.setRotation(vec);
-
             // adjust fog density
-            game.skybox.setScale(game.fogDensityKeys.sample(z)[0]);
+            game.scene.setFogDensity(game.fogDensityKeys.sample(z)[0]);
+
+            // adjust fog colour
+            float[] vec = game.fogColorKeys.sample(z);
+            // The same sampled array goes to both scene and skybox so they stay aligned.
+            game.scene.setFogColor(vec);
+            game.skybox.setFogColor(vec);
+
+            // adjust ambient colour
+            vec = game.ambientColorKeys.sample(z);
+            game.scene.setAmbient(vec);
+            game.skybox.setAmbientColor(vec);
+
+            // adjust the sky's fog density
+            game.skybox.setFogDensity(game.skyFogDensityKeys.sample(z)[0]);
 
             // adjust background color
-            game.skybox.setMaterialColor(game.ambientColorKeys.sample(z));
+            game.skybox.setMaterialColor(game.skyColorKeys.sample(z));
         }
     }
 }

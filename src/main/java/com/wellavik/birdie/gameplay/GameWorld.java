@@ -123,10 +123,10 @@ public class GameWorld extends Scene implements FrameListener
 	boolean levelActive = true;
 	LevelSettings levelInfo = new LevelSettings();
 	float dayStart = 0, dayEnd = 1;
-	Curve skyColorKeys = new Curve(3),
-			lightDirectionKeys = new Curve(3), fogColorKeys = new Curve(3),
-			oceanColorKeys = new Curve(3), cloudScaleKeys = new Curve(1),
-			ambientColorKeys = new Curve(4), fogDensityKeys = new Curve(1);
+	Curve ambientColorKeys = new Curve(3),
+			lightDirectionKeys = new Curve(3), lightColorKeys = new Curve(3),
+			fogColorKeys = new Curve(3), fogDensityKeys = new Curve(1),
+			skyColorKeys = new Curve(4), skyFogDensityKeys = new Curve(1);
 	private InstancePool energyPositions = new InstancePool(Point.class);
 	private Point energyPosition = new Point();
 	IntroDialog introDialog = null;
@@ -468,7 +468,7 @@ public class GameWorld extends Scene implements FrameListener
 		// (int)(6.6 + 0.5) = 7.
 		int playerGridX = (int) (playerPos[0] * 0.5f + 0.5f);
 		Log.d("GameWorld", "hardHitAction()");
-		scene.setEnabled2(false);
+		scene.setCollisionsEnabled(false);
 		spawnFeatherBurst(playerPos[0], playerPos[1]);
 		speedBoost.cancel();
 		shield.cancel();
@@ -524,8 +524,8 @@ public class GameWorld extends Scene implements FrameListener
 
 	private void applyWorldLighting() {
 		scene.setAmbient(0.05f, 0.05f, 0.2f);
-		scene.setLightIntensity(0.04f);
-		scene.setLightColor(0.05f, 0.05f, 0.1f);
+		scene.setFogDensity(0.04f);
+		scene.setFogColor(0.05f, 0.05f, 0.1f);
 		DirectionalLight light = new DirectionalLight();
 		light.setDirection(-1, -1, -8);
 		light.setColor(0.5f, 0.5f, 0.5f);
@@ -559,41 +559,41 @@ public class GameWorld extends Scene implements FrameListener
 		}
 		// Every curve is keyed over 0..1 and sampled by the same time-of-day position; the ends
 		// stay dark or warm, and the middle 0.2 to 0.8 stays flat daylight.
-		skyColorKeys.addKeyframe(0.0f, new float[] { 0.05f, 0.05f, 0.2f });
-		skyColorKeys.addKeyframe(0.1f, new float[] { 0.1f, 0.05f, 0.05f });
-		skyColorKeys.addKeyframe(0.2f, new float[] { 0.2f, 0.25f, 0.3f });
-		skyColorKeys.addKeyframe(0.8f, new float[] { 0.2f, 0.25f, 0.3f });
-		skyColorKeys.addKeyframe(0.9f, new float[] { 0.3f, 0.15f, 0.0f });
-		skyColorKeys.addKeyframe(1.0f, new float[] { 0.2f, 0.1f, 0.0f });
-		fogColorKeys.addKeyframe(0.0f, new float[] { 0.5f, 0.45f, 0.4f });
-		fogColorKeys.addKeyframe(0.2f, new float[] { 0.8f, 0.7f, 0.7f });
-		fogColorKeys.addKeyframe(0.3f, new float[] { 0.9f, 0.8f, 0.8f });
-		fogColorKeys.addKeyframe(0.5f, new float[] { 1.0f, 0.9f, 0.9f });
-		fogColorKeys.addKeyframe(0.7f, new float[] { 0.9f, 0.8f, 0.8f });
-		fogColorKeys.addKeyframe(0.8f, new float[] { 0.8f, 0.7f, 0.7f });
-		fogColorKeys.addKeyframe(1.0f, new float[] { 0.7f, 0.35f, 0.0f });
+		ambientColorKeys.addKeyframe(0.0f, new float[] { 0.05f, 0.05f, 0.2f });
+		ambientColorKeys.addKeyframe(0.1f, new float[] { 0.1f, 0.05f, 0.05f });
+		ambientColorKeys.addKeyframe(0.2f, new float[] { 0.2f, 0.25f, 0.3f });
+		ambientColorKeys.addKeyframe(0.8f, new float[] { 0.2f, 0.25f, 0.3f });
+		ambientColorKeys.addKeyframe(0.9f, new float[] { 0.3f, 0.15f, 0.0f });
+		ambientColorKeys.addKeyframe(1.0f, new float[] { 0.2f, 0.1f, 0.0f });
+		lightColorKeys.addKeyframe(0.0f, new float[] { 0.5f, 0.45f, 0.4f });
+		lightColorKeys.addKeyframe(0.2f, new float[] { 0.8f, 0.7f, 0.7f });
+		lightColorKeys.addKeyframe(0.3f, new float[] { 0.9f, 0.8f, 0.8f });
+		lightColorKeys.addKeyframe(0.5f, new float[] { 1.0f, 0.9f, 0.9f });
+		lightColorKeys.addKeyframe(0.7f, new float[] { 0.9f, 0.8f, 0.8f });
+		lightColorKeys.addKeyframe(0.8f, new float[] { 0.8f, 0.7f, 0.7f });
+		lightColorKeys.addKeyframe(1.0f, new float[] { 0.7f, 0.35f, 0.0f });
 		lightDirectionKeys.addKeyframe(0.0f, new float[] { 3f, -2f, -10f });
 		lightDirectionKeys.addKeyframe(0.5f, new float[] { -1f, -1f, -2f });
 		lightDirectionKeys.addKeyframe(1.0f, new float[] { -10f, -2f, -2f });
-		cloudScaleKeys.addKeyframe(0.0f, new float[] { 0.025f });
-		cloudScaleKeys.addKeyframe(0.1f, new float[] { 0.015f });
-		cloudScaleKeys.addKeyframe(0.5f, new float[] { 0.009f });
-		cloudScaleKeys.addKeyframe(0.9f, new float[] { 0.015f });
-		cloudScaleKeys.addKeyframe(1.0f, new float[] { 0.025f });
-		oceanColorKeys.addKeyframe(0.0f, new float[] { 8f / 255f, 8f / 255f, 33f / 255f });
-		oceanColorKeys.addKeyframe(0.2f, new float[] { 123f / 255f, 199f / 255f, 247f / 255f });
-		oceanColorKeys.addKeyframe(0.8f, new float[] { 123f / 255f, 199f / 255f, 247f / 255f });
-		oceanColorKeys.addKeyframe(1.0f, new float[] { 57f / 255f, 16f / 255f, 0f / 255f });
-		ambientColorKeys.addKeyframe(0.0f, new float[] { 0, 0, 0.2f, 1 });
-		ambientColorKeys.addKeyframe(0.15f, new float[] { 0.7f, 0.7f, 0.7f, 1 });
-		ambientColorKeys.addKeyframe(0.25f, new float[] { 1, 1, 1, 1 });
-		ambientColorKeys.addKeyframe(0.75f, new float[] { 1, 1, 1, 1 });
-		ambientColorKeys.addKeyframe(0.85f, new float[] { 0.7f, 0.7f, 0.7f, 1 });
-		ambientColorKeys.addKeyframe(1.0f, new float[] { 0.5f, 0.1f, 0.0f, 1 });
-		fogDensityKeys.addKeyframe(0.0f, new float[] { 0.07f });
-		fogDensityKeys.addKeyframe(0.2f, new float[] { 0.03f });
-		fogDensityKeys.addKeyframe(0.8f, new float[] { 0.03f });
-		fogDensityKeys.addKeyframe(1.0f, new float[] { 0.05f });
+		fogDensityKeys.addKeyframe(0.0f, new float[] { 0.025f });
+		fogDensityKeys.addKeyframe(0.1f, new float[] { 0.015f });
+		fogDensityKeys.addKeyframe(0.5f, new float[] { 0.009f });
+		fogDensityKeys.addKeyframe(0.9f, new float[] { 0.015f });
+		fogDensityKeys.addKeyframe(1.0f, new float[] { 0.025f });
+		fogColorKeys.addKeyframe(0.0f, new float[] { 8f / 255f, 8f / 255f, 33f / 255f });
+		fogColorKeys.addKeyframe(0.2f, new float[] { 123f / 255f, 199f / 255f, 247f / 255f });
+		fogColorKeys.addKeyframe(0.8f, new float[] { 123f / 255f, 199f / 255f, 247f / 255f });
+		fogColorKeys.addKeyframe(1.0f, new float[] { 57f / 255f, 16f / 255f, 0f / 255f });
+		skyColorKeys.addKeyframe(0.0f, new float[] { 0, 0, 0.2f, 1 });
+		skyColorKeys.addKeyframe(0.15f, new float[] { 0.7f, 0.7f, 0.7f, 1 });
+		skyColorKeys.addKeyframe(0.25f, new float[] { 1, 1, 1, 1 });
+		skyColorKeys.addKeyframe(0.75f, new float[] { 1, 1, 1, 1 });
+		skyColorKeys.addKeyframe(0.85f, new float[] { 0.7f, 0.7f, 0.7f, 1 });
+		skyColorKeys.addKeyframe(1.0f, new float[] { 0.5f, 0.1f, 0.0f, 1 });
+		skyFogDensityKeys.addKeyframe(0.0f, new float[] { 0.07f });
+		skyFogDensityKeys.addKeyframe(0.2f, new float[] { 0.03f });
+		skyFogDensityKeys.addKeyframe(0.8f, new float[] { 0.03f });
+		skyFogDensityKeys.addKeyframe(1.0f, new float[] { 0.05f });
 	}
 
 	/**
@@ -603,7 +603,7 @@ public class GameWorld extends Scene implements FrameListener
 	final void onLevelEnd() {
 		levelActive = false;
 		player.stopFlight(true);
-		scene.setEnabled2(false);
+		scene.setCollisionsEnabled(false);
 		scene.removePostListener(environment);
 		menuButton.setVisibleFaded(false, 0.25f);
 		inputManager.removeListener(rightTouchListener);
@@ -718,17 +718,17 @@ public class GameWorld extends Scene implements FrameListener
 		String bgname = "skybox/skynoche.png";
 		if(levelInfo.isDaySky()) bgname = "skybox/skydia.png";
 		skybox = new Backdrop(node, bgname, camera);
-		skybox.setRotation(0.05f, 0.05f, 0.2f);
+		skybox.setAmbientColor(0.05f, 0.05f, 0.2f);
 		skybox.setLighting(scene.getEnvironment());
-		skybox.setPosition(0.05f, 0.05f, 0.1f);
-		if(levelInfo.isDaySky()) skybox.setScale(0.03f);
-		else skybox.setScale(0.08f);
+		skybox.setFogColor(0.05f, 0.05f, 0.1f);
+		if(levelInfo.isDaySky()) skybox.setFogDensity(0.03f);
+		else skybox.setFogDensity(0.08f);
 		Transform skyboxTransform = new Transform();
 		skyboxTransform.setDirection(0, 0, 1);
 		skyboxTransform.setPosition(0, -1, 0);
 		RenderBatch skyboxModel = node.getGestureSystem().load("skybox/skybox.obj");
-		skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxModel));
-		player.setCameraRig(new CameraRig(camera, skybox.getRenderable()));
+		skybox.addModel(skyboxTransform, new MeshSurface(skyboxModel));
+		player.setCameraRig(new CameraRig(camera, skybox.getCameraTransform()));
 		TargetSelector targetSelector = new TargetSelector(player);
 		scene.setObserver(targetSelector);
 		targetSelector.addListener(createCollisionListener());
@@ -836,12 +836,12 @@ public class GameWorld extends Scene implements FrameListener
 		pauseMenu = null;
 		mapName = null;
 		levelInfo = null;
-		skyColorKeys = null;
-		lightDirectionKeys = null;
-		fogColorKeys = null;
-		oceanColorKeys = null;
-		cloudScaleKeys = null;
 		ambientColorKeys = null;
+		lightDirectionKeys = null;
+		lightColorKeys = null;
+		fogColorKeys = null;
+		fogDensityKeys = null;
+		skyColorKeys = null;
 		skybox = null;
 		gameState = null;
 		respawnTimer = null;

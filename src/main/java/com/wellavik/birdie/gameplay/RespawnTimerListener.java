@@ -19,7 +19,7 @@ class RespawnTimerListener implements TimerListener
     public void onTimerFinished(Timer timer)
     {
         // Play is enabled again only when the respawn timer ends.
-        world.scene.setEnabled2(true);
+        world.scene.setCollisionsEnabled(true);
 
         world.spawnDotBurst(world.player.getTargetX(), world.player.getTargetY());
         // A dot burst marks the respawn spot, and the shield runs for 2 seconds.

@@ -27,7 +27,7 @@ class CameraSwayUpdater implements Updatable {
         // Pitch swings ±0.4 in phase with the vertical bob.
         screen.camera.transform.pitch(-(float) Math.sin(screen.cameraAngle) * 0.4f);
 
-        Transform skyTransform = screen.skybox.getRenderable();
+        Transform skyTransform = screen.skybox.getCameraTransform();
 
         skyTransform.setDirection(screen.camera.transform.getDirection());
         skyTransform.setUp(screen.camera.transform.getUp());

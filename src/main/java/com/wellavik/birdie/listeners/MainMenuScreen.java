@@ -167,10 +167,10 @@ public class MainMenuScreen extends Scene implements FrameListener {
         camera.setAspect(aspect);
 
         skybox = new Backdrop(node, "skybox/skydia.png", camera);
-        skybox.setRotation(0.2f, 0.25f, 0.3f);
+        skybox.setAmbientColor(0.2f, 0.25f, 0.3f);
         skybox.setLighting(scene.getDirectionalLight());
-        skybox.setPosition(0.48235294117f, 0.78039215686f, 0.96862745098f);
-        skybox.setScale(0.03f);
+        skybox.setFogColor(0.48235294117f, 0.78039215686f, 0.96862745098f);
+        skybox.setFogDensity(0.03f);
 
         // Separate transform for the skybox mesh; CameraSwayUpdater rewrites the skybox direction
         // and up vector every frame.
@@ -178,7 +178,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
         skyboxTransform.setDirection(0, 0, 1);
 
         RenderBatch skyboxRender = node.getGestureSystem().load("skybox/skybox.obj");
-        skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxRender));
+        skybox.addModel(skyboxTransform, new MeshSurface(skyboxRender));
 
         // The skybox viewport is added before the scene viewport so it is drawn behind the scene.
         viewports.add(skybox.getViewport());

@@ -19,11 +19,11 @@ import com.wellavik.maze.scene.model.RenderBatch;
  * view.
  */
 public class Backdrop {
-	private PerspectiveCamera node;
+	private PerspectiveCamera camera;
 	private Viewport viewport;
-	private SceneGraph sprite;
-	private SceneObject mesh;
-	private Surface texture;
+	private SceneGraph scene;
+	private SceneObject sceneObject;
+	private Surface surface;
 
     private GameEngine context;
 	
@@ -39,49 +39,49 @@ public class Backdrop {
 		init(camera, textureName);
 	}
 	
-	private PerspectiveCamera createCamera(SceneObject mesh, PerspectiveCamera camera) {
+	private PerspectiveCamera createCamera(SceneObject sceneObject, PerspectiveCamera camera) {
 		// Takes the size of the given camera, with a near plane of 1 and a far plane of 50, at the
 		// origin looking down negative z.
-		PerspectiveCamera target = new PerspectiveCamera(mesh, camera.getAspect(), camera.getFovy(), 1.0F, 50.0F);
-		target.transform.setPosition(0.0F, 0.0F, 0.0F);
-		target.transform.setUp(0.0F, 1.0F, 0.0F);
-		target.transform.setDirection(0.0F, 0.0F, -1.0F);
-		return target;
+		PerspectiveCamera backdropCamera = new PerspectiveCamera(sceneObject, camera.getAspect(), camera.getFovy(), 1.0F, 50.0F);
+		backdropCamera.transform.setPosition(0.0F, 0.0F, 0.0F);
+		backdropCamera.transform.setUp(0.0F, 1.0F, 0.0F);
+		backdropCamera.transform.setDirection(0.0F, 0.0F, -1.0F);
+		return backdropCamera;
 	}
 	
-	private SceneObject createMesh(SceneGraph scene) {
-		SceneObject constant = new SceneObject(scene, true, true);
-		constant.setSelected(false);
-		return constant;
+	private SceneObject createSceneObject(SceneGraph scene) {
+		SceneObject sceneObject = new SceneObject(scene, true, true);
+		sceneObject.setSelected(false);
+		return sceneObject;
 	}
 	
 	/**
 	 * The batch is registered with the gesture system here. The surface is stored so that
 	 * setMaterialColor can recolour it later.
 	 */
-	private Entity createTexture(String textureName) {
+	private Entity createSkyCube(String textureName) {
 		String parameters = "uvCube: true; color: 1.0, 1.0, 1.0, 1.0; texture: " + textureName;
 		RenderBatch batch = ProgramBuilder.create(30.0F, context.getTouchSystem(), "Constant", new MaterialParameters(parameters));
 		batch.setCullFront(true);
 		context.getGestureSystem().addBatch(batch);
-		texture = new MeshSurface(batch);
-		Entity model = new Entity(texture);
+		surface = new MeshSurface(batch);
+		Entity model = new Entity(surface);
 		model.setPosition(0.0F, 0.0F, 1.0F);
 		return model;
 	}
 	
 	private void init(PerspectiveCamera camera, String textureName) {
-		sprite = new SceneGraph();
+		scene = new SceneGraph();
 		// The scene and viewport both start disabled or hidden, so callers must enable them before
 		// the backdrop shows.
-		sprite.setEnabled(false);
+		scene.setEnabled(false);
 		
-		// The texture entity must exist before mesh and camera creation, since the camera is built
-		// from the mesh that wraps this scene.
-		sprite.addEntity(createTexture(textureName));
-		mesh = createMesh(sprite);
-		node = createCamera(mesh, camera);
-		viewport = new Viewport(node, 0, 0, context.getScreenWidth(), context.getScreenHeight());
+		// The sky cube entity must exist before scene object and camera creation, since the camera
+		// is built from the scene object that wraps this scene.
+		scene.addEntity(createSkyCube(textureName));
+		sceneObject = createSceneObject(scene);
+		this.camera = createCamera(sceneObject, camera);
+		viewport = new Viewport(this.camera, 0, 0, context.getScreenWidth(), context.getScreenHeight());
 		viewport.setVisible(false);
 	}
 	
@@ -94,26 +94,26 @@ public class Backdrop {
 		return viewport;
 	}
 	
-	public void setScale(float distance) {
+	public void setFogDensity(float density) {
 		// This forwards to the scene's fog density.
-		sprite.setFogDensity(distance);
+		scene.setFogDensity(density);
 	}
 	
-	public void setPosition(float x, float y, float z) {
+	public void setFogColor(float red, float green, float blue) {
 		// This forwards to the scene's fog colour.
-		sprite.setFogColor(x, y, z);
+		scene.setFogColor(red, green, blue);
 	}
 	
 	/**
 	 * Adds a mesh entity placed at the specified transform
      * 
 	 * @param transform the model transform
-	 * @param mesh the mesh technique
+	 * @param surface the mesh surface
 	 */
-	public void attachTexture(Transform transform, Surface mesh) {
-		Entity model = new Entity(mesh);
+	public void addModel(Transform transform, Surface surface) {
+		Entity model = new Entity(surface);
 		transform.copyTo(model.getTransform());
-		sprite.addEntity(model);
+		scene.addEntity(model);
 	}
 	
 	/**
@@ -122,11 +122,11 @@ public class Backdrop {
 	 * @param environment the background directional light to apply
 	 */
 	public void setLighting(DirectionalLight environment) {
-		sprite.setDirectionalLight(environment);
+		scene.setDirectionalLight(environment);
 	}
 	
-	public void setOffset(float[] offset) {
-		sprite.setFogColor(offset);
+	public void setFogColor(float[] color) {
+		scene.setFogColor(color);
 	}
 	
 	/**
@@ -134,17 +134,17 @@ public class Backdrop {
      *
 	 * @return the backdrop camera transform
 	 */
-	public Transform getRenderable() {
-		return node.transform;
+	public Transform getCameraTransform() {
+		return camera.transform;
 	}
 	
-	public void setRotation(float pitch, float yaw, float roll) {
+	public void setAmbientColor(float red, float green, float blue) {
 		// This forwards to the scene's ambient colour.
-		sprite.setAmbientColor(pitch, yaw, roll);
+		scene.setAmbientColor(red, green, blue);
 	}
 	
-	public void setRotation(float[] axes) {
-		sprite.setAmbientColor(axes);
+	public void setAmbientColor(float[] color) {
+		scene.setAmbientColor(color);
 	}
 	
 	/**
@@ -153,7 +153,7 @@ public class Backdrop {
 	 * @param color the material color
 	 */
 	public void setMaterialColor(float[] color) {
-		// Valid only after construction, since createTexture assigns texture.
-		texture.setColor(color);
+		// Valid only after construction, since createSkyCube assigns surface.
+		surface.setColor(color);
 	}
 }

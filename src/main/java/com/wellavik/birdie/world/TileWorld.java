@@ -38,17 +38,17 @@ public class TileWorld extends AbstractSceneGraph {
     private RenderEntry scratch = new RenderEntry(); // for rendering hot loop
 	private Tile[][][] tiles = null;
 	private TargetSelector observer = null; // target tile observer
-    private boolean enabled2 = true;        // should the observer work?
+    private boolean collisionsEnabled = true;        // should the observer work?
 	private ObjectList actors = new ObjectList(Entity.class); // entities to render
     private ObjectList updatables = new ObjectList(Entity.class); // list of actors to update
 
-    private ObjectList sprites = new ObjectList(MovingEntity.class); // entity list for collision detection
-    private ObjectList obstacles = new ObjectList(PointLight.class); // list of lights
+    private ObjectList collidables = new ObjectList(MovingEntity.class); // entity list for collision detection
+    private ObjectList lights = new ObjectList(PointLight.class); // list of lights
 
 	private Color ambient = new Color();
-    private DirectionalLight background = null;
-    private float lightIntensity = 0.0F;
-    private float[] lightColor = { 1.0F, 1.0F, 1.0F };
+    private DirectionalLight environment = null;
+    private float fogDensity = 0.0F;
+    private float[] fogColor = { 1.0F, 1.0F, 1.0F };
 
     private Ray probe = new Ray();
 
@@ -74,10 +74,10 @@ public class TileWorld extends AbstractSceneGraph {
         float z = depth + offset;
         scratch.matrix.setPosition(column * 2, row * 2, z);
         if (frustum.intersectsSphere(scratch.matrix.getPosition(), surface.getAlpha())) {
-            int touchState = context.getTouchSystem().getQuality();
+            int quality = context.getTouchSystem().getQuality();
             // Only layer 1 tiles gather point lights, and only when the shader quality is neither 0
             // nor 1; otherwise stale lights from the reused entry are dropped.
-            if (layer == 1 && touchState != 0 && touchState != 1) {
+            if (layer == 1 && quality != 0 && quality != 1) {
             	collectNearbyLights(settings, scratch);
             } else {
 				scratch.nodes.clear();
@@ -93,20 +93,20 @@ public class TileWorld extends AbstractSceneGraph {
      * colour in settings.
      */
     private void applyGlobals(RenderSettings settings) {
-        settings.drawBounds = lightIntensity != 0.0F;
+        settings.drawBounds = fogDensity != 0.0F;
         if (settings.drawBounds) {
-            settings.depthOffset = lightIntensity;
-            System.arraycopy(lightColor, 0, settings.lightColor, 0, 3);
+            settings.depthOffset = fogDensity;
+            System.arraycopy(fogColor, 0, settings.lightColor, 0, 3);
         }
         settings.transform = ambient;
-        if (background != null) {
+        if (environment != null) {
             settings.useTransforms = true;
-            background.copyTo(settings.matrices);
+            environment.copyTo(settings.matrices);
         } else {
             settings.useTransforms = false;
         }
         settings.sortByDepth = isEnabled();
-        collectObstacles(settings);
+        collectLights(settings);
     }
 	
 	/**
@@ -129,15 +129,15 @@ public class TileWorld extends AbstractSceneGraph {
      * channel. For colour (0.5, -2, 1) the factor is 2. At most 3 lights are kept, in list order.
      */
     private void collectNearbyLights(RenderSettings sourceLights, RenderEntry entry) {
-        float literal = Math.abs(entry.color[0]);
-        float literal2 = Math.abs(entry.color[1]);
-        float avg = Math.abs(entry.color[2]);
-        if (literal > literal2) {
-            if (literal > avg) {
-                avg = literal;
+        float scaleX = Math.abs(entry.color[0]);
+        float scaleY = Math.abs(entry.color[1]);
+        float scale = Math.abs(entry.color[2]);
+        if (scaleX > scaleY) {
+            if (scaleX > scale) {
+                scale = scaleX;
             }
-        } else if (literal2 > avg) {
-            avg = literal2;
+        } else if (scaleY > scale) {
+            scale = scaleY;
         }
         entry.nodes.clear();
         for (int i = 0; i < sourceLights.nodes.size; ++i) {
@@ -147,7 +147,7 @@ public class TileWorld extends AbstractSceneGraph {
             }
             float distance = VecMath.distanceSquared3D(entry.matrix.getPosition(), 0,
                                                        light.getPosition(), 0);
-            float range = light.getRange() + entry.technique.getAlpha() * avg;
+            float range = light.getRange() + entry.technique.getAlpha() * scale;
             if (distance < range * range) {
                 entry.nodes.add(light);
                 if (entry.nodes.size >= 3) {
@@ -157,9 +157,9 @@ public class TileWorld extends AbstractSceneGraph {
         }
     }
 
-    private void collectObstacles(RenderSettings settings) {
-        for (int i = 0; i < obstacles.size; ++i) {
-            settings.nodes.provideTo((PointLight) obstacles.get(i));
+    private void collectLights(RenderSettings settings) {
+        for (int i = 0; i < lights.size; ++i) {
+            settings.nodes.provideTo((PointLight) lights.get(i));
         }
     }
 	
@@ -168,11 +168,11 @@ public class TileWorld extends AbstractSceneGraph {
 	 */
 	private boolean isFree(int column, int row) {
 		boolean free = true;
-		Tile[][] obstacles = tiles[1];
-		if (column >= 0 && column < obstacles.length) {
-			Tile[] chests = obstacles[column];
-			if (chests != null && row >= 0 && row < chests.length) {
-				Tile tile = chests[row];
+		Tile[][] collisionLayer = tiles[1];
+		if (column >= 0 && column < collisionLayer.length) {
+			Tile[] columnTiles = collisionLayer[column];
+			if (columnTiles != null && row >= 0 && row < columnTiles.length) {
+				Tile tile = columnTiles[row];
 				if (tile != null && tile.state != 0) {
 					free = false;
 				}
@@ -268,8 +268,8 @@ public class TileWorld extends AbstractSceneGraph {
 		float maxX = x + range;
 		
 		float radiusSquared = range * range;
-		for (int i = 0; i < sprites.size; ++i) {
-			MovingEntity actor = ((MovingEntity[]) sprites.items)[i];
+		for (int i = 0; i < collidables.size; ++i) {
+			MovingEntity actor = ((MovingEntity[]) collidables.items)[i];
 			// only base entities block the spot
 			if (actor instanceof BaseEntity) {
 				float[] destination = actor.getPosition();
@@ -307,11 +307,11 @@ public class TileWorld extends AbstractSceneGraph {
 		if (observer != null) observer.reset();
 		actors.clear();
         updatables.clear();
-		sprites.clear();
-        obstacles.clear();
+		collidables.clear();
+        lights.clear();
 		scratch = null;
 		ambient = null;
-	    background = null;
+	    environment = null;
 		if (tiles != null) {
 			for (int i = 0; i < tiles.length; ++i) {
 				Tile[][] column = tiles[i];
@@ -428,7 +428,7 @@ public class TileWorld extends AbstractSceneGraph {
 		node.setSceneGraph(this);
         actors.add(node);
         if (node.isActor()) updatables.add(node);
-		if (node instanceof MovingEntity) sprites.add((MovingEntity) node);
+		if (node instanceof MovingEntity) collidables.add((MovingEntity) node);
 	}
 	
 	@Override
@@ -436,12 +436,12 @@ public class TileWorld extends AbstractSceneGraph {
 		node.setSceneGraph(null);
         actors.remove(node);
         if (node.isActor()) updatables.remove(node);
-		if (node instanceof MovingEntity) sprites.remove((MovingEntity) node);
+		if (node instanceof MovingEntity) collidables.remove((MovingEntity) node);
 	}
 	
 	@Override
 	public void removeLight(PointLight node) {
-		obstacles.remove(node);
+		lights.remove(node);
 	}
 	
 	@Override
@@ -464,11 +464,11 @@ public class TileWorld extends AbstractSceneGraph {
             actor.update(delta);
 		}
 		// update tile observer
-        if (observer != null && enabled2) {
+        if (observer != null && collisionsEnabled) {
 			// Reads tiles[1] without a null check, so setTiles must come before any update while
 			// an observer is set.
 			boolean found = observer.scanGrid(tiles[1]);
-            if (!found && enabled2) observer.findReachable(this, sprites);
+            if (!found && collisionsEnabled) observer.findReachable(this, collidables);
         }
 	}
 	
@@ -505,24 +505,24 @@ public class TileWorld extends AbstractSceneGraph {
 		this.tiles = tiles;
 	}
 	
-	public void setLightIntensity(float intensity) {
-        this.lightIntensity = intensity;
+	public void setFogDensity(float density) {
+        this.fogDensity = density;
     }
 
-	public void addObstacle(PointLight node) {
-		obstacles.add(node);
+	public void addLight(PointLight node) {
+		lights.add(node);
 	}
     
     public void setEnvironment(DirectionalLight environment) {
-        background = environment;
+        this.environment = environment;
     }
 	
 	public DirectionalLight getEnvironment() {
-		return background;
+		return environment;
 	}
 	
-	public void setEnabled2(boolean state) {
-        enabled2 = state;
+	public void setCollisionsEnabled(boolean state) {
+        collisionsEnabled = state;
     }
 	
 	public void setAmbient(float red, float green, float blue) {
@@ -533,15 +533,15 @@ public class TileWorld extends AbstractSceneGraph {
 		ambient.setFromArray(color);
 	}
 	
-	public void setLightColor(float red, float green, float blue) {
-        lightColor[0] = red;
-        lightColor[1] = green;
-        lightColor[2] = blue;
+	public void setFogColor(float red, float green, float blue) {
+        fogColor[0] = red;
+        fogColor[1] = green;
+        fogColor[2] = blue;
     }
 	
-	public void setLightColor(float[] color) {
-        lightColor[0] = color[0];
-        lightColor[1] = color[1];
-        lightColor[2] = color[2];
+	public void setFogColor(float[] color) {
+        fogColor[0] = color[0];
+        fogColor[1] = color[1];
+        fogColor[2] = color[2];
     }
 }

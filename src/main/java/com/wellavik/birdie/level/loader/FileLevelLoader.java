@@ -323,7 +323,7 @@ public class FileLevelLoader implements LevelLoader{
 				light.setColor(1.0f, 1.0f, 1.0f);
 				light.setIntensity(1.5f);
 				light.setRange(3.0f);
-				world.addObstacle(light);
+				world.addLight(light);
 				result = new ChickenPickup(engine, gameState,light);
 				break;
 			case 14:
