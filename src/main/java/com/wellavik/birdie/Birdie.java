@@ -27,7 +27,7 @@ public class Birdie extends MazeActivity {
 	 * Copies stored settings into the engine subsystems; it runs before any screen is created, so
 	 * screens start with these values.
 	 */
-	private void applySceneConfig(GameEngine engine, Settings settings) {
+	private void applySettings(GameEngine engine, Settings settings) {
 		engine.getTouchSystem()
 				.setQuality(settings.getShaderQuality());
 		engine.getRenderer().setVolume(settings.getSoundLevel());
@@ -72,7 +72,7 @@ public class Birdie extends MazeActivity {
 	public void onEngineReady(GameEngine engine) {
 		
 		Settings settings = new Settings(engine);
-		applySceneConfig(engine, settings);
+		applySettings(engine, settings);
 		registerLoops(engine);
 
 		MainMenuScreen mainMenuScreen = new MainMenuScreen(engine, settings);

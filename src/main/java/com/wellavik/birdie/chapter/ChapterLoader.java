@@ -22,9 +22,9 @@ public class ChapterLoader
         this.host = host;
     }
 
-    private boolean parseFlag(String number)
+    private boolean parseFlag(String text)
     {
-        return number.equalsIgnoreCase("true");
+        return text.equalsIgnoreCase("true");
     }
 
     private int parseNumber(String number)
