@@ -54,7 +54,7 @@ public class SequenceScreen {
     }
 
     /**
-     * The Continue button is added before its label, presumably so the label draws above it. The whole
+     * The Continue button is added before its label, so the label draws above it. The whole
      * panel stays hidden until show is called.
      */
     private void buildButtons(SceneRenderer hud, int style) {
