@@ -11,11 +11,11 @@ import com.wellavik.maze.surfaces.MeshSurface;
 
 public class PairedEnemy extends BaseEntity {
 	/**
-	 * The model, height, scale and wing tables are indexed together; index must be 0 or 1.
+	 * The model, radius, scale and wing tables are indexed together; index must be 0 or 1.
 	 */
 	private static final String[] modelFiles = { "luchon.obj", "mur.obj", };
 
-	private static final float[] heights = { 0.5f, 0.4f };
+	private static final float[] radii = { 0.5f, 0.4f };
 	private static final float[] scales = { 1.8f, 1.3f };
 
 	private static final String[] leftWingModels = { "lucho_ala_i.obj",
@@ -34,9 +34,9 @@ public class PairedEnemy extends BaseEntity {
 
 	public PairedEnemy(GameEngine context, AbstractSceneGraph scene,
 			Bird target, int index) {
-		// The radius comes from heights[index].
+		// The radius comes from radii[index].
 		super(new MeshSurface(context.getGestureSystem().load(modelFiles[index]))
-				, heights[index], 2);
+				, radii[index], 2);
 		this.target = target;
 		this.index = index;
 		setDirection(-1, 0, 0);

@@ -16,7 +16,7 @@ public abstract class Pickup extends MovingEntity {
 	 * Base position kept so that each frame's bob and spin are applied around it and do not build
 	 * up.
 	 */
-	private float offset[] = new float[3];
+	private float basePosition[] = new float[3];
 	protected GameState gameState;
 	protected GameEngine context;
 
@@ -37,28 +37,28 @@ public abstract class Pickup extends MovingEntity {
 	@Override
 	public void update(double dt) {
 		super.update(dt);
-		transform.setPosition(offset);
+		transform.setPosition(basePosition);
 		transform.yaw(90f * (float)dt);
 		// The bob phase follows engine elapsed time, so pickups bob together.
 		float time = (float)context.getElapsedTime();
 		transform.moveUp(SineTable.sin(time * 200f) * 0.2f);
 	}
 
-	// Сохраняем базовую позицию в offset.
+	// Сохраняем базовую позицию в basePosition.
 
 	@Override
 	public void setPosition(float x, float y, float z) {
 		super.setPosition(x, y, z);
-		offset[0] = x;
-		offset[1] = y;
-		offset[2] = z;
+		basePosition[0] = x;
+		basePosition[1] = y;
+		basePosition[2] = z;
 	}
 
 	@Override
 	public void setPosition(float[] pos) {
 		// Copies exactly three components, so pos must have at least three entries.
 		super.setPosition(pos);
-		System.arraycopy(pos, 0, offset, 0, 3);
+		System.arraycopy(pos, 0, basePosition, 0, 3);
 	}
 
 	@Override

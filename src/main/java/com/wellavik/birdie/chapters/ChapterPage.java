@@ -16,7 +16,7 @@ public class ChapterPage {
 	private TextSegment subtitleText;
 	private TextSegment titleText;
 	private Label header;
-	private Entity scene;
+	private Entity mapModel;
 	private TextSegment footerText;
 	private int completedCount = 0;
 
@@ -42,8 +42,8 @@ public class ChapterPage {
 		}
 	}
 
-	public void setScene(Entity scene) {
-		this.scene = scene;
+	public void setMapModel(Entity mapModel) {
+		this.mapModel = mapModel;
 	}
 	
 	public void setHeader(Label header) {

@@ -149,7 +149,7 @@ public class LevelSelectionScreen extends Scene implements FrameListener
         sceneMesh.setDirection(0.0f, 0.0f, 1.0f);
         float chapterOffset = -this.chapters.size * 2;
         sceneMesh.setPosition(0, 0, chapterOffset);
-        page.setScene(sceneMesh);
+        page.setMapModel(sceneMesh);
         scene.addEntity(sceneMesh);
         
         TextSegment title = new TextSegment(hud, page.getChapter().getBrief(),

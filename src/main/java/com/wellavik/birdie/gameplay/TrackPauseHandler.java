@@ -4,7 +4,7 @@ import com.wellavik.birdie.sequence.TrackListener;
 
 /**
  * Pauses the game while a sequence track is triggered
- * and resumes it when the track is reset.
+ * and resumes it when the triggered sequence completes.
  */
 class TrackPauseHandler implements TrackListener {
     final GameWorld game;
@@ -23,7 +23,7 @@ class TrackPauseHandler implements TrackListener {
     }
 
     @Override
-    public void onReset() {
+    public void onComplete() {
         game.setPaused(false);
     }
 }

@@ -1,8 +1,8 @@
 package com.wellavik.birdie.sequence;
 
 /**
- * Called when a sequence runs out of screens. It clears the track's current item and reports a
- * reset.
+ * Called when a sequence runs out of screens. It clears the track's current item and reports that
+ * the item is complete.
  */
 class TrackCompleteHandler implements CompleteListener {
 
@@ -16,7 +16,7 @@ class TrackCompleteHandler implements CompleteListener {
     public void onComplete() {
         owner.current = null;
         if (owner.listener != null) {
-            owner.listener.onReset();
+            owner.listener.onComplete();
         }
     }
 

@@ -7,6 +7,6 @@ public interface TrackListener {
 
     public void onTrigger();
 
-    public void onReset();
+    public void onComplete();
 
 }

@@ -89,7 +89,7 @@ public class TileWorld extends AbstractSceneGraph {
     }
 
     /**
-     * A light intensity of zero turns bound drawing off and leaves the previous depth offset and
+     * A fog density of zero turns the fog off and leaves the previous fog density and
      * colour in settings.
      */
     private void applyGlobals(RenderSettings settings) {
