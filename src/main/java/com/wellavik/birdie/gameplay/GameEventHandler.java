@@ -6,12 +6,12 @@ import com.wellavik.birdie.actor.MovingEntity;
 import com.wellavik.birdie.actor.Pickup;
 import com.wellavik.birdie.actor.ShieldPickup;
 import com.wellavik.birdie.actor.SpeedPickup;
-import com.wellavik.birdie.collision.SelectionListener;
+import com.wellavik.birdie.collision.HitListener;
 
 /**
  * Routes collisions to leaf spawns or hard hits, and routes pickups to their effects.
  */
-class GameEventHandler implements SelectionListener {
+class GameEventHandler implements HitListener {
     final GameWorld game;
     GameEventHandler(GameWorld game) {
         this.game = game;

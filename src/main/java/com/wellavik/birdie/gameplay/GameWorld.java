@@ -21,8 +21,8 @@ import com.wellavik.birdie.sequence.ScreenSequence;
 import com.wellavik.birdie.sequence.TriggerTrack;
 import com.wellavik.birdie.world.Backdrop;
 import com.wellavik.birdie.world.TileWorld;
-import com.wellavik.birdie.collision.SelectionListener;
-import com.wellavik.birdie.collision.TargetSelector;
+import com.wellavik.birdie.collision.HitListener;
+import com.wellavik.birdie.collision.HitDetector;
 import com.wellavik.birdie.level.loader.LevelLoader;
 import com.wellavik.birdie.level.loader.LevelSettings;
 import com.wellavik.birdie.listeners.Settings;
@@ -654,7 +654,7 @@ public class GameWorld extends Scene implements FrameListener
 		statsStore.saveStats(levelDefinition, levelStats);
 	}
 
-	private SelectionListener createCollisionListener() {
+	private HitListener createCollisionListener() {
 		return new GameEventHandler(this);
 	}
 
@@ -729,9 +729,9 @@ public class GameWorld extends Scene implements FrameListener
 		RenderBatch skyboxModel = node.getGestureSystem().load("skybox/skybox.obj");
 		skybox.addModel(skyboxTransform, new MeshSurface(skyboxModel));
 		player.setCameraRig(new CameraRig(camera, skybox.getCameraTransform()));
-		TargetSelector targetSelector = new TargetSelector(player);
-		scene.setObserver(targetSelector);
-		targetSelector.addListener(createCollisionListener());
+		HitDetector hitDetector = new HitDetector(player);
+		scene.setHitDetector(hitDetector);
+		hitDetector.addListener(createCollisionListener());
 		// Order sets the draw order: skybox first, then the 3D world, then the HUD, then the pause
 		// overlay.
 		ObjectList renderables = new ObjectList(Viewport.class);

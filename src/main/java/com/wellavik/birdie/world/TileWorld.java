@@ -2,7 +2,7 @@ package com.wellavik.birdie.world;
 
 import com.wellavik.birdie.actor.BaseEntity;
 import com.wellavik.birdie.actor.MovingEntity;
-import com.wellavik.birdie.collision.TargetSelector;
+import com.wellavik.birdie.collision.HitDetector;
 import com.wellavik.maze.engine.GameEngine;
 import com.wellavik.maze.geometry.Frustum;
 import com.wellavik.maze.geometry.Ray;
@@ -22,7 +22,7 @@ import com.wellavik.maze.util.ObjectList;
 
 /**
  * Scene graph over a three-layer tile grid indexed [layer][column][row], with layer 1 as the
- * collision and observer layer.
+ * collision and hit detection layer.
  */
 public class TileWorld extends AbstractSceneGraph {
 
@@ -37,8 +37,8 @@ public class TileWorld extends AbstractSceneGraph {
 
     private RenderEntry scratch = new RenderEntry(); // for rendering hot loop
 	private Tile[][][] tiles = null;
-	private TargetSelector observer = null; // target tile observer
-    private boolean collisionsEnabled = true;        // should the observer work?
+	private HitDetector hitDetector = null; // finds what the bird hits
+    private boolean collisionsEnabled = true;        // should the hit detector work?
 	private ObjectList actors = new ObjectList(Entity.class); // entities to render
     private ObjectList updatables = new ObjectList(Entity.class); // list of actors to update
 
@@ -304,7 +304,7 @@ public class TileWorld extends AbstractSceneGraph {
 			Entity entity = ((Entity[]) actors.items)[i];
 			entity.clearListeners();
 		}
-		if (observer != null) observer.reset();
+		if (hitDetector != null) hitDetector.reset();
 		actors.clear();
         updatables.clear();
 		collidables.clear();
@@ -376,12 +376,12 @@ public class TileWorld extends AbstractSceneGraph {
 	}
 
 	/**
-	 * Sets the target tile sensor
+	 * Sets the hit detector
      *
-	 * @param observer the selector to use
+	 * @param hitDetector the hit detector to use
 	 */
-	public void setObserver(TargetSelector observer) {
-		this.observer = observer;
+	public void setHitDetector(HitDetector hitDetector) {
+		this.hitDetector = hitDetector;
 	}
 	
 	/**
@@ -463,12 +463,12 @@ public class TileWorld extends AbstractSceneGraph {
             if (!inXRange(actor.getPosition()[0])) continue;
             actor.update(delta);
 		}
-		// update tile observer
-        if (observer != null && collisionsEnabled) {
+		// update the hit detector
+        if (hitDetector != null && collisionsEnabled) {
 			// Reads tiles[1] without a null check, so setTiles must come before any update while
-			// an observer is set.
-			boolean found = observer.scanGrid(tiles[1]);
-            if (!found && collisionsEnabled) observer.findReachable(this, collidables);
+			// a hit detector is set.
+			boolean found = hitDetector.scanGrid(tiles[1]);
+            if (!found && collisionsEnabled) hitDetector.findReachable(this, collidables);
         }
 	}
 	

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollisionShapesTest {
-	// Column 3, row 2: the cell centre TargetSelector passes, in world units (two per cell).
+	// Column 3, row 2: the cell centre HitDetector passes, in world units (two per cell).
 	private static final float PX = 6.0f;
 	private static final float PY = 4.0f;
 	// How far inside or outside a grown edge a probe sits

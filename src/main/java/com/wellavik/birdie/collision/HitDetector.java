@@ -10,9 +10,9 @@ import com.wellavik.maze.util.ObjectList;
 /**
  * Finds what the bird touches this frame, grid cells or moving entities, and tells every listener.
  */
-public class TargetSelector {
+public class HitDetector {
 
-	private ObjectList listeners = new ObjectList(SelectionListener.class, 4);
+	private ObjectList listeners = new ObjectList(HitListener.class, 4);
 	// --------------------------------------------------------
 	// row and col ranges that the bird is on
 	// The entities within this range are checked for collision
@@ -24,7 +24,7 @@ public class TargetSelector {
 	// Last collectible cell that was hit
 	private Tile lastHit = null;
 
-	public TargetSelector(Bird bird) {
+	public HitDetector(Bird bird) {
 		this.bird = bird;
 	}
 
@@ -86,7 +86,7 @@ public class TargetSelector {
 	private void notifyCell(Tile t, int c, int r) {
 		int s = t.state;
 		for (int i = 0; i < listeners.size; i++) {
-			((SelectionListener[]) listeners.items)[i].onCellHit(s, c, r);
+			((HitListener[]) listeners.items)[i].onCellHit(s, c, r);
 		}
 	}
 
@@ -117,13 +117,13 @@ public class TargetSelector {
 		listeners.clear();
 	}
 
-	public void addListener(SelectionListener listener) {
+	public void addListener(HitListener listener) {
 		listeners.add(listener);
 	}
 
 	public void recordHit(TileWorld world, MovingEntity obj) {
 		for (int i = 0; i < listeners.size; i++) {
-			((SelectionListener[]) listeners.items)[i].onTargetHit(obj);
+			((HitListener[]) listeners.items)[i].onTargetHit(obj);
 		}
 
 		obj.onHit(world, bird);

@@ -2,7 +2,7 @@ package com.wellavik.birdie.collision;
 
 import com.wellavik.birdie.actor.MovingEntity;
 
-public interface SelectionListener
+public interface HitListener
 {
 	/**
 	 * state is the hit cell's state value; col and row are grid indices, not world units.
