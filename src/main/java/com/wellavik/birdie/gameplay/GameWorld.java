@@ -199,7 +199,7 @@ public class GameWorld extends Scene implements FrameListener
 	private GameOverDialog gameOverPanel;
     LevelCompleteDialog victoryScreen;
     IncompleteDialog defeatScreen;
-    private Updatable environment;
+    private Updatable ticker;
 	LevelLoader levelLoader = null;
 	int levelIndex = 0;
 	private float[] spawnPoint = { 0, 0, 0, 1 };
@@ -518,7 +518,7 @@ public class GameWorld extends Scene implements FrameListener
 		inputManager.removeListener(rightTouchListener);
 	}
 
-	private Updatable createEnvironmentListener() {
+	private Updatable createTicker() {
 		return new GameTicker(this);
 	}
 
@@ -597,14 +597,14 @@ public class GameWorld extends Scene implements FrameListener
 	}
 
 	/**
-	 * Stops the player, detaches the per-frame environment updater and removes both listeners
+	 * Stops the player, detaches the per-frame game ticker and removes both listeners
 	 * before showing either result dialog.
 	 */
 	final void onLevelEnd() {
 		levelActive = false;
 		player.stopFlight(true);
 		scene.setCollisionsEnabled(false);
-		scene.removePostListener(environment);
+		scene.removePostListener(ticker);
 		menuButton.setVisibleFaded(false, 0.25f);
 		inputManager.removeListener(rightTouchListener);
 		inputManager.removeListener(leftTouchListener);
@@ -711,8 +711,8 @@ public class GameWorld extends Scene implements FrameListener
 			Log.e("GameWorld", "Error loading map \""+mapName+"\": "+ex.getMessage());
 		}
 		Log.d("GameWorld", "EndOfLevel: "+levelInfo.getEndColumn());
-		environment = createEnvironmentListener();
-		scene.addPostListener(environment);
+		ticker = createTicker();
+		scene.addPostListener(ticker);
 		applyWorldLighting();
 		buildColorKeys();
 		String bgname = "skybox/skynoche.png";
@@ -866,7 +866,7 @@ public class GameWorld extends Scene implements FrameListener
 		hud.dispose();
 		hud = null;
 		victoryScreen = null;
-		environment = null;
+		ticker = null;
 		defeatScreen = null;
 	}
 

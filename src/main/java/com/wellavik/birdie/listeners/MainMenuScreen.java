@@ -46,7 +46,7 @@ public class MainMenuScreen extends Scene implements FrameListener {
     /**
      * Accumulated frame time that drives the camera sway; it only grows.
      */
-    float cameraAngle = 0;
+    float swayTime = 0;
     Label loaderImage;
     Surface loaderOverlay;
     SceneRenderer uiScene;
