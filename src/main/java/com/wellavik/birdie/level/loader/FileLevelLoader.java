@@ -42,12 +42,12 @@ import java.util.Hashtable;
 public class FileLevelLoader implements LevelLoader{
 	
 	private GameEngine engine;
-	private TileMapping itemRegistry = null;
+	private TileMapping tileMapping = null;
 	/**
 	 * Both caches map a tile value to a MeshSurface, so each model is loaded once per loader and
 	 * is shared by all tiles that use it.
 	 */
-	private Hashtable textureCache = null;
+	private Hashtable terrainCache = null;
 	private Hashtable decorationCache = null;
 	
 	/**
@@ -67,8 +67,8 @@ public class FileLevelLoader implements LevelLoader{
 	
 	public FileLevelLoader(GameEngine engine) {
 		this.engine = engine;
-		itemRegistry = new TileMapping(engine);
-		textureCache = new Hashtable();
+		tileMapping = new TileMapping(engine);
+		terrainCache = new Hashtable();
 		decorationCache = new Hashtable();
 		
 		plainModelOptions = new ModelParams();
@@ -156,36 +156,36 @@ public class FileLevelLoader implements LevelLoader{
 	private Tile readCell(DataInputStream inStream, LevelSettings settings, int depth) throws IOException{
 		Tile result = null;
 		
-		short textureValue = inStream.readShort();	
+		short terrainValue = inStream.readShort();	
 		
 		// A value of -1 (all bits set) marks an empty slot: no Tile is made and none of the cell's
 		// other bytes are read, so the stack entry stays null.
-		if (textureValue != (short)0xFFFFFFFF) {
+		if (terrainValue != (short)0xFFFFFFFF) {
 			
 			result = new Tile();
 			
 			// A value of 0 gives a tile with no sprite. An unknown value also leaves the sprite
 			// null, but the rest of the record is still read.
-			if (textureValue == 0x00) {
+			if (terrainValue == 0x00) {
 				result.sprite = null;
 			}
-			else if (textureCache.containsKey((int) textureValue)) {
-				result.sprite = (Surface)textureCache.get((int) textureValue);
+			else if (terrainCache.containsKey((int) terrainValue)) {
+				result.sprite = (Surface)terrainCache.get((int) terrainValue);
 			}
-			else if (itemRegistry.getTerrain().containsKey((int) textureValue)) {
+			else if (tileMapping.getTerrain().containsKey((int) terrainValue)) {
 				
 						RenderBatch model = null;
-						if(containsKeyword(((TileElement)itemRegistry.getTerrain().get((int) textureValue)).getName())){
-							model = engine.getGestureSystem().load(((TileElement)itemRegistry
-									.getTerrain().get((int) textureValue)).getName()+".obj", this.zAxisModelOptions);
+						if(containsKeyword(((TileElement)tileMapping.getTerrain().get((int) terrainValue)).getName())){
+							model = engine.getGestureSystem().load(((TileElement)tileMapping
+									.getTerrain().get((int) terrainValue)).getName()+".obj", this.zAxisModelOptions);
 						}else{		
-							model = engine.getGestureSystem().load(((TileElement)itemRegistry
-									.getTerrain().get((int) textureValue)).getName()+".obj", this.plainModelOptions);
+							model = engine.getGestureSystem().load(((TileElement)tileMapping
+									.getTerrain().get((int) terrainValue)).getName()+".obj", this.plainModelOptions);
 						}
 						
 					  MeshSurface terrain = new MeshSurface (model);
 
-						textureCache.put((int) textureValue, terrain);
+						terrainCache.put((int) terrainValue, terrain);
 						result.sprite = terrain;
 			} else {
 				result.sprite = null; // Sprite textureID not supported
@@ -220,26 +220,26 @@ public class FileLevelLoader implements LevelLoader{
 						// An end marker sets the level depth to this cell's row. This is checked
 						// on cache hits too, so every occurrence moves it, and the last one read
 						// wins.
-						if(((TileElement) itemRegistry.getDecorations().get((int) decorationValue)).isEnd()){
+						if(((TileElement) tileMapping.getDecorations().get((int) decorationValue)).isEnd()){
 							settings.setEndColumn(depth);
 						}
 						
-					} else if (itemRegistry.getDecorations().containsKey((int) decorationValue)) {
+					} else if (tileMapping.getDecorations().containsKey((int) decorationValue)) {
 						
 						RenderBatch model = null;
 						
-						if(containsKeyword(((TileElement)itemRegistry.
+						if(containsKeyword(((TileElement)tileMapping.
 								getDecorations().get((int) decorationValue)).getName())){
 							
-							model = engine.getGestureSystem().load(((TileElement)itemRegistry
+							model = engine.getGestureSystem().load(((TileElement)tileMapping
 									.getDecorations().get((int) decorationValue)).getName()+".obj", this.zAxisModelOptions);
 						}else{
 	
-							model = engine.getGestureSystem().load(((TileElement)itemRegistry
+							model = engine.getGestureSystem().load(((TileElement)tileMapping
 									.getDecorations().get((int) decorationValue)).getName()+".obj", this.plainModelOptions);
 						}
 						
-						if(((TileElement) itemRegistry.getDecorations().get((int) decorationValue)).isEnd()){
+						if(((TileElement) tileMapping.getDecorations().get((int) decorationValue)).isEnd()){
 							settings.setEndColumn(depth);
 						}
 						
@@ -266,7 +266,7 @@ public class FileLevelLoader implements LevelLoader{
 	private Entity createEntity(int id, GameState gameState, Bird bird, TileWorld world) {
 		MovingEntity result = null;
 		
-		if (itemRegistry.getCharacters().containsKey(id)) {
+		if (tileMapping.getCharacters().containsKey(id)) {
 			switch (id) {
 			case 3:
 				result = new ShieldPickup(engine,gameState);
@@ -317,8 +317,8 @@ public class FileLevelLoader implements LevelLoader{
 				result = new Honeycomb(engine);
 				break;
 			case 12:
-				// This pickup carries its own point light, which is added to the world as an
-				// obstacle before the pickup is built.
+				// This pickup carries its own point light, which is added to the world's lights
+				// before the pickup is built.
 				PointLight light = new PointLight();
 				light.setColor(1.0f, 1.0f, 1.0f);
 				light.setIntensity(1.5f);
