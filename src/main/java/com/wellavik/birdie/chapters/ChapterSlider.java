@@ -299,7 +299,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 
 	@Override
 	public void applyInteract(InputDispatcher input, float[] interactLocation,
-			float alpha) {
+			float deltaT) {
 		if (!zoomedIn) {
 			// Each unit of pointer movement scrolls by 0.01; for example, 200 units move one page
 			// (2.0).
@@ -319,7 +319,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 
 	@Override
 	public void updateInteract(InputDispatcher input, float[] interactLocation,
-			float alpha) {
+			float deltaT) {
 		if (!zoomedIn) {
 			dragging = false;
 
