@@ -21,10 +21,10 @@ class LevelStartCallback implements TimerListener
         owner.screen.hud.setViewportEnabled(true);
         ChapterItem selectedPoint = ((ChapterPage) owner.screen.chapters.get(owner.screen.chapterIndex)).getItem(owner.screen.pointIndex);
         owner.screen.gameEngine.getSceneManager().load(new GameWorld(owner.screen.gameEngine, selectedPoint.getInfo(), 
-                                    owner.screen.progressTracker, 
-                                    owner.screen.progressStore, 
-                                    selectedPoint.getScore(),
-                                    owner.screen.saveData,
+                                    owner.screen.levelLoader, 
+                                    owner.screen.statsStore, 
+                                    selectedPoint.getStats(),
+                                    owner.screen.settings,
                                     0), true);
         owner.screen.gameEngine.getSceneManager().activate(selectedPoint.getInfo().getFile() + 0);
     }

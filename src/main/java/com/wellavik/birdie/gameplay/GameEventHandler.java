@@ -6,20 +6,20 @@ import com.wellavik.birdie.actor.MovingEntity;
 import com.wellavik.birdie.actor.Pickup;
 import com.wellavik.birdie.actor.ShieldPickup;
 import com.wellavik.birdie.actor.SpeedPickup;
-import com.wellavik.birdie.collision.SelectionListener;
+import com.wellavik.birdie.collision.HitListener;
 
 /**
  * Routes collisions to leaf spawns or hard hits, and routes pickups to their effects.
  */
-class GameEventHandler implements SelectionListener {
+class GameEventHandler implements HitListener {
     final GameWorld game;
     GameEventHandler(GameWorld game) {
         this.game = game;
     }
 
     @Override
-    public void onCellHit(int type, int row, int col) {
-        if (type == 1) {
+    public void onCellHit(int state, int col, int row) {
+        if (state == 1) {
             game.spawnLeafAtPlayer();
         } else {
             game.onHardHit();
@@ -27,20 +27,20 @@ class GameEventHandler implements SelectionListener {
     }
 
     @Override
-    public void onTargetHit(MovingEntity selectable) {
-        if (selectable instanceof Pickup) {
-            game.playHitSound(selectable);
+    public void onTargetHit(MovingEntity entity) {
+        if (entity instanceof Pickup) {
+            game.playHitSound(entity);
 
-            if (selectable instanceof SpeedPickup) {
+            if (entity instanceof SpeedPickup) {
                 // player collected a speed token
-                game.actorManager.start();
-            } else if (selectable instanceof ShieldPickup) {
-                game.effectsController.show();
-            } else if (selectable instanceof EnergyPickup) {
-                game.queueParticle(selectable);
+                game.speedBoost.start();
+            } else if (entity instanceof ShieldPickup) {
+                game.shield.show();
+            } else if (entity instanceof EnergyPickup) {
+                game.rememberEnergyPickup(entity);
             }
-        } else if (selectable instanceof BaseEntity && !game.effectsController.isRunning()) {
-            if (((BaseEntity)selectable).getType() == 1) {
+        } else if (entity instanceof BaseEntity && !game.shield.isRunning()) {
+            if (((BaseEntity)entity).getType() == 1) {
                 game.spawnLeafAtPlayer();
             } else {
                 game.onHardHit();

@@ -14,55 +14,55 @@ class GameTicker implements Updatable {
     public void update(double dt) {
         // Half of the bird's x, its grid column, drives the tutorial, the level-end check and the animation
         // curve below.
-        float speedX = 0.5f * game.player.getPosition()[0];
+        float column = 0.5f * game.player.getPosition()[0];
 
         if(game.tutorialSequence != null) {
-            game.tutorialSequence.update(speedX);
+            game.tutorialSequence.update(column);
         }
 
         // Elapsed time only advances while the level is active; the meters below still refresh
         // from the frozen value.
         if (game.levelActive) {
-            game.progressTracker.setTime(game.progressTracker.getTime() + (float) dt);
+            game.gameState.setTime(game.gameState.getTime() + (float) dt);
         }
 
-        game.energyMeter.setTime(game.progressTracker.getTime());
+        game.timeDisplay.setTime(game.gameState.getTime());
         game.energyFill.setFraction(game.player.getStamina() / 10.0f);
 
         // update scoreboard
-        if (game.progressTracker.getScore() != game.chickCounter.getValue()) {
-            game.chickCounter.setValue(game.progressTracker.getScore());
+        if (game.gameState.getScore() != game.chickCounter.getValue()) {
+            game.chickCounter.setValue(game.gameState.getScore());
             game.gameEngine.vibrate(GameWorld.pointDelays);
         }
-        if (game.progressTracker.getBonus() != game.scoreCounter.getValue()) {
-            game.scoreCounter.setValue(game.progressTracker.getBonus());
+        if (game.gameState.getBonus() != game.scoreCounter.getValue()) {
+            game.scoreCounter.setValue(game.gameState.getBonus());
             game.gameEngine.vibrate(GameWorld.pointDelays);
         }
 
-        if (game.progressTracker.getLives() != game.livesCounter.getValue()) {
-            game.livesCounter.setValue(game.progressTracker.getLives());
+        if (game.gameState.getLives() != game.livesCounter.getValue()) {
+            game.livesCounter.setValue(game.gameState.getLives());
             game.gameEngine.vibrate(GameWorld.pointDelays);
         }
 
         // award trophies as the thresholds are reached
-        if (game.progressTracker.getHits() >= game.levelInfo.getTargetTime() && game.progressTracker.getAwardTime() == LevelStats.AWARD_NONE) {
-            game.progressTracker.setAwardTime(LevelStats.AWARD_ONE);
+        if (game.gameState.getHits() >= game.levelInfo.getBronzeThreshold() && game.gameState.getAwardTime() == LevelStats.AWARD_NONE) {
+            game.gameState.setAwardTime(LevelStats.AWARD_ONE);
             game.bronzeTrophy.setVisible(true);
             game.bronzeTrophy.setVisibleFaded(false, 4.0f);
             game.bronzeAwardText.setVisible(true);
             game.bronzeAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
-        if (game.progressTracker.getHits() >= game.levelInfo.getWarningTime() && game.progressTracker.getAwardTime() == LevelStats.AWARD_ONE) {
-            game.progressTracker.setAwardTime(LevelStats.AWARD_TWO);
+        if (game.gameState.getHits() >= game.levelInfo.getSilverThreshold() && game.gameState.getAwardTime() == LevelStats.AWARD_ONE) {
+            game.gameState.setAwardTime(LevelStats.AWARD_TWO);
             game.silverTrophy.setVisible(true);
             game.silverTrophy.setVisibleFaded(false, 4.0f);
             game.silverAwardText.setVisible(true);
             game.silverAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
-        if (game.progressTracker.getHits() >= game.levelInfo.getTimeLimit() && game.progressTracker.getAwardTime() == LevelStats.AWARD_TWO) {
-            game.progressTracker.setAwardTime(LevelStats.AWARD_THREE);
+        if (game.gameState.getHits() >= game.levelInfo.getGoldThreshold() && game.gameState.getAwardTime() == LevelStats.AWARD_TWO) {
+            game.gameState.setAwardTime(LevelStats.AWARD_THREE);
             game.goldTrophy.setVisible(true);
             game.goldTrophy.setVisibleFaded(false, 4.0f);
             game.goldAwardText.setVisible(true);
@@ -71,39 +71,39 @@ class GameTicker implements Updatable {
         }
 
         // check if level has ended
-        if ((int) (speedX + 0.5f) >= game.levelInfo.getDepth()) {
+        if ((int) (column + 0.5f) >= game.levelInfo.getEndColumn()) {
             game.onLevelEnd();
         }
 
         // animate if possible
-        if (game.levelInfo.isUsesFloor()) {
-            // z moves linearly from skyBrightness at speedX 0 to fogLevel when speedX equals the
-            // duration. For example, duration 10, speedX 5, skyBrightness 0 and fogLevel 1 give z
-            // = 0.5. A zero duration divides by zero.
-            float z = (speedX / game.levelInfo.getDepth()) * (game.fogLevel - game.skyBrightness) + game.skyBrightness;
+        if (game.levelInfo.isDaySky()) {
+            // z moves linearly from dayStart at column 0 to dayEnd when column equals the
+            // end column. For example, end column 10, column 5, dayStart 0 and dayEnd 1 give z
+            // = 0.5. A zero end column divides by zero.
+            float z = (column / game.levelInfo.getEndColumn()) * (game.dayEnd - game.dayStart) + game.dayStart;
 
-            game.scene.getEnvironment().setColor(game.fogColorKeys.sample(z));
+            game.scene.getEnvironment().setColor(game.lightColorKeys.sample(z));
             game.scene.getEnvironment().setDirection(game.lightDirectionKeys.sample(z));
 
-            // adjust cloud scale
-            game.scene.setLightIntensity(game.cloudScaleKeys.sample(z)[0]);
-
-            // adjust offset
-            float[] vec = game.oceanColorKeys.sample(z);
-            // The same sampled array goes to both scene and skybox so they stay aligned.
-            game.scene.setLightColor(vec);
-            game.skybox.setOffset(vec);
-
-            // adjust rotation
-            vec = game.skyColorKeys.sample(z);
-            game.scene.setAmbient(vec);
-            game.skybox.setRotation(vec);
-
             // adjust fog density
-            game.skybox.setScale(game.fogDensityKeys.sample(z)[0]);
+            game.scene.setFogDensity(game.fogDensityKeys.sample(z)[0]);
+
+            // adjust fog colour
+            float[] vec = game.fogColorKeys.sample(z);
+            // The same sampled array goes to both scene and skybox so they stay aligned.
+            game.scene.setFogColor(vec);
+            game.skybox.setFogColor(vec);
+
+            // adjust ambient colour
+            vec = game.ambientColorKeys.sample(z);
+            game.scene.setAmbient(vec);
+            game.skybox.setAmbientColor(vec);
+
+            // adjust the sky's fog density
+            game.skybox.setFogDensity(game.skyFogDensityKeys.sample(z)[0]);
 
             // adjust background color
-            game.skybox.setMaterialColor(game.ambientColorKeys.sample(z));
+            game.skybox.setMaterialColor(game.skyColorKeys.sample(z));
         }
     }
 }

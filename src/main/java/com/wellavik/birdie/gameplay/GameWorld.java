@@ -16,13 +16,13 @@ import com.wellavik.birdie.dialogs.GameOverDialog;
 import com.wellavik.birdie.dialogs.IncompleteDialog;
 import com.wellavik.birdie.dialogs.IntroDialog;
 import com.wellavik.birdie.dialogs.LevelCompleteDialog;
-import com.wellavik.birdie.sequence.PauseMenu;
+import com.wellavik.birdie.sequence.SequenceScreen;
 import com.wellavik.birdie.sequence.ScreenSequence;
 import com.wellavik.birdie.sequence.TriggerTrack;
 import com.wellavik.birdie.world.Backdrop;
 import com.wellavik.birdie.world.TileWorld;
-import com.wellavik.birdie.collision.SelectionListener;
-import com.wellavik.birdie.collision.TargetSelector;
+import com.wellavik.birdie.collision.HitListener;
+import com.wellavik.birdie.collision.HitDetector;
 import com.wellavik.birdie.level.loader.LevelLoader;
 import com.wellavik.birdie.level.loader.LevelSettings;
 import com.wellavik.birdie.listeners.Settings;
@@ -73,7 +73,7 @@ import com.wellavik.maze.util.key.IntKey;
 public class GameWorld extends Scene implements KeyPressListener
 {
 
-	private static final String[] collisionSoundNames = { "colision_arbol_a.ogg", "colision_arbol_b.ogg" };
+	private static final String[] leafSoundNames = { "colision_arbol_a.ogg", "colision_arbol_b.ogg" };
 	// Vibration pattern played when hitting a tree
 	private static final long[] leafDelays;
 	/**
@@ -108,7 +108,7 @@ public class GameWorld extends Scene implements KeyPressListener
 	}
 	private SoundHandle[] leafSounds = null;
 	private SoundHandle collisionSound = null;
-	private static final String[] pointSoundNames = { "punto.ogg", "punto.ogg" };
+	private static final String[] fruitSoundNames = { "punto.ogg", "punto.ogg" };
 	private SoundHandle[] fruitSounds = null;
 	private SoundHandle itemSound = null;
 	private SoundHandle chickenSound = null;
@@ -117,19 +117,19 @@ public class GameWorld extends Scene implements KeyPressListener
 	private SoundHandle gameOverSound = null;
 	private SoundHandle levelOkSound = null;
 	private SceneObject renderer = null;
-	IntKey scratchVectorA = new IntKey();
-	IntKey scratchVectorB = new IntKey();
+	IntKey rightPointer = new IntKey();
+	IntKey leftPointer = new IntKey();
 	private boolean isPaused = false;
 	boolean levelActive = true;
 	LevelSettings levelInfo = new LevelSettings();
-	float skyBrightness = 0, fogLevel = 1;
-	Curve skyColorKeys = new Curve(3),
-			lightDirectionKeys = new Curve(3), fogColorKeys = new Curve(3),
-			oceanColorKeys = new Curve(3), cloudScaleKeys = new Curve(1),
-			ambientColorKeys = new Curve(4), fogDensityKeys = new Curve(1);
-	private InstancePool particlePool = new InstancePool(Point.class);
-	private Point particleBuffer = new Point();
-	IntroDialog scoreboard = null;
+	float dayStart = 0, dayEnd = 1;
+	Curve ambientColorKeys = new Curve(3),
+			lightDirectionKeys = new Curve(3), lightColorKeys = new Curve(3),
+			fogColorKeys = new Curve(3), fogDensityKeys = new Curve(1),
+			skyColorKeys = new Curve(4), skyFogDensityKeys = new Curve(1);
+	private InstancePool energyPositions = new InstancePool(Point.class);
+	private Point energyPosition = new Point();
+	IntroDialog introDialog = null;
 	TriggerTrack tutorialSequence = null;
 
 	/**
@@ -166,31 +166,31 @@ public class GameWorld extends Scene implements KeyPressListener
 	 * Copies the entity position into the shared buffer before handing it to the pool; the buffer
 	 * is reused for every call, so the pool has to take the value rather than keep this object.
 	 */
-	void queueParticle(Entity entity) {
-		particleBuffer.setPosition(entity.getPosition());
-		particlePool.append(particleBuffer);
+	void rememberEnergyPickup(Entity entity) {
+		energyPosition.setPosition(entity.getPosition());
+		energyPositions.append(energyPosition);
 	}
 
-	GameState progressTracker = new GameState();
+	GameState gameState = new GameState();
 	private String mapName;
 	ChapterLevel levelDefinition;
-	LevelStatsStore progressStore;
-	LevelStats progressData;
-	Settings profile;
+	LevelStatsStore statsStore;
+	LevelStats levelStats;
+	Settings settings;
 	TileWorld scene;
 	Backdrop skybox;
 	Bird player;
-	ShieldIndicator effectsController;
-	LevelHud actorManager;
-	private Timer cameraShake;
+	ShieldIndicator shield;
+	SpeedBoost speedBoost;
+	private Timer respawnTimer;
 	private InputDispatcher inputManager;
-	private Interaction touchListener, dragListener;
+	private Interaction leftTouchListener, rightTouchListener;
 	private PauseOverlay pauseMenu;
 	private String musicTrack;
 	private HudStage hud;
 	NumberDisplay scoreCounter, chickCounter, livesCounter;
 	private NumberDisplay spareSpriteA, spareSpriteB;
-	TimerDisplay energyMeter;
+	TimerDisplay timeDisplay;
 	private Label loaderImage;
 	private Button menuButton;
 	ProgressBar energyFill;
@@ -199,8 +199,8 @@ public class GameWorld extends Scene implements KeyPressListener
 	private GameOverDialog gameOverPanel;
     LevelCompleteDialog victoryScreen;
     IncompleteDialog defeatScreen;
-    private Updatable environment;
-	LevelLoader mapLoader = null;
+    private Updatable ticker;
+	LevelLoader levelLoader = null;
 	int levelIndex = 0;
 	private float[] spawnPoint = { 0, 0, 0, 1 };
 
@@ -219,13 +219,13 @@ public class GameWorld extends Scene implements KeyPressListener
 		scoreCounter.attach();
 		chickCounter = new NumberDisplay(hud, 0, 2, 100f/1f*2f, 394f, 42f);
 		chickCounter.attach();
-		livesCounter = new NumberDisplay(hud, progressTracker.getLives(), 1, 68f/1f*2f, 394f, 42f);
+		livesCounter = new NumberDisplay(hud, gameState.getLives(), 1, 68f/1f*2f, 394f, 42f);
 		livesCounter.attach();
 		menuButton = new Button(hud, "hud/button_menu_idle.png", "hud/button_menu_pressed.png", 15f, 407f, 64f, 64f);
 		menuButton.attach();
-		menuButton.setPressHandler(new StartGameHandler(this));
-		energyMeter = new TimerDisplay(hud, 0f, 645f/2f*2f, 405f/2f*2f, 42f/2f*2f);
-		energyMeter.attach();
+		menuButton.setPressHandler(new MenuButtonHandler(this));
+		timeDisplay = new TimerDisplay(hud, 0f, 645f/2f*2f, 405f/2f*2f, 42f/2f*2f);
+		timeDisplay.attach();
 		new Label(hud, "hud/energybar_back.png", 96f, 440f, 150f, 15f).attach();
 		// Bar colour by fill fraction: dark red when empty, red at 10%, orange at 20%, white from
 		// 30% upward.
@@ -259,11 +259,11 @@ public class GameWorld extends Scene implements KeyPressListener
 		hud.getDirectionalLight().setColor(1, 0.9f, 0.9f);
 		hud.getDirectionalLight().setDirection(1, -1, -1);
 		// The first map gets the timed tutorial track instead of the intro/score dialog, so
-		// exactly one of scoreboard and tutorialSequence is non-null.
+		// exactly one of introDialog and tutorialSequence is non-null.
 		if(mapName.equals("e1m1.map")) buildTutorialText(hud);
 		else buildProgressScreens(hud);
 		gameOverPanel = new GameOverDialog(hud);
-		gameOverPanel.setListener(new PauseControlHandler(this));
+		gameOverPanel.setListener(new GameOverHandler(this));
 		gameOverPanel.setVisible(false);
 		// The loader image is created last so it draws above every other HUD element while a level
 		// loads or closes.
@@ -288,10 +288,10 @@ public class GameWorld extends Scene implements KeyPressListener
 
 	private void registerInputListeners(InputDispatcher inputManager) {
 		this.inputManager = inputManager;
-		touchListener = new LeftTouchListener(this);
-		inputManager.addListener(touchListener);
-		dragListener = new RightTouchListener(this);
-		inputManager.addListener(dragListener);
+		leftTouchListener = new LeftTouchListener(this);
+		inputManager.addListener(leftTouchListener);
+		rightTouchListener = new RightTouchListener(this);
+		inputManager.addListener(rightTouchListener);
 	}
 
 	static final long[] pointDelays;
@@ -302,19 +302,19 @@ public class GameWorld extends Scene implements KeyPressListener
 	}
 
 	private void buildProgressScreens(HudStage hud) {
-		scoreboard = new IntroDialog(this.hud, levelInfo.getTheme(), levelInfo.getMapName());
-		scoreboard.setListener(new GameOverHandler(this));
-		scoreboard.setVisible(true);
+		introDialog = new IntroDialog(this.hud, levelInfo.getRequiredCount(), levelInfo.getIntroText());
+		introDialog.setListener(new IntroHandler(this));
+		introDialog.setVisible(true);
 	}
 
 	private void buildTutorialText(HudStage hud) {
 		tutorialSequence = new TriggerTrack();
-		tutorialSequence.setListener(new RestartCallbackHandler(this));
+		tutorialSequence.setListener(new TrackPauseHandler(this));
 		ScreenSequence tutorialSteps = new ScreenSequence();
-		// Each track entry is a play time in seconds after which its screen sequence is shown:
+		// Each track entry is the bird's grid column from which its screen sequence is shown:
 		// 1.5, 7, 15, 20, 26, 38, 51 and 58.
 		tutorialSequence.add(tutorialSteps, 1.5f);
-		PauseMenu introStep = new PauseMenu(hud);
+		SequenceScreen introStep = new SequenceScreen(hud);
 		TextSegment introLine1 = new TextSegment(hud, "Abu got lost in a storm.", 800f / 2f, 320f, 48, true);
 		TextSegment introLine2 = new TextSegment(hud, "Help him rescue all the chicks", 800f / 2f, 272f, 48, true);
 		TextSegment introLine3 = new TextSegment(hud, "and find their way back home.", 800f / 2f, 224f, 48, true);
@@ -326,7 +326,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		introStep.addElement(introLine4);
 		introStep.addElement(introLine5);
 		tutorialSteps.addScreen(introStep);
-		PauseMenu climbStep = new PauseMenu(hud, 800f - 48f, 32f, 0);
+		SequenceScreen climbStep = new SequenceScreen(hud, 800f - 48f, 32f, 0);
 		TextSegment climbLine1 = new TextSegment(hud, "Press and hold the Climb button", 800f / 2f, 320f, 48, true);
 		TextSegment climbLine2 = new TextSegment(hud, "to fly and gain altitude.", 800f / 2f, 272f, 48, true);
 		climbStep.addElement(climbLine1);
@@ -334,7 +334,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		Label climbArrow = new Label(hud, "hud/arrow.png", 800f - 144f - 4f, 0, 96, 96);
 		climbStep.addElement(climbArrow);
 		tutorialSteps.addScreen(climbStep);
-		PauseMenu diveStep = new PauseMenu(hud, 170f, 440f);
+		SequenceScreen diveStep = new SequenceScreen(hud, 170f, 440f);
 		TextSegment diveLine1 = new TextSegment(hud, "Watch the energy bar - it will", 800f / 2f, 320f, 48, true);
 		TextSegment diveLine2 = new TextSegment(hud, "refill while you take a rest", 800f / 2f, 272f, 48, true);
 		TextSegment diveLine3 = new TextSegment(hud, "gliding.", 800f / 2f, 224f, 48, true);
@@ -347,7 +347,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		tutorialSteps.addScreen(diveStep);
 		ScreenSequence diveSteps = new ScreenSequence();
 		tutorialSequence.add(diveSteps, 7f);
-		PauseMenu diveStep2 = new PauseMenu(hud, 48f, 32f);
+		SequenceScreen diveStep2 = new SequenceScreen(hud, 48f, 32f);
 		TextSegment diveLine1b = new TextSegment(hud, "Press and hold the Dive button", 800f / 2f, 320f, 48, true);
 		TextSegment diveLine2b = new TextSegment(hud, "to plummet and gain speed.", 800f / 2f, 272f, 48, true);
 		diveStep2.addElement(diveLine1b);
@@ -358,7 +358,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		diveSteps.addScreen(diveStep2);
 		ScreenSequence fruitSteps = new ScreenSequence();
 		tutorialSequence.add(fruitSteps, 15f);
-		PauseMenu fruitStep = new PauseMenu(hud);
+		SequenceScreen fruitStep = new SequenceScreen(hud);
 		TextSegment fruitLine1 = new TextSegment(hud, "Collect fruit to increase", 800f / 2f, 320f, 48, true);
 		TextSegment fruitLine2 = new TextSegment(hud, "your score. Collect as much as", 800f / 2f, 272f, 48, true);
 		TextSegment fruitLine3 = new TextSegment(hud, "you can to get their rewards!", 800f / 2f, 224f, 48, true);
@@ -368,7 +368,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		fruitSteps.addScreen(fruitStep);
 		ScreenSequence heartSteps = new ScreenSequence();
 		tutorialSequence.add(heartSteps, 20f);
-		PauseMenu heartStep = new PauseMenu(hud, 800f / 2f, 75f);
+		SequenceScreen heartStep = new SequenceScreen(hud, 800f / 2f, 75f);
 		TextSegment heartLine1 = new TextSegment(hud, "Every time you crash", 800f / 2f, 320f, 48, true);
 		TextSegment heartLine2 = new TextSegment(hud, "or get attacked by bad guy,", 800f / 2f, 272f, 48, true);
 		TextSegment heartLine3 = new TextSegment(hud, "you lose a life heart.", 800f / 2f, 224f, 48, true);
@@ -382,7 +382,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		heartSteps.addScreen(heartStep);
 		ScreenSequence shieldSteps = new ScreenSequence();
 		tutorialSequence.add(shieldSteps, 26f);
-		PauseMenu shieldStep = new PauseMenu(hud, 800f / 2f, 76f);
+		SequenceScreen shieldStep = new SequenceScreen(hud, 800f / 2f, 76f);
 		TextSegment shieldLine1 = new TextSegment(hud, "Look ahead! A shield! It will", 800f / 2f, 320f, 48, true);
 		TextSegment shieldLine2 = new TextSegment(hud, "protect you against leaves and", 800f / 2f, 272f, 48, true);
 		TextSegment shieldLine3 = new TextSegment(hud, "bad guys for a few seconds.", 800f / 2f, 224f, 48, true);
@@ -394,7 +394,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		shieldSteps.addScreen(shieldStep);
 		ScreenSequence boostSteps = new ScreenSequence();
 		tutorialSequence.add(boostSteps, 38f);
-		PauseMenu boostStep = new PauseMenu(hud, 800f / 2f, 75f);
+		SequenceScreen boostStep = new SequenceScreen(hud, 800f / 2f, 75f);
 		TextSegment boostLine1 = new TextSegment(hud, "Wind power-ups will speed", 800f / 2f, 320f, 48, true);
 		TextSegment boostLine2 = new TextSegment(hud, "you up for a few seconds.", 800f / 2f, 272f, 48, true);
 		TextSegment boostLine3 = new TextSegment(hud, "Be careful with the trees,", 800f / 2f, 204f, 48, true);
@@ -408,7 +408,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		boostSteps.addScreen(boostStep);
 		ScreenSequence energySteps = new ScreenSequence();
 		tutorialSequence.add(energySteps, 51f);
-		PauseMenu energyStep = new PauseMenu(hud, 800f / 2f, 75f);
+		SequenceScreen energyStep = new SequenceScreen(hud, 800f / 2f, 75f);
 		TextSegment energyLine1 = new TextSegment(hud, "The energy restore power-up", 800f / 2f, 320f, 48, true);
 		TextSegment energyLine2 = new TextSegment(hud, "refills your energy bar.", 800f / 2f, 272f, 48, true);
 		TextSegment energyLine3 = new TextSegment(hud, "Energy will help you fly", 800f / 2f, 224f, 48, true);
@@ -422,7 +422,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		energySteps.addScreen(energyStep);
 		ScreenSequence finalSteps = new ScreenSequence();
 		tutorialSequence.add(finalSteps, 58f);
-		PauseMenu finalStep = new PauseMenu(hud);
+		SequenceScreen finalStep = new SequenceScreen(hud);
 		TextSegment finalLine1 = new TextSegment(hud, "Great! Now you are", 800f / 2f, 320f, 48, true);
 		TextSegment finalLine2 = new TextSegment(hud, "ready to go on your own", 800f / 2f, 272f, 48, true);
 		TextSegment finalLine3 = new TextSegment(hud, "Happy flying!", 800f / 2f, 204f, 48, true);
@@ -434,15 +434,15 @@ public class GameWorld extends Scene implements KeyPressListener
 
 
 	final void spawnLeafAtPlayer() {
-		// The dive toggle and the cancel only happen while the shield indicator is not running, so
+		// The knock and the cancel only happen while the shield indicator is not running, so
 		// a shielded player keeps flying; the leaf burst plays in both cases.
-		if(!effectsController.isRunning()) {
-			player.toggleDive();
-			actorManager.cancel();
+		if(!shield.isRunning()) {
+			player.knock();
+			speedBoost.cancel();
 		}
-		float[] coreCoords = player.getPosition();
-		float leafX = coreCoords[0];
-		float leafY = coreCoords[1];
+		float[] playerPos = player.getPosition();
+		float leafX = playerPos[0];
+		float leafY = playerPos[1];
 		spawnLeafBurst(leafX, leafY);
 	}
 
@@ -463,44 +463,44 @@ public class GameWorld extends Scene implements KeyPressListener
 	}
 
 	final void onHardHit() {
-		float[] wingXY = player.getPosition();
+		float[] playerPos = player.getPosition();
 		// Converts the world X into a grid cell by rounding half up. Example: x = 13.2 gives
 		// (int)(6.6 + 0.5) = 7.
-		int playerGridX = (int) (wingXY[0] * 0.5f + 0.5f);
+		int playerGridX = (int) (playerPos[0] * 0.5f + 0.5f);
 		Log.d("GameWorld", "hardHitAction()");
-		scene.setEnabled2(false);
-		spawnFeatherBurst(wingXY[0], wingXY[1]);
-		actorManager.cancel();
-		effectsController.cancel();
+		scene.setCollisionsEnabled(false);
+		spawnFeatherBurst(playerPos[0], playerPos[1]);
+		speedBoost.cancel();
+		shield.cancel();
 		// Lives may briefly drop to -1; a negative count means the last life was used, so the
 		// crash with 0 lives left is the one that ends the game.
-		progressTracker.setLives(progressTracker.getLives()-1);
-		if(progressTracker.getLives() < 0) {
+		gameState.setLives(gameState.getLives()-1);
+		if(gameState.getLives() < 0) {
 			gameOver();
 		}
 		else {
 			// Respawn at a free spot a few cells back from the crash
 			scene.findFreeSpot((int) Math.max(playerGridX - 6, 2) * 2, (int) (player.getPosition()[1] * 0.5f + 0.5f) * 2, spawnPoint);
 			player.launch(spawnPoint[0], spawnPoint[1], 3f);
-			cameraShake.reset(3f);
-			gameEngine.getTimersTask().startTimer(cameraShake);
+			respawnTimer.reset(3f);
+			gameEngine.getTimersTask().startTimer(respawnTimer);
 			// Energy positions queued since the last respawn are turned back into energy pickups
 			// so the player can collect them again; the pool is emptied afterwards so none is
 			// spawned twice.
-			flushParticles();
+			respawnEnergyPickups();
 		}
 	}
 
 	/**
 	 * Turns each queued position into an energy pickup in the world, then empties the pool.
 	 */
-	private void flushParticles() {
-		for(int i = 0; i < particlePool.size; i++) {
+	private void respawnEnergyPickups() {
+		for(int i = 0; i < energyPositions.size; i++) {
 			EnergyPickup energy = new EnergyPickup(gameEngine);
-			energy.setPosition(((Point[]) particlePool.items.items)[i].coords);
+			energy.setPosition(((Point[]) energyPositions.items.items)[i].coords);
 			scene.addEntity(energy);
 		}
-		particlePool.reset();
+		energyPositions.reset();
 	}
 
 	/**
@@ -509,23 +509,23 @@ public class GameWorld extends Scene implements KeyPressListener
 	 */
 	private void gameOver() {
 		levelActive = false;
-		progressTracker.setLives(0);
+		gameState.setLives(0);
 		player.stopFlight(false);
 		menuButton.setVisibleFaded(false, 0.25f);
 		gameOverPanel.fade(true, 0.25f);
 		gameOverSound.play();
 		gameEngine.showPages();
-		inputManager.removeListener(dragListener);
+		inputManager.removeListener(rightTouchListener);
 	}
 
-	private Updatable createEnvironmentListener() {
+	private Updatable createTicker() {
 		return new GameTicker(this);
 	}
 
 	private void applyWorldLighting() {
 		scene.setAmbient(0.05f, 0.05f, 0.2f);
-		scene.setLightIntensity(0.04f);
-		scene.setLightColor(0.05f, 0.05f, 0.1f);
+		scene.setFogDensity(0.04f);
+		scene.setFogColor(0.05f, 0.05f, 0.1f);
 		DirectionalLight light = new DirectionalLight();
 		light.setDirection(-1, -1, -8);
 		light.setColor(0.5f, 0.5f, 0.5f);
@@ -534,95 +534,95 @@ public class GameWorld extends Scene implements KeyPressListener
 
 	private void buildColorKeys() {
 		// Level values 0, 1, 2 map to 0, 0.51 and 1. Any other value leaves the field default: 0
-		// for skyBrightness, 1 for fogLevel.
-		switch(levelInfo.getSizeX()) {
+		// for dayStart, 1 for dayEnd.
+		switch(levelInfo.getStartDayTime()) {
 			case 0:
-				skyBrightness = 0;
+				dayStart = 0;
 				break;
 			case 1:
-				skyBrightness = 0.51f;
+				dayStart = 0.51f;
 				break;
 			case 2:
-				skyBrightness = 1;
+				dayStart = 1;
 				break;
 		}
-		switch(levelInfo.getSizeY()) {
+		switch(levelInfo.getEndDayTime()) {
 			case 0:
-				fogLevel = 0;
+				dayEnd = 0;
 				break;
 			case 1:
-				fogLevel = 0.51f;
+				dayEnd = 0.51f;
 				break;
 			case 2:
-				fogLevel = 1;
+				dayEnd = 1;
 				break;
 		}
 		// Every curve is keyed over 0..1 and sampled by the same time-of-day position; the ends
 		// stay dark or warm, and the middle 0.2 to 0.8 stays flat daylight.
-		skyColorKeys.addKeyframe(0.0f, new float[] { 0.05f, 0.05f, 0.2f });
-		skyColorKeys.addKeyframe(0.1f, new float[] { 0.1f, 0.05f, 0.05f });
-		skyColorKeys.addKeyframe(0.2f, new float[] { 0.2f, 0.25f, 0.3f });
-		skyColorKeys.addKeyframe(0.8f, new float[] { 0.2f, 0.25f, 0.3f });
-		skyColorKeys.addKeyframe(0.9f, new float[] { 0.3f, 0.15f, 0.0f });
-		skyColorKeys.addKeyframe(1.0f, new float[] { 0.2f, 0.1f, 0.0f });
-		fogColorKeys.addKeyframe(0.0f, new float[] { 0.5f, 0.45f, 0.4f });
-		fogColorKeys.addKeyframe(0.2f, new float[] { 0.8f, 0.7f, 0.7f });
-		fogColorKeys.addKeyframe(0.3f, new float[] { 0.9f, 0.8f, 0.8f });
-		fogColorKeys.addKeyframe(0.5f, new float[] { 1.0f, 0.9f, 0.9f });
-		fogColorKeys.addKeyframe(0.7f, new float[] { 0.9f, 0.8f, 0.8f });
-		fogColorKeys.addKeyframe(0.8f, new float[] { 0.8f, 0.7f, 0.7f });
-		fogColorKeys.addKeyframe(1.0f, new float[] { 0.7f, 0.35f, 0.0f });
+		ambientColorKeys.addKeyframe(0.0f, new float[] { 0.05f, 0.05f, 0.2f });
+		ambientColorKeys.addKeyframe(0.1f, new float[] { 0.1f, 0.05f, 0.05f });
+		ambientColorKeys.addKeyframe(0.2f, new float[] { 0.2f, 0.25f, 0.3f });
+		ambientColorKeys.addKeyframe(0.8f, new float[] { 0.2f, 0.25f, 0.3f });
+		ambientColorKeys.addKeyframe(0.9f, new float[] { 0.3f, 0.15f, 0.0f });
+		ambientColorKeys.addKeyframe(1.0f, new float[] { 0.2f, 0.1f, 0.0f });
+		lightColorKeys.addKeyframe(0.0f, new float[] { 0.5f, 0.45f, 0.4f });
+		lightColorKeys.addKeyframe(0.2f, new float[] { 0.8f, 0.7f, 0.7f });
+		lightColorKeys.addKeyframe(0.3f, new float[] { 0.9f, 0.8f, 0.8f });
+		lightColorKeys.addKeyframe(0.5f, new float[] { 1.0f, 0.9f, 0.9f });
+		lightColorKeys.addKeyframe(0.7f, new float[] { 0.9f, 0.8f, 0.8f });
+		lightColorKeys.addKeyframe(0.8f, new float[] { 0.8f, 0.7f, 0.7f });
+		lightColorKeys.addKeyframe(1.0f, new float[] { 0.7f, 0.35f, 0.0f });
 		lightDirectionKeys.addKeyframe(0.0f, new float[] { 3f, -2f, -10f });
 		lightDirectionKeys.addKeyframe(0.5f, new float[] { -1f, -1f, -2f });
 		lightDirectionKeys.addKeyframe(1.0f, new float[] { -10f, -2f, -2f });
-		cloudScaleKeys.addKeyframe(0.0f, new float[] { 0.025f });
-		cloudScaleKeys.addKeyframe(0.1f, new float[] { 0.015f });
-		cloudScaleKeys.addKeyframe(0.5f, new float[] { 0.009f });
-		cloudScaleKeys.addKeyframe(0.9f, new float[] { 0.015f });
-		cloudScaleKeys.addKeyframe(1.0f, new float[] { 0.025f });
-		oceanColorKeys.addKeyframe(0.0f, new float[] { 8f / 255f, 8f / 255f, 33f / 255f });
-		oceanColorKeys.addKeyframe(0.2f, new float[] { 123f / 255f, 199f / 255f, 247f / 255f });
-		oceanColorKeys.addKeyframe(0.8f, new float[] { 123f / 255f, 199f / 255f, 247f / 255f });
-		oceanColorKeys.addKeyframe(1.0f, new float[] { 57f / 255f, 16f / 255f, 0f / 255f });
-		ambientColorKeys.addKeyframe(0.0f, new float[] { 0, 0, 0.2f, 1 });
-		ambientColorKeys.addKeyframe(0.15f, new float[] { 0.7f, 0.7f, 0.7f, 1 });
-		ambientColorKeys.addKeyframe(0.25f, new float[] { 1, 1, 1, 1 });
-		ambientColorKeys.addKeyframe(0.75f, new float[] { 1, 1, 1, 1 });
-		ambientColorKeys.addKeyframe(0.85f, new float[] { 0.7f, 0.7f, 0.7f, 1 });
-		ambientColorKeys.addKeyframe(1.0f, new float[] { 0.5f, 0.1f, 0.0f, 1 });
-		fogDensityKeys.addKeyframe(0.0f, new float[] { 0.07f });
-		fogDensityKeys.addKeyframe(0.2f, new float[] { 0.03f });
-		fogDensityKeys.addKeyframe(0.8f, new float[] { 0.03f });
-		fogDensityKeys.addKeyframe(1.0f, new float[] { 0.05f });
+		fogDensityKeys.addKeyframe(0.0f, new float[] { 0.025f });
+		fogDensityKeys.addKeyframe(0.1f, new float[] { 0.015f });
+		fogDensityKeys.addKeyframe(0.5f, new float[] { 0.009f });
+		fogDensityKeys.addKeyframe(0.9f, new float[] { 0.015f });
+		fogDensityKeys.addKeyframe(1.0f, new float[] { 0.025f });
+		fogColorKeys.addKeyframe(0.0f, new float[] { 8f / 255f, 8f / 255f, 33f / 255f });
+		fogColorKeys.addKeyframe(0.2f, new float[] { 123f / 255f, 199f / 255f, 247f / 255f });
+		fogColorKeys.addKeyframe(0.8f, new float[] { 123f / 255f, 199f / 255f, 247f / 255f });
+		fogColorKeys.addKeyframe(1.0f, new float[] { 57f / 255f, 16f / 255f, 0f / 255f });
+		skyColorKeys.addKeyframe(0.0f, new float[] { 0, 0, 0.2f, 1 });
+		skyColorKeys.addKeyframe(0.15f, new float[] { 0.7f, 0.7f, 0.7f, 1 });
+		skyColorKeys.addKeyframe(0.25f, new float[] { 1, 1, 1, 1 });
+		skyColorKeys.addKeyframe(0.75f, new float[] { 1, 1, 1, 1 });
+		skyColorKeys.addKeyframe(0.85f, new float[] { 0.7f, 0.7f, 0.7f, 1 });
+		skyColorKeys.addKeyframe(1.0f, new float[] { 0.5f, 0.1f, 0.0f, 1 });
+		skyFogDensityKeys.addKeyframe(0.0f, new float[] { 0.07f });
+		skyFogDensityKeys.addKeyframe(0.2f, new float[] { 0.03f });
+		skyFogDensityKeys.addKeyframe(0.8f, new float[] { 0.03f });
+		skyFogDensityKeys.addKeyframe(1.0f, new float[] { 0.05f });
 	}
 
 	/**
-	 * Stops the player, detaches the per-frame environment updater and removes both listeners
+	 * Stops the player, detaches the per-frame game ticker and removes both listeners
 	 * before showing either result dialog.
 	 */
 	final void onLevelEnd() {
 		levelActive = false;
 		player.stopFlight(true);
-		scene.setEnabled2(false);
-		scene.removePostListener(environment);
+		scene.setCollisionsEnabled(false);
+		scene.removePostListener(ticker);
 		menuButton.setVisibleFaded(false, 0.25f);
-		inputManager.removeListener(dragListener);
-		inputManager.removeListener(touchListener);
-		// The level counts as passed only when the score reaches the value from getTheme(). Only a
-		// pass awards a medal and saves progress; a fail shows the incomplete dialog and stores
+		inputManager.removeListener(rightTouchListener);
+		inputManager.removeListener(leftTouchListener);
+		// The level counts as passed only when the score reaches getRequiredCount(). Only a pass
+		// awards a medal and saves progress; a fail shows the incomplete dialog and stores
 		// nothing.
-		if(progressTracker.getScore() >= levelInfo.getTheme()) {
+		if(gameState.getScore() >= levelInfo.getRequiredCount()) {
 			awardMedal();
 			saveProgress();
-			victoryScreen = new LevelCompleteDialog(this.hud, levelInfo, progressTracker);
+			victoryScreen = new LevelCompleteDialog(this.hud, levelInfo, gameState);
 			victoryScreen.fade(true, 0.25f);
-			victoryScreen.setListener(new ResumeListener(this));
+			victoryScreen.setListener(new LevelCompleteHandler(this));
 			levelOkSound.play();
 		}
 		else {
-			defeatScreen = new IncompleteDialog(this.hud, progressTracker.getScore(), levelInfo.getTheme());
+			defeatScreen = new IncompleteDialog(this.hud, gameState.getScore(), levelInfo.getRequiredCount());
 			defeatScreen.fade(true, 0.25f);
-			defeatScreen.setListener(new PauseMenuListener(this));
+			defeatScreen.setListener(new IncompleteHandler(this));
 			gameOverSound.play();
 		}
 		gameEngine.showPages();
@@ -632,43 +632,43 @@ public class GameWorld extends Scene implements KeyPressListener
 		// Thresholds are checked from the tightest down, so the best qualifying award wins.
 		// Example: with thresholds 60, 90, 120 and a time of 75, the first check fails and the
 		// second gives AWARD_TWO. A time at or past the last threshold sets no award.
-		if(progressTracker.getTime() < levelInfo.getOriginX()) progressTracker.setAwardTreasure(LevelStats.AWARD_THREE);
-		else if(progressTracker.getTime() < levelInfo.getOriginY()) progressTracker.setAwardTreasure(LevelStats.AWARD_TWO);
-		else if(progressTracker.getTime() < levelInfo.getOriginZ()) progressTracker.setAwardTreasure(LevelStats.AWARD_ONE);
+		if(gameState.getTime() < levelInfo.getGoldTime()) gameState.setAwardTreasure(LevelStats.AWARD_THREE);
+		else if(gameState.getTime() < levelInfo.getSilverTime()) gameState.setAwardTreasure(LevelStats.AWARD_TWO);
+		else if(gameState.getTime() < levelInfo.getBronzeTime()) gameState.setAwardTreasure(LevelStats.AWARD_ONE);
 	}
 
 	// Keeps the best results of this level and stores them
 	private void saveProgress() {
 		// First save for this level (stored score still 0): seed the stored time with this run's
 		// time so the "faster time" check below has a real value to compare against instead of 0.
-		if(progressData.getScore() == 0) progressData.setTime(progressTracker.getTime());
-		if(progressData.getScore() < progressTracker.getBonus()) progressData.setScore(progressTracker.getBonus());
+		if(levelStats.getScore() == 0) levelStats.setTime(gameState.getTime());
+		if(levelStats.getScore() < gameState.getBonus()) levelStats.setScore(gameState.getBonus());
 		// Keeps the lowest time seen; with the seeding above, a first run stores its own time
 		// rather than keeping 0.
-		if(progressData.getTime() > progressTracker.getTime()) progressData.setTime(progressTracker.getTime());
+		if(levelStats.getTime() > gameState.getTime()) levelStats.setTime(gameState.getTime());
 		// The award fields are crossed here: the stored treasure award takes the run's time award
 		// and the stored time award takes the run's treasure award. Each value only ever rises, so
 		// a worse run never lowers what is stored.
-		if(progressData.getAwardTreasure() < progressTracker.getAwardTime()) progressData.setAwardTreasure(progressTracker.getAwardTime());
-		if(progressData.getAwardTime() < progressTracker.getAwardTreasure()) progressData.setAwardTime(progressTracker.getAwardTreasure());
-		progressStore.saveStats(levelDefinition, progressData);
+		if(levelStats.getAwardTreasure() < gameState.getAwardTime()) levelStats.setAwardTreasure(gameState.getAwardTime());
+		if(levelStats.getAwardTime() < gameState.getAwardTreasure()) levelStats.setAwardTime(gameState.getAwardTreasure());
+		statsStore.saveStats(levelDefinition, levelStats);
 	}
 
-	private SelectionListener createCollisionListener() {
+	private HitListener createCollisionListener() {
 		return new GameEventHandler(this);
 	}
 
-	private void createCameraShake() {
-		cameraShake = new Timer();
-		cameraShake.setListener(new LevelStartListener(this));
+	private void createRespawnTimer() {
+		respawnTimer = new Timer();
+		respawnTimer.setListener(new RespawnTimerListener(this));
 	}
 
     private void loadSounds() {
-		leafSounds = new SoundHandle[collisionSoundNames.length];
-		for(int i = 0; i < collisionSoundNames.length; i++) leafSounds[i] = gameEngine.getSoundManager().load(collisionSoundNames[i]);
+		leafSounds = new SoundHandle[leafSoundNames.length];
+		for(int i = 0; i < leafSoundNames.length; i++) leafSounds[i] = gameEngine.getSoundManager().load(leafSoundNames[i]);
 		collisionSound = gameEngine.getSoundManager().load("colision_1.ogg");
-		fruitSounds = new SoundHandle[pointSoundNames.length];
-		for(int i = 0; i < pointSoundNames.length; i++) fruitSounds[i] = gameEngine.getSoundManager().load(pointSoundNames[i]);
+		fruitSounds = new SoundHandle[fruitSoundNames.length];
+		for(int i = 0; i < fruitSoundNames.length; i++) fruitSounds[i] = gameEngine.getSoundManager().load(fruitSoundNames[i]);
 		itemSound = gameEngine.getSoundManager().load("item.ogg");
 		chickenSound = gameEngine.getSoundManager().load("pollo.ogg");
 		respawnSound = gameEngine.getSoundManager().load("respawn.ogg");
@@ -691,52 +691,52 @@ public class GameWorld extends Scene implements KeyPressListener
 		// The float cast keeps the aspect ratio from being cut down by integer division. For
 		// example, 800/480 gives 1.67 rather than 1.
 		float aspectRatio = gameEngine.getScreenWidth() / (float) gameEngine.getScreenHeight();
-		PerspectiveCamera observer = new PerspectiveCamera(renderer, aspectRatio, 60, 1, 100);
-		observer.transform.setDirection(0, 0, -1);
-		observer.transform.setUp(0, 1, 0);
-		observer.setAspect(aspectRatio);
-		scene.setCamera(observer);
+		PerspectiveCamera camera = new PerspectiveCamera(renderer, aspectRatio, 60, 1, 100);
+		camera.transform.setDirection(0, 0, -1);
+		camera.transform.setUp(0, 1, 0);
+		camera.setAspect(aspectRatio);
+		scene.setCamera(camera);
 		player = new Bird(gameEngine, scene);
 		player.setDirection(1, 0, 0);
 		player.setUp(0, 1, 0);
 		player.setPosition(2, 8, 0);
-		player.setDeathListener(new MenuListener(this));
+		player.setDeathListener(new DeathHandler(this));
 		scene.addEntity(player);
 		input.setTouching(true);
 		// Load errors are logged and ignored, so the scene still builds with whatever the loader
 		// filled in before it failed.
 		try {
-			mapLoader.load(mapName, progressTracker, player, scene, levelInfo);
+			levelLoader.load(mapName, gameState, player, scene, levelInfo);
 		} catch(Exception ex) {
 			Log.e("GameWorld", "Error loading map \""+mapName+"\": "+ex.getMessage());
 		}
-		Log.d("GameWorld", "EndOfLevel: "+levelInfo.getDepth());
-		environment = createEnvironmentListener();
-		scene.addPostListener(environment);
+		Log.d("GameWorld", "EndOfLevel: "+levelInfo.getEndColumn());
+		ticker = createTicker();
+		scene.addPostListener(ticker);
 		applyWorldLighting();
 		buildColorKeys();
 		String bgname = "skybox/skynoche.png";
-		if(levelInfo.isUsesFloor()) bgname = "skybox/skydia.png";
-		skybox = new Backdrop(gameEngine, bgname, observer);
-		skybox.setRotation(0.05f, 0.05f, 0.2f);
+		if(levelInfo.isDaySky()) bgname = "skybox/skydia.png";
+		skybox = new Backdrop(gameEngine, bgname, camera);
+		skybox.setAmbientColor(0.05f, 0.05f, 0.2f);
 		skybox.setLighting(scene.getEnvironment());
-		skybox.setPosition(0.05f, 0.05f, 0.1f);
-		if(levelInfo.isUsesFloor()) skybox.setScale(0.03f);
-		else skybox.setScale(0.08f);
+		skybox.setFogColor(0.05f, 0.05f, 0.1f);
+		if(levelInfo.isDaySky()) skybox.setFogDensity(0.03f);
+		else skybox.setFogDensity(0.08f);
 		Transform skyboxTransform = new Transform();
 		skyboxTransform.setDirection(0, 0, 1);
 		skyboxTransform.setPosition(0, -1, 0);
 		RenderBatch skyboxModel = gameEngine.getModelFactory().load("skybox/skybox.obj");
-		skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxModel));
-		player.setCameraRig(new CameraRig(observer, skybox.getRenderable()));
-		TargetSelector tinkerer = new TargetSelector(player);
-		scene.setObserver(tinkerer);
-		tinkerer.addListener(createCollisionListener());
+		skybox.addModel(skyboxTransform, new MeshSurface(skyboxModel));
+		player.setCameraRig(new CameraRig(camera, skybox.getCameraTransform()));
+		HitDetector hitDetector = new HitDetector(player);
+		scene.setHitDetector(hitDetector);
+		hitDetector.addListener(createCollisionListener());
 		// Order sets the draw order: skybox first, then the 3D world, then the HUD, then the pause
 		// overlay.
 		ObjectList renderables = new ObjectList(Viewport.class);
     	renderables.add(skybox.getViewport());
-		Viewport cameraViewport = new Viewport(observer, 0, 0, gameEngine.getScreenWidth(), gameEngine.getScreenHeight());
+		Viewport cameraViewport = new Viewport(camera, 0, 0, gameEngine.getScreenWidth(), gameEngine.getScreenHeight());
 		cameraViewport.setVisible(true);
 		renderables.add(cameraViewport);
 		hud = new HudStage(gameEngine, Birdie.titleFont);
@@ -744,16 +744,16 @@ public class GameWorld extends Scene implements KeyPressListener
 		// The HUD has to be built before the pause overlay and listeners, and before the effects
 		// controllers, which draw into the same HUD.
 		buildHud(hud);
-		pauseMenu = new PauseOverlay(gameEngine, profile);
-		pauseMenu.setListener(new ScreenListener(this));
+		pauseMenu = new PauseOverlay(gameEngine, settings);
+		pauseMenu.setListener(new GameMenuHandler(this));
 		pauseMenu.setResumeListener(new CloseListener(this));
-		renderables.add(pauseMenu.getCamera());
+		renderables.add(pauseMenu.getViewport());
 		registerInputListeners(input);
-		createCameraShake();
+		createRespawnTimer();
 		// These managers are created after the HUD and player exist and before any hit handler can
 		// call cancel() on them.
-		actorManager = new LevelHud(gameEngine, hud, scene, player);
-		effectsController = new ShieldIndicator(gameEngine, hud, player);
+		speedBoost = new SpeedBoost(gameEngine, hud, scene, player);
+		shield = new ShieldIndicator(gameEngine, hud, player);
 		loadSounds();
 		Log.d("GameWorld", mapName+": Global texture memory used: "+gameEngine.getTextureFactory().getTotalSizeBytes());
     	return renderables;
@@ -763,14 +763,14 @@ public class GameWorld extends Scene implements KeyPressListener
 	 * The scene key is the map file joined with the level index, so two levels that share a map
 	 * still get different keys.
 	 */
-	public GameWorld(GameEngine node, ChapterLevel level, LevelLoader loader, LevelStatsStore progressStore, LevelStats progressData, Settings profile, int levelIndex) {
+	public GameWorld(GameEngine node, ChapterLevel level, LevelLoader loader, LevelStatsStore statsStore, LevelStats levelStats, Settings settings, int levelIndex) {
 		super(node, level.getFile()+levelIndex);
 		mapName = level.getFile();
 		levelDefinition = level;
-		mapLoader = loader;
-		this.progressStore = progressStore;
-		this.progressData = progressData;
-		this.profile = profile;
+		levelLoader = loader;
+		this.statsStore = statsStore;
+		this.levelStats = levelStats;
+		this.settings = settings;
 		this.levelIndex = levelIndex;
 	}
 
@@ -783,20 +783,20 @@ public class GameWorld extends Scene implements KeyPressListener
 		{
 			if(visible)
 			{
-				if(scoreboard!=null) scoreboard.setStartVisible(false);
+				if(introDialog!=null) introDialog.setStartVisible(false);
 				if(tutorialSequence!=null) tutorialSequence.setActive(false);
 				// Records whether the game was already paused before the menu opened. On close,
 				// only a pause made by the menu itself is undone, so an intro dialog pause stays
 				// in place.
-				pauseMenu.setEnabled(isPaused);
+				pauseMenu.setPausedBefore(isPaused);
 				if(!isPaused) setPaused(true);
 				pauseMenu.show();
 			}
 			else
 			{
-				if(scoreboard!=null) scoreboard.setStartVisible(true);
+				if(introDialog!=null) introDialog.setStartVisible(true);
 				if(tutorialSequence!=null) tutorialSequence.setActive(true);
-				if(!pauseMenu.isEnabled()) setPaused(false);
+				if(!pauseMenu.isPausedBefore()) setPaused(false);
 				pauseMenu.hide();
 			}
 		}
@@ -813,21 +813,21 @@ public class GameWorld extends Scene implements KeyPressListener
 		player = null;
 		scene.clear();
 		scene = null;
-		effectsController.release();
-		effectsController = null;
-		actorManager.release();
-		actorManager = null;
-		particlePool.reset();
-		particlePool = null;
-		particleBuffer = null;
+		shield.release();
+		shield = null;
+		speedBoost.release();
+		speedBoost = null;
+		energyPositions.reset();
+		energyPositions = null;
+		energyPosition = null;
 		inputManager = null;
-		dragListener = null;
-		touchListener = null;
+		rightTouchListener = null;
+		leftTouchListener = null;
 		gameEngine.getSceneObjects().remove(renderer);
 		renderer = null;
 		scoreCounter = null;
 		chickCounter = null;
-		energyMeter = null;
+		timeDisplay = null;
 		energyFill = null;
 		loaderImage = null;
 		menuButton = null;
@@ -836,16 +836,16 @@ public class GameWorld extends Scene implements KeyPressListener
 		pauseMenu = null;
 		mapName = null;
 		levelInfo = null;
-		skyColorKeys = null;
-		lightDirectionKeys = null;
-		fogColorKeys = null;
-		oceanColorKeys = null;
-		cloudScaleKeys = null;
 		ambientColorKeys = null;
+		lightDirectionKeys = null;
+		lightColorKeys = null;
+		fogColorKeys = null;
+		fogDensityKeys = null;
+		skyColorKeys = null;
 		skybox = null;
-		progressTracker = null;
-		cameraShake = null;
-		scoreboard = null;
+		gameState = null;
+		respawnTimer = null;
+		introDialog = null;
 		tutorialSequence = null;
 		gameOverPanel = null;
 		bronzeAwardText = null;
@@ -855,10 +855,10 @@ public class GameWorld extends Scene implements KeyPressListener
 		silverTrophy = null;
 		goldTrophy = null;
 		levelDefinition = null;
-		mapLoader = null;
-		progressStore = null;
-		progressData = null;
-		profile = null;
+		levelLoader = null;
+		statsStore = null;
+		levelStats = null;
+		settings = null;
 		spareSpriteA = null;
 		spareSpriteB = null;
 		pendingButton = null;
@@ -866,7 +866,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		hud.dispose();
 		hud = null;
 		victoryScreen = null;
-		environment = null;
+		ticker = null;
 		defeatScreen = null;
 	}
 
@@ -880,23 +880,23 @@ public class GameWorld extends Scene implements KeyPressListener
 			isPaused = paused;
 			renderer.setEnabled(!paused);
 			player.setPaused(paused);
-			cameraShake.setPaused(paused);
-			actorManager.setPaused(paused);
-			effectsController.setPaused(paused);
+			respawnTimer.setPaused(paused);
+			speedBoost.setPaused(paused);
+			shield.setPaused(paused);
 			menuButton.setVisibleFaded(!paused, 0.25f);
 			if(paused)
 			{
 				gameEngine.showPages();
-				inputManager.removeListener(dragListener);
-				inputManager.removeListener(touchListener);
+				inputManager.removeListener(rightTouchListener);
+				inputManager.removeListener(leftTouchListener);
 			}
 			else
 			{
 				// After the level has ended, the pages stay shown when a menu closes behind the end
 				// dialog.
 				if(levelActive) gameEngine.hidePages();
-				inputManager.addListener(dragListener);
-				inputManager.addListener(touchListener);
+				inputManager.addListener(rightTouchListener);
+				inputManager.addListener(leftTouchListener);
 			}
 		}
 	}
@@ -906,8 +906,8 @@ public class GameWorld extends Scene implements KeyPressListener
 	 * has finished.
 	 */
 	final void retryLevel() {
-		effectsController.cancel();
-		actorManager.cancel();
+		shield.cancel();
+		speedBoost.cancel();
 		pauseMenu.hide();
 		gameEngine.getKeyDispatcher().removeKeyPressListener(this);
 		loaderImage.setVisibleFaded(true, 0.25f);
@@ -915,8 +915,8 @@ public class GameWorld extends Scene implements KeyPressListener
 	}
 
 	final void quitLevel() {
-		effectsController.cancel();
-		actorManager.cancel();
+		shield.cancel();
+		speedBoost.cancel();
 		pauseMenu.hide();
 		gameEngine.getKeyDispatcher().removeKeyPressListener(this);
 		loaderImage.setVisibleFaded(true, 0.25f);
@@ -948,7 +948,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		gameEngine.getKeyDispatcher().addKeyPressListener(this);
 		loaderImage.setVisibleFaded(false, 1);
 		// While the intro dialog exists, the level starts paused until the dialog is dismissed.
-		if(scoreboard!=null) setPaused(true);
+		if(introDialog!=null) setPaused(true);
 		musicTrack = Birdie.loopTracks[randomIndex(Birdie.loopTracks.length)];
 		gameEngine.getPlaylistManager().getPlaylist(musicTrack).play();
 	}
@@ -960,8 +960,8 @@ public class GameWorld extends Scene implements KeyPressListener
 		gameEngine.getKeyDispatcher().removeKeyPressListener(this);
 		Log.d("GameWorld", "hide()");
 		gameEngine.getPlaylistManager().getPlaylist("main").play();
-		inputManager.removeListener(dragListener);
-		inputManager.removeListener(touchListener);
+		inputManager.removeListener(rightTouchListener);
+		inputManager.removeListener(leftTouchListener);
 	}
 
 	/**
@@ -970,7 +970,7 @@ public class GameWorld extends Scene implements KeyPressListener
 	 */
 	@Override
 	public void onBackPressed() {
-		SoundHandle clickSound = pauseMenu.getViewport();
+		SoundHandle clickSound = pauseMenu.getClickSound();
 		if(clickSound!=null) clickSound.play();
 		if(pauseMenu.isShown()) pauseMenu.onBackPressed();
 		else setPauseVisible(true);
@@ -981,7 +981,7 @@ public class GameWorld extends Scene implements KeyPressListener
 	 */
 	@Override
 	public void onMenuPressed() {
-		SoundHandle clickSound = pauseMenu.getViewport();
+		SoundHandle clickSound = pauseMenu.getClickSound();
 		if(clickSound!=null) clickSound.play();
 		setPauseVisible(!pauseMenu.isShown());
 	}

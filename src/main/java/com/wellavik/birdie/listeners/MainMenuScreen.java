@@ -46,18 +46,18 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     /**
      * Accumulated frame time that drives the camera sway; it only grows.
      */
-    float cameraAngle = 0;
+    float swayTime = 0;
     Label loaderImage;
     Surface loaderOverlay;
     HudStage uiScene;
     OptionsMenu optionsMenu;
     CreditsScreen creditsMenu;
-    private Settings game;
+    private Settings settings;
 
-    public MainMenuScreen(GameEngine node, Settings game) {
+    public MainMenuScreen(GameEngine node, Settings settings) {
         super(node, "main");
 
-        this.game = game;
+        this.settings = settings;
     }
 
     /**
@@ -167,10 +167,10 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         camera.setAspect(aspect);
 
         skybox = new Backdrop(gameEngine, "skybox/skydia.png", camera);
-        skybox.setRotation(0.2f, 0.25f, 0.3f);
+        skybox.setAmbientColor(0.2f, 0.25f, 0.3f);
         skybox.setLighting(scene.getDirectionalLight());
-        skybox.setPosition(0.48235294117f, 0.78039215686f, 0.96862745098f);
-        skybox.setScale(0.03f);
+        skybox.setFogColor(0.48235294117f, 0.78039215686f, 0.96862745098f);
+        skybox.setFogDensity(0.03f);
 
         // Separate transform for the skybox mesh; CameraSwayUpdater rewrites the skybox direction
         // and up vector every frame.
@@ -178,7 +178,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         skyboxTransform.setDirection(0, 0, 1);
 
         RenderBatch skyboxRender = gameEngine.getModelFactory().load("skybox/skybox.obj");
-        skybox.attachTexture(skyboxTransform, new MeshSurface(skyboxRender));
+        skybox.addModel(skyboxTransform, new MeshSurface(skyboxRender));
 
         // The skybox viewport is added before the scene viewport so it is drawn behind the scene.
         viewports.add(skybox.getViewport());
@@ -213,7 +213,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
 
         // Passing false builds the options menu with the Reset entry, which is only offered
         // outside gameplay.
-        optionsMenu = new OptionsMenu(uiScene, mainMenu, false, game);
+        optionsMenu = new OptionsMenu(uiScene, mainMenu, false, settings);
         creditsMenu = new CreditsScreen(uiScene, mainMenu);
 
         Label image = new Label(uiScene, "menu/logo.png", 0, 240, 512, 256);

@@ -42,17 +42,17 @@ import java.util.Hashtable;
 public class FileLevelLoader implements LevelLoader{
 	
 	private GameEngine engine;
-	private TileMapping itemRegistry = null;
+	private TileMapping tileMapping = null;
 	/**
 	 * Both caches map a tile value to a MeshSurface, so each model is loaded once per loader and
 	 * is shared by all tiles that use it.
 	 */
-	private Hashtable textureCache = null;
+	private Hashtable terrainCache = null;
 	private Hashtable decorationCache = null;
 	
 	/**
 	 * Counts collectible pickups in the current level; load resets it, and applyLevelLimits turns
-	 * it into the time limits.
+	 * it into the item thresholds.
 	 */
 	private int itemCount = 0;
 	
@@ -65,10 +65,10 @@ public class FileLevelLoader implements LevelLoader{
 	 */
 	public static final String[] TYPE_KEYWORDS = new String[] {"tree", "arbol", "pineto", "stones", "veg", "ivi", "hierba", "seto"};
 	
-	public FileLevelLoader(GameEngine theEngine) {
-		engine = theEngine;
-		itemRegistry = new TileMapping(engine);
-		textureCache = new Hashtable();
+	public FileLevelLoader(GameEngine engine) {
+		this.engine = engine;
+		tileMapping = new TileMapping(engine);
+		terrainCache = new Hashtable();
 		decorationCache = new Hashtable();
 		
 		plainModelOptions = new ModelParams();
@@ -78,75 +78,75 @@ public class FileLevelLoader implements LevelLoader{
 	
 	/**
 	 * Each tile kind has two file codes that map to the same kind (for example 2 and 15 both give
-	 * rock). Any other code returns null.
+	 * the lower box triangle). Any other code returns null.
 	 */
-	private HitTest toTileType(int value) {
+	private HitTest toHitTest(int value) {
 		HitTest type = null;
 		
 		switch (value) {
 		case 2:
 		case 15:
-			type = Tile.rock;
+			type = Tile.lowerBoxTriangle;
 			break;
 		case 4:
 		case 17:
-			type = Tile.ramp;
+			type = Tile.upperBoxTriangle;
 			break;
 		case 3:
 		case 16:
-			type = Tile.pipe;
+			type = Tile.upperTriangle;
 			break;
 		case 5:
 		case 18:
-			type = Tile.wall;
+			type = Tile.boxBelow;
 			break;
 		case 7:
 		case 20:
-			type = Tile.gem;
+			type = Tile.tallRightBox;
 			break;
 		case 8:
 		case 21:
-			type = Tile.flag;
+			type = Tile.tallLeftBox;
 			break;
 		case 9:
 		case 22:
-			type = Tile.ground;
+			type = Tile.tallBox;
 			break;
 		case 1:
 		case 14:
-			type = Tile.cloud;
+			type = Tile.lowerTriangle;
 			break;
 		case 10:
 		case 23:
-			type = Tile.tree;
+			type = Tile.upperLeftBox;
 			break;
 		case 6:
 		case 19:
-			type = Tile.fence;
+			type = Tile.upperBox;
 			break;
 		case 11:
 		case 24:
-			type = Tile.bush;
+			type = Tile.upperRightBox;
 			break;
 		case 12:
 		case 25:
-			type = Tile.ladder;
+			type = Tile.leftBox;
 			break;
 		case 13:
 		case 26:
-			type = Tile.bomb;
+			type = Tile.rightBox;
 			break;
 		case 27:
 		case 28:
-			type = Tile.star;
+			type = Tile.circle;
 			break;
 		case 29:
 		case 30:
-			type = Tile.coin;
+			type = Tile.circleBelow;
 			break;
 		case 31:
 		case 32:
-			type = Tile.hole;
+			type = Tile.circleAbove;
 			break;
 		}
 		
@@ -156,36 +156,36 @@ public class FileLevelLoader implements LevelLoader{
 	private Tile readCell(DataInputStream inStream, LevelSettings settings, int depth) throws IOException{
 		Tile result = null;
 		
-		short textureValue = inStream.readShort();	
+		short terrainValue = inStream.readShort();	
 		
 		// A value of -1 (all bits set) marks an empty slot: no Tile is made and none of the cell's
 		// other bytes are read, so the stack entry stays null.
-		if (textureValue != (short)0xFFFFFFFF) {
+		if (terrainValue != (short)0xFFFFFFFF) {
 			
 			result = new Tile();
 			
 			// A value of 0 gives a tile with no sprite. An unknown value also leaves the sprite
 			// null, but the rest of the record is still read.
-			if (textureValue == 0x00) {
+			if (terrainValue == 0x00) {
 				result.sprite = null;
 			}
-			else if (textureCache.containsKey((int) textureValue)) {
-				result.sprite = (Surface)textureCache.get((int) textureValue);
+			else if (terrainCache.containsKey((int) terrainValue)) {
+				result.sprite = (Surface)terrainCache.get((int) terrainValue);
 			}
-			else if (itemRegistry.getTerrain().containsKey((int) textureValue)) {
+			else if (tileMapping.getTerrain().containsKey((int) terrainValue)) {
 				
 						RenderBatch model = null;
-						if(containsKeyword(((TileElement)itemRegistry.getTerrain().get((int) textureValue)).getName())){
-							model = engine.getModelFactory().load(((TileElement)itemRegistry
-									.getTerrain().get((int) textureValue)).getName()+".obj", this.zAxisModelOptions);
+						if(containsKeyword(((TileElement)tileMapping.getTerrain().get((int) terrainValue)).getName())){
+							model = engine.getModelFactory().load(((TileElement)tileMapping
+									.getTerrain().get((int) terrainValue)).getName()+".obj", this.zAxisModelOptions);
 						}else{		
-							model = engine.getModelFactory().load(((TileElement)itemRegistry
-									.getTerrain().get((int) textureValue)).getName()+".obj", this.plainModelOptions);
+							model = engine.getModelFactory().load(((TileElement)tileMapping
+									.getTerrain().get((int) terrainValue)).getName()+".obj", this.plainModelOptions);
 						}
 						
 					  MeshSurface terrain = new MeshSurface (model);
 
-						textureCache.put((int) textureValue, terrain);
+						terrainCache.put((int) terrainValue, terrain);
 						result.sprite = terrain;
 			} else {
 				result.sprite = null; // Sprite textureID not supported
@@ -197,7 +197,7 @@ public class FileLevelLoader implements LevelLoader{
 			inStream.readByte();
 			inStream.readByte();
 			
-			result.kind = toTileType(kindID);
+			result.kind = toHitTest(kindID);
 			
 			result.state = state;
 			result.depth = inStream.readByte();
@@ -220,27 +220,27 @@ public class FileLevelLoader implements LevelLoader{
 						// An end marker sets the level depth to this cell's row. This is checked
 						// on cache hits too, so every occurrence moves it, and the last one read
 						// wins.
-						if(((TileElement) itemRegistry.getDecorations().get((int) decorationValue)).isEnd()){
-							settings.setDepth(depth);
+						if(((TileElement) tileMapping.getDecorations().get((int) decorationValue)).isEnd()){
+							settings.setEndColumn(depth);
 						}
 						
-					} else if (itemRegistry.getDecorations().containsKey((int) decorationValue)) {
+					} else if (tileMapping.getDecorations().containsKey((int) decorationValue)) {
 						
 						RenderBatch model = null;
 						
-						if(containsKeyword(((TileElement)itemRegistry.
+						if(containsKeyword(((TileElement)tileMapping.
 								getDecorations().get((int) decorationValue)).getName())){
 							
-							model = engine.getModelFactory().load(((TileElement)itemRegistry
+							model = engine.getModelFactory().load(((TileElement)tileMapping
 									.getDecorations().get((int) decorationValue)).getName()+".obj", this.zAxisModelOptions);
 						}else{
 	
-							model = engine.getModelFactory().load(((TileElement)itemRegistry
+							model = engine.getModelFactory().load(((TileElement)tileMapping
 									.getDecorations().get((int) decorationValue)).getName()+".obj", this.plainModelOptions);
 						}
 						
-						if(((TileElement) itemRegistry.getDecorations().get((int) decorationValue)).isEnd()){
-							settings.setDepth(depth);
+						if(((TileElement) tileMapping.getDecorations().get((int) decorationValue)).isEnd()){
+							settings.setEndColumn(depth);
 						}
 						
 						MeshSurface decoration = new MeshSurface(model);
@@ -266,7 +266,7 @@ public class FileLevelLoader implements LevelLoader{
 	private Entity createEntity(int id, GameState gameState, Bird bird, TileWorld world) {
 		MovingEntity result = null;
 		
-		if (itemRegistry.getCharacters().containsKey(id)) {
+		if (tileMapping.getCharacters().containsKey(id)) {
 			switch (id) {
 			case 3:
 				result = new ShieldPickup(engine,gameState);
@@ -317,13 +317,13 @@ public class FileLevelLoader implements LevelLoader{
 				result = new Honeycomb(engine);
 				break;
 			case 12:
-				// This pickup carries its own point light, which is added to the world as an
-				// obstacle before the pickup is built.
+				// This pickup carries its own point light, which is added to the world's lights
+				// before the pickup is built.
 				PointLight light = new PointLight();
 				light.setColor(1.0f, 1.0f, 1.0f);
 				light.setIntensity(1.5f);
 				light.setRange(3.0f);
-				world.addObstacle(light);
+				world.addLight(light);
 				result = new ChickenPickup(engine, gameState,light);
 				break;
 			case 14:
@@ -392,9 +392,9 @@ public class FileLevelLoader implements LevelLoader{
 		int targetPoint = (int) (totalItems * targetRatio);
 		int warningPoint = (int) (totalItems * warningRatio);
 		
-		settings.setTargetTime(targetPoint);
-		settings.setWarningTime(warningPoint);
-		settings.setTimeLimit(totalItems);
+		settings.setBronzeThreshold(targetPoint);
+		settings.setSilverThreshold(warningPoint);
+		settings.setGoldThreshold(totalItems);
 	}
 
 	private void readLevel(DataInputStream inStream, GameState gameState, Bird bird, TileWorld world, LevelSettings settings) throws IOException {
@@ -443,44 +443,44 @@ public class FileLevelLoader implements LevelLoader{
 	
 	private Tile[][][] readLevelHeader(DataInputStream inStream, LevelSettings settings) throws IOException {
 		inStream.readUTF();
-		String levelName = inStream.readUTF();
+		String introText = inStream.readUTF();
 		
-		byte sizeX = inStream.readByte();
-		byte sizeY = inStream.readByte();
+		byte startDayTime = inStream.readByte();
+		byte endDayTime = inStream.readByte();
 		// Header fields are read in file order, and the unused shorts and strings are read only to
 		// skip them.
 		inStream.readShort();
 		
-		short theme = inStream.readShort();
+		short requiredCount = inStream.readShort();
 		
-		float originX = inStream.readFloat();
-		float originY = inStream.readFloat();
-		float originZ = inStream.readFloat();
+		float goldTime = inStream.readFloat();
+		float silverTime = inStream.readFloat();
+		float bronzeTime = inStream.readFloat();
 		// The cols byte is signed, so a value of 128 or more becomes negative and newInstance
 		// throws.
 		byte cols = inStream.readByte();
 		short rows = inStream.readShort();
 		inStream.readShort();
 		
-		settings.setSizeX(sizeX);
-		settings.setSizeY(sizeY);
+		settings.setStartDayTime(startDayTime);
+		settings.setEndDayTime(endDayTime);
 		
-		// A size of 3 on either axis turns the floor off.
-		if(sizeX == 3 || sizeY == 3){
-			settings.setUsesFloor(false);
+		// A day time of 3 at the start or the end gives the night sky.
+		if(startDayTime == 3 || endDayTime == 3){
+			settings.setDaySky(false);
 		}else{
-			settings.setUsesFloor(true);
+			settings.setDaySky(true);
 		}
 		
-		settings.setTheme(theme);
-		settings.setMapName(levelName);
+		settings.setRequiredCount(requiredCount);
+		settings.setIntroText(introText);
 		settings.setWidth((int)rows);
 		// This is the default depth, five less than the row count; end-marker decorations read
 		// later overwrite it.
-		settings.setDepth((int)rows-5);
-		settings.setOriginX(originX);
-		settings.setOriginY(originY);
-		settings.setOriginZ(originZ);
+		settings.setEndColumn((int)rows-5);
+		settings.setGoldTime(goldTime);
+		settings.setSilverTime(silverTime);
+		settings.setBronzeTime(bronzeTime);
 		
 		Tile[][][] result = null;
 		
@@ -496,7 +496,7 @@ public class FileLevelLoader implements LevelLoader{
 	@Override
 	public void load(String levelFile, GameState gameState, Bird bird, TileWorld world, LevelSettings settings) {
 		try (DataInputStream inStream = new DataInputStream(engine.getDataSourceChain().openStream("maps/"+levelFile))) {
-			// Resetting here keeps an earlier level's pickups out of this level's time limits.
+			// Resetting here keeps an earlier level's pickups out of this level's item thresholds.
 			itemCount=0;
 			readLevel(inStream, gameState, bird, world, settings);
 			

@@ -1,0 +1,188 @@
+package com.wellavik.birdie.gameplay;
+
+import com.wellavik.birdie.bird.Bird;
+import com.wellavik.birdie.world.TileWorld;
+import com.wellavik.maze.engine.GameEngine;
+import com.wellavik.maze.engine.Timer;
+import com.wellavik.maze.engine.Updatable;
+import com.wellavik.maze.scene.entity.ActorEntity;
+import com.wellavik.maze.scene.particle.FloatValue;
+import com.wellavik.maze.scene.particle.ParticleConfig;
+import com.wellavik.maze.scene.particle.ParticleSystem;
+import com.wellavik.maze.scene.particle.RandomFloatValue;
+import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
+import com.wellavik.maze.particle.modifier.DragModifier;
+import com.wellavik.maze.scene3.HudStage;
+import com.wellavik.maze.g.k.widgets.NumberDisplay;
+import com.wellavik.maze.g.k.widgets.ModelSprite;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Controls a speed button and timer
+ */
+public class SpeedBoost
+{
+    private GameEngine  host;
+    private TileWorld   world;
+    Bird       player;
+    private ModelSprite speedIcon;
+
+    NumberDisplay   speedMeter;
+    ActorEntity   starEffect;
+    Timer               timer = null;
+
+    private HudStage stage;
+    private Updatable   tickListener;
+
+    /**
+     * Sprites, the star effect and the tick listener are built once here and reused on every
+     * start.
+     */
+    public SpeedBoost(GameEngine host, HudStage stage, TileWorld world, Bird player)
+    {
+        this.host = host;
+        this.world = world;
+        this.stage = stage;
+        this.player = player;
+
+        initSprites(stage);
+        starEffect = createStarEffect();
+        tickListener = createTickListener();
+    }
+
+    private void initSprites(HudStage stage)
+    {
+        speedIcon = new ModelSprite(stage, ModelSprite.loadModel(host, "velocidad.obj"),
+                728, 330, 72, 72);
+        speedIcon.detach();
+        speedIcon.setVisible(false);
+
+        // Two-digit number display for the seconds left, hidden until start.
+        speedMeter = new NumberDisplay(stage, 0, 2, 644, 330, 56);
+        speedMeter.detach();
+        speedMeter.setVisible(false);
+    }
+
+    private ActorEntity createStarEffect()
+    {
+        RandomSphereVelocity emitter = new RandomSphereVelocity(10, 0.3f);
+        ParticleConfig config = new ParticleConfig(new FloatValue(1),
+                new RandomFloatValue(0.4f, 0.1f),
+                new RandomFloatValue(0.4f, 0.2f),
+                new FloatValue(0), new FloatValue(0),
+                "hud/spark.png", "hud/star_ramp.png", null);
+
+        config.setBlendMode(GL10.GL_ONE);
+
+        DragModifier drag = new DragModifier(0.4f);
+
+        // The effect is created but only attached to the scene on the first start.
+        ParticleSystem particles = new ParticleSystem(host, 16, emitter, 15, true, config);
+        particles.addUpdateListener(drag);
+
+        return new ActorEntity(particles);
+    }
+
+    private Updatable createTickListener()
+    {
+        return new SpeedBoostTickListener(this);
+    }
+
+    private void restartTimer()
+    {
+        // The first call creates a 3 second timer; later calls rearm the same timer.
+        if (timer == null)
+        {
+            timer = host.getTimersTask().createTimer(3.0f);
+            timer.setListener(new SpeedBoostEndListener(this));
+        }
+        else
+        {
+            // Read before reset, because a finished timer was dropped by the timer task and must
+            // be added again to tick.
+            boolean finished = timer.isFinished();
+            timer.reset(3.0f);
+            if (finished)
+                host.getTimersTask().startTimer(timer);
+        }
+    }
+
+    public void start()
+    {
+        restartTimer();
+
+        // Doubles the player's speed until stop restores 1.0.
+        player.setSpeedScale(2.0f);
+        speedIcon.setVisible(true);
+        speedMeter.setVisible(true);
+        stage.addUpdater(tickListener);
+
+        // An attached effect has an emitter and is only reactivated; otherwise it is added to the
+        // world once and reset.
+        if (starEffect.getSceneGraph() != null)
+        {
+            starEffect.getParticleSystem().setActive(true);
+            starEffect.getParticleSystem().setAllowRespawn(true);
+        }
+        else
+        {
+            world.addEntity(starEffect);
+            starEffect.getParticleSystem().reset();
+        }
+
+        starEffect.setPosition(player.getPosition());
+    }
+
+    public void setPaused(boolean paused)
+    {
+        if (timer != null)
+            timer.setPaused(paused);
+    }
+
+    public void cancel()
+    {
+        if (timer != null)
+        {
+            // Removing the timer first keeps SpeedBoostEndListener from calling stop a second time.
+            host.getTimersTask().cancelTimer(timer);
+            stop();
+        }
+    }
+
+    /**
+     * Takes a running timer off the timer task and drops all references; any later start, stop or
+     * tick fails with a NullPointerException.
+     */
+    public void release()
+    {
+        if (timer != null)
+            host.getTimersTask().cancelTimer(timer);
+        timer = null;
+        host = null;
+        world = null;
+        player = null;
+        speedIcon = null;
+        speedMeter = null;
+        stage = null;
+        tickListener = null;
+        starEffect = null;
+    }
+
+    /**
+     * Called when the timer ends or on cancel; hides the HUD elements with a 0.25 second fade and
+     * halts particle respawn.
+     */
+    final void stop()
+    {
+        player.setSpeedScale(1.0f);
+        stage.removeUpdater(tickListener);
+
+        speedIcon.setVisibleFaded(false, 0.25f);
+        speedMeter.setVisibleFaded(false, 0.25f);
+
+        ParticleSystem particles = starEffect.getParticleSystem();
+        particles.setActive(false);
+        particles.setAllowRespawn(false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.wellavik.birdie.listeners;
+
+import com.wellavik.maze.g.k.widgets.Button;
+import com.wellavik.maze.g.k.widgets.ButtonClickHandler;
+
+/**
+ * Click handler that closes the options menu's audio panel.
+ */
+class AudioBackListener implements ButtonClickHandler {
+	final OptionsMenu owner;
+
+	AudioBackListener(OptionsMenu owner) {
+		this.owner=owner;
+	}
+
+	@Override
+	public void onClick(Button button) {
+		owner.closeAudio();
+	}
+}
