@@ -155,8 +155,8 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public Object pick(int index, InputDispatcher input, Object prev,
-			float[] pickPosition) {
+	public Object onPress(int pointerId, InputDispatcher input, Object prev,
+			float[] point) {
 		return null;
 	}
 
@@ -245,14 +245,14 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public void beginInteract(InputDispatcher input, float[] interactLocation) {
+	public void onTap(InputDispatcher input, float[] interactLocation) {
 	}
 
 	@Override
-	public void stepInteract(InputDispatcher input, float[] interactLocation,
+	public void onBeginDrag(InputDispatcher input, float[] interactLocation,
 			float dt) {
-		// A drag is only allowed when zoomed out; each step records the current pointer x and
-		// scroll as the new base.
+		// A drag is only allowed when zoomed out; its start records the current pointer x and
+		// scroll as the base.
 		if (!zoomedIn) {
 			dragging = true;
 			dragStartX = interactLocation[0];
@@ -275,7 +275,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public boolean canInteract(int index, InputDispatcher input, Object pick) {
+	public boolean onUnpress(int pointerId, InputDispatcher input, Object state) {
 		return true;
 	}
 
@@ -294,11 +294,11 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public void endInteract(InputDispatcher input, float[] interactLocation) {
+	public void onRelease(InputDispatcher input, float[] interactLocation) {
 	}
 
 	@Override
-	public void applyInteract(InputDispatcher input, float[] interactLocation,
+	public void onDrag(InputDispatcher input, float[] interactLocation,
 			float deltaT) {
 		if (!zoomedIn) {
 			// Each unit of pointer movement scrolls by 0.01; for example, 200 units move one page
@@ -318,7 +318,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public void updateInteract(InputDispatcher input, float[] interactLocation,
+	public void onEndDrag(InputDispatcher input, float[] interactLocation,
 			float deltaT) {
 		if (!zoomedIn) {
 			dragging = false;

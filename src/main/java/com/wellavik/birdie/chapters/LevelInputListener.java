@@ -15,7 +15,7 @@ class LevelInputListener implements Interaction
     }
     
     @Override
-    public Object pick(int cameraIndex, InputDispatcher input, Object pickSource,
+    public Object onPress(int pointerId, InputDispatcher input, Object state,
                        float[] point)
     {
         return null;
@@ -26,7 +26,7 @@ class LevelInputListener implements Interaction
      * with the chapter unlocked. Other interaction phases are ignored.
      */
     @Override
-    public void beginInteract(InputDispatcher input, float[] point) {
+    public void onTap(InputDispatcher input, float[] point) {
         // Zoom into selected chapter.
         if (!this.screen.navigator.isZoomedIn() && !this.screen.navigator.isDragging()) {
             ChapterPage currentChapter = ((ChapterPage[]) this.screen.chapters.items)[this.screen.navigator.getSelectedIndex()];
@@ -38,30 +38,30 @@ class LevelInputListener implements Interaction
     }
 
     @Override
-    public void stepInteract(InputDispatcher input, float[] point, float deltaT) {
+    public void onBeginDrag(InputDispatcher input, float[] point, float deltaT) {
     }
 
     /**
-     * Always accepts, so this listener sees every touch, independent of pick returning null.
+     * Always returns true, clearing the listener's state, which onPress leaves null anyway.
      */
     @Override
-    public boolean canInteract(int cameraIndex, InputDispatcher input, Object pickSource)
+    public boolean onUnpress(int pointerId, InputDispatcher input, Object state)
     {
         return true;
     }
 
     @Override
-    public void endInteract(InputDispatcher input, float[] point) {
+    public void onRelease(InputDispatcher input, float[] point) {
     }
 
     @Override
-    public void applyInteract(InputDispatcher input, float[] point,
+    public void onDrag(InputDispatcher input, float[] point,
                                    float deltaT)
     {
     }
 
     @Override
-    public void updateInteract(InputDispatcher input, float[] point,
+    public void onEndDrag(InputDispatcher input, float[] point,
                                 float deltaT)
     {
     }

@@ -14,13 +14,13 @@ class LeftTouchListener implements Interaction
 	}
 
 	@Override
-	public void beginInteract(InputDispatcher dispatcher, float[] coords)
+	public void onTap(InputDispatcher dispatcher, float[] coords)
 	{
 
 	}
 
 	@Override
-	public Object pick(int pointer, InputDispatcher dispatcher,
+	public Object onPress(int pointer, InputDispatcher dispatcher,
 			Object previous, float[] coords)
 	{
 		// Touches with x below 400 start a dive; the right side is left for RightTouchListener.
@@ -29,10 +29,10 @@ class LeftTouchListener implements Interaction
 			world.player.startDive();
 			world.diveButton.setVisible(true);
 
-			// The pointer id is kept in a shared IntKey so the release can be matched to the same
+			// The pointer id is kept in a shared IntKey so the unpress can be matched to the same
 			// finger.
 			world.leftPointer.setValue(pointer);
-			// This object is reused for every pick, so only one left-side finger is tracked at a
+			// This object is reused for every press, so only one left-side finger is tracked at a
 			// time.
 			return world.leftPointer;
 		}
@@ -43,25 +43,25 @@ class LeftTouchListener implements Interaction
 	}
 
 	@Override
-	public void stepInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onBeginDrag(InputDispatcher dispatcher, float[] coords, float dt)
 	{
 
 	}
 
 	@Override
-	public void updateInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onEndDrag(InputDispatcher dispatcher, float[] coords, float dt)
 	{
 
 	}
 
 	@Override
-	public void applyInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onDrag(InputDispatcher dispatcher, float[] coords, float dt)
 	{
 
 	}
 
 	@Override
-	public boolean canInteract(int pointer, InputDispatcher dispatcher, Object owner)
+	public boolean onUnpress(int pointer, InputDispatcher dispatcher, Object owner)
 	{
 		// Only the finger that started the dive ends it; other pointers return false.
 		if (owner != null && ((IntKey)owner).value == pointer)
@@ -75,7 +75,7 @@ class LeftTouchListener implements Interaction
 	}
 
 	@Override
-	public void endInteract(InputDispatcher dispatcher, float[] coords)
+	public void onRelease(InputDispatcher dispatcher, float[] coords)
 	{
 
 	}

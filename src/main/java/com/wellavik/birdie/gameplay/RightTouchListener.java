@@ -14,13 +14,13 @@ class RightTouchListener implements Interaction
 	}
 
 	@Override
-	public void beginInteract(InputDispatcher dispatcher, float[] coords)
+	public void onTap(InputDispatcher dispatcher, float[] coords)
 	{
 
 	}
 
 	@Override
-	public Object pick(int pointer, InputDispatcher dispatcher,
+	public Object onPress(int pointer, InputDispatcher dispatcher,
 			Object previous, float[] coords)
 	{
 		// Touches at x 400 or more start a flap, the mirror of LeftTouchListener.
@@ -40,27 +40,27 @@ class RightTouchListener implements Interaction
 	}
 
 	@Override
-	public void stepInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onBeginDrag(InputDispatcher dispatcher, float[] coords, float dt)
 	{
 
 	}
 
 	@Override
-	public void updateInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onEndDrag(InputDispatcher dispatcher, float[] coords, float dt)
 	{
 
 	}
 
 	@Override
-	public void applyInteract(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onDrag(InputDispatcher dispatcher, float[] coords, float dt)
 	{
 
 	}
 
 	@Override
-	public boolean canInteract(int pointer, InputDispatcher dispatcher, Object owner)
+	public boolean onUnpress(int pointer, InputDispatcher dispatcher, Object owner)
 	{
-		// The release must come from the same pointer that started the flap.
+		// The unpress must come from the same pointer that started the flap.
 		if (owner != null && ((IntKey)owner).value == pointer)
 		{
 			world.player.stopFlap();
@@ -72,7 +72,7 @@ class RightTouchListener implements Interaction
 	}
 
 	@Override
-	public void endInteract(InputDispatcher dispatcher, float[] coords)
+	public void onRelease(InputDispatcher dispatcher, float[] coords)
 	{
 
 	}

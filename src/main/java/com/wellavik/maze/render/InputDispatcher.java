@@ -32,7 +32,7 @@ public class InputDispatcher
   {
   }
 
-  public void onTouchDown (float x, float y)
+  public void notifyTap (float x, float y)
   {
     position[0] = x;
     position[1] = y;
@@ -42,26 +42,26 @@ public class InputDispatcher
       // Reads the backing array directly, so only the first size slots are valid.
       ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
 
-      le.listener.beginInteract (this, position);
+      le.listener.onTap (this, position);
     }
   }
 
-  public void onPointerUp (int id)
+  public void notifyUnpress (int pointerId)
   {
     for (int i=0; i < listeners.size; i++)
     {
       ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
 
-      // A true result clears the listener's saved pick state, ending its interaction for this
+      // A true result clears the listener's saved press state, ending its interaction for this
       // pointer.
-      if (le.listener.canInteract (id, this, le.state) != false)
+      if (le.listener.onUnpress (pointerId, this, le.state) != false)
       {
         le.state = null;
       }
     }
   }
 
-  public void onPointerDown (int id, float x, float y)
+  public void notifyPress (int pointerId, float x, float y)
   {
     position[0] = x;
     position[1] = y;
@@ -71,8 +71,8 @@ public class InputDispatcher
       ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
 
       // Each listener's returned state replaces its previous one, so a listener carries state from
-      // one pick to the next.
-      le.state = le.listener.pick (id, this, le.state, position);
+      // one press to the next.
+      le.state = le.listener.onPress (pointerId, this, le.state, position);
     }
   }
 
@@ -95,7 +95,7 @@ public class InputDispatcher
   {
   }
 
-  public void onTouchMove (float x, float y)
+  public void notifyRelease (float x, float y)
   {
     position[0] = x;
     position[1] = y;
@@ -104,9 +104,7 @@ public class InputDispatcher
     {
       ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
 
-      // Moves are forwarded to endInteract, and in the handlers below up goes to stepInteract,
-      // hold to applyInteract and cancel to updateInteract.
-      le.listener.endInteract (this, position);
+      le.listener.onRelease (this, position);
     }
   }
 
@@ -151,7 +149,7 @@ public class InputDispatcher
     this.held = held;
   }
 
-  public void onTouchUp (float x, float y)
+  public void notifyBeginDrag (float x, float y)
   {
     position[0] = x;
     position[1] = y;
@@ -160,11 +158,11 @@ public class InputDispatcher
     {
       ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
 
-      le.listener.stepInteract (this, position, 1);
+      le.listener.onBeginDrag (this, position, 1);
     }
   }
 
-  public void onTouchHold (float x, float y)
+  public void notifyDrag (float x, float y)
   {
     position[0] = x;
     position[1] = y;
@@ -173,11 +171,11 @@ public class InputDispatcher
     {
       ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
 
-      le.listener.applyInteract (this, position, 1);
+      le.listener.onDrag (this, position, 1);
     }
   }
 
-  public void onTouchCancel (float x, float y)
+  public void notifyEndDrag (float x, float y)
   {
     position[0] = x;
     position[1] = y;
@@ -186,7 +184,7 @@ public class InputDispatcher
     {
       ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
 
-      le.listener.updateInteract (this, position, 1);
+      le.listener.onEndDrag (this, position, 1);
     }
   }
 

@@ -3,7 +3,7 @@ package com.wellavik.maze.render;
 import com.wellavik.maze.touch.Interaction;
 
 /**
- * Pairs a listener with the opaque state that its pick callback returns.
+ * Pairs a listener with the opaque state that its onPress callback returns.
  */
 class ListenerEntry
 {

@@ -3,19 +3,20 @@ package com.wellavik.maze.touch;
 import com.wellavik.maze.render.InputDispatcher;
 
 /**
- * A mode-dependent interaction. pick and canInteract choose a target; begin, step and end run one
- * interaction; apply and update take the elapsed deltaT.
+ * Press, unpress, tap, release and drag notifications that an InputDispatcher passes to its
+ * listeners. The state that onPress returns is kept per listener and handed to the next onPress
+ * and to onUnpress; a true result from onUnpress clears it.
  */
 public interface Interaction {
 	
-	public Object pick( int mode, InputDispatcher dispatcher, Object object, float[] point );
-	public boolean canInteract( int mode, InputDispatcher dispatcher, Object object );
+	public Object onPress( int pointerId, InputDispatcher dispatcher, Object state, float[] point );
+	public boolean onUnpress( int pointerId, InputDispatcher dispatcher, Object state );
 	
-	public void beginInteract( InputDispatcher dispatcher, float[] point );
-	public void stepInteract( InputDispatcher dispatcher, float[] point, float deltaT );
-	public void endInteract( InputDispatcher dispatcher, float[] point );
+	public void onTap( InputDispatcher dispatcher, float[] point );
+	public void onBeginDrag( InputDispatcher dispatcher, float[] point, float deltaT );
+	public void onRelease( InputDispatcher dispatcher, float[] point );
 	
-	public void applyInteract( InputDispatcher dispatcher, float[] point, float deltaT );
-	public void updateInteract( InputDispatcher dispatcher, float[] point, float deltaT );
+	public void onDrag( InputDispatcher dispatcher, float[] point, float deltaT );
+	public void onEndDrag( InputDispatcher dispatcher, float[] point, float deltaT );
 	
 }

@@ -185,7 +185,7 @@ implements TimerListener {
 		} else if ( this.dragTarget != null && this.dragTarget.isPressable() ) {
 			this.dragTarget.notifyUnpress();
 		} else if ( this.world.isTouching() ) {
-			this.world.onPointerUp( touchId );
+			this.world.notifyUnpress( touchId );
 		}
 	}
 	
@@ -224,7 +224,7 @@ implements TimerListener {
 		} else if ( this.dragTarget != null && this.dragTarget.isPressable() ) {
 			this.dragTarget.notifyPress( this.dragRay );
 		} else if ( this.world.isTouching() ) {
-			this.world.onPointerDown( id, x, y );
+			this.world.notifyPress( id, x, y );
 		}
 	}
 	
@@ -235,7 +235,7 @@ implements TimerListener {
 			this.dragTarget.notifyTap( this.dragRay );
 		} else if ( this.world.isTouching() ) {
 			if ( this.world.isDragging() ) {
-				this.world.onTouchDown( x, y );
+				this.world.notifyTap( x, y );
 			}
 		}
 	}
@@ -247,7 +247,7 @@ implements TimerListener {
 			this.dragTarget.notifyRelease( this.dragRay );
 		} else if ( this.world.isTouching() ) {
 			if ( this.world.isTapped() ) {
-				this.world.onTouchMove( x, y );
+				this.world.notifyRelease( x, y );
 			}
 		}
 	}
@@ -259,7 +259,7 @@ implements TimerListener {
 			this.startComponentDrag( x, y );
 		} else if ( this.world.isTouching() ) {
 			if ( this.world.isHeld() ) {
-				this.world.onTouchUp( x, y );
+				this.world.notifyBeginDrag( x, y );
 			}
 		}
 	}
@@ -292,7 +292,7 @@ implements TimerListener {
 			this.dragComponent( x, y );
 		} else if ( this.world.isTouching() ) {
 			if ( this.world.isHeld() ) {
-				this.world.onTouchHold( x, y );
+				this.world.notifyDrag( x, y );
 			}
 		}
 	}
@@ -323,7 +323,7 @@ implements TimerListener {
 		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.endComponentDrag( x, y );
 		} else if (this.world.isTouching() && this.world.isHeld()) {
-			this.world.onTouchCancel( x, y );
+			this.world.notifyEndDrag( x, y );
 		}
 	}
 	
