@@ -20,13 +20,13 @@ class ChapterNavigatorAdapter implements ChapterListener
     @Override
     public void onZoomStart() {
         this.screen.hud.setViewportEnabled(false);
-        this.screen.inputManager.setTouching(false);
+        this.screen.inputManager.setTouchable(false);
     }
 
     @Override
     public void onZoomEnd() {
         this.screen.hud.setViewportEnabled(true);
-        this.screen.inputManager.setTouching(true);
+        this.screen.inputManager.setTouchable(true);
     }
     @Override
     public void onDragStart() {

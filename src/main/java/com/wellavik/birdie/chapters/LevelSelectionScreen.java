@@ -544,9 +544,9 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
 
         inputManager.addListener(navigator);
         inputManager.addListener(inputListener);
-        inputManager.setTouching(true);
-        inputManager.setDragging(true);
-        inputManager.setHeld(true);
+        inputManager.setTouchable(true);
+        inputManager.setTappable(true);
+        inputManager.setDraggable(true);
         renderer.setEnabled(true);
         
         this.createPointMarkers();

@@ -702,7 +702,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		player.setPosition(2, 8, 0);
 		player.setDeathListener(new DeathHandler(this));
 		scene.addEntity(player);
-		input.setTouching(true);
+		input.setTouchable(true);
 		// Load errors are logged and ignored, so the scene still builds with whatever the loader
 		// filled in before it failed.
 		try {

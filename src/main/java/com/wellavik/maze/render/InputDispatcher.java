@@ -11,10 +11,10 @@ public class InputDispatcher
 {
   private ObjectList viewports = new ObjectList (Viewport.class);
   private boolean enabled = true;
-  private boolean touching = false;
-  private boolean dragging = false;
-  private boolean tapped = false;
-  private boolean held = false;
+  private boolean touchable = false;
+  private boolean tappable = false;
+  private boolean releasable = false;
+  private boolean draggable = false;
   private ObjectList listeners = new ObjectList (ListenerEntry.class);
   private float[] position = new float[] {0, 0};
   private float startX;
@@ -86,9 +86,9 @@ public class InputDispatcher
     viewports.add (viewport);
   }
 
-  public void setTouching (boolean touching)
+  public void setTouchable (boolean touchable)
   {
-    this.touching = touching;
+    this.touchable = touchable;
   }
 
   public void onEnd ()
@@ -134,9 +134,9 @@ public class InputDispatcher
     viewports.remove (viewport);
   }
 
-  public void setDragging (boolean dragging)
+  public void setTappable (boolean tappable)
   {
-    this.dragging = dragging;
+    this.tappable = tappable;
   }
 
   public ObjectList getViewports ()
@@ -144,9 +144,9 @@ public class InputDispatcher
     return viewports;
   }
 
-  public void setHeld (boolean held)
+  public void setDraggable (boolean draggable)
   {
-    this.held = held;
+    this.draggable = draggable;
   }
 
   public void notifyBeginDrag (float x, float y)
@@ -193,23 +193,23 @@ public class InputDispatcher
     return enabled;
   }
 
-  public boolean isTouching ()
+  public boolean isTouchable ()
   {
-    return touching;
+    return touchable;
   }
 
-  public boolean isDragging ()
+  public boolean isTappable ()
   {
-    return dragging;
+    return tappable;
   }
 
-  public boolean isTapped ()
+  public boolean isReleasable ()
   {
-    return tapped;
+    return releasable;
   }
 
-  public boolean isHeld ()
+  public boolean isDraggable ()
   {
-    return held;
+    return draggable;
   }
 }

@@ -184,7 +184,7 @@ implements TimerListener {
 			this.heldObject.notifyUnpress();
 		} else if ( this.dragTarget != null && this.dragTarget.isPressable() ) {
 			this.dragTarget.notifyUnpress();
-		} else if ( this.world.isTouching() ) {
+		} else if ( this.world.isTouchable() ) {
 			this.world.notifyUnpress( touchId );
 		}
 	}
@@ -223,7 +223,7 @@ implements TimerListener {
 			this.heldObject.notifyPress();
 		} else if ( this.dragTarget != null && this.dragTarget.isPressable() ) {
 			this.dragTarget.notifyPress( this.dragRay );
-		} else if ( this.world.isTouching() ) {
+		} else if ( this.world.isTouchable() ) {
 			this.world.notifyPress( id, x, y );
 		}
 	}
@@ -233,8 +233,8 @@ implements TimerListener {
 			this.heldObject.notifyTap();
 		} else if ( this.dragTarget != null && this.dragTarget.isTappable() ) {
 			this.dragTarget.notifyTap( this.dragRay );
-		} else if ( this.world.isTouching() ) {
-			if ( this.world.isDragging() ) {
+		} else if ( this.world.isTouchable() ) {
+			if ( this.world.isTappable() ) {
 				this.world.notifyTap( x, y );
 			}
 		}
@@ -245,8 +245,8 @@ implements TimerListener {
 			this.heldObject.notifyRelease();
 		} else if ( this.dragTarget != null && this.dragTarget.isReleasable() ) {
 			this.dragTarget.notifyRelease( this.dragRay );
-		} else if ( this.world.isTouching() ) {
-			if ( this.world.isTapped() ) {
+		} else if ( this.world.isTouchable() ) {
+			if ( this.world.isReleasable() ) {
 				this.world.notifyRelease( x, y );
 			}
 		}
@@ -257,8 +257,8 @@ implements TimerListener {
 			this.startObjectDrag( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.startComponentDrag( x, y );
-		} else if ( this.world.isTouching() ) {
-			if ( this.world.isHeld() ) {
+		} else if ( this.world.isTouchable() ) {
+			if ( this.world.isDraggable() ) {
 				this.world.notifyBeginDrag( x, y );
 			}
 		}
@@ -290,8 +290,8 @@ implements TimerListener {
 			this.dragObject( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.dragComponent( x, y );
-		} else if ( this.world.isTouching() ) {
-			if ( this.world.isHeld() ) {
+		} else if ( this.world.isTouchable() ) {
+			if ( this.world.isDraggable() ) {
 				this.world.notifyDrag( x, y );
 			}
 		}
@@ -322,7 +322,7 @@ implements TimerListener {
 			this.endObjectDrag( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.endComponentDrag( x, y );
-		} else if (this.world.isTouching() && this.world.isHeld()) {
+		} else if (this.world.isTouchable() && this.world.isDraggable()) {
 			this.world.notifyEndDrag( x, y );
 		}
 	}
