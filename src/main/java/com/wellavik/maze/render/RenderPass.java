@@ -77,7 +77,7 @@ public class RenderPass
 
       settings.directionalLight.copyTo (state.directionalLight);
 
-      float[] vm = camera.getViewMatrix ();
+      float[] vm = camera.getRotationViewMatrix ();
 
       // bring the light direction into view space
       Matrix.multiplyMV (state.directionalLight.getDirection (), 0, vm, 0, settings.directionalLight.getDirection (), 0);
@@ -155,7 +155,7 @@ public class RenderPass
 
     updateState (state, camera);
 
-    VecMath.invertMatrix (state.inverseMatrix, 0, camera.getViewMatrix (), 0);
+    VecMath.invertMatrix (state.inverseMatrix, 0, camera.getRotationViewMatrix (), 0);
 
     // The base is the projection and the top is the view, so a combined matrix read from the
     // stack is projection * view * model.

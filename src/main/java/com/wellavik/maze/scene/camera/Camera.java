@@ -26,8 +26,8 @@ public abstract class Camera
 	// Local data
 	public Transform transform = new Transform();	// The camera's local transform
 	private Frustum frustum = new Frustum();		// The camera's view frustum
-	private float[] inverseMatrix = new float[16];	// The camera's inverse view matrix
-	private float[] viewMatrix = new float[16];		// The camera's view matrix
+	private float[] inverseMatrix = new float[16];	// The camera's view matrix, the inverse of its transform
+	private float[] rotationViewMatrix = new float[16];	// The camera's view matrix without translation
 
 
 	// -- Construction
@@ -64,11 +64,11 @@ public abstract class Camera
 		return frustum;
 	}
 
-	public float[] getViewMatrix()
+	public float[] getRotationViewMatrix()
 	{
 		// Refills the shared array on each call, so a held reference changes on the next call.
-		transform.fillInverseMatrix( viewMatrix, true );
-		return viewMatrix;
+		transform.fillInverseMatrix( rotationViewMatrix, true );
+		return rotationViewMatrix;
 	}
 
 	public void fillInverseMatrix (float[] destMatrix)
@@ -78,7 +78,7 @@ public abstract class Camera
 
 	public float[] getInverseMatrix ()
 	{
-		// Same shared-array rule as getViewMatrix, but passing false to the transform.
+		// Same shared-array rule as getRotationViewMatrix, but passing false to the transform.
 		transform.fillInverseMatrix( inverseMatrix, false );
 		return inverseMatrix;
 	}
