@@ -43,7 +43,7 @@ public abstract class GlTexture extends KeyedParams {
 	 * cube map.
 	 */
 	private int uploadTexture2D(String path) throws IOException {
-		Bitmap bitmap = this.loadFace(path, 1, this.map);
+		Bitmap bitmap = this.loadFace(path, 1, this.params);
 		this.alphaPresent |= bitmap.hasAlpha();
 		// Estimates three bytes per pixel without alpha and four with it, so a 256x256 image with
 		// alpha counts as 262144 bytes.
@@ -105,7 +105,7 @@ public abstract class GlTexture extends KeyedParams {
 		// Face codes 2..7 stand for +X, -X, +Y, -Y, +Z, -Z
 		int[] placement = { 2, 3, 4, 5, 6, 7 };
 		for(int i = 0; i < bitmap.length; ++i) {
-			bitmap[i] = this.loadFace(path, placement[i], this.map);
+			bitmap[i] = this.loadFace(path, placement[i], this.params);
 			this.alphaPresent |= bitmap[i].hasAlpha();
 			this.sizeBytes += bitmap[i].getWidth() * bitmap[i].getHeight() * (this.alphaPresent ? 4 : 3);
 		}

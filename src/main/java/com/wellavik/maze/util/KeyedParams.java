@@ -11,14 +11,14 @@ public abstract class KeyedParams
   /**
    * The map may be null; ResolverChain treats a null map as a distinct parameter set.
    */
-  protected HashMap map = null;
+  protected HashMap params = null;
 
   // CONSTRUCT
   
-  public KeyedParams( String key, HashMap map )
+  public KeyedParams( String key, HashMap params )
   {
     this.key = key;
-    this.map = map;
+    this.params = params;
   }
   
   // API
@@ -28,9 +28,9 @@ public abstract class KeyedParams
     return key;
   }
   
-  public HashMap getMap()
+  public HashMap getParams()
   {
-    return map;
+    return params;
   }
   
 }

@@ -11,5 +11,5 @@ public interface Resolver
    * Return null when this resolver cannot handle the key, so the chain moves on to the next
    * resolver.
    */
-  KeyedParams resolve( String key, HashMap<String, Object> map );
+  KeyedParams resolve( String key, HashMap<String, Object> params );
 }

@@ -25,19 +25,19 @@ public class ResolverChain
   
   // LOGIC
   
-  private boolean matches( KeyedParams param, String key, HashMap map )
+  private boolean matches( KeyedParams entry, String key, HashMap params )
   {
     boolean result = true;
     // Two entries match only when keys are equal and maps are either both null or equal by
     // HashMap.equals.
-    if( param.getKey().equals( key ) )
+    if( entry.getKey().equals( key ) )
     {
-      if( param.getMap() != null && map != null )
+      if( entry.getParams() != null && params != null )
       {
-        if( !param.getMap().equals( map ) )
+        if( !entry.getParams().equals( params ) )
           result = false;
       }
-      else if( ( param.getMap() == null && map != null ) || ( ( param.getMap() != null ) && map == null ) )
+      else if( ( entry.getParams() == null && params != null ) || ( ( entry.getParams() != null ) && params == null ) )
         result = false;
     }
     else
@@ -46,13 +46,13 @@ public class ResolverChain
     return result;
   }
   
-  private KeyedParams findCached( String key, HashMap map )
+  private KeyedParams findCached( String key, HashMap params )
   {
     KeyedParams instance = null;
     for( int i = 0; i < cache.size; i++ )
     {
       instance = (KeyedParams)cache.get( i );
-      if( matches( instance, key, map ) )
+      if( matches( instance, key, params ) )
         return instance;
     }
 
@@ -61,16 +61,16 @@ public class ResolverChain
   
   // API
   
-  public KeyedParams resolve( String key, HashMap map )
+  public KeyedParams resolve( String key, HashMap params )
   {
     // Check the cache for a resolved entry of the params given
-    KeyedParams resolved = findCached( key, map );
+    KeyedParams resolved = findCached( key, params );
     if( resolved == null )
     {
       // Resolvers are asked in the order added; the first non-null result wins and later ones are
       // not asked.
       for( int i = 0; i < resolvers.size && resolved == null; i++  )
-        resolved = ((Resolver)resolvers.get( i )).resolve( key, map );
+        resolved = ((Resolver)resolvers.get( i )).resolve( key, params );
 
       // Failed lookups are not cached, so a missing key asks every resolver again on each call.
       if( resolved != null )
