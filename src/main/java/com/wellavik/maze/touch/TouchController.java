@@ -69,8 +69,8 @@ implements TimerListener {
 	private float lastY = 0.0f;
 	private float[] point = {0.0f,0.0f,0.0f,1.0f};
 	
-	public TouchController( TimersTask inputManager, InputDispatcher world ) {
-		this.timersTask = inputManager;
+	public TouchController( TimersTask timersTask, InputDispatcher world ) {
+		this.timersTask = timersTask;
 		this.world = world;
 	}
 	
@@ -356,14 +356,14 @@ implements TimerListener {
 		this.dragTarget = null;
 		this.heldObject = null;
 		// Indicate status
-		boolean testDragging = false;
-		boolean testTouch = false;
-		// Get the component list
-		final ObjectList components = this.world.getViewports();
-		// Search the components from front to back
-		for ( int i = components.size-1; i >= 0; i-- ) {
-			// Get next component
-			final Viewport viewport = (Viewport) components.get(i);
+		boolean dragTargetFound = false;
+		boolean entityFound = false;
+		// Get the viewport list
+		final ObjectList viewports = this.world.getViewports();
+		// Search the viewports from front to back
+		for ( int i = viewports.size-1; i >= 0; i-- ) {
+			// Get next viewport
+			final Viewport viewport = (Viewport) viewports.get(i);
 			// Check if we can currently interact
 			if ( !viewport.isVisible() ) {
 				// Hidden viewports and those not under the point are skipped.
@@ -388,30 +388,30 @@ implements TimerListener {
 			// Compute the ray
 			this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), viewport, this.ray );
 			// Look for a drag target hit by the ray
-			if ( !testDragging ) {
+			if ( !dragTargetFound ) {
 				if ( graph.isTappable() || graph.isReleasable() || graph.isDraggable() ) {
 					if ( graph.getDragPlane().intersectPlane( this.ray, null ) ) {
 						this.dragArea = viewport;
 						this.dragTarget = graph;
 						// Copy the ray for later use!
 						this.ray.copyTo( this.dragRay );
-						testDragging = true;
+						dragTargetFound = true;
 					}
 				}
 			}
 			// Look for an object picked by the ray
-			if ( !testTouch ) {
+			if ( !entityFound ) {
 				// Find a held object; a hidden entity takes no touch
 				final Entity picked = graph.pick( this.ray );
 				if ( picked != null && picked.isVisible() ) {
 					this.heldObject = picked;
 					this.hitCamera = camera;
 					this.hitViewport = viewport;
-					testTouch = true;
+					entityFound = true;
 				}
 			}
 			// Check if we need to stop the search
-			if ( testDragging && testTouch ) {
+			if ( dragTargetFound && entityFound ) {
 				return;
 			}
 		}
