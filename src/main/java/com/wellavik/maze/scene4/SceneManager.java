@@ -44,15 +44,15 @@ public class SceneManager extends Task {
     }
 
     public void load(Scene scene, boolean unloadOnSwitch) {
-        SceneEntry t = new SceneEntry();
-        t.setScene(scene);
-        t.setName(scene.getName());
-        t.setUnloadOnSwitch(unloadOnSwitch);
-        this.entries.add(t);
+        SceneEntry entry = new SceneEntry();
+        entry.setScene(scene);
+        entry.setName(scene.getName());
+        entry.setUnloadOnSwitch(unloadOnSwitch);
+        this.entries.add(entry);
         // Only the first scene loaded becomes pending automatically. Later scenes wait for
         // activate.
         if (this.current == null && this.pending == null) {
-            this.pending = t;
+            this.pending = entry;
         }
     }
 
@@ -61,9 +61,9 @@ public class SceneManager extends Task {
      */
     public void activate(String name) {
         for (int i = 0; i < this.entries.size; i++) {
-            SceneEntry st = (SceneEntry) this.entries.get(i);
-            if (st.getName().compareTo(name) == 0) {
-                this.pending = st;
+            SceneEntry entry = (SceneEntry) this.entries.get(i);
+            if (entry.getName().compareTo(name) == 0) {
+                this.pending = entry;
                 return;
             }
         }
@@ -77,13 +77,13 @@ public class SceneManager extends Task {
             this.activity.setTouchDisabled(true);
             if (this.current != null) {
                 removeAllFromWorld(this.current.getViewports());
-                SceneEntry t = this.current;
+                SceneEntry previous = this.current;
                 this.current = null;
-                t.getScene().onHide();
+                previous.getScene().onHide();
                 // A scene loaded with unloadOnSwitch=true is discarded when switched away from.
                 // Otherwise it stays available for reuse.
-                if (t.isUnloadOnSwitch()) {
-                    unload(t.getName());
+                if (previous.isUnloadOnSwitch()) {
+                    unload(previous.getName());
                 }
             }
             // the pending scene is brought up over several frames: loading screen, viewports, then attach
@@ -116,12 +116,12 @@ public class SceneManager extends Task {
      */
     public void unload(String name) {
         for (int i = 0; i < this.entries.size; i++) {
-            SceneEntry st = (SceneEntry) this.entries.get(i);
-            if (st.getName().compareTo(name) == 0) {
-                if (st == this.current) {
+            SceneEntry entry = (SceneEntry) this.entries.get(i);
+            if (entry.getName().compareTo(name) == 0) {
+                if (entry == this.current) {
                     removeAllFromWorld(this.current.getViewports());
                 }
-                st.getScene().onUnload();
+                entry.getScene().onUnload();
                 this.entries.removeAt(i);
                 return;
             }
