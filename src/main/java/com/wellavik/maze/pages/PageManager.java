@@ -9,7 +9,7 @@ import com.wellavik.maze.util.ObjectList;
  * step.
  */
 public class PageManager {
-    private ObjectList views = null;
+    private ObjectList pages = null;
     private ObjectList placements = null;
 
     /**
@@ -26,22 +26,22 @@ public class PageManager {
     public static int MSG_SHOW = 1;
 
     public PageManager() {
-        views = new ObjectList(Page.class);
+        pages = new ObjectList(Page.class);
         placements = new ObjectList(Integer.class);
     }
 
     public void showPage(int position) {
-        Page page = (Page)views.get(position);
+        Page page = (Page)pages.get(position);
         page.show();
     }
 
     public void hidePage(int position) {
-        Page page = (Page)views.get(position);
+        Page page = (Page)pages.get(position);
         page.hide();
     }
 
     public void addPage(Page page, int placement) {
-        views.add(page);
+        pages.add(page);
         placements.add(placement);
     }
 
@@ -50,19 +50,19 @@ public class PageManager {
     }
 
     public View getPageView(int index) {
-        Page v = (Page)views.get(index);
+        Page v = (Page)pages.get(index);
         return v.getView();
     }
 
     public boolean hasPages() {
         // False until at least one page is added; callers use this to decide whether a handler and
         // overlay exist.
-        return views.size>0;
+        return pages.size>0;
     }
 
     public void refreshAll() {
-        for(int i=0;i<views.size;i++) {
-            Page page = (Page)views.get(i);
+        for(int i=0;i<pages.size;i++) {
+            Page page = (Page)pages.get(i);
             page.update();
         }
     }
