@@ -48,8 +48,7 @@ public class InstancePool implements Copyable, RandomAccess
       {
         // The element type needs a public no-argument constructor and must implement Copyable, or
         // the cast fails.
-        Object o = elementType.newInstance();
-        value = (Copyable)o;
+        value = (Copyable)elementType.newInstance();
       }
       catch( Exception e )
       {
