@@ -72,9 +72,9 @@ public class Backdrop {
 	
 	private void init(PerspectiveCamera camera, String textureName) {
 		scene = new SceneGraph();
-		// The scene and viewport both start disabled or hidden, so callers must enable them before
-		// the backdrop shows.
-		scene.setEnabled(false);
+		// The scene is not depth sorted and the viewport starts hidden, so callers must show the
+		// viewport before the backdrop shows.
+		scene.setDepthSorted(false);
 		
 		// The sky cube entity must exist before scene object and camera creation, since the camera
 		// is built from the scene object that wraps this scene.

@@ -105,7 +105,7 @@ public class TileWorld extends AbstractSceneGraph {
         } else {
             settings.hasDirectionalLight = false;
         }
-        settings.sortByDepth = isEnabled();
+        settings.sortByDepth = isDepthSorted();
         collectLights(settings);
     }
 	

@@ -53,8 +53,9 @@ public class TextureScene implements Lifecycle {
         final SceneObjectList list = engine.getSceneObjects();
 
         final SceneGraph graph = new SceneGraph();
-        // The graph is built disabled, and its scene object is created with both flags false.
-        graph.setEnabled(false);
+        // The graph is built without depth sorting, and its scene object is created with both flags
+        // false.
+        graph.setDepthSorted(false);
         graph.addEntity(createQuad("loader", "texture: " + texturePath,
                 0, 0, engine.getScreenWidth(), engine.getScreenHeight()));
         sceneObject = new SceneObject(graph, false, false);

@@ -61,8 +61,8 @@ public class HudStage {
 	
 	private void initScene() {
 		this.scene = new SceneGraph();
-		// The graph starts disabled, and nothing in this class turns it back on.
-		this.scene.setEnabled(false);
+		// The graph is not depth sorted, and nothing in this class turns sorting back on.
+		this.scene.setDepthSorted(false);
 		this.stage = this.createStage(this.scene);
 		this.camera = this.createCamera(this.stage);
 		this.viewport = new Viewport(this.camera, 0, 0, this.width, this.height);

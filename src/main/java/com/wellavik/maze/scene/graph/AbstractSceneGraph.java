@@ -20,7 +20,7 @@ public abstract class AbstractSceneGraph implements Updatable {
      */
     private ObjectList preListeners = new ObjectList(Updatable.class, 4);
     private ObjectList postListeners = new ObjectList(Updatable.class, 4);
-    private boolean enabled = true;
+    private boolean depthSorted = true;
     /**
      * This array is reused as the output buffer for every plane intersection sent to observers.
      */
@@ -225,14 +225,14 @@ public abstract class AbstractSceneGraph implements Updatable {
         return pressable && dragPlane != null;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setDepthSorted(boolean depthSorted) {
+        this.depthSorted = depthSorted;
     }
 
     /**
      * SceneGraph uses this flag to decide whether the frame is sorted by depth.
      */
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isDepthSorted() {
+        return depthSorted;
     }
 }

@@ -83,8 +83,8 @@ public class SceneGraph extends AbstractSceneGraph {
             output.hasDirectionalLight = false;
         }
 
-        // Depth sorting follows the enabled flag of this graph.
-        output.sortByDepth = isEnabled();
+        // Depth sorting follows the depthSorted flag of this graph.
+        output.sortByDepth = isDepthSorted();
 
         // All point lights go into the frame state first, so collectNearbyLights can choose from
         // them per entity.
