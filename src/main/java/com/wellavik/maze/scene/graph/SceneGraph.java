@@ -40,7 +40,7 @@ public class SceneGraph extends AbstractSceneGraph {
      * One entry reused for every entity in a frame, so the sink must consume or copy it before the
      * next entity overwrites it.
      */
-    private RenderEntry scratchQuery = new RenderEntry();
+    private RenderEntry scratchEntry = new RenderEntry();
 
     @Override
     public void render(Camera c, RenderSettings outputState, InstancePool sink) {
@@ -99,62 +99,62 @@ public class SceneGraph extends AbstractSceneGraph {
     }
 
     private void renderEntities(Camera c, RenderSettings output, InstancePool sink) {
-        Frustum m = c.getFrustum();
+        Frustum frustum = c.getFrustum();
         for (int i = 0; i < entities.size; i++) {
             Entity curr = (Entity) entities.get(i);
             Surface model = curr.getSurface();
 
             // Entities with no surface are skipped, as are those whose bounding sphere, sized by
             // the surface radius, lies outside the frustum.
-            if (model == null || !m.intersectsSphere(curr.getPosition(), model.getRadius())) {
+            if (model == null || !frustum.intersectsSphere(curr.getPosition(), model.getRadius())) {
                 continue;
             }
 
-            scratchQuery.surface = model;
-            curr.getTransform().copyTo(scratchQuery.transform);
-            System.arraycopy(curr.getScale(), 0, scratchQuery.scale, 0, 3);
+            scratchEntry.surface = model;
+            curr.getTransform().copyTo(scratchEntry.transform);
+            System.arraycopy(curr.getScale(), 0, scratchEntry.scale, 0, 3);
             // Lights are chosen after the scale is copied, because the light range is scaled by
             // the largest scale component.
-            collectNearbyLights(output, scratchQuery);
-            sink.append(scratchQuery);
+            collectNearbyLights(output, scratchEntry);
+            sink.append(scratchEntry);
         }
     }
 
-    private void collectNearbyLights(RenderSettings input, RenderEntry model) {
-        float maxComponent, intensity, modelRange, lightDist;
+    private void collectNearbyLights(RenderSettings input, RenderEntry entry) {
+        float maxComponent, xComponent, modelRange, lightDist;
 
         // Finds the largest absolute scale component, e.g. scale (0.2, -0.9, 0.5) gives 0.9.
-        intensity = Math.abs(model.scale[0]);
-        maxComponent = Math.abs(model.scale[1]);
-        if (intensity > maxComponent) {
-            if (intensity > Math.abs(model.scale[2])) {
-                maxComponent = intensity;
+        xComponent = Math.abs(entry.scale[0]);
+        maxComponent = Math.abs(entry.scale[1]);
+        if (xComponent > maxComponent) {
+            if (xComponent > Math.abs(entry.scale[2])) {
+                maxComponent = xComponent;
             } else {
-                maxComponent = Math.abs(model.scale[2]);
+                maxComponent = Math.abs(entry.scale[2]);
             }
         } else {
-            if (maxComponent <= Math.abs(model.scale[2])) {
-                maxComponent = Math.abs(model.scale[2]);
+            if (maxComponent <= Math.abs(entry.scale[2])) {
+                maxComponent = Math.abs(entry.scale[2]);
             }
         }
 
         // Keep at most three lights that reach the entity.
-        model.lights.clear();
+        entry.lights.clear();
         for (int j = 0; j < input.lights.size; j++) {
             PointLight light = (PointLight) input.lights.get(j);
-            lightDist = VecMath.distanceSquared3D(model.transform.getPosition(), 0, light.getPosition(), 0);
+            lightDist = VecMath.distanceSquared3D(entry.transform.getPosition(), 0, light.getPosition(), 0);
             // Reach is (light range + surface radius) times the largest component, then squared to
             // compare with the squared distance, e.g. (64 + 1) * 0.5 = 32.5 gives 1056.25.
-            modelRange = light.getRange() + model.surface.getRadius();
+            modelRange = light.getRange() + entry.surface.getRadius();
             modelRange *= maxComponent;
             modelRange *= modelRange;
 
             // The strict test means an entity exactly at the reach limit gets no light.
             if (lightDist < modelRange) {
-                model.lights.add(light);
+                entry.lights.add(light);
                 // Lights are taken in list order, so when more than three are in reach the first
                 // three win, not the nearest.
-                if (model.lights.size >= 3) {
+                if (entry.lights.size >= 3) {
                     return;
                 }
             }
