@@ -210,9 +210,9 @@ public class Entity implements Updatable
 		return transform.getPosition();
 	}
 
-	public float[] getInverseMatrix (boolean flag)
+	public float[] getInverseMatrix (boolean rotationOnly)
 	{
-		return transform.getInverseMatrix( flag );
+		return transform.getInverseMatrix( rotationOnly );
 	}
 
 	public final Transform getTransform()
