@@ -10,8 +10,8 @@ public class Particle
 	public float lifetime;
 	public float startScale;
 	public float endScale;
-	public float startAlpha;
-	public float endAlpha;
+	public float startAngle;
+	public float endAngle;
 	public boolean alive = false;
 	public int reuseCount = 0;
 	public float[] position = new float[]{0, 0, 0, 1};

@@ -9,8 +9,8 @@ public class ParticleConfig {
 	private FloatValue lifetime = null;
 	private FloatValue startSize = null;
 	private FloatValue endSize = null;
-	private FloatValue startAlpha = null;
-	private FloatValue endAlpha = null;
+	private FloatValue startAngle = null;
+	private FloatValue endAngle = null;
 	private String textureName = null;
 	private String colorRampName = null;
 	private String emissionRampName = null;
@@ -22,15 +22,15 @@ public class ParticleConfig {
 	
 	public ParticleConfig(FloatValue lifetime, 
 			FloatValue startSize, FloatValue endSize,
-			FloatValue startAlpha, FloatValue endAlpha, 
+			FloatValue startAngle, FloatValue endAngle, 
 			String textureName, String colorRampName, String emissionRampName)
 	{
 		
 		this.lifetime = lifetime;
 		this.startSize = startSize;
 		this.endSize = endSize;
-		this.startAlpha = startAlpha;
-		this.endAlpha = endAlpha;
+		this.startAngle = startAngle;
+		this.endAngle = endAngle;
 		this.textureName = textureName;
 		this.colorRampName = colorRampName;
 		this.emissionRampName = emissionRampName;
@@ -56,14 +56,14 @@ public class ParticleConfig {
 		return endSize;
 	}
 	
-	public FloatValue getStartAlpha()
+	public FloatValue getStartAngle()
 	{
-		return startAlpha;
+		return startAngle;
 	}
 	
-	public FloatValue getEndAlpha()
+	public FloatValue getEndAngle()
 	{
-		return endAlpha;
+		return endAngle;
 	}
 	
 	public String getTextureName()

@@ -304,8 +304,8 @@ public class ParticleSystem implements Updatable {
 		p.lifetime = config.getLifetime().getValue();
 		p.startScale = config.getStartSize().getValue();
 		p.endScale = config.getEndSize().getValue();
-		p.startAlpha = config.getStartAlpha().getValue();
-		p.endAlpha = config.getEndAlpha().getValue();
+		p.startAngle = config.getStartAngle().getValue();
+		p.endAngle = config.getEndAngle().getValue();
 	}
 	
 	// Alive particles form a singly linked list ordered by index, starting at head.
@@ -456,11 +456,11 @@ public class ParticleSystem implements Updatable {
 	{
 		// progress runs from 0 to 1 over the lifetime; a zero lifetime gives NaN or infinity.
 		float progress = p.age / p.lifetime;
-		// The interpolated alpha value is passed on as sine and cosine, used as an angle.
-		float alpha = p.startAlpha * (1.0f - progress) + p.endAlpha * progress;
+		// The interpolated angle is passed on as its sine and cosine.
+		float angle = p.startAngle * (1.0f - progress) + p.endAngle * progress;
 		renderer.setParticleState(p.position, progress, 
 				p.startScale, p.endScale, 
-				SineTable.sin(alpha), SineTable.cos(alpha));
+				SineTable.sin(angle), SineTable.cos(angle));
 		
 		QUAD_MESH.draw();
 	}
