@@ -51,7 +51,7 @@ public class ParticleSystem implements Updatable {
 	private ParticleConfig config = null;
 	private ParticleInitializer initializer = null;
 	private ObjectList listeners = new ObjectList(ParticleUpdater.class, 4);
-	private ParticleProgram renderer = null;
+	private ParticleProgram program = null;
 	private float maxChange = 0;
 	private float maxChangeSquared = 0;
 	private Box bounds = new Box();
@@ -62,7 +62,7 @@ public class ParticleSystem implements Updatable {
 	public ParticleSystem(
 			GameEngine engine,
 			int maxParticles, 
-			ParticleInitializer init,
+			ParticleInitializer initializer,
 			float initialSpawnRate,
 			boolean allowRespawn,
 			ParticleConfig config)
@@ -77,7 +77,7 @@ public class ParticleSystem implements Updatable {
 		
 		head = -1;
 		sortedParticles = new ParticleNode[maxParticles];
-		initializer = init;
+		this.initializer = initializer;
 		spawnRate = initialSpawnRate;
 		this.allowRespawn = allowRespawn;
 		this.config = config;
@@ -89,7 +89,7 @@ public class ParticleSystem implements Updatable {
 		if(config.getEmissionRampName() != null)
 			emissionRamp = engine.getTextureFactory().getTexture(config.getEmissionRampName());
 		
-		renderer = (ParticleProgram)engine.getShaderFactory()
+		program = (ParticleProgram)engine.getShaderFactory()
 				.getShader("Particle", buildShaderDefines(config));
 	}
 	
@@ -143,10 +143,10 @@ public class ParticleSystem implements Updatable {
 	
 	public void render(RenderContext rc)
 	{
-		// sortByDepth fills exactly activeCount slots, so the sort length must match it.
+		// collectWithDepths fills exactly activeCount slots, so the sort length must match it.
 		if(activeCount > 0)
 		{	
-			sortByDepth(rc.state.camera.transform.getPosition(), rc.state.camera.transform.getDirection());
+			collectWithDepths(rc.state.camera.transform.getPosition(), rc.state.camera.transform.getDirection());
 			
 			if(activeCount > 1)
 				sorter.sort(sortedParticles, activeCount);
@@ -155,9 +155,9 @@ public class ParticleSystem implements Updatable {
 		}
 	}
 	
-	public void addUpdateListener(ParticleUpdater upd)
+	public void addUpdateListener(ParticleUpdater updater)
 	{
-		listeners.add(upd);
+		listeners.add(updater);
 	}
 	
 	public void setAllowRespawn(boolean allow)
@@ -404,7 +404,7 @@ public class ParticleSystem implements Updatable {
 		p.position[2] += p.velocity[2] * elapsed;
 	}
 	
-	private void sortByDepth(float[] eyePos, float[] eyeDir)
+	private void collectWithDepths(float[] eyePos, float[] eyeDir)
 	{
 		int idx = 0;
 		int cur = head;
@@ -439,9 +439,9 @@ public class ParticleSystem implements Updatable {
 		}
 		
 		rc.mesh = QUAD_MESH;
-		renderer.configure(rc, texture, colorRamp, emissionRamp);
+		program.configure(rc, texture, colorRamp, emissionRamp);
 		
-		renderer.ensureLoaded();
+		program.ensureLoaded();
 		int current = activeCount - 1;
 		
 		// Draw from farthest to nearest.
@@ -458,7 +458,7 @@ public class ParticleSystem implements Updatable {
 		float progress = p.age / p.lifetime;
 		// The interpolated angle is passed on as its sine and cosine.
 		float angle = p.startAngle * (1.0f - progress) + p.endAngle * progress;
-		renderer.setParticleState(p.position, progress, 
+		program.setParticleState(p.position, progress, 
 				p.startScale, p.endScale, 
 				SineTable.sin(angle), SineTable.cos(angle));
 		
