@@ -20,9 +20,9 @@ public class DirectionalKick implements ParticleInitializer {
     }
 
     @Override
-    public void initialize(Transform from, Particle what) {
-        float[] up = from.getUp();
-        float[] right = from.getRight();
+    public void initialize(Transform emitter, Particle particle) {
+        float[] up = emitter.getUp();
+        float[] right = emitter.getRight();
 
         final double rand = Math.random();
         double angle = 2 * Math.PI * rand;
@@ -30,20 +30,20 @@ public class DirectionalKick implements ParticleInitializer {
         float cx = (float) Math.cos(angle);
         float cy = (float) Math.sin(angle);
 
-        System.arraycopy(from.getPosition(), 0, what.position, 0, 3);
+        System.arraycopy(emitter.getPosition(), 0, particle.position, 0, 3);
 
         // One speed value scales all three axes, so the velocity keeps the spawn direction.
         final float speed = speedSource.getValue();
 
         for (int i = 0; i < 3; i++) {
 
-            what.velocity[i] = up[i] * cy + right[i] * cx;
+            particle.velocity[i] = up[i] * cy + right[i] * cx;
 
             // The offset uses the unit direction before the speed scales it, so kickStrength alone
             // sets the spawn distance.
-            what.position[i] += what.velocity[i] * kickStrength;
+            particle.position[i] += particle.velocity[i] * kickStrength;
 
-            what.velocity[i] *= speed;
+            particle.velocity[i] *= speed;
 
         }
     }

@@ -29,13 +29,13 @@ public class RandomCirclePlacer implements ParticleInitializer {
 
 
     @Override
-    public void initialize(Transform from, Particle what) {
-        System.arraycopy(from.getPosition(), 0, what.position, 0, 3);
+    public void initialize(Transform emitter, Particle particle) {
+        System.arraycopy(emitter.getPosition(), 0, particle.position, 0, 3);
 
 
-        float[] dir = from.getDirection();
-        float[] up = from.getUp();
-        float[] right = from.getRight();
+        float[] dir = emitter.getDirection();
+        float[] up = emitter.getUp();
+        float[] right = emitter.getRight();
 
 
         float x = 0;
@@ -50,8 +50,8 @@ public class RandomCirclePlacer implements ParticleInitializer {
         float speed = speedSource.getValue();
 
         for (int i = 0; i < 3; i++) {
-            what.position[i] += up[i] * y + right[i] * x;
-            what.velocity[i] = dir[i] * speed;
+            particle.position[i] += up[i] * y + right[i] * x;
+            particle.velocity[i] = dir[i] * speed;
 
         }
 

@@ -21,8 +21,8 @@ public class RandomSphereVelocity implements ParticleInitializer {
     }
 
     @Override
-    public void initialize(Transform from, Particle what) {
-        System.arraycopy(from.getPosition(), 0, what.position, 0, 3);
+    public void initialize(Transform emitter, Particle particle) {
+        System.arraycopy(emitter.getPosition(), 0, particle.position, 0, 3);
 
         // For example center 5 and halfRange 2 give speeds in [3, 7).
         float strength = center + ((float) Math.random() * span) - halfRange;
@@ -37,9 +37,9 @@ public class RandomSphereVelocity implements ParticleInitializer {
         // scale is infinite.
         double scale = 1.0 / length;
 
-        what.velocity[0] = (float) (ranX * scale) * strength;
-        what.velocity[1] = (float) (ranY * scale) * strength;
-        what.velocity[2] = (float) (ranZ * scale) * strength;
+        particle.velocity[0] = (float) (ranX * scale) * strength;
+        particle.velocity[1] = (float) (ranY * scale) * strength;
+        particle.velocity[2] = (float) (ranZ * scale) * strength;
 
     }
 

@@ -22,11 +22,11 @@ public class DragModifier implements ParticleUpdater {
 
 
 	@Override
-	public void update(Particle what, double timeDelta) {
+	public void update(Particle particle, double timeDelta) {
 		for (int i = 0; i < 3; i++) {
 			// Removes a fixed fraction per call whatever timeDelta is, so drag depends on update
 			// rate.
-			what.velocity[i] -= what.velocity[i] * dampFactor;
+			particle.velocity[i] -= particle.velocity[i] * dampFactor;
 		}
 	}
 }
