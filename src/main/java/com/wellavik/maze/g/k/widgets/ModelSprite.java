@@ -10,35 +10,35 @@ import com.wellavik.maze.scene.model.RenderBatch;
 public class ModelSprite extends HudElement {
 	
 	public ModelSprite(						// constructor
-			HudStage r,
-			Surface tex,				// texture data
+			HudStage hud,
+			Surface surface,			// model surface
 			float x, float y,
-			float w, float h			// parameters (HUD stage, texture,  document position, transform dimensions)
+			float w, float h			// parameters (HUD stage, surface,  document position, transform dimensions)
 			) {
 			
 			// call superclass constructor
-			super(r, createScaled(r, tex, w, h), x, y, w, h);
+			super(hud, createScaled(hud, surface, w, h), x, y, w, h);
 		}
 	
 	
 
-	public static Surface loadModel(GameEngine g, String name) {
+	public static Surface loadModel(GameEngine engine, String name) {
 
-		RenderBatch m = g.getModelFactory().load(name);
-		return new MeshSurface(m);
+		RenderBatch batch = engine.getModelFactory().load(name);
+		return new MeshSurface(batch);
 		
 	}
 
 
 	// scales the sprite relative to the surface size
-	private static Tweener createScaled(HudStage r, Surface sfc, float w, float h) {
+	private static Tweener createScaled(HudStage hud, Surface surface, float w, float h) {
 
-		GameEngine engine = r.getEngine();
-		Tweener tw = new Tweener(engine, sfc);
-		// Scale is w and h relative to twice the surface alpha, e.g. w=64 with alpha 16 gives x
+		GameEngine engine = hud.getEngine();
+		Tweener tw = new Tweener(engine, surface);
+		// Scale is w and h relative to twice the surface radius, e.g. w=64 with radius 16 gives x
 		// scale 2.
-		float f = sfc.getRadius()*2f;
-		tw.setScale(w/f, h/f, 0.5f*(w+h)/f);
+		float diameter = surface.getRadius()*2f;
+		tw.setScale(w/diameter, h/diameter, 0.5f*(w+h)/diameter);
 
 		
 		return tw;
