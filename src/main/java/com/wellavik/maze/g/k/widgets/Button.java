@@ -46,11 +46,11 @@ public class Button extends HudElement {
 			Surface downTexture;
 		
 			
-	private static Tweener createNode(HudStage r, String tex, float w, float h) {
+	private static Tweener createNode(HudStage hud, String tex, float w, float h) {
 		
-		Surface surface = createSprite(r, tex, w, h);
+		Surface surface = createSprite(hud, tex, w, h);
 		
-		return new Tweener(r.getEngine(), surface);
+		return new Tweener(hud.getEngine(), surface);
 		
 	}
 

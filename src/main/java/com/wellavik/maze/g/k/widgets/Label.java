@@ -21,11 +21,11 @@ public class Label extends HudElement {
 			
 		}
 
-	private static Tweener createLabelSprite(HudStage r, String tex, float w, float h) {
+	private static Tweener createLabelSprite(HudStage hud, String tex, float w, float h) {
 		
-		Surface surface = createSprite(r, tex, w, h);
+		Surface surface = createSprite(hud, tex, w, h);
 		
-		return new Tweener(r.getEngine(), surface);
+		return new Tweener(hud.getEngine(), surface);
 		
 	}
 

@@ -28,11 +28,11 @@ public class ProgressBar extends HudElement {
 			
 		}
 
-	private static Tweener createNode(HudStage r, String tex, float w, float h, boolean hasFill) {
+	private static Tweener createNode(HudStage hud, String tex, float w, float h, boolean hasFill) {
 		
-		Surface surface = createSprite(r, tex, w, h, hasFill);
+		Surface surface = createSprite(hud, tex, w, h, hasFill);
 		
-		return new Tweener(r.getEngine(), surface);
+		return new Tweener(hud.getEngine(), surface);
 		
 	}
 

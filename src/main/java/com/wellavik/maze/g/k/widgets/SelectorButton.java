@@ -32,11 +32,11 @@ public class SelectorButton extends HudElement {
 			
 		}
 
-	private static Tweener createNode(HudStage r, String tex, float w, float h) {
+	private static Tweener createNode(HudStage hud, String tex, float w, float h) {
 		
-		Surface surface = createSprite(r, tex, w, h);
+		Surface surface = createSprite(hud, tex, w, h);
 		
-		return new Tweener(r.getEngine(), surface);
+		return new Tweener(hud.getEngine(), surface);
 		
 	}
 
@@ -77,8 +77,8 @@ public class SelectorButton extends HudElement {
 		
 	}
 	
-	public void setIndexResolver(SelectorIndexResolver r) {
-		indexResolver = r;
+	public void setIndexResolver(SelectorIndexResolver resolver) {
+		indexResolver = resolver;
 	}
 
 

@@ -10,56 +10,56 @@ import com.wellavik.maze.g.k.effects.Tweener;
 public class TextSegment extends HudElement {
 	
 	public TextSegment(						// constructor
-			HudStage r,
-			Surface tex,				// texture data
+			HudStage hud,
+			Surface surface,			// surface to show
 			float x, float y) {
 			
 			// call superclass constructor
-			super(r, createSprite(r, tex), x, y, 0, 0);
+			super(hud, createSprite(hud, surface), x, y, 0, 0);
 			
 			layout(false);
 			
 		}
 
 	public TextSegment(						// constructor
-			HudStage r,
+			HudStage hud,
 			String text,
 			float x, float y,
 			float scale) {
 			
 			// call superclass constructor
-			super(r, createSprite(r, text, scale), x, y, 0, 0);
+			super(hud, createSprite(hud, text, scale), x, y, 0, 0);
 			
 			layout(false);
 			
 		}
 
 	public TextSegment(						// constructor
-			HudStage r,
+			HudStage hud,
 			String text,
 			float x, float y,
 			float scale,
 			boolean center) {
 			
 			// call superclass constructor
-			super(r, createSprite(r, text, scale), x, y, 0, 0);
+			super(hud, createSprite(hud, text, scale), x, y, 0, 0);
 			
 			layout(center);
 			
 		}
 
 
-	private static Tweener createSprite(HudStage r, Surface sfc) {
+	private static Tweener createSprite(HudStage hud, Surface surface) {
 		
-		return new Tweener(r.getEngine(), sfc);
+		return new Tweener(hud.getEngine(), surface);
 		
 	}
 
-	private static Tweener createSprite(HudStage r, String text, float scale) {
+	private static Tweener createSprite(HudStage hud, String text, float scale) {
 		
-		Surface sfc = r.getTextBuilder().createText(text, scale, 0f).getSurface();
+		Surface surface = hud.getTextBuilder().createText(text, scale, 0f).getSurface();
 		
-		return new Tweener(r.getEngine(), sfc);
+		return new Tweener(hud.getEngine(), surface);
 		
 	}
 
