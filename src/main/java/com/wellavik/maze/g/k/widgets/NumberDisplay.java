@@ -32,13 +32,13 @@ public class NumberDisplay extends HudElement {
 
 	private void loadDigitTextures(float scale) {
 
-		TextMeshBuilder b = hud.getTextBuilder();
+		TextMeshBuilder builder = hud.getTextBuilder();
 		// One surface per digit 0-9, indexed by digit value.
 		digitTextures = new Surface[10];
 
 		for(int a = 0; a < digitTextures.length; a++) {
 
-			digitTextures[a] = b.createText(String.valueOf(a), scale, 0f).getSurface();
+			digitTextures[a] = builder.createText(String.valueOf(a), scale, 0f).getSurface();
 
 		}
 

@@ -75,15 +75,15 @@ public class TimerDisplay extends HudElement {
 
 	private void loadDigitTextures(float scale) {
 
-		TextMeshBuilder b = hud.getTextBuilder();
+		TextMeshBuilder builder = hud.getTextBuilder();
 		digitTextures = new Surface[10];
 		smallDigitTextures = new Surface[10];
 
 		for(int a = 0; a < digitTextures.length; a++) {
 
-			digitTextures[a] = b.createText(String.valueOf(a), scale, 0f).getSurface();
+			digitTextures[a] = builder.createText(String.valueOf(a), scale, 0f).getSurface();
 			// Half-size digits for the tenths place.
-			smallDigitTextures[a] = b.createText(String.valueOf(a), 0.5f*scale, 0f).getSurface();
+			smallDigitTextures[a] = builder.createText(String.valueOf(a), 0.5f*scale, 0f).getSurface();
 
 		}
 

@@ -69,9 +69,9 @@ public class ToggleButton extends HudElement {
 		
 	}
 	
-	public void setStateListener(ToggleStateHandler s) {
+	public void setStateListener(ToggleStateHandler handler) {
 		
-		stateListener=s;
+		stateListener=handler;
 		
 	}
 	
