@@ -10,22 +10,22 @@ import com.wellavik.maze.util.ObjectList;
 public class InputDispatcher
 {
   private ObjectList viewports = new ObjectList (Viewport.class);
-  private boolean enabled = true;
+  private boolean clearsBackground = true;
   private boolean touchable = false;
   private boolean tappable = false;
   private boolean releasable = false;
   private boolean draggable = false;
   private ObjectList listeners = new ObjectList (ListenerEntry.class);
   private float[] position = new float[] {0, 0};
-  private float startX;
-  private float startY;
+  private float width;
+  private float height;
 
-  public InputDispatcher (boolean enabled, float startX, float startY)
+  public InputDispatcher (boolean clearsBackground, float width, float height)
   {
-    this.enabled = enabled;
+    this.clearsBackground = clearsBackground;
 
-    this.startX = startX;
-    this.startY = startY;
+    this.width = width;
+    this.height = height;
   }
 
   public void onBegin ()
@@ -188,9 +188,9 @@ public class InputDispatcher
     }
   }
 
-  public boolean isEnabled ()
+  public boolean clearsBackground ()
   {
-    return enabled;
+    return clearsBackground;
   }
 
   public boolean isTouchable ()

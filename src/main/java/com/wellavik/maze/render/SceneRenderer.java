@@ -57,9 +57,9 @@ public class SceneRenderer
   {
     view.onBegin ();
 
-    // The colour buffer is cleared only for enabled views; a disabled view draws over whatever is
-    // already on screen.
-    if (view.isEnabled () != false)
+    // The colour buffer is cleared only for views that clear their background; the others draw
+    // over whatever is already on screen.
+    if (view.clearsBackground () != false)
     {
       // fill background
       GLES20.glClear (GLES20.GL_COLOR_BUFFER_BIT);
