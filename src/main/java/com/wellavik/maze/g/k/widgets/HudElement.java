@@ -46,8 +46,8 @@ public class HudElement {
         }
     }
 
-    public static Surface createSprite(HudStage scene, String name, float width, float height) {
-        return createSprite(scene, name, width, height, false);
+    public static Surface createSprite(HudStage hud, String name, float width, float height) {
+        return createSprite(hud, name, width, height, false);
     }
 
     public static Surface createSprite(HudStage hud, String name, float width, float height, boolean useColor) {
