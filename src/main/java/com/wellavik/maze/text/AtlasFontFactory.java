@@ -9,28 +9,28 @@ public class AtlasFontFactory {
 
     private GameEngine engine = null;
 
-    public AtlasFontFactory(GameEngine engine_) {
-        engine = engine_;
+    public AtlasFontFactory(GameEngine engine) {
+        this.engine = engine;
     }
 
     /**
      * Requests the "atlas_font" texture with the settings in its parameters, then reads the
      * settings back from the texture. A cached texture may hold an equal but different settings
-     * object, and its glyph widths and scale are the ones used.
+     * object, and its glyph widths and cell size are the ones used.
      */
-    public TextMeshBuilder loadFont(AtlasFontSettings params) {
+    public TextMeshBuilder loadFont(AtlasFontSettings settings) {
         HashMap<String, Object> properties = new HashMap<String, Object>();
-        properties.put("settings", params);
+        properties.put("settings", settings);
 
         AnimatedTexture fontTexture = engine.getTextureFactory()
             .getTexture("atlas_font", properties);
 
-        params = (AtlasFontSettings) fontTexture.getParams().get("settings");
+        settings = (AtlasFontSettings) fontTexture.getParams().get("settings");
 
         return new TextMeshBuilder(
                 fontTexture,
                 engine,
-                params.getGlyphWidths(),
-                params.getScale());
+                settings.getGlyphWidths(),
+                settings.getCellSize());
     }
 }

@@ -18,15 +18,15 @@ public class AtlasFontSettings {
     private int[]       glyphWidths    = null;
     private int         textureSize    = 0;
 
-    private float       scale          = 0;
+    private float       cellSize       = 0;
 
-    public AtlasFontSettings(String fontName, TextShadow shadow_,
-        int baselineOffset_, int color_, int textureSize_) {
+    public AtlasFontSettings(String fontName, TextShadow shadow,
+        int baselineOffset, int color, int textureSize) {
         name = fontName;
-        shadow = shadow_;
-        color = color_;
-        baselineOffset = baselineOffset_;
-        textureSize = textureSize_;
+        this.shadow = shadow;
+        this.color = color;
+        this.baselineOffset = baselineOffset;
+        this.textureSize = textureSize;
         fillMode = 0;
     }
 
@@ -34,12 +34,12 @@ public class AtlasFontSettings {
         return name;
     }
 
-    public void setScale(float scale_) {
-        scale = scale_;
+    public void setCellSize(float cellSize) {
+        this.cellSize = cellSize;
     }
 
-    public void setGlyphWidths(int[] glyphWidths_) {
-        glyphWidths = glyphWidths_;
+    public void setGlyphWidths(int[] glyphWidths) {
+        this.glyphWidths = glyphWidths;
     }
 
     public Bitmap getBitmap() {
@@ -59,32 +59,32 @@ public class AtlasFontSettings {
     }
 
     /**
-     * Equality ignores glyph widths and scale, so settings differing only there match the same
+     * Equality ignores glyph widths and cell size, so settings differing only there match the same
      * cached texture. gradientColors is compared with int[].equals, which is identity.
      */
     @Override
     public boolean equals(Object o) {
-        boolean to = false;
+        boolean equal = false;
         if (o instanceof AtlasFontSettings) {
-            to = true;
-            AtlasFontSettings fo = (AtlasFontSettings) o;
-            // fo.name is dereferenced, so a null name in the argument throws.
-            to &= fo.name.equals(name);
-            to &= (fo.bitmap != null && bitmap != null) ?
-                fo.bitmap.equals(bitmap) :
-                fo.bitmap == null && bitmap == null;
-            to &= (fo.gradientColors != null && gradientColors != null) ?
-                fo.gradientColors.equals(gradientColors) :
-                fo.gradientColors == null && gradientColors == null;
-            to &= fo.color == color &&
-                fo.baselineOffset == baselineOffset &&
-                fo.fillMode == fillMode;
-            to &= (fo.shadow != null && shadow != null) ?
-                fo.shadow.equals(shadow) :
-                fo.shadow == null && shadow == null;
-            to &= fo.textureSize == textureSize;
+            equal = true;
+            AtlasFontSettings other = (AtlasFontSettings) o;
+            // other.name is dereferenced, so a null name in the argument throws.
+            equal &= other.name.equals(name);
+            equal &= (other.bitmap != null && bitmap != null) ?
+                other.bitmap.equals(bitmap) :
+                other.bitmap == null && bitmap == null;
+            equal &= (other.gradientColors != null && gradientColors != null) ?
+                other.gradientColors.equals(gradientColors) :
+                other.gradientColors == null && gradientColors == null;
+            equal &= other.color == color &&
+                other.baselineOffset == baselineOffset &&
+                other.fillMode == fillMode;
+            equal &= (other.shadow != null && shadow != null) ?
+                other.shadow.equals(shadow) :
+                other.shadow == null && shadow == null;
+            equal &= other.textureSize == textureSize;
         }
-        return to;
+        return equal;
     }
 
     public int getBaselineOffset() {
@@ -103,8 +103,8 @@ public class AtlasFontSettings {
         return textureSize;
     }
 
-    public float getScale() {
-        return scale;
+    public float getCellSize() {
+        return cellSize;
     }
 
     @Override

@@ -17,26 +17,26 @@ public class TextMeshBuilder {
     private AnimatedTexture fontTexture = null;
     private GameEngine engine = null;
     private int[] glyphWidths = null;
-    private float fontScale = 0;
+    private float cellSize = 0;
 
 
     public TextMeshBuilder(
-            AnimatedTexture fontTexture_,
-            GameEngine engine_,
-            int[] glyphWidths_,
-            float fontScale_) {
-        engine = engine_;
-        fontTexture = fontTexture_;
-        glyphWidths = glyphWidths_;
-        fontScale = fontScale_;
+            AnimatedTexture fontTexture,
+            GameEngine engine,
+            int[] glyphWidths,
+            float cellSize) {
+        this.engine = engine;
+        this.fontTexture = fontTexture;
+        this.glyphWidths = glyphWidths;
+        this.cellSize = cellSize;
     }
 
     /**
-     * Scales an integer width by charHeight / fontScale; width 50, fontScale 100 and height 2 give
+     * Scales an integer width by charHeight / cellSize; width 50, cellSize 100 and height 2 give
      * 1.0.
      */
-    private float glyphAdvance(float fontScale_, int glyphCode, float charHeight) {
-        return glyphCode * 100 / fontScale_ * charHeight / 100.0f;
+    private float glyphAdvance(float cellSize, int glyphWidth, float charHeight) {
+        return glyphWidth * 100 / cellSize * charHeight / 100.0f;
     }
 
     /**
@@ -84,9 +84,9 @@ public class TextMeshBuilder {
 
             float rowV = 0;
 
-            float charWidth = glyphAdvance(fontScale, glyphWidths[glyphId], charHeight);
+            float charWidth = glyphAdvance(cellSize, glyphWidths[glyphId], charHeight);
             // The same width in texture units, using the 0.1 cell height in place of charHeight.
-            float advanceWidth = glyphAdvance(fontScale, glyphWidths[glyphId], 0.1f);
+            float advanceWidth = glyphAdvance(cellSize, glyphWidths[glyphId], 0.1f);
 
             // glyphs sit in a grid of ten per row in texture space
             int row = glyphId / 10;

@@ -10,11 +10,11 @@ public class TextShadow {
     private int dy = 0;
     private int color = 0;
 
-    public TextShadow(int radius_, int dx_, int dy_, int color_) {
-        radius = radius_;
-        dx = dx_;
-        dy = dy_;
-        color = color_;
+    public TextShadow(int radius, int dx, int dy, int color) {
+        this.radius = radius;
+        this.dx = dx;
+        this.dy = dy;
+        this.color = color;
     }
 
     public int getRadius() {

@@ -34,7 +34,7 @@ public class FontAtlasTexture extends GlTexture {
 		Bitmap output = Bitmap.createBitmap(textureWidth, textureWidth, Bitmap.Config.ARGB_8888);
 		// The atlas is a 10x10 grid, so each cell is one tenth of the side, e.g. 64 pixels for a
 		// 640 side.
-		float size = textureWidth / 10.0f;
+		float cellSize = textureWidth / 10.0f;
 		Paint paint = new Paint();
 		Canvas canvas = new Canvas(output);
 		if(settings.getFillMode() == 0) {
@@ -44,22 +44,22 @@ public class FontAtlasTexture extends GlTexture {
 			paint.setShader(new BitmapShader(settings.getBitmap(), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
 		}
 		else if(settings.getFillMode() == 2) {
-			int[] values = settings.getGradientColors();
+			int[] gradientColors = settings.getGradientColors();
 			// Repeats the gradient colours ten times so the pattern cycles once per grid row from
 			// top to bottom.
-			int[] tinted = new int[values.length * 10];
+			int[] repeatedColors = new int[gradientColors.length * 10];
 			int i = 0;
-			for(int j = 0; j < tinted.length; ++j) {
-				tinted[j] = values[i];
+			for(int j = 0; j < repeatedColors.length; ++j) {
+				repeatedColors[j] = gradientColors[i];
 				++i;
-				if(i >= values.length) {
+				if(i >= gradientColors.length) {
 					i = 0;
 				}
 			}
-			paint.setShader(new LinearGradient(textureWidth * 0.5f, 0.0f, textureWidth * 0.5f, (float)textureWidth, tinted, (float[])null, Shader.TileMode.CLAMP));
+			paint.setShader(new LinearGradient(textureWidth * 0.5f, 0.0f, textureWidth * 0.5f, (float)textureWidth, repeatedColors, (float[])null, Shader.TileMode.CLAMP));
 		}
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setTextSize(size - 4.0f);
+		paint.setTextSize(cellSize - 4.0f);
 		Typeface typeface;
 		try {
 			typeface = super.sources.loadTypeface("fonts/" + settings.getName());
@@ -85,14 +85,14 @@ public class FontAtlasTexture extends GlTexture {
 					glyphWidths[glyphIndex] = (int)width[0];
 					// The baseline offset scales with the side, e.g. 50 pixels at 640 and 25 at
 					// 320, plus the settings' baseline offset.
-					canvas.drawText(letter, col * size, row * size + 50.0f * textureWidth / 640.0f + settings.getBaselineOffset(), paint);
+					canvas.drawText(letter, col * cellSize, row * cellSize + 50.0f * textureWidth / 640.0f + settings.getBaselineOffset(), paint);
 					++charCode;
 					++glyphIndex;
 				}
 			}
 		}
 		settings.setGlyphWidths(glyphWidths);
-		settings.setScale(size);
+		settings.setCellSize(cellSize);
 		return output;
 	}
 	
