@@ -40,11 +40,11 @@ public class AnimatedTexture implements Updatable {
 
 	private float fps = 0;
 
-	public AnimatedTexture(ResolverChain loader_, String name_,
-			HashMap params_) {
-		loader = loader_;
-		name = name_;
-		params = params_;
+	public AnimatedTexture(ResolverChain loader, String name,
+			HashMap params) {
+		this.loader = loader;
+		this.name = name;
+		this.params = params;
 		// Loads at construction; if no frame resolves, an error is logged and frames stays empty.
 		load();
 	}
@@ -112,8 +112,8 @@ public class AnimatedTexture implements Updatable {
 		}
 	}
 
-	public void setFps(float fps_) {
-		fps = fps_;
+	public void setFps(float fps) {
+		this.fps = fps;
 		if (fps != 0) {
 			frameTime = 1.0f / fps;
 			// 10 fps with 4 frames gives frameTime 0.1 and a cycle of 0.4. frames must already be

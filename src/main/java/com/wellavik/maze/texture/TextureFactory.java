@@ -32,9 +32,9 @@ public class TextureFactory extends Task {
 	 * Matches when names are equal and params are both null, or both non-null and equal under
 	 * HashMap.equals, which compares values with their own equals.
 	 */
-	private boolean matches(AnimatedTexture tex, String name_,
+	private boolean matches(AnimatedTexture tex, String name,
 			HashMap additionalParams) {
-		return tex.getName().equals(name_)
+		return tex.getName().equals(name)
 				&& (tex.getParams() != null && additionalParams != null ? tex
 						.getParams().equals(additionalParams) : tex.getParams() == null
 						&& additionalParams == null);
@@ -43,11 +43,11 @@ public class TextureFactory extends Task {
 	/**
 	 * Linear search; the first match wins.
 	 */
-	private AnimatedTexture findCached(String name_, HashMap additionalParams) {
+	private AnimatedTexture findCached(String name, HashMap additionalParams) {
 		AnimatedTexture texRef = null;
 		for (int i = 0; i < textures.size; i++) {
 			AnimatedTexture candidate = (AnimatedTexture) textures.get(i);
-			if (matches(candidate, name_, additionalParams)) {
+			if (matches(candidate, name, additionalParams)) {
 				texRef = candidate;
 				break;
 			}

@@ -28,7 +28,7 @@ public class AssetTexture extends GlTexture {
 	/**
 	 * Face code 1 and any unknown code get no suffix, so a 2D texture is read from the bare path.
 	 */
-	private String getCubeMapSuffix(int face) {
+	private String getFaceSuffix(int face) {
 		String suffix = "";
 		if(face == 2) {
 			suffix = "_px";
@@ -51,27 +51,27 @@ public class AssetTexture extends GlTexture {
 		return suffix;
 	}
 	
-	private String getCubeMapPath(String path, int face) {
-		return this.combinePath(path, this.getCubeMapSuffix(face), "");
+	private String getFacePath(String path, int face) {
+		return this.combinePath(path, this.getFaceSuffix(face), "");
 	}
 	
-	private String getStr(String path, int face, int loop) {
-		return this.combinePath(path, this.getCubeMapSuffix(face), this.format(loop));
+	private String getFramePath(String path, int face, int seq) {
+		return this.combinePath(path, this.getFaceSuffix(face), this.format(seq));
 	}
 	
 	/**
 	 * The frame number and then the face suffix go before the extension, e.g. "sky.png" with frame
 	 * 7 and face 2 becomes "textures/sky007_px.png".
 	 */
-	private String combinePath(String path, String add, String seq) {
+	private String combinePath(String path, String faceSuffix, String seq) {
 		String result = "";
 		int i = path.lastIndexOf('.');
 		if(i != -1) {
-			String suffix = path.substring(i);
-			result = "textures/" + path.substring(0, i) + seq + add + suffix;
+			String extension = path.substring(i);
+			result = "textures/" + path.substring(0, i) + seq + faceSuffix + extension;
 		}
 		else {
-			result = "textures/" + path + seq + add;
+			result = "textures/" + path + seq + faceSuffix;
 		}
 		return result;
 	}
@@ -80,20 +80,20 @@ public class AssetTexture extends GlTexture {
 	 * Pads to exactly three digits, so 7 becomes "007", and higher digits are dropped once a value
 	 * passes 999.
 	 */
-	private String format(int digit) {
+	private String format(int number) {
 		NumberFormat nf = NumberFormat.getIntegerInstance();
 		nf.setMaximumIntegerDigits(3);
 		nf.setMinimumIntegerDigits(3);
-		return nf.format(digit);
+		return nf.format(number);
 	}
 	
 	@Override
 	protected Bitmap loadSequenceBitmap(String path, int face, int seq, HashMap<String, Object> params) throws IOException {
-		return this.decodeBitmap(this.getStr(path, face, seq));
+		return this.decodeBitmap(this.getFramePath(path, face, seq));
 	}
 	
 	@Override
 	protected Bitmap loadBitmap(String path, int face, HashMap<String, Object> params) throws IOException {
-		return this.decodeBitmap(this.getCubeMapPath(path, face));
+		return this.decodeBitmap(this.getFacePath(path, face));
 	}
 }

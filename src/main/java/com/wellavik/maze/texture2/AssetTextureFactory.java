@@ -23,7 +23,7 @@ public class AssetTextureFactory implements Resolver  {
 	}
 	
 	@Override
-	public KeyedParams resolve(String key, HashMap<String, Object> p) {
-		return this.createTexture(key, p);
+	public KeyedParams resolve(String key, HashMap<String, Object> params) {
+		return this.createTexture(key, params);
 	}
 }

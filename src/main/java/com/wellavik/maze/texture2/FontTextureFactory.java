@@ -24,7 +24,7 @@ public class FontTextureFactory implements Resolver {
 	}
 	
 	@Override
-	public KeyedParams resolve(String key, HashMap<String, Object> p) {
-		return this.createFontTexture(key, p);
+	public KeyedParams resolve(String key, HashMap<String, Object> params) {
+		return this.createFontTexture(key, params);
 	}
 }
