@@ -19,14 +19,14 @@ public class RenderEntry implements Copyable
   /**
    * The parameter is the destination; scale copies exactly 3 components.
    */
-  public void copyTo (RenderEntry src)
+  public void copyTo (RenderEntry dest)
   {
-    src.surface = this.surface;
-    this.transform.copyTo (src.transform);
+    dest.surface = this.surface;
+    this.transform.copyTo (dest.transform);
 
-    System.arraycopy (scale, 0, src.scale, 0, 3);
+    System.arraycopy (scale, 0, dest.scale, 0, 3);
 
-    lights.copyInto (src.lights);
+    lights.copyInto (dest.lights);
   }
 
   @Override

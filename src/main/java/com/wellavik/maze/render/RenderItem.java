@@ -19,17 +19,17 @@ public class RenderItem implements Copyable, Comparable
   public float[] normalMatrix = new float[9];
 
   /**
-   * The parameter is the destination: this item's fields are written into src, not read from it.
+   * The parameter is the destination: this item's fields are written into dest, not read from it.
    */
-  public void copyTo (RenderItem src)
+  public void copyTo (RenderItem dest)
   {
-    lights.copyInto (src.lights);
-    src.surface = this.surface;
-    src.sortKey = this.sortKey;
+    lights.copyInto (dest.lights);
+    dest.surface = this.surface;
+    dest.sortKey = this.sortKey;
 
-    System.arraycopy (mvMatrix, 0, src.mvMatrix, 0, mvMatrix.length);
-    System.arraycopy (mvpMatrix, 0, src.mvpMatrix, 0, mvpMatrix.length);
-    System.arraycopy (normalMatrix, 0, src.normalMatrix, 0, normalMatrix.length);
+    System.arraycopy (mvMatrix, 0, dest.mvMatrix, 0, mvMatrix.length);
+    System.arraycopy (mvpMatrix, 0, dest.mvpMatrix, 0, mvpMatrix.length);
+    System.arraycopy (normalMatrix, 0, dest.normalMatrix, 0, normalMatrix.length);
   }
 
   @Override
@@ -56,10 +56,10 @@ public class RenderItem implements Copyable, Comparable
   {
     if (o instanceof RenderItem)
     {
-      RenderItem e = (RenderItem)o;
+      RenderItem other = (RenderItem)o;
 
       // Two items count as equal when their sort keys match, whatever their surface or matrices.
-      return (e.sortKey == sortKey);
+      return (other.sortKey == sortKey);
     }
 
     return false;

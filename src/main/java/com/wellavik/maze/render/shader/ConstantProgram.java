@@ -31,7 +31,7 @@ public class ConstantProgram extends ShaderProgram {
     private boolean hasColor;
     private boolean hasCubeMap;
 
-    private Mesh attributes = null;
+    private Mesh mesh = null;
     private float[] color = null;
     private AnimatedTexture textureMap = null;
     private float alpha = 1.0f;
@@ -52,7 +52,7 @@ public class ConstantProgram extends ShaderProgram {
                           float currentAlpha) {
         mvpMatrix = ctx.item.mvpMatrix;
         mvMatrix = ctx.item.mvMatrix;
-        attributes = ctx.mesh;
+        mesh = ctx.mesh;
         color = currentColor;
         textureMap = currentTexture;
         alpha = currentAlpha;
@@ -178,7 +178,7 @@ public class ConstantProgram extends ShaderProgram {
 
     /**
      * Binds the program and uploads everything captured by configure; calling it first leaves
-     * attributes null and throws.
+     * mesh null and throws.
      */
     @Override
     public boolean ensureLoaded() {
@@ -188,11 +188,11 @@ public class ConstantProgram extends ShaderProgram {
             GLES20.glUseProgram(program);
 
             // enable vertex position attribute
-            attributes.bindPositions(positionLocation);
+            mesh.bindPositions(positionLocation);
 
             // enable texture attribute
             if (texture && !hasCubeMap)
-                attributes.bindTexCoords(texCoordLocation);
+                mesh.bindTexCoords(texCoordLocation);
 
             // set texture
             int nextTextureUnit = 0;

@@ -35,7 +35,7 @@ public class ParticleProgram extends ShaderProgram {
     private boolean hasColorRamp;
     private boolean hasEmissionRamp;
 
-    private Mesh attributes = null;
+    private Mesh mesh = null;
     private AnimatedTexture spriteTexture = null;
     private AnimatedTexture colorRamp = null;
     private AnimatedTexture emissionRamp = null;
@@ -45,7 +45,7 @@ public class ParticleProgram extends ShaderProgram {
     }
 
     /**
-     * Keeps references only; must run before ensureLoaded or attributes and textures are null.
+     * Keeps references only; must run before ensureLoaded or mesh and textures are null.
      */
     public void configure(RenderContext ctx,
                           AnimatedTexture currentTexture,
@@ -53,7 +53,7 @@ public class ParticleProgram extends ShaderProgram {
                           AnimatedTexture currentEmissionRamp) {
         projectionMatrix = ctx.state.projectionMatrix;
         viewMatrix = ctx.state.viewMatrix;
-        attributes = ctx.mesh;
+        mesh = ctx.mesh;
         spriteTexture = currentTexture;
         colorRamp = currentColorRamp;
         emissionRamp = currentEmissionRamp;
@@ -208,10 +208,10 @@ public class ParticleProgram extends ShaderProgram {
             GLES20.glUseProgram(program);
 
             // enable vertex position attribute
-            attributes.bindPositions(positionLocation);
+            mesh.bindPositions(positionLocation);
 
             // enable texture attribute
-            attributes.bindTexCoords(texCoordLocation);
+            mesh.bindTexCoords(texCoordLocation);
 
             // set texture
             int nextTextureUnit = 0;

@@ -86,7 +86,7 @@ public class PhongProgram extends ShaderProgram {
     private float[] normalMatrix = null;
     private float[] rotationViewMatrix = null;
 
-    private Mesh attributeBinder = null;
+    private Mesh mesh = null;
 
     private float[] diffuseColor = null;
     private AnimatedTexture diffuseMap = null;
@@ -149,25 +149,25 @@ public class PhongProgram extends ShaderProgram {
      * Captures everything the next ensureLoaded() uploads. Nothing reaches GL here, so this must
      * be called before ensureLoaded() for each draw.
      */
-    public void setParameters(RenderContext c,
+    public void setParameters(RenderContext ctx,
                               float[] diffuseColor,
                               AnimatedTexture diffuseMap,
                               float alpha,
                               AnimatedTexture normalMap,
                               AnimatedTexture bumpMap, float bumpScale, float bumpBias,
-                              AnimatedTexture emission,
-                              AnimatedTexture environment,
-                              AnimatedTexture reflection,
+                              AnimatedTexture emissionMap,
+                              AnimatedTexture environmentMap,
+                              AnimatedTexture reflectionMap,
                               float specularGlossiness,
                               float specularIntensity,
                               AnimatedTexture specularMap) {
         // Matrices are stored as the arrays the context holds and are read when ensureLoaded()
         // runs.
-        mvpMatrix = c.item.mvpMatrix;
-        mvMatrix = c.item.mvMatrix;
-        normalMatrix = c.item.normalMatrix;
-        rotationViewMatrix = c.state.rotationViewMatrix;
-        attributeBinder = c.mesh;
+        mvpMatrix = ctx.item.mvpMatrix;
+        mvMatrix = ctx.item.mvMatrix;
+        normalMatrix = ctx.item.normalMatrix;
+        rotationViewMatrix = ctx.state.rotationViewMatrix;
+        mesh = ctx.mesh;
 
         this.diffuseColor = diffuseColor;
         this.diffuseMap = diffuseMap;
@@ -180,34 +180,34 @@ public class PhongProgram extends ShaderProgram {
         this.bumpScale = bumpScale;
         this.bumpBias = bumpBias;
 
-        this.emissionMap = emission;
+        this.emissionMap = emissionMap;
 
-        this.environmentMap = environment;
+        this.environmentMap = environmentMap;
 
-        this.reflectionMap = reflection;
+        this.reflectionMap = reflectionMap;
 
         this.specularGlossiness = specularGlossiness;
         this.specularIntensity = specularIntensity;
         this.specularMap = specularMap;
 
-        this.fogDensity = c.state.fogDensity;
-        this.fogColor = c.state.fogColor;
+        this.fogDensity = ctx.state.fogDensity;
+        this.fogColor = ctx.state.fogColor;
 
-        this.ambientLight = c.state.ambientLight;
-        this.directionalLight = c.state.directionalLight;
+        this.ambientLight = ctx.state.ambientLight;
+        this.directionalLight = ctx.state.directionalLight;
 
         // At most three point lights are taken, in list order; any beyond the third are ignored.
         // With zero lights no light field is assigned here.
-        int numOmniLights = c.item.lights.size;
+        int numOmniLights = ctx.item.lights.size;
         if (numOmniLights == 1) {
-            light1 = (PointLight) c.item.lights.get(0);
+            light1 = (PointLight) ctx.item.lights.get(0);
         } else if (numOmniLights == 2) {
-            light1 = (PointLight) c.item.lights.get(0);
-            light2 = (PointLight) c.item.lights.get(1);
+            light1 = (PointLight) ctx.item.lights.get(0);
+            light2 = (PointLight) ctx.item.lights.get(1);
         } else if (numOmniLights > 2) {
-            light1 = (PointLight) c.item.lights.get(0);
-            light2 = (PointLight) c.item.lights.get(1);
-            light3 = (PointLight) c.item.lights.get(2);
+            light1 = (PointLight) ctx.item.lights.get(0);
+            light2 = (PointLight) ctx.item.lights.get(1);
+            light3 = (PointLight) ctx.item.lights.get(2);
         }
     }
 
@@ -494,12 +494,12 @@ public class PhongProgram extends ShaderProgram {
         // glUniform* call below.
         GLES20.glUseProgram(program);
 
-        attributeBinder.bindPositions(positionLocation);
+        mesh.bindPositions(positionLocation);
         if (texture)
-            attributeBinder.bindTexCoords(texCoordLocation);
-        attributeBinder.bindNormals(normalLocation);
+            mesh.bindTexCoords(texCoordLocation);
+        mesh.bindNormals(normalLocation);
         if (hasNormalMap)
-            attributeBinder.bindTangents(tangentLocation);
+            mesh.bindTangents(tangentLocation);
 
         // Samplers take consecutive texture units in a fixed order: diffuse, normal, bump,
         // emission, environment, reflection, specular. For example, with diffuse, bump and

@@ -29,9 +29,9 @@ public class PlanetAtmosphereProgram extends ShaderProgram {
     private float[] mvpMatrix = null;
     private float[] mvMatrix = null;
     private float[] normalMatrix = null;
-    private Mesh attributeBinder = null;
+    private Mesh mesh = null;
 
-    private AnimatedTexture atmosphereTexture = null;
+    private AnimatedTexture colorRamp = null;
 
     private DirectionalLight directionalLight = null;
 
@@ -44,15 +44,15 @@ public class PlanetAtmosphereProgram extends ShaderProgram {
      * Stores the matrices, the color ramp texture and the scene's directional light for the next
      * ensureLoaded(). Nothing reaches GL here.
      */
-    public void setParameters(RenderContext c,
-                              AnimatedTexture atmosphereTexture) {
-        mvpMatrix = c.item.mvpMatrix;
-        mvMatrix = c.item.mvMatrix;
-        normalMatrix = c.item.normalMatrix;
-        attributeBinder = c.mesh;
+    public void setParameters(RenderContext ctx,
+                              AnimatedTexture colorRamp) {
+        mvpMatrix = ctx.item.mvpMatrix;
+        mvMatrix = ctx.item.mvMatrix;
+        normalMatrix = ctx.item.normalMatrix;
+        mesh = ctx.mesh;
 
-        this.atmosphereTexture = atmosphereTexture;
-        this.directionalLight = c.state.directionalLight;
+        this.colorRamp = colorRamp;
+        this.directionalLight = ctx.state.directionalLight;
 
     }
 
@@ -111,13 +111,13 @@ public class PlanetAtmosphereProgram extends ShaderProgram {
         // This must precede the uniform uploads, which apply to the program currently in use.
         GLES20.glUseProgram(program);
 
-        attributeBinder.bindPositions(positionLocation);
-        attributeBinder.bindNormals(normalLocation);
+        mesh.bindPositions(positionLocation);
+        mesh.bindNormals(normalLocation);
 
         // Unit 0 is fixed because the ramp is the only sampler, and sColorRamp is set to the same
         // unit.
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-        GLES20.glBindTexture(atmosphereTexture.getTarget(), atmosphereTexture.getCurrentTexture());
+        GLES20.glBindTexture(colorRamp.getTarget(), colorRamp.getCurrentTexture());
         GLES20.glUniform1i(colorRampLocation, 0);
 
         GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);

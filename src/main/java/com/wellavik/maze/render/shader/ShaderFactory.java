@@ -16,8 +16,8 @@ public class ShaderFactory {
 	private ObjectList creators = new ObjectList(ShaderCreator.class);
 	private DataSourceChain assets = null;
 	
-	public ShaderFactory(DataSourceChain assetMgr) {
-		assets = assetMgr;
+	public ShaderFactory(DataSourceChain assets) {
+		this.assets = assets;
 	}
 	
 	private ShaderCreator findCreator(String name) {

@@ -18,7 +18,7 @@ public class SkyboxMirrorShader extends ShaderProgram {
 	
 	private float[] mvpMatrix = null, mvMatrix = null, normalMatrix = null, rotationViewMatrix = null;
 
-	private Mesh vertexArray = null;
+	private Mesh mesh = null;
 	private AnimatedTexture skyTexture = null;
 	
 	public SkyboxMirrorShader(DataSourceChain assets, String[] defines) {
@@ -30,12 +30,12 @@ public class SkyboxMirrorShader extends ShaderProgram {
 	 * that moment are what is uploaded.
 	 */
 	public void setParams(float[] mvpMatrix, float[] mvMatrix, float[] normalMatrix, float[] rotationViewMatrix,
-                          Mesh vertexArray, AnimatedTexture skyTexture) {
+                          Mesh mesh, AnimatedTexture skyTexture) {
 		this.mvpMatrix = mvpMatrix;
 		this.mvMatrix = mvMatrix;
 		this.normalMatrix = normalMatrix;
 		this.rotationViewMatrix = rotationViewMatrix;
-		this.vertexArray = vertexArray;
+		this.mesh = mesh;
 		this.skyTexture = skyTexture;
 	}
 	
@@ -103,8 +103,8 @@ public class SkyboxMirrorShader extends ShaderProgram {
         GLES20.glUseProgram(program);
         
         // Set vertex data pointers:
-        vertexArray.bindPositions(positionLocation);
-        vertexArray.bindNormals(normalLocation);
+        mesh.bindPositions(positionLocation);
+        mesh.bindNormals(normalLocation);
         
         // Set textures:
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);

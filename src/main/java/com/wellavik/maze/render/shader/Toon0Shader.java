@@ -16,7 +16,7 @@ public class Toon0Shader extends ShaderProgram {
 	
 	private float[] mvpMatrix = null, mvMatrix = null, normalMatrix = null, color = null;
 
-	private Mesh vertexArray = null;
+	private Mesh mesh = null;
 	
 	public Toon0Shader(DataSourceChain assets, String[] defines) {
 		super(assets, "Toon0", "Toon0", "Toon0", defines);
@@ -27,12 +27,12 @@ public class Toon0Shader extends ShaderProgram {
 	 * before each draw.
 	 */
 	public void setParams(float[] mvpMatrix, float[] mvMatrix, float[] normalMatrix, float[] color,
-                          Mesh vertexArray) {
+                          Mesh mesh) {
 		this.mvpMatrix = mvpMatrix;
 		this.mvMatrix = mvMatrix;
 		this.normalMatrix = normalMatrix;
 		this.color = color;
-		this.vertexArray = vertexArray;
+		this.mesh = mesh;
 	}
 	
 	@Override
@@ -92,8 +92,8 @@ public class Toon0Shader extends ShaderProgram {
         GLES20.glUseProgram(program);
         
         // Set vertex data pointers:
-        vertexArray.bindPositions(positionLocation);
-        vertexArray.bindNormals(normalLocation);
+        mesh.bindPositions(positionLocation);
+        mesh.bindNormals(normalLocation);
         
         // Set uniforms:
         GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);

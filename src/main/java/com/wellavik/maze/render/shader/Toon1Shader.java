@@ -19,7 +19,7 @@ public class Toon1Shader extends ShaderProgram {
 	private float[] mvpMatrix = null, mvMatrix = null, normalMatrix = null, color = null;
 	private PointLight lightSource = null;
 
-	private Mesh vertexArray = null;
+	private Mesh mesh = null;
 	
 	public Toon1Shader(DataSourceChain assets, String[] defines) {
 		super(assets, "Toon1", "Toon1", "Toon1", defines);
@@ -29,13 +29,13 @@ public class Toon1Shader extends ShaderProgram {
 	 * Stores references only. The light position is read anew on each ensureLoaded() call.
 	 */
 	public void setParams(float[] mvpMatrix, float[] mvMatrix, float[] normalMatrix, PointLight lightSource,
-                          float[] color, Mesh vertexArray) {
+                          float[] color, Mesh mesh) {
 		this.mvpMatrix = mvpMatrix;
 		this.mvMatrix = mvMatrix;
 		this.normalMatrix = normalMatrix;
 		this.lightSource = lightSource;
 		this.color = color;
-		this.vertexArray = vertexArray;
+		this.mesh = mesh;
 	}
 	
 	@Override
@@ -101,8 +101,8 @@ public class Toon1Shader extends ShaderProgram {
         GLES20.glUseProgram(program);
         
         // Set vertex data pointers:
-        vertexArray.bindPositions(positionLocation);
-        vertexArray.bindNormals(normalLocation);
+        mesh.bindPositions(positionLocation);
+        mesh.bindNormals(normalLocation);
 
         // Set uniforms:
         GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);

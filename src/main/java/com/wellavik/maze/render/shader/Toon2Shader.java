@@ -20,7 +20,7 @@ public class Toon2Shader extends ShaderProgram {
 	private float[] mvpMatrix = null, mvMatrix = null, normalMatrix = null, color = null;
 	private PointLight light1 = null, light2 = null;
 
-	private Mesh vertexArray = null;
+	private Mesh mesh = null;
 	
 	public Toon2Shader(DataSourceChain assets, String[] defines) {
 		super(assets, "Toon2", "Toon2", "Toon2", defines);
@@ -30,14 +30,14 @@ public class Toon2Shader extends ShaderProgram {
 	 * Stores references only. Both lights must be non-null before ensureLoaded() runs.
 	 */
 	public void setParams(float[] mvpMatrix, float[] mvMatrix, float[] normalMatrix, PointLight light1,
-                          PointLight light2, float[] color, Mesh vertexArray) {
+                          PointLight light2, float[] color, Mesh mesh) {
 		this.mvpMatrix = mvpMatrix;
 		this.mvMatrix = mvMatrix;
 		this.normalMatrix = normalMatrix;
 		this.light1 = light1;
 		this.light2 = light2;
 		this.color = color;
-		this.vertexArray = vertexArray;
+		this.mesh = mesh;
 	}
 	
 	@Override
@@ -109,8 +109,8 @@ public class Toon2Shader extends ShaderProgram {
         GLES20.glUseProgram(program);
         
         // Set vertex data pointers:
-        vertexArray.bindPositions(positionLocation);
-        vertexArray.bindNormals(normalLocation);
+        mesh.bindPositions(positionLocation);
+        mesh.bindNormals(normalLocation);
         
         // Set uniforms:
         GLES20.glUniformMatrix4fv(mvpMatrixLocation, 1, false, mvpMatrix, 0);
