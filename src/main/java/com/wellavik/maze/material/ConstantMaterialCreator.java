@@ -12,17 +12,17 @@ import com.wellavik.maze.texture.TextureFactory;
  */
 public class ConstantMaterialCreator implements MaterialCreator {
 
-	private boolean preMultAlpha = false;
-	private boolean alphaTest = false;
-	private boolean twoSided = false;
-	private boolean forceAlpha = false;
-	private boolean texture = false;
-	private boolean color = false;
-	private boolean uvCube = false;
-	private boolean smoothAnim = false;
+	private boolean hasPreMultAlpha = false;
+	private boolean hasAlphaTest = false;
+	private boolean hasTwoSided = false;
+	private boolean hasForceAlpha = false;
+	private boolean hasTexture = false;
+	private boolean hasColor = false;
+	private boolean hasUvCube = false;
+	private boolean hasSmoothAnim = false;
 
 	@Override
-	public Material create(ShaderFactory library, TextureFactory tfactory,
+	public Material create(ShaderFactory shaderFactory, TextureFactory textureFactory,
 			MaterialParameters parameters) {
 
 		Material material = null;
@@ -39,14 +39,14 @@ public class ConstantMaterialCreator implements MaterialCreator {
 				boolean premultAlpha = readPreMultAlpha(parameters);
 				boolean alphaTest = readAlphaTest(parameters);
 				float color[] = readColor(parameters);
-				AnimatedTexture texture = loadTexture(parameters, tfactory);
+				AnimatedTexture texture = loadTexture(parameters, textureFactory);
 				float alpha = readAlpha(parameters);
 
 				// smoothAnim and uvCube are passed from presence alone; forceAlpha also comes from
 				// presence, with its float read by readAlpha.
-				material = new ConstantMaterial(library, twoSided, premultAlpha,
-						alphaTest, color, texture, smoothAnim, forceAlpha,
-						alpha, uvCube);
+				material = new ConstantMaterial(shaderFactory, twoSided, premultAlpha,
+						alphaTest, color, texture, hasSmoothAnim, hasForceAlpha,
+						alpha, hasUvCube);
 
 			} catch (IllegalArgumentException exception) {
 				Log.e("PhongMaterialCreator",
@@ -62,28 +62,28 @@ public class ConstantMaterialCreator implements MaterialCreator {
 	// Find out what we have,
 	private void readParameters(MaterialParameters parameters) {
 
-		preMultAlpha = parameters.has("preMultAlpha");
-		alphaTest = parameters.has("alphaTest");
-		twoSided = parameters.has("twoSided");
-		forceAlpha = parameters.has("forceAlpha");
-		texture = parameters.has("texture");
-		color = parameters.has("color");
-		uvCube = parameters.has("uvCube");
-		smoothAnim = parameters.has("smoothAnim");
+		hasPreMultAlpha = parameters.has("preMultAlpha");
+		hasAlphaTest = parameters.has("alphaTest");
+		hasTwoSided = parameters.has("twoSided");
+		hasForceAlpha = parameters.has("forceAlpha");
+		hasTexture = parameters.has("texture");
+		hasColor = parameters.has("color");
+		hasUvCube = parameters.has("uvCube");
+		hasSmoothAnim = parameters.has("smoothAnim");
 	}
 
 	// Checks if the selected parameter combinaition is valid.
 	private boolean validate() {
 		boolean valid = true;
 
-		if (texture == false) {
+		if (hasTexture == false) {
 			// Only the first invalid option is logged; uvCube hides a smoothAnim error.
-			if (uvCube) {
+			if (hasUvCube) {
 				Log.e("ConstantMaterialCreator",
 						"Cube UVs are generated only for textured materials.");
 
 				valid = false;
-			} else if (smoothAnim) {
+			} else if (hasSmoothAnim) {
 				Log.e("ConstantMaterialCreator",
 						"Smooth animation is used only for textured materials.");
 
@@ -95,33 +95,33 @@ public class ConstantMaterialCreator implements MaterialCreator {
 	}
 
 	private float[] readColor(MaterialParameters parameters) {
-		return (color == true) ? parameters.getVec4("color") : null;
+		return (hasColor == true) ? parameters.getVec4("color") : null;
 	}
 
 	// Read the parameters.
 	private boolean readTwoSided(MaterialParameters parameters) {
-		return (twoSided == true) ? parameters.getBoolean("twoSided") : false;
+		return (hasTwoSided == true) ? parameters.getBoolean("twoSided") : false;
 	}
 
 	private boolean readPreMultAlpha(MaterialParameters parameters) {
-		return (preMultAlpha == true) ? parameters.getBoolean("preMultAlpha")
+		return (hasPreMultAlpha == true) ? parameters.getBoolean("preMultAlpha")
 				: false;
 	}
 
 	private boolean readAlphaTest(MaterialParameters parameters) {
-		return (alphaTest == true) ? parameters.getBoolean("alphaTest") : false;
+		return (hasAlphaTest == true) ? parameters.getBoolean("alphaTest") : false;
 	}
 
 	private float readAlpha(MaterialParameters parameters) {
 		// The forceAlpha key holds the alpha value itself, not a boolean; absent means 1.0.
-		return (forceAlpha == true) ? parameters.getFloat("forceAlpha") : 1.0f;
+		return (hasForceAlpha == true) ? parameters.getFloat("forceAlpha") : 1.0f;
 	}
 
 	private AnimatedTexture loadTexture(MaterialParameters parameters,
-			TextureFactory tfactory) {
+			TextureFactory textureFactory) {
 
 		// The texture key's value is the name passed to the texture factory.
-		return (texture == true) ? tfactory.getTexture(parameters
+		return (hasTexture == true) ? textureFactory.getTexture(parameters
 				.getString("texture")) : null;
 	}
 

@@ -8,10 +8,10 @@ import com.wellavik.maze.texture.TextureFactory;
  */
 public class LightDebugMaterialCreator implements MaterialCreator {
     @Override
-    public Material create(ShaderFactory library, TextureFactory tfactory,
+    public Material create(ShaderFactory shaderFactory, TextureFactory textureFactory,
                            MaterialParameters parameters) {
 
-        return new LightDebugMaterial(library);
+        return new LightDebugMaterial(shaderFactory);
     }
 
     @Override

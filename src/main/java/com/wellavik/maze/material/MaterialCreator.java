@@ -8,7 +8,7 @@ public interface MaterialCreator {
 
 	// Build these materials on the fly. Can return null if we want to ignore
 	// this one.
-	public Material create(ShaderFactory library, TextureFactory tfactory,
+	public Material create(ShaderFactory shaderFactory, TextureFactory textureFactory,
 			MaterialParameters parameters);
 
 	// Return the creator type name (Phong, Constant, etc.)

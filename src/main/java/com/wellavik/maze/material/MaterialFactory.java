@@ -20,9 +20,9 @@ public class MaterialFactory {
 	private int quality = 3;
 
 	// Create the factory.
-	public MaterialFactory(ShaderFactory library,
+	public MaterialFactory(ShaderFactory shaderFactory,
 			TextureFactory textureFactory) {
-		this.shaderFactory = library;
+		this.shaderFactory = shaderFactory;
 		this.textureFactory = textureFactory;
 	}
 

@@ -12,22 +12,22 @@ import com.wellavik.maze.texture.TextureFactory;
  */
 public class PhongMaterialCreator implements MaterialCreator {
 
-	private boolean preMultAlpha = false;
-	private boolean alphaTest = false;
-	private boolean twoSided = false;
-	private boolean forceAlpha = false;
-	private boolean diffuseMap = false;
-	private boolean diffuseColor = false;
-	private boolean specGlossiness = false;
-	private boolean specIntensity = false;
-	private boolean specMap = false;
-	private boolean normalMap = false;
-	private boolean bumpMap = false;
-	private boolean bumpScale = false;
-	private boolean bumpBias = false;
-	private boolean emissionMap = false;
-	private boolean reflectionMap = false;
-	private boolean environmentMap = false;
+	private boolean hasPreMultAlpha = false;
+	private boolean hasAlphaTest = false;
+	private boolean hasTwoSided = false;
+	private boolean hasForceAlpha = false;
+	private boolean hasDiffuseMap = false;
+	private boolean hasDiffuseColor = false;
+	private boolean hasSpecGlossiness = false;
+	private boolean hasSpecIntensity = false;
+	private boolean hasSpecMap = false;
+	private boolean hasNormalMap = false;
+	private boolean hasBumpMap = false;
+	private boolean hasBumpScale = false;
+	private boolean hasBumpBias = false;
+	private boolean hasEmissionMap = false;
+	private boolean hasReflectionMap = false;
+	private boolean hasEnvironmentMap = false;
 	
 	/**
 	 * Records only which keys are present; values are read later, so a present key with a bad
@@ -35,115 +35,115 @@ public class PhongMaterialCreator implements MaterialCreator {
 	 */
 	private void readParameters(MaterialParameters parameters)
 	{
-		preMultAlpha = parameters.has("preMultAlpha");
-		alphaTest = parameters.has("alphaTest");
-		twoSided = parameters.has("twoSided");
-		forceAlpha = parameters.has("forceAlpha");
-		diffuseMap = parameters.has("diffuseMap");
-		diffuseColor = parameters.has("diffuseColor");
-		specGlossiness = parameters.has("specGlossiness");
-		specIntensity = parameters.has("specIntensity");
-		specMap = parameters.has("specMap");
-		normalMap = parameters.has("normalMap");
-		bumpMap = parameters.has("bumpMap");
-		bumpScale = parameters.has("bumpScale");
-		bumpBias = parameters.has("bumpBias");
-		emissionMap = parameters.has("emissionMap");
-		reflectionMap = parameters.has("reflectionMap");
-		environmentMap = parameters.has("environmentMap");
+		hasPreMultAlpha = parameters.has("preMultAlpha");
+		hasAlphaTest = parameters.has("alphaTest");
+		hasTwoSided = parameters.has("twoSided");
+		hasForceAlpha = parameters.has("forceAlpha");
+		hasDiffuseMap = parameters.has("diffuseMap");
+		hasDiffuseColor = parameters.has("diffuseColor");
+		hasSpecGlossiness = parameters.has("specGlossiness");
+		hasSpecIntensity = parameters.has("specIntensity");
+		hasSpecMap = parameters.has("specMap");
+		hasNormalMap = parameters.has("normalMap");
+		hasBumpMap = parameters.has("bumpMap");
+		hasBumpScale = parameters.has("bumpScale");
+		hasBumpBias = parameters.has("bumpBias");
+		hasEmissionMap = parameters.has("emissionMap");
+		hasReflectionMap = parameters.has("reflectionMap");
+		hasEnvironmentMap = parameters.has("environmentMap");
 	}
 	
 	private boolean isSpecGlossiness()
 	{
-		return specGlossiness;
+		return hasSpecGlossiness;
 	}
 	
 	private boolean readPreMultAlpha(MaterialParameters parameters)
 	{
 		// Absent boolean keys default to false, so omitting a flag and setting it false are the
 		// same.
-		return preMultAlpha?parameters.getBoolean("preMultAlpha"):false;
+		return hasPreMultAlpha?parameters.getBoolean("preMultAlpha"):false;
 	}
 	
 	private boolean readAlphaTest(MaterialParameters parameters)
 	{
-		return alphaTest?parameters.getBoolean("alphaTest"):false;
+		return hasAlphaTest?parameters.getBoolean("alphaTest"):false;
 	}
 	
 	private boolean readTwoSided(MaterialParameters parameters)
 	{
-		return twoSided?parameters.getBoolean("twoSided"):false;
+		return hasTwoSided?parameters.getBoolean("twoSided"):false;
 	}
 	
 	private float readForceAlpha(MaterialParameters parameters)
 	{
 		// Defaults to 1.0 when absent; the presence flag is passed to the material separately from
 		// this value.
-		return forceAlpha?parameters.getFloat("forceAlpha"):1.0f;
+		return hasForceAlpha?parameters.getFloat("forceAlpha"):1.0f;
 	}
 	
 	private AnimatedTexture loadDiffuseMap(MaterialParameters parameters, TextureFactory textureFactory)
 	{
-		return diffuseMap?textureFactory.getTexture(parameters.getString("diffuseMap")):null;
+		return hasDiffuseMap?textureFactory.getTexture(parameters.getString("diffuseMap")):null;
 	}
 	
 	private AnimatedTexture loadNormalMap(MaterialParameters parameters, TextureFactory textureFactory)
 	{
-		return normalMap?textureFactory.getTexture(parameters.getString("normalMap")):null;
+		return hasNormalMap?textureFactory.getTexture(parameters.getString("normalMap")):null;
 	}
 	
 	private AnimatedTexture loadBumpMap(MaterialParameters parameters, TextureFactory textureFactory)
 	{
-		return bumpMap?textureFactory.getTexture(parameters.getString("bumpMap")):null;
+		return hasBumpMap?textureFactory.getTexture(parameters.getString("bumpMap")):null;
 	}
 	
 	private float readBumpScale(MaterialParameters parameters)
 	{
 		// Defaults apply only when bumpMap is absent, because validation requires all three bump
 		// keys together.
-		return bumpScale?parameters.getFloat("bumpScale"):0.02f;
+		return hasBumpScale?parameters.getFloat("bumpScale"):0.02f;
 	}
 	
 	private float readBumpBias(MaterialParameters parameters)
 	{
-		return bumpBias?parameters.getFloat("bumpBias"):0.01f;
+		return hasBumpBias?parameters.getFloat("bumpBias"):0.01f;
 	}
 	
 	private AnimatedTexture loadEmissionMap(MaterialParameters parameters, TextureFactory textureFactory)
 	{
-		return emissionMap?textureFactory.getTexture(parameters.getString("emissionMap")):null;
+		return hasEmissionMap?textureFactory.getTexture(parameters.getString("emissionMap")):null;
 	}
 	
 	private AnimatedTexture loadReflectionMap(MaterialParameters parameters, TextureFactory textureFactory)
 	{
-		return reflectionMap?textureFactory.getTexture(parameters.getString("reflectionMap")):null;
+		return hasReflectionMap?textureFactory.getTexture(parameters.getString("reflectionMap")):null;
 	}
 	
 	private AnimatedTexture loadEnvironmentMap(MaterialParameters parameters, TextureFactory textureFactory)
 	{
-		return environmentMap?textureFactory.getTexture(parameters.getString("environmentMap")):null;
+		return hasEnvironmentMap?textureFactory.getTexture(parameters.getString("environmentMap")):null;
 	}
 	
 	private float readSpecGlossiness(MaterialParameters parameters)
 	{
 		// Defaults to 64 when absent; validation then also forbids specIntensity and specMap.
-		return specGlossiness?parameters.getFloat("specGlossiness"):64.0f;
+		return hasSpecGlossiness?parameters.getFloat("specGlossiness"):64.0f;
 	}
 	
 	private float readSpecIntensity(MaterialParameters parameters)
 	{
-		return specIntensity?parameters.getFloat("specIntensity"):1.0f;
+		return hasSpecIntensity?parameters.getFloat("specIntensity"):1.0f;
 	}
 	
 	private AnimatedTexture loadSpecMap(MaterialParameters parameters, TextureFactory textureFactory)
 	{
-		return specMap?textureFactory.getTexture(parameters.getString("specMap")):null;
+		return hasSpecMap?textureFactory.getTexture(parameters.getString("specMap")):null;
 	}
 	
 	private float[] readDiffuseColor(MaterialParameters parameters)
 	{
 		// Null when absent; validation guarantees that diffuseMap is present in that case.
-		return diffuseColor?parameters.getVec4("diffuseColor"):null;
+		return hasDiffuseColor?parameters.getVec4("diffuseColor"):null;
 	}
 	
 	/**
@@ -151,31 +151,31 @@ public class PhongMaterialCreator implements MaterialCreator {
 	 */
 	private boolean validateParameters()
 	{
-		if(!diffuseColor && !diffuseMap)
+		if(!hasDiffuseColor && !hasDiffuseMap)
 		{
 			Log.e("PhongMaterialCreator", "At least one of \"diffuseMap\" or \"diffuseColor\" has to be used.");
 		}
-		else if(specGlossiness && !(specIntensity ^ specMap))
+		else if(hasSpecGlossiness && !(hasSpecIntensity ^ hasSpecMap))
 		{
 			Log.e("PhongMaterialCreator", "Only one of \"specIntensity\" or \"specMap\" can be used.");
 		}
-		else if(specGlossiness && !specIntensity && !specMap)
+		else if(hasSpecGlossiness && !hasSpecIntensity && !hasSpecMap)
 		{
 			Log.e("PhongMaterialCreator", "One of \"specIntensity\" or \"specMap\" have to be used with \"specGlossiness\".");
 		}
-		else if((specIntensity || specMap) && !specGlossiness)
+		else if((hasSpecIntensity || hasSpecMap) && !hasSpecGlossiness)
 		{
 			Log.e("PhongMaterialCreator", "If using \"specIntensity\" or \"specMap\" you have to use \"specGlossiness\".");
 		}
-		else if(reflectionMap && !environmentMap)
+		else if(hasReflectionMap && !hasEnvironmentMap)
 		{
 			Log.e("PhongMaterialCreator", "If using \"reflectionMap\", \"environmentMap\" has to be defined.");
 		}
-		else if(bumpMap && (!bumpScale || !bumpBias) || !bumpMap && (bumpScale || bumpBias))
+		else if(hasBumpMap && (!hasBumpScale || !hasBumpBias) || !hasBumpMap && (hasBumpScale || hasBumpBias))
 		{
 			Log.e("PhongMaterialCreator", "If used, all of \"bumpMap\", \"bumpScale\" and \"bumpBias\" have to be defined.");
 		}
-		else if(environmentMap && bumpMap)
+		else if(hasEnvironmentMap && hasBumpMap)
 		{
 			Log.e("PhongMaterialCreator", "Reflection and bump maps can not be used at the same time.");
 		}
@@ -222,7 +222,7 @@ public class PhongMaterialCreator implements MaterialCreator {
 			float specIntensityFactor = readSpecIntensity(parameters);
 			AnimatedTexture specMap = loadSpecMap(parameters, textureFactory);	
 			result = new PhongMaterial(shaderFactory, twoSided, premultAlpha, alphaTest,
-					diffuseColor, diffuseMap, forceAlpha, alpha, 
+					diffuseColor, diffuseMap, hasForceAlpha, alpha, 
 					normalMap, bumpMap, bumpScale, bumpBias,
 					emissionMap, environmentMap, reflectionMap,
 					specGlossiness, specGlossinessFactor, specIntensityFactor, specMap);
