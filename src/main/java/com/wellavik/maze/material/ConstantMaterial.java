@@ -27,7 +27,7 @@ public class ConstantMaterial extends Material {
 	// Pass type flags.
 	private static final int passMasks[] = { 0, 1 };
 
-	public ConstantMaterial(ShaderFactory library, boolean twoSided,
+	public ConstantMaterial(ShaderFactory shaderFactory, boolean twoSided,
 			boolean premultAlpha, boolean alphaTest, float color[],
 			AnimatedTexture texture, boolean smoothAnim, boolean forceAlpha,
 			float alpha, boolean cubeMap) {
@@ -57,7 +57,7 @@ public class ConstantMaterial extends Material {
 			this.alpha = alpha;
 
 		// Build programs.
-		buildPrograms(library);
+		buildPrograms(shaderFactory);
 	}
 
 	// Renders the entity
@@ -148,7 +148,7 @@ public class ConstantMaterial extends Material {
 	}
 
 	// Build all the shader variations and pick one.
-	void buildPrograms(ShaderFactory library) {
+	void buildPrograms(ShaderFactory shaderFactory) {
 
 		// Build the geom and texture defines.
 		ArrayList baseDefines = geometryDefines();
@@ -163,7 +163,7 @@ public class ConstantMaterial extends Material {
 			defines.addAll(baseDefines);
 
 			// Try to get the shader.
-			programs[i] = (ConstantProgram) library.getShader("Constant",
+			programs[i] = (ConstantProgram) shaderFactory.getShader("Constant",
 					(String[]) defines.toArray(new String[defines.size()]));
 
 		}

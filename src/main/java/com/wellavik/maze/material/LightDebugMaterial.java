@@ -18,10 +18,10 @@ public class LightDebugMaterial extends Material {
 
 	public LightDebugMaterial(
 
-	ShaderFactory library) {
+	ShaderFactory shaderFactory) {
 		super("LightDebug");
 
-		program = (ConstantProgram) library.getShader("Constant",
+		program = (ConstantProgram) shaderFactory.getShader("Constant",
 				new String[] { "COLOR" });
 	}
 

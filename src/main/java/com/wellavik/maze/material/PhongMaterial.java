@@ -56,11 +56,11 @@ public class PhongMaterial extends Material {
 	 * Indexed by pass mask, then by light count 0 to 3.
 	 */
 	private PhongProgram programGrid[][] = new PhongProgram[passMasks.length][4];
-	private ShaderFactory library = null;
+	private ShaderFactory shaderFactory = null;
 
 	public PhongMaterial(
 
-	ShaderFactory library, boolean twoSided, boolean premultAlpha, boolean alphaTest, float flatDiffuse[],
+	ShaderFactory shaderFactory, boolean twoSided, boolean premultAlpha, boolean alphaTest, float flatDiffuse[],
 			AnimatedTexture diffuseMap, boolean forceAlpha, float alpha,
 			AnimatedTexture normalMap, AnimatedTexture bumpMap,
 			float bumpScale, float bumpBias, AnimatedTexture emissionMap,
@@ -69,8 +69,8 @@ public class PhongMaterial extends Material {
 			AnimatedTexture specularMap) {
 		super("Phong");
 
-		// Store the shader library.
-		this.library = library;
+		// Store the shader factory.
+		this.shaderFactory = shaderFactory;
 
 		// Store the geometry options.
 		this.twoSided = twoSided;
@@ -211,7 +211,7 @@ public class PhongMaterial extends Material {
 	}
 
 	// Build the define list for the good pass type.
-	private ArrayList passDefines(int passIndex, int lightIndex) {
+	private ArrayList passDefines(int passIndex, int lightCount) {
 		// Get the current mask.
 		int mask = passMasks[passIndex];
 
@@ -223,21 +223,21 @@ public class PhongMaterial extends Material {
 
 		// LIGHT is added for either a directional light or any point light; OMNI defines add up
 		// with the light count.
-		if ((mask & 1) != 0 || lightIndex != 0)
+		if ((mask & 1) != 0 || lightCount != 0)
 			defines.add("LIGHT");
 
 		if ((mask & 1) != 0)
 			defines.add("DIRLIGHT");
 
-		if (lightIndex == 1)
+		if (lightCount == 1)
 			defines.add("OMNI1");
 
-		if (lightIndex == 2) {
+		if (lightCount == 2) {
 			defines.add("OMNI1");
 			defines.add("OMNI2");
 		}
 
-		if (lightIndex == 3) {
+		if (lightCount == 3) {
 			defines.add("OMNI1");
 			defines.add("OMNI2");
 			defines.add("OMNI3");
@@ -363,7 +363,7 @@ public class PhongMaterial extends Material {
 				defines.addAll(textureDefines);
 
 				// Try to get the shader.
-				programGrid[i][j] = (PhongProgram) library.getShader("Phong",
+				programGrid[i][j] = (PhongProgram) shaderFactory.getShader("Phong",
 						(String[]) defines.toArray(new String[defines.size()]));
 			}
 		}
@@ -396,7 +396,7 @@ public class PhongMaterial extends Material {
 		defines.add("COLOR");
 
 		// Try to get the shader.
-		return (ConstantProgram) library.getShader(
+		return (ConstantProgram) shaderFactory.getShader(
 
 		"Constant", (String[]) defines.toArray(new String[defines.size()]));
 	}

@@ -55,13 +55,13 @@ public class ToonMaterial extends Material {
 		}
 		else if(rc.item.lights.size == 1)
 		{
-			PointLight sl1 = (PointLight)rc.item.lights.get(0);
+			PointLight light1 = (PointLight)rc.item.lights.get(0);
 			
 			oneLightPass.setParams(
 					rc.item.mvpMatrix,
 					rc.item.mvMatrix,
 					rc.item.normalMatrix,
-					sl1,
+					light1,
 					color,
 					rc.mesh);
 			
@@ -69,15 +69,15 @@ public class ToonMaterial extends Material {
 		}
 		else
 		{
-			PointLight sl1 = (PointLight)rc.item.lights.get(0); 
-			PointLight sl2 = (PointLight)rc.item.lights.get(1);
+			PointLight light1 = (PointLight)rc.item.lights.get(0); 
+			PointLight light2 = (PointLight)rc.item.lights.get(1);
 			
 			twoLightPass.setParams(
 					rc.item.mvpMatrix,
 					rc.item.mvMatrix,
 					rc.item.normalMatrix,
-					sl1,
-					sl2,
+					light1,
+					light2,
 					color,
 					rc.mesh);
 			
