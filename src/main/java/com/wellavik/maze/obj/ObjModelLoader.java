@@ -34,7 +34,7 @@ public class ObjModelLoader implements ModelLoader {
     private float[] tangents = null;
     private ArrayList<String> materialNames = new ArrayList<>();
     private ArrayList<MaterialParameters> materialParameters = new ArrayList<>();
-    private MaterialFactory materialLib = null;
+    private MaterialFactory materialFactory = null;
     private DataSourceChain assets = null;
     private float offsetX;
     private float offsetY;
@@ -49,8 +49,8 @@ public class ObjModelLoader implements ModelLoader {
     int sortAxis = 2;
     int sortSign = 1;
 
-    public ObjModelLoader(DataSourceChain sources, MaterialFactory factory) {
-        materialLib = factory;
+    public ObjModelLoader(DataSourceChain sources, MaterialFactory materialFactory) {
+        this.materialFactory = materialFactory;
         assets = sources;
     }
 
@@ -137,7 +137,7 @@ public class ObjModelLoader implements ModelLoader {
             // Groups and material entries are added in the same parseLine step, so the head of
             // each material list belongs to the current group. Removing the head keeps them
             // paired.
-            model.add(mesh, materialLib.createMaterial(materialNames.get(0), materialParameters.get(0)));
+            model.add(mesh, materialFactory.createMaterial(materialNames.get(0), materialParameters.get(0)));
 
             // Remove the first material name and parameters.
             materialNames.remove(0);
@@ -160,13 +160,13 @@ public class ObjModelLoader implements ModelLoader {
         computeNormals(numIndices, group);
 
         // Asssemble the indices of each face into a consolidated index buffer.
-        short[] indexPtr = collectIndices(group);
+        short[] indices = collectIndices(group);
 
         // Assemble all the vertices into a buffer.
-        float[] vertexPtr = buildVertexData(numIndices, group);
+        float[] vertexData = buildVertexData(numIndices, group);
 
         // Build and return a mesh.
-        return new Mesh(vertexPtr, indexPtr, true);
+        return new Mesh(vertexData, indices, true);
     }
 
     private void sortGroup(ObjectList<ObjFace> group) {
@@ -270,7 +270,7 @@ public class ObjModelLoader implements ModelLoader {
 
     private float[] buildVertexData(short numIndices, ObjectList<ObjFace> group) {
         // Each vertex takes 11 floats: position 3, uv 2, normal 3, tangent 3.
-        float[] vertexPtr = new float[11 * numIndices];
+        float[] vertexData = new float[11 * numIndices];
         int index = 0;
         for (int i = 0; i < group.size; i++) {
             ObjFace face = group.get(i);
@@ -278,51 +278,51 @@ public class ObjModelLoader implements ModelLoader {
             // first time index equals the next expected value is the first occurrence of that
             // vertex. Reused indices are lower and are skipped.
             if (face.resolvedIndices[0] == index) {
-                writeVertexData(vertexPtr, face.vertexA, 11 * index, index);
+                writeVertexData(vertexData, face.vertexA, 11 * index, index);
                 index++;
             }
             if (face.resolvedIndices[1] == index) {
-                writeVertexData(vertexPtr, face.vertexB, 11 * index, index);
+                writeVertexData(vertexData, face.vertexB, 11 * index, index);
                 index++;
             }
             if (face.resolvedIndices[2] == index) {
-                writeVertexData(vertexPtr, face.vertexC, 11 * index, index);
+                writeVertexData(vertexData, face.vertexC, 11 * index, index);
                 index++;
             }
         }
-        return vertexPtr;
+        return vertexData;
     }
 
-    private void writeVertexData(float[] ptr, short[] vertex, int offset, int index) {
-        ptr[offset + 0] = vertices.get(vertex[0] * 3 + 0);
-        ptr[offset + 1] = vertices.get(vertex[0] * 3 + 1);
-        ptr[offset + 2] = vertices.get(vertex[0] * 3 + 2);
-        ptr[offset + 3] = texCoords.get(vertex[1] * 2 + 0);
-        ptr[offset + 4] = texCoords.get(vertex[1] * 2 + 1);
+    private void writeVertexData(float[] vertexData, short[] vertex, int offset, int index) {
+        vertexData[offset + 0] = vertices.get(vertex[0] * 3 + 0);
+        vertexData[offset + 1] = vertices.get(vertex[0] * 3 + 1);
+        vertexData[offset + 2] = vertices.get(vertex[0] * 3 + 2);
+        vertexData[offset + 3] = texCoords.get(vertex[1] * 2 + 0);
+        vertexData[offset + 4] = texCoords.get(vertex[1] * 2 + 1);
         if (smoothUvSeams) {
-            ptr[offset + 5] = normals[3 * vertex[0] + 0];
-            ptr[offset + 6] = normals[3 * vertex[0] + 1];
-            ptr[offset + 7] = normals[3 * vertex[0] + 2];
+            vertexData[offset + 5] = normals[3 * vertex[0] + 0];
+            vertexData[offset + 6] = normals[3 * vertex[0] + 1];
+            vertexData[offset + 7] = normals[3 * vertex[0] + 2];
         } else {
-            ptr[offset + 5] = normals[3 * index + 0];
-            ptr[offset + 6] = normals[3 * index + 1];
-            ptr[offset + 7] = normals[3 * index + 2];
+            vertexData[offset + 5] = normals[3 * index + 0];
+            vertexData[offset + 6] = normals[3 * index + 1];
+            vertexData[offset + 7] = normals[3 * index + 2];
         }
-        ptr[offset + 8] = tangents[3 * index + 0];
-        ptr[offset + 9] = tangents[3 * index + 1];
-        ptr[offset + 10] = tangents[3 * index + 2];
+        vertexData[offset + 8] = tangents[3 * index + 0];
+        vertexData[offset + 9] = tangents[3 * index + 1];
+        vertexData[offset + 10] = tangents[3 * index + 2];
     }
 
     private short[] collectIndices(ObjectList<ObjFace> group) {
         // Every face is a triangle, so the buffer holds exactly 3 entries per face.
-        short[] indexPtr = new short[3 * group.size];
+        short[] indices = new short[3 * group.size];
         int f = 0;
         for (ObjFace face : group) {
-            indexPtr[f++] = face.resolvedIndices[0];
-            indexPtr[f++] = face.resolvedIndices[1];
-            indexPtr[f++] = face.resolvedIndices[2];
+            indices[f++] = face.resolvedIndices[0];
+            indices[f++] = face.resolvedIndices[1];
+            indices[f++] = face.resolvedIndices[2];
         }
-        return indexPtr;
+        return indices;
     }
 
     /**
