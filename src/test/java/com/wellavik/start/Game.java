@@ -82,7 +82,7 @@ public class Game {
 				float[] at = entity.getPosition();
 				if (!(entity.getSurface() instanceof MeshSurface) || entity.getSurface().getAlpha() < 0.5f
 						|| at[0] < 0 || at[0] >= GameHost.WIDTH || at[1] < 0 || at[1] >= GameHost.HEIGHT) continue;
-				shown.add(((RenderBatch) field(entity.getSurface(), MeshSurface.class, "model")).getName());
+				shown.add(((RenderBatch) field(entity.getSurface(), MeshSurface.class, "batch")).getName());
 			}
 		}
 		return shown;
@@ -129,7 +129,7 @@ public class Game {
 			Object[] segments = value instanceof TextSegment[] ? (Object[]) value : value instanceof TextSegment ? new Object[] {value} : new Object[0];
 			for (Object segment : segments) {
 				Surface surface = ((TextSegment) segment).getNode().getSurface();
-				if (surface instanceof MeshSurface) text.append(((RenderBatch) field(surface, MeshSurface.class, "model")).getName().substring(5));
+				if (surface instanceof MeshSurface) text.append(((RenderBatch) field(surface, MeshSurface.class, "batch")).getName().substring(5));
 			}
 		}
 		return text.toString();

@@ -9,66 +9,66 @@ import com.wellavik.maze.scene.model.RenderBatch;
  */
 public class MeshSurface implements Surface {
 
-    private RenderBatch model = null;
+    private RenderBatch batch = null;
 
     public MeshSurface(RenderBatch batch) {
-        model = batch;
+        this.batch = batch;
     }
 
     @Override
     public float getRadius() {
-        return model.getMaxRadius();
+        return batch.getMaxRadius();
     }
 
     @Override
     public void setAlpha(float alpha) {
-        for (int i = 0; i < model.materials.size; ++i) {
-            model.materials.get(i).setAlpha(alpha);
+        for (int i = 0; i < batch.materials.size; ++i) {
+            batch.materials.get(i).setAlpha(alpha);
         }
     }
 
     @Override
     public void renderOpaque(RenderContext ctx) {
-        model.renderOpaque(ctx);
+        batch.renderOpaque(ctx);
     }
 
     @Override
     public void setColor(float[] stateColor) {
-        // The same color array goes to each of the first count materials.
-        for (int i = 0; i < model.materials.size; ++i) {
-            model.materials.get(i).setColor(stateColor);
+        // The same color array goes to each of the batch's materials.
+        for (int i = 0; i < batch.materials.size; ++i) {
+            batch.materials.get(i).setColor(stateColor);
         }
     }
 
     @Override
     public Box getBounds() {
-        return model.getBounds();
+        return batch.getBounds();
     }
 
     @Override
     public void renderBlended(RenderContext renderContext) {
-        model.renderBlended(renderContext);
+        batch.renderBlended(renderContext);
     }
 
     @Override
     public boolean isLit() {
-        return model.usesLighting();
+        return batch.usesLighting();
     }
 
     @Override
     public boolean hasOpaque() {
-        return model.hasOpaque();
+        return batch.hasOpaque();
     }
 
     @Override
     public boolean hasBlended() {
-        return model.hasAlphaBlend();
+        return batch.hasAlphaBlend();
     }
 
     @Override
     public float getAlpha() {
         // Alpha is read from the first material; a mesh with no materials reports full alpha of
         // 1.0.
-        return model.materials.size != 0 ? model.materials.get(0).getAlpha() : 1.0f;
+        return batch.materials.size != 0 ? batch.materials.get(0).getAlpha() : 1.0f;
     }
 }
