@@ -35,8 +35,8 @@ public class VecMath {
 	/**
 	 * Signed distance when plane holds a unit normal and d is its offset.
 	 */
-	public static float planeDistance(float[] plane, float[] point, float d) {	
-		return plane[0]*point[0] + plane[1]*point[1] + plane[2]*point[2] + d;
+	public static float planeDistance(float[] point, float[] plane, float d) {	
+		return point[0]*plane[0] + point[1]*plane[1] + point[2]*plane[2] + d;
 	}
 	
 	/**
@@ -99,10 +99,10 @@ public class VecMath {
 	}
 	
 	/**
-	 * Adds point[3], not plane[3], to the dot product.
+	 * Adds plane[3], the plane's d term, to the dot product.
 	 */
-	public static float dotPoint(float[] plane, float[] point) {
-		return (plane[0]*point[0] + plane[1]*point[1] + plane[2]*point[2] + point[3]);
+	public static float dotPoint(float[] point, float[] plane) {
+		return (point[0]*plane[0] + point[1]*plane[1] + point[2]*plane[2] + plane[3]);
 	}
 	
 	public static void subtractLists2(float[] dst, int dstOffset,
@@ -134,15 +134,15 @@ public class VecMath {
 		vec[offset+2] *= d;
 	}
 
-	public static void perspectiveDivide(float[] p, int dstOffset,
-                                         float[] v, int srcOffset)
+	public static void perspectiveDivide(float[] dst, int dstOffset,
+                                         float[] matrix, int srcOffset)
 	{
-		System.arraycopy(v, srcOffset + 12, p, dstOffset, 4);
-		float w = 1.0f / p[dstOffset+3];
-		p[dstOffset+0] *= w;
-		p[dstOffset+1] *= w;
-		p[dstOffset+2] *= w;
-		p[dstOffset+3] = 1.0f;
+		System.arraycopy(matrix, srcOffset + 12, dst, dstOffset, 4);
+		float w = 1.0f / dst[dstOffset+3];
+		dst[dstOffset+0] *= w;
+		dst[dstOffset+1] *= w;
+		dst[dstOffset+2] *= w;
+		dst[dstOffset+3] = 1.0f;
 	}
 	
 	public static void subtractVectors(float[] v, int vOffset,

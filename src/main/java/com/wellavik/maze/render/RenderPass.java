@@ -126,9 +126,9 @@ public class RenderPass
    * The key is the squared length after the divide, so larger keys mean farther items; drawItems
    * draws them largest first.
    */
-  private float computeDepth (float[] world)
+  private float computeDepth (float[] mvMatrix)
   {
-    VecMath.perspectiveDivide (scratch, 0, world, 0);
+    VecMath.perspectiveDivide (scratch, 0, mvMatrix, 0);
 
     return VecMath.lengthSquared (scratch, 0);
   }
