@@ -72,11 +72,11 @@ public class TextMeshBuilder {
         StringBuffer backwards = new StringBuffer();
         backwards.append(string);
         backwards.reverse();
-        String str = backwards.toString();
+        String reversed = backwards.toString();
 
         for (i = 0; i < vertices.length; i += 20) {
             // printable ASCII only; the atlas starts at the space character
-            int glyphId = str.charAt(j);
+            int glyphId = reversed.charAt(j);
             if (glyphId < 0x20 || glyphId > 0x7E) {
                 glyphId = 0x20;
             }
