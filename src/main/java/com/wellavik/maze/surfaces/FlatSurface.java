@@ -31,7 +31,7 @@ public class FlatSurface implements Surface {
     }
 
     @Override
-    public void setColor(float[] stateColor) {
+    public void setColor(float[] color) {
     }
 
     @Override

@@ -33,10 +33,10 @@ public class MeshSurface implements Surface {
     }
 
     @Override
-    public void setColor(float[] stateColor) {
+    public void setColor(float[] color) {
         // The same color array goes to each of the batch's materials.
         for (int i = 0; i < batch.materials.size; ++i) {
-            batch.materials.get(i).setColor(stateColor);
+            batch.materials.get(i).setColor(color);
         }
     }
 

@@ -15,7 +15,7 @@ public interface Surface {
 
     void renderOpaque(RenderContext ctx);
 
-    void setColor(float[] stateColor);
+    void setColor(float[] color);
 
     Box getBounds();
 
