@@ -55,9 +55,9 @@ public class AnimatedTexture implements Updatable {
 		sizeBytes = 0;
 		GlTexture texRef = null;
 		while (true) {
-			HashMap fParams = copyParams();
-			fParams.put("seq", seq++);
-			texRef = (GlTexture) loader.resolve(name, fParams);
+			HashMap frameParams = copyParams();
+			frameParams.put("seq", seq++);
+			texRef = (GlTexture) loader.resolve(name, frameParams);
 			if (texRef != null) {
 				// hasAlpha becomes true if any frame has alpha.
 				hasAlpha |= texRef.hasAlpha();
@@ -75,8 +75,8 @@ public class AnimatedTexture implements Updatable {
      * Used when no numbered frame exists: resolves the name with the plain parameters.
      */
     private void loadFallbackFrame() {
-		HashMap fParams = copyParams();
-		GlTexture texRef = (GlTexture) loader.resolve(name, fParams);
+		HashMap frameParams = copyParams();
+		GlTexture texRef = (GlTexture) loader.resolve(name, frameParams);
 		if (texRef != null) {
 			frames.add(texRef);
 			hasAlpha |= texRef.hasAlpha();
@@ -101,11 +101,11 @@ public class AnimatedTexture implements Updatable {
 	}
 
 	@Override
-	public void update(double d) {
+	public void update(double dt) {
 		if (fps == 0 || cycleLength == 0) {
 			return;
 		}
-		elapsed += d;
+		elapsed += dt;
 		// Keeps elapsed in [0, cycleLength); the loop handles a delta longer than a whole cycle.
 		while (elapsed >= cycleLength) {
 			elapsed -= cycleLength;

@@ -84,9 +84,9 @@ public class TextureFactory extends Task {
 	}
 
 	@Override
-	protected void onUpdate(double d) {
+	protected void onUpdate(double dt) {
         for (int i = 0; i < animated.size; i++) {
-            ((AnimatedTexture) animated.get(i)).update(d);
+            ((AnimatedTexture) animated.get(i)).update(dt);
         }
 	}
 
