@@ -154,16 +154,16 @@ public class ObjModelLoader implements ModelLoader {
         }
 
         // Assign a unique index to each vertex that appears in the group.
-        short numIndices = assignIndices(group);
+        short vertexCount = assignIndices(group);
 
         // Compute the normal and tangent of each vertex.
-        computeNormals(numIndices, group);
+        computeNormals(vertexCount, group);
 
         // Asssemble the indices of each face into a consolidated index buffer.
         short[] indices = collectIndices(group);
 
         // Assemble all the vertices into a buffer.
-        float[] vertexData = buildVertexData(numIndices, group);
+        float[] vertexData = buildVertexData(vertexCount, group);
 
         // Build and return a mesh.
         return new Mesh(vertexData, indices, true);
@@ -173,17 +173,17 @@ public class ObjModelLoader implements ModelLoader {
         faceSorter.sort((ObjFace[]) group.items, group.size);
     }
 
-    private void computeNormals(short numIndices, ObjectList<ObjFace> group) {
+    private void computeNormals(short vertexCount, ObjectList<ObjFace> group) {
         if (smoothUvSeams) {
             // With seam smoothing, normals are stored per position index, so vertices that share a
             // position but differ in UV get one averaged normal. Without it, they are stored per
             // resolved index.
             normals = new float[vertices.size()];
         } else {
-            normals = new float[3 * numIndices];
+            normals = new float[3 * vertexCount];
         }
         Arrays.fill(normals, 0);
-        tangents = new float[3 * numIndices];
+        tangents = new float[3 * vertexCount];
         Arrays.fill(tangents, 0);
         float[] edge1 = new float[3];
         float[] edge2 = new float[3];
@@ -257,20 +257,20 @@ public class ObjModelLoader implements ModelLoader {
                 VecMath.normalize3(normals, f);
             }
         } else {
-            for (int f = 0; f < numIndices; f++) {
+            for (int f = 0; f < vertexCount; f++) {
                 VecMath.normalize3(normals, 3 * f);
             }
         }
 
         // Normalize the tangent vectors.
-        for (int f = 0; f < numIndices; f++) {
+        for (int f = 0; f < vertexCount; f++) {
             VecMath.normalize3(tangents, 3 * f);
         }
     }
 
-    private float[] buildVertexData(short numIndices, ObjectList<ObjFace> group) {
+    private float[] buildVertexData(short vertexCount, ObjectList<ObjFace> group) {
         // Each vertex takes 11 floats: position 3, uv 2, normal 3, tangent 3.
-        float[] vertexData = new float[11 * numIndices];
+        float[] vertexData = new float[11 * vertexCount];
         int index = 0;
         for (int i = 0; i < group.size; i++) {
             ObjFace face = group.get(i);
