@@ -72,8 +72,8 @@ public class MaterialParameters {
 	}
 
 	// Tests for this parameter.
-	public boolean has(String string) {
-		return values.containsKey(string);
+	public boolean has(String key) {
+		return values.containsKey(key);
 	}
 
 	// Functions to get the corresponding parameter type.
