@@ -1,11 +1,11 @@
 package com.wellavik.maze.scene.entity;
 
-import com.wellavik.maze.surfaces.FlatSurface;
+import com.wellavik.maze.surfaces.ParticleSurface;
 import com.wellavik.maze.scene.particle.ParticleSystem;
 
 /**
  *	 The actor entity class wraps a particle system into
- * an entity, using a flat surface built from the system.
+ * an entity, using a particle surface built from the system.
  *
  *	Its particle system follows its position, and it removes
  * itself from its scene graph once the system is no longer
@@ -23,7 +23,7 @@ public class ActorEntity extends Entity
 	{
 		// The surface is built from the particle system, so a null system fails before the field
 		// is set.
-		super( new FlatSurface( particleSystem ) );
+		super( new ParticleSurface( particleSystem ) );
 		this.particleSystem = particleSystem;
 	}
 

@@ -8,11 +8,11 @@ import com.wellavik.maze.scene.particle.ParticleSystem;
  * Wraps a particle system; the alpha and color setters and the opaque pass do nothing, and it
  * always reports itself as blended, unlit and without opaque parts.
  */
-public class FlatSurface implements Surface {
+public class ParticleSurface implements Surface {
 
     private ParticleSystem particles = null;
 
-    public FlatSurface(ParticleSystem particles) {
+    public ParticleSurface(ParticleSystem particles) {
         this.particles = particles;
     }
 
