@@ -51,7 +51,7 @@ public class PhongMaterial extends Material {
 	// Shading/drawing passes.
 	private static final int passMasks[] = { 0, 1, 2, 3 };
 
-	private ConstantProgram program = null;
+	private ConstantProgram colorProgram = null;
 	/**
 	 * Indexed by pass mask, then by light count 0 to 3.
 	 */
@@ -151,8 +151,8 @@ public class PhongMaterial extends Material {
 			ambient[1] = diffuse[1] * sceneAmbient[1];
 			ambient[2] = diffuse[2] * sceneAmbient[2];
 
-			program.configure(context, ambient, diffuseMap, 1.0f);
-			return program.ensureLoaded();
+			colorProgram.configure(context, ambient, diffuseMap, 1.0f);
+			return colorProgram.ensureLoaded();
 		} else {
 			int passIdx = passIndex(context);
 			int lights = lightCount(context);
@@ -369,7 +369,7 @@ public class PhongMaterial extends Material {
 		}
 
 		// Create the color program.
-		program = createColorProgram(baseDefines);
+		colorProgram = createColorProgram(baseDefines);
 	}
 
 	// Sets the flat diffuse color.
