@@ -38,11 +38,11 @@ public class RenderItem implements Copyable, Comparable
     copyTo ((RenderItem)obj);
   }
 
-  public int compareDepth (RenderItem t)
+  public int compareDepth (RenderItem other)
   {
     // The explicit comparisons leave NaN keys equal to everything, so a NaN sortKey gives no
     // stable order.
-    return (sortKey > t.sortKey) ? 1 : ((sortKey < t.sortKey) ? -1 : 0);
+    return (sortKey > other.sortKey) ? 1 : ((sortKey < other.sortKey) ? -1 : 0);
   }
 
   @Override
