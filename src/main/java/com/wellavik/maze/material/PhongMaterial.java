@@ -51,16 +51,16 @@ public class PhongMaterial extends Material {
 	// Shading/drawing passes.
 	private static final int passMasks[] = { 0, 1, 2, 3 };
 
-	private ConstantProgram program = null;
+	private ConstantProgram colorProgram = null;
 	/**
 	 * Indexed by pass mask, then by light count 0 to 3.
 	 */
 	private PhongProgram programGrid[][] = new PhongProgram[passMasks.length][4];
-	private ShaderFactory library = null;
+	private ShaderFactory shaderFactory = null;
 
 	public PhongMaterial(
 
-	ShaderFactory library, boolean twoSided, boolean premultAlpha, boolean alphaTest, float flatDiffuse[],
+	ShaderFactory shaderFactory, boolean twoSided, boolean premultAlpha, boolean alphaTest, float flatDiffuse[],
 			AnimatedTexture diffuseMap, boolean forceAlpha, float alpha,
 			AnimatedTexture normalMap, AnimatedTexture bumpMap,
 			float bumpScale, float bumpBias, AnimatedTexture emissionMap,
@@ -69,8 +69,8 @@ public class PhongMaterial extends Material {
 			AnimatedTexture specularMap) {
 		super("Phong");
 
-		// Store the shader library.
-		this.library = library;
+		// Store the shader factory.
+		this.shaderFactory = shaderFactory;
 
 		// Store the geometry options.
 		this.twoSided = twoSided;
@@ -151,8 +151,8 @@ public class PhongMaterial extends Material {
 			ambient[1] = diffuse[1] * sceneAmbient[1];
 			ambient[2] = diffuse[2] * sceneAmbient[2];
 
-			program.configure(context, ambient, diffuseMap, 1.0f);
-			return program.ensureLoaded();
+			colorProgram.configure(context, ambient, diffuseMap, 1.0f);
+			return colorProgram.ensureLoaded();
 		} else {
 			int passIdx = passIndex(context);
 			int lights = lightCount(context);
@@ -211,7 +211,7 @@ public class PhongMaterial extends Material {
 	}
 
 	// Build the define list for the good pass type.
-	private ArrayList passDefines(int passIndex, int lightIndex) {
+	private ArrayList passDefines(int passIndex, int lightCount) {
 		// Get the current mask.
 		int mask = passMasks[passIndex];
 
@@ -223,21 +223,21 @@ public class PhongMaterial extends Material {
 
 		// LIGHT is added for either a directional light or any point light; OMNI defines add up
 		// with the light count.
-		if ((mask & 1) != 0 || lightIndex != 0)
+		if ((mask & 1) != 0 || lightCount != 0)
 			defines.add("LIGHT");
 
 		if ((mask & 1) != 0)
 			defines.add("DIRLIGHT");
 
-		if (lightIndex == 1)
+		if (lightCount == 1)
 			defines.add("OMNI1");
 
-		if (lightIndex == 2) {
+		if (lightCount == 2) {
 			defines.add("OMNI1");
 			defines.add("OMNI2");
 		}
 
-		if (lightIndex == 3) {
+		if (lightCount == 3) {
 			defines.add("OMNI1");
 			defines.add("OMNI2");
 			defines.add("OMNI3");
@@ -363,13 +363,13 @@ public class PhongMaterial extends Material {
 				defines.addAll(textureDefines);
 
 				// Try to get the shader.
-				programGrid[i][j] = (PhongProgram) library.getShader("Phong",
+				programGrid[i][j] = (PhongProgram) shaderFactory.getShader("Phong",
 						(String[]) defines.toArray(new String[defines.size()]));
 			}
 		}
 
 		// Create the color program.
-		program = createColorProgram(baseDefines);
+		colorProgram = createColorProgram(baseDefines);
 	}
 
 	// Sets the flat diffuse color.
@@ -396,7 +396,7 @@ public class PhongMaterial extends Material {
 		defines.add("COLOR");
 
 		// Try to get the shader.
-		return (ConstantProgram) library.getShader(
+		return (ConstantProgram) shaderFactory.getShader(
 
 		"Constant", (String[]) defines.toArray(new String[defines.size()]));
 	}

@@ -40,11 +40,11 @@ public class AnimatedTexture implements Updatable {
 
 	private float fps = 0;
 
-	public AnimatedTexture(ResolverChain loader_, String name_,
-			HashMap params_) {
-		loader = loader_;
-		name = name_;
-		params = params_;
+	public AnimatedTexture(ResolverChain loader, String name,
+			HashMap params) {
+		this.loader = loader;
+		this.name = name;
+		this.params = params;
 		// Loads at construction; if no frame resolves, an error is logged and frames stays empty.
 		load();
 	}
@@ -55,9 +55,9 @@ public class AnimatedTexture implements Updatable {
 		sizeBytes = 0;
 		GlTexture texRef = null;
 		while (true) {
-			HashMap fParams = copyParams();
-			fParams.put("seq", seq++);
-			texRef = (GlTexture) loader.resolve(name, fParams);
+			HashMap frameParams = copyParams();
+			frameParams.put("seq", seq++);
+			texRef = (GlTexture) loader.resolve(name, frameParams);
 			if (texRef != null) {
 				// hasAlpha becomes true if any frame has alpha.
 				hasAlpha |= texRef.hasAlpha();
@@ -75,8 +75,8 @@ public class AnimatedTexture implements Updatable {
      * Used when no numbered frame exists: resolves the name with the plain parameters.
      */
     private void loadFallbackFrame() {
-		HashMap fParams = copyParams();
-		GlTexture texRef = (GlTexture) loader.resolve(name, fParams);
+		HashMap frameParams = copyParams();
+		GlTexture texRef = (GlTexture) loader.resolve(name, frameParams);
 		if (texRef != null) {
 			frames.add(texRef);
 			hasAlpha |= texRef.hasAlpha();
@@ -101,19 +101,19 @@ public class AnimatedTexture implements Updatable {
 	}
 
 	@Override
-	public void update(double d) {
+	public void update(double dt) {
 		if (fps == 0 || cycleLength == 0) {
 			return;
 		}
-		elapsed += d;
+		elapsed += dt;
 		// Keeps elapsed in [0, cycleLength); the loop handles a delta longer than a whole cycle.
 		while (elapsed >= cycleLength) {
 			elapsed -= cycleLength;
 		}
 	}
 
-	public void setFps(float fps_) {
-		fps = fps_;
+	public void setFps(float fps) {
+		this.fps = fps;
 		if (fps != 0) {
 			frameTime = 1.0f / fps;
 			// 10 fps with 4 frames gives frameTime 0.1 and a cycle of 0.4. frames must already be
