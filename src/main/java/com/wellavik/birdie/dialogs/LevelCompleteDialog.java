@@ -65,31 +65,29 @@ public class LevelCompleteDialog {
       Label trophy = new Label(scene, "chapters/trofeo_wing.png", 546.0F, 192.0F, 96.0F, 96.0F);
       trophy.attach();
       this.stage.add(trophy);
-      // The award from getAwardTreasure picks the clock images, and the award from getAwardTime
-      // picks the fruit images. Keep these pairs together when changing them.
-      if(state.getAwardTreasure() == LevelStats.AWARD_THREE) {
+      if(state.getAwardTime() == LevelStats.AWARD_THREE) {
          trophy = new Label(scene, "chapters/trofeo_clock_oro.png", 450.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
-      } else if(state.getAwardTreasure() == LevelStats.AWARD_TWO) {
+      } else if(state.getAwardTime() == LevelStats.AWARD_TWO) {
          trophy = new Label(scene, "chapters/trofeo_clock_plata.png", 450.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
-      } else if(state.getAwardTreasure() == LevelStats.AWARD_ONE) {
+      } else if(state.getAwardTime() == LevelStats.AWARD_ONE) {
          trophy = new Label(scene, "chapters/trofeo_clock_bronce.png", 450.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
       }
 
-      if(state.getAwardTime() == LevelStats.AWARD_THREE) {
+      if(state.getAwardTreasure() == LevelStats.AWARD_THREE) {
          trophy = new Label(scene, "chapters/trofeo_fruit_oro.png", 642.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
-      } else if(state.getAwardTime() == LevelStats.AWARD_TWO) {
+      } else if(state.getAwardTreasure() == LevelStats.AWARD_TWO) {
          trophy = new Label(scene, "chapters/trofeo_fruit_plata.png", 642.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
-      } else if(state.getAwardTime() == LevelStats.AWARD_ONE) {
+      } else if(state.getAwardTreasure() == LevelStats.AWARD_ONE) {
          trophy = new Label(scene, "chapters/trofeo_fruit_bronce.png", 642.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);

@@ -15,8 +15,8 @@ public class GameState
      * Float seconds, matching the float time stored in LevelStats.
      */
     private float   time = 0;
-    private int     awardTime = LevelStats.AWARD_NONE;
     private int     awardTreasure = LevelStats.AWARD_NONE;
+    private int     awardTime = LevelStats.AWARD_NONE;
 
     public void setTime(float time)
     {
@@ -63,16 +63,6 @@ public class GameState
         this.hits = hits;
     }
 
-    public int getAwardTime()
-    {
-        return awardTime;
-    }
-
-    public void setAwardTime(int awardTime)
-    {
-        this.awardTime = awardTime;
-    }
-
     public int getAwardTreasure()
     {
         return awardTreasure;
@@ -81,6 +71,16 @@ public class GameState
     public void setAwardTreasure(int awardTreasure)
     {
         this.awardTreasure = awardTreasure;
+    }
+
+    public int getAwardTime()
+    {
+        return awardTime;
+    }
+
+    public void setAwardTime(int awardTime)
+    {
+        this.awardTime = awardTime;
     }
 
     public float getTime()

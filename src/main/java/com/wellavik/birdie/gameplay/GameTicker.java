@@ -45,24 +45,24 @@ class GameTicker implements Updatable {
         }
 
         // award trophies as the thresholds are reached
-        if (game.gameState.getHits() >= game.levelInfo.getBronzeThreshold() && game.gameState.getAwardTime() == LevelStats.AWARD_NONE) {
-            game.gameState.setAwardTime(LevelStats.AWARD_ONE);
+        if (game.gameState.getHits() >= game.levelInfo.getBronzeThreshold() && game.gameState.getAwardTreasure() == LevelStats.AWARD_NONE) {
+            game.gameState.setAwardTreasure(LevelStats.AWARD_ONE);
             game.bronzeTrophy.setVisible(true);
             game.bronzeTrophy.setVisibleFaded(false, 4.0f);
             game.bronzeAwardText.setVisible(true);
             game.bronzeAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
-        if (game.gameState.getHits() >= game.levelInfo.getSilverThreshold() && game.gameState.getAwardTime() == LevelStats.AWARD_ONE) {
-            game.gameState.setAwardTime(LevelStats.AWARD_TWO);
+        if (game.gameState.getHits() >= game.levelInfo.getSilverThreshold() && game.gameState.getAwardTreasure() == LevelStats.AWARD_ONE) {
+            game.gameState.setAwardTreasure(LevelStats.AWARD_TWO);
             game.silverTrophy.setVisible(true);
             game.silverTrophy.setVisibleFaded(false, 4.0f);
             game.silverAwardText.setVisible(true);
             game.silverAwardText.setVisibleFaded(false, 4.0f);
             game.achievementSound.play();
         }
-        if (game.gameState.getHits() >= game.levelInfo.getGoldThreshold() && game.gameState.getAwardTime() == LevelStats.AWARD_TWO) {
-            game.gameState.setAwardTime(LevelStats.AWARD_THREE);
+        if (game.gameState.getHits() >= game.levelInfo.getGoldThreshold() && game.gameState.getAwardTreasure() == LevelStats.AWARD_TWO) {
+            game.gameState.setAwardTreasure(LevelStats.AWARD_THREE);
             game.goldTrophy.setVisible(true);
             game.goldTrophy.setVisibleFaded(false, 4.0f);
             game.goldAwardText.setVisible(true);

@@ -632,9 +632,9 @@ public class GameWorld extends Scene implements KeyPressListener
 		// Thresholds are checked from the tightest down, so the best qualifying award wins.
 		// Example: with thresholds 60, 90, 120 and a time of 75, the first check fails and the
 		// second gives AWARD_TWO. A time at or past the last threshold sets no award.
-		if(gameState.getTime() < levelInfo.getGoldTime()) gameState.setAwardTreasure(LevelStats.AWARD_THREE);
-		else if(gameState.getTime() < levelInfo.getSilverTime()) gameState.setAwardTreasure(LevelStats.AWARD_TWO);
-		else if(gameState.getTime() < levelInfo.getBronzeTime()) gameState.setAwardTreasure(LevelStats.AWARD_ONE);
+		if(gameState.getTime() < levelInfo.getGoldTime()) gameState.setAwardTime(LevelStats.AWARD_THREE);
+		else if(gameState.getTime() < levelInfo.getSilverTime()) gameState.setAwardTime(LevelStats.AWARD_TWO);
+		else if(gameState.getTime() < levelInfo.getBronzeTime()) gameState.setAwardTime(LevelStats.AWARD_ONE);
 	}
 
 	// Keeps the best results of this level and stores them
@@ -646,11 +646,9 @@ public class GameWorld extends Scene implements KeyPressListener
 		// Keeps the lowest time seen; with the seeding above, a first run stores its own time
 		// rather than keeping 0.
 		if(levelStats.getTime() > gameState.getTime()) levelStats.setTime(gameState.getTime());
-		// The award fields are crossed here: the stored treasure award takes the run's time award
-		// and the stored time award takes the run's treasure award. Each value only ever rises, so
-		// a worse run never lowers what is stored.
-		if(levelStats.getAwardTreasure() < gameState.getAwardTime()) levelStats.setAwardTreasure(gameState.getAwardTime());
-		if(levelStats.getAwardTime() < gameState.getAwardTreasure()) levelStats.setAwardTime(gameState.getAwardTreasure());
+		// Each award only ever rises, so a worse run never lowers what is stored.
+		if(levelStats.getAwardTreasure() < gameState.getAwardTreasure()) levelStats.setAwardTreasure(gameState.getAwardTreasure());
+		if(levelStats.getAwardTime() < gameState.getAwardTime()) levelStats.setAwardTime(gameState.getAwardTime());
 		statsStore.saveStats(levelDefinition, levelStats);
 	}
 
