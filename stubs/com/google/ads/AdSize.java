@@ -4,7 +4,7 @@ package com.google.ads;
 
 public class AdSize {
 	/** The banner size the game asks for. */
-	public static final AdSize a = new AdSize();
+	public static final AdSize BANNER = new AdSize();
 
 	private AdSize() {
 	}

@@ -17,13 +17,13 @@ public class AdView extends View {
 		this.request = request;
 	}
 
-	/** Releases the view (the page's update, called as the activity is destroyed). */
-	public void a() {
+	/** Releases the view and drops the kept request. */
+	public void destroy() {
 		request = null;
 	}
 
-	/** Stops loading (the page's hide). */
-	public void c() {
+	/** Stops loading an ad and drops the kept request. */
+	public void stopLoading() {
 		request = null;
 	}
 }

@@ -13,7 +13,7 @@ public class AdBanner implements Page {
 
 	public AdBanner(Activity activity, String id) {
 		// The banner is built once per page; show and hide only toggle this same view.
-		adView = new AdView(activity, AdSize.a, id);
+		adView = new AdView(activity, AdSize.BANNER, id);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class AdBanner implements Page {
 		// stops.
 		adView.setEnabled(false);
 		adView.setVisibility(View.GONE);
-		adView.c();
+		adView.stopLoading();
 	}
 
 	@Override
@@ -51,6 +51,6 @@ public class AdBanner implements Page {
 	
 	@Override
 	public void update(){
-		adView.a();
+		adView.destroy();
 	}
 }
