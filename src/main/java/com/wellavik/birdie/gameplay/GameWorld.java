@@ -201,7 +201,7 @@ public class GameWorld extends Scene implements KeyPressListener
     IncompleteDialog defeatScreen;
     private Updatable ticker;
 	LevelLoader levelLoader = null;
-	int levelIndex = 0;
+	int retryCount = 0;
 	private float[] spawnPoint = { 0, 0, 0, 1 };
 
 	private void buildHud(HudStage hud) {
@@ -758,18 +758,18 @@ public class GameWorld extends Scene implements KeyPressListener
 	}
 
 	/**
-	 * The scene key is the map file joined with the level index, so two levels that share a map
-	 * still get different keys.
+	 * The scene key is the map file joined with the retry count, so a retried level gets a key of
+	 * its own apart from the scene it replaces.
 	 */
-	public GameWorld(GameEngine node, ChapterLevel level, LevelLoader loader, LevelStatsStore statsStore, LevelStats levelStats, Settings settings, int levelIndex) {
-		super(node, level.getFile()+levelIndex);
+	public GameWorld(GameEngine node, ChapterLevel level, LevelLoader loader, LevelStatsStore statsStore, LevelStats levelStats, Settings settings, int retryCount) {
+		super(node, level.getFile()+retryCount);
 		mapName = level.getFile();
 		levelDefinition = level;
 		levelLoader = loader;
 		this.statsStore = statsStore;
 		this.levelStats = levelStats;
 		this.settings = settings;
-		this.levelIndex = levelIndex;
+		this.retryCount = retryCount;
 	}
 
 	/**
@@ -909,7 +909,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		pauseMenu.hide();
 		gameEngine.getKeyDispatcher().removeKeyPressListener(this);
 		loaderImage.setVisibleFaded(true, 0.25f);
-		gameEngine.getTimersTask().createTimer(0.25f).setListener(new NextLevelListener(this));
+		gameEngine.getTimersTask().createTimer(0.25f).setListener(new RetryLevelListener(this));
 	}
 
 	final void quitLevel() {
