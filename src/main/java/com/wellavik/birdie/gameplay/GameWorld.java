@@ -761,8 +761,8 @@ public class GameWorld extends Scene implements KeyPressListener
 	 * The scene key is the map file joined with the retry count, so a retried level gets a key of
 	 * its own apart from the scene it replaces.
 	 */
-	public GameWorld(GameEngine node, ChapterLevel level, LevelLoader loader, LevelStatsStore statsStore, LevelStats levelStats, Settings settings, int retryCount) {
-		super(node, level.getFile()+retryCount);
+	public GameWorld(GameEngine engine, ChapterLevel level, LevelLoader loader, LevelStatsStore statsStore, LevelStats levelStats, Settings settings, int retryCount) {
+		super(engine, level.getFile()+retryCount);
 		mapName = level.getFile();
 		levelDefinition = level;
 		levelLoader = loader;

@@ -54,8 +54,8 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     CreditsScreen creditsMenu;
     private Settings settings;
 
-    public MainMenuScreen(GameEngine node, Settings settings) {
-        super(node, "main");
+    public MainMenuScreen(GameEngine engine, Settings settings) {
+        super(engine, "main");
 
         this.settings = settings;
     }
