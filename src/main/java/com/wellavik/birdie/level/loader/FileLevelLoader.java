@@ -153,7 +153,7 @@ public class FileLevelLoader implements LevelLoader{
 		return type;
 	}
 	
-	private Tile readCell(DataInputStream inStream, LevelSettings settings, int depth) throws IOException{
+	private Tile readCell(DataInputStream inStream, LevelSettings settings, int column) throws IOException{
 		Tile result = null;
 		
 		short terrainValue = inStream.readShort();	
@@ -217,11 +217,11 @@ public class FileLevelLoader implements LevelLoader{
 					if (decorationCache.containsKey((int) decorationValue)) {
 						result.sprites[c] = (Surface)decorationCache.get((int) decorationValue);
 						
-						// An end marker sets the level depth to this cell's row. This is checked
+						// An end marker sets the end column to this cell's column. This is checked
 						// on cache hits too, so every occurrence moves it, and the last one read
 						// wins.
 						if(((TileElement) tileMapping.getDecorations().get((int) decorationValue)).isEnd()){
-							settings.setEndColumn(depth);
+							settings.setEndColumn(column);
 						}
 						
 					} else if (tileMapping.getDecorations().containsKey((int) decorationValue)) {
@@ -240,7 +240,7 @@ public class FileLevelLoader implements LevelLoader{
 						}
 						
 						if(((TileElement) tileMapping.getDecorations().get((int) decorationValue)).isEnd()){
-							settings.setEndColumn(depth);
+							settings.setEndColumn(column);
 						}
 						
 						MeshSurface decoration = new MeshSurface(model);
@@ -340,8 +340,8 @@ public class FileLevelLoader implements LevelLoader{
 		short entityCount = inStream.readShort();
 		
 		for (int i = 0; i < entityCount; i++) {
-			float col;
-			float row;
+			float x;
+			float y;
 			
 			short kindID = inStream.readShort();
 			
@@ -349,13 +349,13 @@ public class FileLevelLoader implements LevelLoader{
 			inStream.readInt();
 			inStream.readInt();
 			
-			col = inStream.readFloat();
-			row = inStream.readFloat();
+			x = inStream.readFloat();
+			y = inStream.readFloat();
 			
 			Entity entity = createEntity(kindID, gameState, bird, world);
 			
 			if (entity != null) {
-				entity.setPosition(col, row, 0.0f);
+				entity.setPosition(x, y, 0.0f);
 				// Only non-moving entities get a fixed +x facing, so a moving entity keeps its own
 				// direction.
 				if(!(entity instanceof MovingEntity)){
@@ -370,15 +370,15 @@ public class FileLevelLoader implements LevelLoader{
 	 * The stack length is a signed byte, so a count above 127 is negative and throws
 	 * NegativeArraySizeException.
 	 */
-	private void readCellStack(int col, int row, DataInputStream inStream, Tile[][][] cells, LevelSettings settings) throws IOException {
+	private void readCellStack(int layer, int column, DataInputStream inStream, Tile[][][] cells, LevelSettings settings) throws IOException {
 		byte count = inStream.readByte();
 		Tile[] stack = new Tile[count];
 		
 		for (int i = 0; i < count; i++) {
-			stack[i] = readCell(inStream, settings, row);
+			stack[i] = readCell(inStream, settings, column);
 		}
 		
-		cells[col][row] = stack;
+		cells[layer][column] = stack;
 	}
 	
 	/**
@@ -412,17 +412,17 @@ public class FileLevelLoader implements LevelLoader{
 	}
 
 	/**
-	 * The file stores columns from last to first, and rows in increasing order inside each column;
+	 * The file stores layers from last to first, and columns in increasing order inside each layer;
 	 * this loop order must match the file.
 	 */
 	private void readCells(DataInputStream inStream, Tile[][][] cells, LevelSettings settings) throws IOException {
-		int cols = cells.length;
-		int rows = cells[0].length;
+		int layers = cells.length;
+		int columns = cells[0].length;
 		
 		// STACK
-		for (int col = cols - 1; col >= 0; col--) {		
-			for (int row = 0; row < rows; row++) {
-				readCellStack(col, row, inStream, cells, settings);
+		for (int layer = layers - 1; layer >= 0; layer--) {		
+			for (int column = 0; column < columns; column++) {
+				readCellStack(layer, column, inStream, cells, settings);
 			}
 		}
 	}
@@ -456,10 +456,10 @@ public class FileLevelLoader implements LevelLoader{
 		float goldTime = inStream.readFloat();
 		float silverTime = inStream.readFloat();
 		float bronzeTime = inStream.readFloat();
-		// The cols byte is signed, so a value of 128 or more becomes negative and newInstance
+		// The layers byte is signed, so a value of 128 or more becomes negative and newInstance
 		// throws.
-		byte cols = inStream.readByte();
-		short rows = inStream.readShort();
+		byte layers = inStream.readByte();
+		short columns = inStream.readShort();
 		inStream.readShort();
 		
 		settings.setStartDayTime(startDayTime);
@@ -474,21 +474,18 @@ public class FileLevelLoader implements LevelLoader{
 		
 		settings.setRequiredCount(requiredCount);
 		settings.setIntroText(introText);
-		settings.setWidth((int)rows);
-		// This is the default depth, five less than the row count; end-marker decorations read
-		// later overwrite it.
-		settings.setEndColumn((int)rows-5);
+		settings.setWidth((int)columns);
+		// This is the default end column, five less than the column count; end-marker decorations
+		// read later overwrite it.
+		settings.setEndColumn((int)columns-5);
 		settings.setGoldTime(goldTime);
 		settings.setSilverTime(silverTime);
 		settings.setBronzeTime(bronzeTime);
 		
 		Tile[][][] result = null;
 		
-		int levelHeight = cols;
-		int levelWalkableWidth =  rows;
-
 		// Each cell holds a stack of tiles
-		result =  (Tile[][][]) Array.newInstance(Tile[].class,new int[]{levelHeight, levelWalkableWidth});
+		result =  (Tile[][][]) Array.newInstance(Tile[].class,new int[]{layers, columns});
 		
 		return result;
 	}

@@ -2,7 +2,7 @@ package com.wellavik.birdie.level.loader;
 
 /**
  * A plain holder for the values read from a level header and derived from it. The end column
- * starts out as width minus five and is later set to the row of the last end marker read.
+ * starts out as width minus five and is later set to the column of the last end marker read.
  */
 public class LevelSettings {
 	
