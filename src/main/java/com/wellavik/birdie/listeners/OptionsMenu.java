@@ -24,8 +24,8 @@ public class OptionsMenu {
     GameEngine engine;
     Settings settings;
     /**
-     * True from showOptions until hideOptions or hidePanel; MainMenuScreen.update reads it to
-     * route back presses.
+     * True from showOptions until hideOptions or hidePanel; MainMenuScreen.onBackPressed reads it
+     * to route back presses.
      */
     private boolean optionsOpen = false;
 
@@ -50,15 +50,15 @@ public class OptionsMenu {
     /**
      * Defaults to type 1, the right-hand column at x = 490.
      */
-    public static Button createButton(HudStage uiScene, int column, ButtonClickHandler listener) {
-        return createButton(uiScene, column, listener, 1);
+    public static Button createButton(HudStage uiScene, int row, ButtonClickHandler listener) {
+        return createButton(uiScene, row, listener, 1);
     }
 
     /**
      * Type 0 puts the button at x = 30, type 1 at x = 490, and any other type at x = 0. The row
-     * sets y = 370 - column * 90, so column 0 gives 370 and column 4 gives 10.
+     * sets y = 370 - row * 90, so row 0 gives 370 and row 4 gives 10.
      */
-    public static Button createButton(HudStage uiScene, int column, ButtonClickHandler listener, int type) {
+    public static Button createButton(HudStage uiScene, int row, ButtonClickHandler listener, int type) {
         float x = 0;
 
         if (type == 0)
@@ -66,22 +66,22 @@ public class OptionsMenu {
         else if (type == 1)
             x = 490;
 
-        Button btn = new Button(uiScene, "menu/button_idle.png", "menu/button_pressed.png", x, 370.0f - column * 90.0f, 280.0f, 80.0f);
+        Button btn = new Button(uiScene, "menu/button_idle.png", "menu/button_pressed.png", x, 370.0f - row * 90.0f, 280.0f, 80.0f);
 
         btn.attach();
         btn.setClickHandler(listener);
         return btn;
     }
 
-    public static TextSegment createLabel(HudStage uiScene, int column, String label) {
-        return createLabel(uiScene, column, label, 1);
+    public static TextSegment createLabel(HudStage uiScene, int row, String label) {
+        return createLabel(uiScene, row, label, 1);
     }
 
     /**
      * Uses the same x rule as createButton. It adds 140 (half the 280 button width) to centre the
-     * text, and sits 20 above the button origin: column 1 at type 1 gives (630, 300).
+     * text, and sits 20 above the button origin: row 1 at type 1 gives (630, 300).
      */
-    public static TextSegment createLabel(HudStage uiScene, int column, String label, int type) {
+    public static TextSegment createLabel(HudStage uiScene, int row, String label, int type) {
         float x = 0;
 
         if (type == 0)
@@ -89,14 +89,14 @@ public class OptionsMenu {
         else if (type == 1)
             x = 490;
 
-        TextSegment lbl = new TextSegment(uiScene, label, x + 140, 390.0f - column * 90.0f, 40.0f, true);
+        TextSegment lbl = new TextSegment(uiScene, label, x + 140, 390.0f - row * 90.0f, 40.0f, true);
         lbl.attach();
 
         return lbl;
     }
 
     private HudElementManager buildGraphicsPanel(HudStage uiScene) {
-        TextSegment fullScreenLbl = createLabel(uiScene, 0, "Graphics");
+        TextSegment titleLbl = createLabel(uiScene, 0, "Graphics");
 
         // Positioned by hand at y = 280, which lines it up with row 1.
         SelectorButton renderQualityBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
@@ -114,7 +114,7 @@ public class OptionsMenu {
         TextSegment backLbl = createLabel(uiScene, 3, "Back");
 
         HudElementManager panel = new HudElementManager();
-        panel.add(fullScreenLbl);
+        panel.add(titleLbl);
         panel.add(renderQualityBtn);
         panel.add(backBtn);
         panel.add(backLbl);
@@ -205,7 +205,7 @@ public class OptionsMenu {
     }
 
     private HudElementManager buildGamePanel(HudStage uiScene) {
-        TextSegment lbl = createLabel(uiScene, 0, "Game");
+        TextSegment titleLbl = createLabel(uiScene, 0, "Game");
 
         ToggleButton vibrateBtn = new ToggleButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
         vibrateBtn.attach();
@@ -213,36 +213,36 @@ public class OptionsMenu {
         vibrateBtn.setStateListener(new VibrationStateListener(this));
         TextSegment vibrateLbl = createLabel(uiScene, 1, "Vibration");
 
-        Button vibrationBtn = createButton(uiScene, 3, new GameBackListener(this));
-        TextSegment vibrationLbl = createLabel(uiScene, 3, "Back");
+        Button backBtn = createButton(uiScene, 3, new GameBackListener(this));
+        TextSegment backLbl = createLabel(uiScene, 3, "Back");
 
         HudElementManager panel = new HudElementManager();
-        panel.add(lbl);
+        panel.add(titleLbl);
         panel.add(vibrateBtn);
         panel.add(vibrateLbl);
-        panel.add(vibrationBtn);
-        panel.add(vibrationLbl);
+        panel.add(backBtn);
+        panel.add(backLbl);
         panel.setVisible(false);
         return panel;
     }
 
     private HudElementManager buildResetPanel(HudStage uiScene) {
-        TextSegment scoreLbl = createLabel(uiScene, 0, "Delete all");
-        TextSegment deleteLbl = createLabel(uiScene, 1, "progress?");
+        TextSegment deleteAllLbl = createLabel(uiScene, 0, "Delete all");
+        TextSegment progressLbl = createLabel(uiScene, 1, "progress?");
 
-        Button endGameBtn = createButton(uiScene, 2, new DeleteProgressListener(this));
-        TextSegment endGameLbl = createLabel(uiScene, 2, "Delete");
+        Button deleteBtn = createButton(uiScene, 2, new DeleteProgressListener(this));
+        TextSegment deleteLbl = createLabel(uiScene, 2, "Delete");
 
-        Button exitGameBtn = createButton(uiScene, 3, new ResetCancelListener(this));
-        TextSegment exitGameLbl = createLabel(uiScene, 3, "Cancel");
+        Button cancelBtn = createButton(uiScene, 3, new ResetCancelListener(this));
+        TextSegment cancelLbl = createLabel(uiScene, 3, "Cancel");
 
         HudElementManager panel = new HudElementManager();
-        panel.add(scoreLbl);
+        panel.add(deleteAllLbl);
+        panel.add(progressLbl);
+        panel.add(deleteBtn);
         panel.add(deleteLbl);
-        panel.add(endGameBtn);
-        panel.add(endGameLbl);
-        panel.add(exitGameBtn);
-        panel.add(exitGameLbl);
+        panel.add(cancelBtn);
+        panel.add(cancelLbl);
         panel.setVisible(false);
         return panel;
     }
