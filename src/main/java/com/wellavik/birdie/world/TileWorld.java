@@ -128,7 +128,7 @@ public class TileWorld extends AbstractSceneGraph {
      * Each light's range is widened by the surface radius times the largest absolute scale
      * component. For scale (0.5, -2, 1) the factor is 2. At most 3 lights are kept, in list order.
      */
-    private void collectNearbyLights(RenderSettings sourceLights, RenderEntry entry) {
+    private void collectNearbyLights(RenderSettings settings, RenderEntry entry) {
         float scaleX = Math.abs(entry.scale[0]);
         float scaleY = Math.abs(entry.scale[1]);
         float scale = Math.abs(entry.scale[2]);
@@ -140,8 +140,8 @@ public class TileWorld extends AbstractSceneGraph {
             scale = scaleY;
         }
         entry.lights.clear();
-        for (int i = 0; i < sourceLights.lights.size; ++i) {
-            PointLight light = ((PointLight[]) sourceLights.lights.items.items)[i];
+        for (int i = 0; i < settings.lights.size; ++i) {
+            PointLight light = ((PointLight[]) settings.lights.items.items)[i];
             if (!inCullRange(light)) {
                 continue;
             }
@@ -272,10 +272,10 @@ public class TileWorld extends AbstractSceneGraph {
 			MovingEntity actor = ((MovingEntity[]) collidables.items)[i];
 			// only base entities block the spot
 			if (actor instanceof BaseEntity) {
-				float[] destination = actor.getPosition();
+				float[] position = actor.getPosition();
 				// X axis check
-				if (destination[0] < minX || destination[0] > maxX) continue;
-				float distanceSquared = VecMath.distanceSquared2D(destination[0], destination[1], x, y);
+				if (position[0] < minX || position[0] > maxX) continue;
+				float distanceSquared = VecMath.distanceSquared2D(position[0], position[1], x, y);
 				if (distanceSquared < radiusSquared) {
 					clear = false;
 					break;
@@ -407,11 +407,11 @@ public class TileWorld extends AbstractSceneGraph {
         // render entities
         for (int i = 0; i < actors.size; ++i) {
             Entity entity = (Entity) actors.get(i);
-            Surface technique = entity.getSurface();
+            Surface surface = entity.getSurface();
             // check the x range before the frustum test
-            if (technique != null && inXRange(entity.getPosition()[0])) {
-                if (frustum.intersectsSphere(entity.getPosition(), technique.getRadius())) {
-                    scratch.surface = technique;
+            if (surface != null && inXRange(entity.getPosition()[0])) {
+                if (frustum.intersectsSphere(entity.getPosition(), surface.getRadius())) {
+                    scratch.surface = surface;
                     entity.getTransform().copyTo(scratch.transform);
                     System.arraycopy(entity.getScale(), 0, scratch.scale, 0, 3);
                     // Actors always gather lights using their own scale as the range scale,
@@ -481,10 +481,10 @@ public class TileWorld extends AbstractSceneGraph {
 		for (int i = 0; i < actors.size; ++i) {
 			// check for selection
 			Entity entity = (Entity) actors.get(i);
-			Surface technique = entity.getSurface();
-			if (technique != null && entity.isPickable()) {
+			Surface surface = entity.getSurface();
+			if (surface != null && entity.isPickable()) {
                 VecMath.transformRay(probe, entity.getInverseMatrix(false), 0, ray);
-				if (technique.getBounds().intersects(probe)) {
+				if (surface.getBounds().intersects(probe)) {
                     float distanceW = VecMath.distanceSquared3D(probe.origin, 0, entity.getPosition(), 0);
 					if (distanceW < targetW) {
 						selection = entity;
