@@ -36,13 +36,13 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	private Timer zoomTween = null;
 
 	public ChapterSlider(PerspectiveCamera camera,
-			TimersTask tweenManager, ObjectList items, ActorEntity decor) {
+			TimersTask tweenManager, ObjectList chapters, ActorEntity background) {
 		super(null);
 
 		this.camera = camera;
 		this.tweenManager = tweenManager;
-		this.chapters = items;
-		this.background = decor;
+		this.chapters = chapters;
+		this.background = background;
 	}
 
 	// Sine-shaped interpolation between from and to for t in [0, 1].
@@ -88,14 +88,14 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	 * already finished.
 	 */
 	private void startZoomTween() {
-		boolean started = false;
+		boolean finished = false;
 		if (zoomTween == null) {
 			zoomTween = tweenManager.createTimer(0.5f);
 			zoomTween.setListener(this);
 		} else {
-			started = zoomTween.isFinished();
+			finished = zoomTween.isFinished();
 			zoomTween.reset(0.5f);
-			if (started) {
+			if (finished) {
 				tweenManager.startTimer(zoomTween);
 			}
 		}
@@ -200,9 +200,9 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 				scrollTween = tweenManager.createTimer(0.25f);
 				scrollTween.setListener(this);
 			} else {
-				boolean started = scrollTween.isFinished();
+				boolean finished = scrollTween.isFinished();
 				scrollTween.reset(0.25f);
-				if (started) {
+				if (finished) {
 					tweenManager.startTimer(scrollTween);
 				}
 			}
