@@ -288,8 +288,8 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         // Load chapters and data
         ChapterLoader loader = new ChapterLoader(gameEngine);
         ObjectList chapters = loader.loadChapters();
-        for (int innerIndex = 0; innerIndex < chapters.size; innerIndex++) {
-            Chapter chapter = ((Chapter[]) chapters.items)[innerIndex];
+        for (int i = 0; i < chapters.size; i++) {
+            Chapter chapter = ((Chapter[]) chapters.items)[i];
             ChapterPage page = new ChapterPage(chapter);
             
             for (int c = 0; c < chapter.getLevels().size; c++) {
