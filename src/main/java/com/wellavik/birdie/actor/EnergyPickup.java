@@ -9,6 +9,7 @@ import com.wellavik.maze.scene.particle.ParticleSystem;
 import com.wellavik.maze.scene.particle.RandomFloatValue;
 import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
 import com.wellavik.maze.particle.modifier.DragModifier;
+import com.wellavik.maze.material.Material;
 import com.wellavik.maze.scene.entity.ActorEntity;
 
 /**
@@ -26,7 +27,7 @@ public class EnergyPickup extends Pickup {
 		world.removeEntity(this);
 		// Respawns the bird before the particle burst is spawned.
 		bird.respawn();
-		// Sixteen sparks with drag 0.4 and blend mode 1 form the same burst used by the other
+		// Sixteen sparks with drag 0.4 and additive blending form the same burst used by the other
 		// power-up pickups.
 		RandomSphereVelocity shapeVel = new RandomSphereVelocity(10, 0.3f);
 		ParticleConfig particleConfig = new ParticleConfig(
@@ -34,7 +35,7 @@ public class EnergyPickup extends Pickup {
 				new RandomFloatValue(0.4f, 0.1f), new RandomFloatValue(0.4f,
 						0.2f), new FloatValue(0), new FloatValue(0),
 				"hud/spark.png", "hud/star_ramp.png", null);
-		particleConfig.setBlendMode(1);
+		particleConfig.setBlendMode(Material.ADDITIVE);
 		DragModifier drag = new DragModifier(0.4f);
 		ParticleSystem particles = new ParticleSystem(context, 16, shapeVel,
 				500, false, particleConfig);

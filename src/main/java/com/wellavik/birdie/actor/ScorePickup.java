@@ -10,6 +10,7 @@ import com.wellavik.maze.scene.particle.ParticleSystem;
 import com.wellavik.maze.scene.particle.RandomFloatValue;
 import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
 import com.wellavik.maze.particle.modifier.DragModifier;
+import com.wellavik.maze.material.Material;
 import com.wellavik.maze.scene.entity.ActorEntity;
 import com.wellavik.maze.surfaces.Surface;
 
@@ -43,7 +44,7 @@ public class ScorePickup extends Pickup {
 				new RandomFloatValue(0.4f, 0.1f), new RandomFloatValue(0.4f,
 						0.2f), new FloatValue(0), new FloatValue(0),
 				"hud/spark.png", "hud/star_ramp.png", null);
-		particleConfig.setBlendMode(1);
+		particleConfig.setBlendMode(Material.ADDITIVE);
 
 		DragModifier drag = new DragModifier(0.4f);
 

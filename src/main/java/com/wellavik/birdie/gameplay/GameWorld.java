@@ -49,6 +49,7 @@ import com.wellavik.maze.scene.particle.RandomFloatValue;
 import com.wellavik.maze.particle.emitter.RandomCirclePlacer;
 import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
 import com.wellavik.maze.particle.modifier.DragModifier;
+import com.wellavik.maze.material.Material;
 import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.Label;
@@ -277,7 +278,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		ParticleConfig template = new ParticleConfig(new RandomFloatValue(1.2f, 0.7f), new RandomFloatValue(0.7f, 0.3f), new RandomFloatValue(0.2f, 0.1f),
 				new RandomFloatValue(0f, 15f), new RandomFloatValue(0f, 15f),
 				"hud/dot_particle.png", "hud/dot_particle_color.png", "hud/dot_particle_emission.png");
-		template.setBlendMode(1);
+		template.setBlendMode(Material.ADDITIVE);
 		ParticleSystem burst = new ParticleSystem(gameEngine, 24, emitter, 500f, false, template);
 		ActorEntity effect = new ActorEntity(burst);
 		effect.setPosition(centerX, centerY, 0);

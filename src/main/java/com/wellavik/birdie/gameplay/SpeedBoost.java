@@ -12,11 +12,10 @@ import com.wellavik.maze.scene.particle.ParticleSystem;
 import com.wellavik.maze.scene.particle.RandomFloatValue;
 import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
 import com.wellavik.maze.particle.modifier.DragModifier;
+import com.wellavik.maze.material.Material;
 import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.widgets.NumberDisplay;
 import com.wellavik.maze.g.k.widgets.ModelSprite;
-
-import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Controls a speed button and timer
@@ -73,7 +72,7 @@ public class SpeedBoost
                 new FloatValue(0), new FloatValue(0),
                 "hud/spark.png", "hud/star_ramp.png", null);
 
-        config.setBlendMode(GL10.GL_ONE);
+        config.setBlendMode(Material.ADDITIVE);
 
         DragModifier drag = new DragModifier(0.4f);
 
