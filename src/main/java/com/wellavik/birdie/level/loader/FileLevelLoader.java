@@ -382,18 +382,18 @@ public class FileLevelLoader implements LevelLoader{
 	}
 	
 	/**
-	 * With 20 counted items: target 15, warning 18, limit 20. The casts truncate, so 3 items give
+	 * With 20 counted items: bronze 15, silver 18, gold 20. The casts truncate, so 3 items give
 	 * 2 and 2.
 	 */
 	private void applyLevelLimits(LevelSettings settings, int totalItems) {
-		float targetRatio = 0.75f;
-		float warningRatio  = 0.9f;
+		float bronzeRatio = 0.75f;
+		float silverRatio  = 0.9f;
 		
-		int targetPoint = (int) (totalItems * targetRatio);
-		int warningPoint = (int) (totalItems * warningRatio);
+		int bronzeThreshold = (int) (totalItems * bronzeRatio);
+		int silverThreshold = (int) (totalItems * silverRatio);
 		
-		settings.setBronzeThreshold(targetPoint);
-		settings.setSilverThreshold(warningPoint);
+		settings.setBronzeThreshold(bronzeThreshold);
+		settings.setSilverThreshold(silverThreshold);
 		settings.setGoldThreshold(totalItems);
 	}
 
