@@ -262,7 +262,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		// The first map gets the timed tutorial track instead of the intro/score dialog, so
 		// exactly one of introDialog and tutorialSequence is non-null.
 		if(mapName.equals("e1m1.map")) buildTutorialText(hud);
-		else buildProgressScreens(hud);
+		else buildIntroDialog(hud);
 		gameOverPanel = new GameOverDialog(hud);
 		gameOverPanel.setListener(new GameOverHandler(this));
 		gameOverPanel.setVisible(false);
@@ -302,7 +302,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		pointDelays[1] = 10;
 	}
 
-	private void buildProgressScreens(HudStage hud) {
+	private void buildIntroDialog(HudStage hud) {
 		introDialog = new IntroDialog(this.hud, levelInfo.getRequiredCount(), levelInfo.getIntroText());
 		introDialog.setListener(new IntroHandler(this));
 		introDialog.setVisible(true);
