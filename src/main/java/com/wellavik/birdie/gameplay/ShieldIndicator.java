@@ -55,14 +55,14 @@ public class ShieldIndicator {
             timer.setListener(new ShieldTimeoutListener(this));
         } else {
             // add the timer if it isn't active already
-            int val = timer.isActive() ? 0 : 1;
+            int inactive = timer.isActive() ? 0 : 1;
 
             // reset timer
             timer.reset(duration);
 
             // entering here means that the timer was inactive
             // so we put it on the timer stack
-            if(val != 0) {
+            if(inactive != 0) {
                 engine.getTimersTask().startTimer(timer);
             }
         }
