@@ -481,7 +481,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		}
 		else {
 			// Respawn at a free spot a few cells back from the crash
-			scene.findFreeSpot((int) Math.max(playerGridX - 6, 2) * 2, (int) (player.getPosition()[1] * 0.5f + 0.5f) * 2, spawnPoint);
+			scene.findFreeSpot(Math.max(playerGridX - 6, 2) * 2, (int) (player.getPosition()[1] * 0.5f + 0.5f) * 2, spawnPoint);
 			player.launch(spawnPoint[0], spawnPoint[1], 3f);
 			respawnTimer.reset(3f);
 			gameEngine.getTimersTask().startTimer(respawnTimer);
