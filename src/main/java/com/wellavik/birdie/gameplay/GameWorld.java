@@ -442,9 +442,7 @@ public class GameWorld extends Scene implements KeyPressListener
 			speedBoost.cancel();
 		}
 		float[] playerPos = player.getPosition();
-		float leafX = playerPos[0];
-		float leafY = playerPos[1];
-		spawnLeafBurst(leafX, leafY);
+		spawnLeafBurst(playerPos[0], playerPos[1]);
 	}
 
 	private void spawnLeafBurst(float centerX, float centerY) {

@@ -96,8 +96,7 @@ public class Settings {
      * The device default is computed only as a fallback for when nothing has been stored yet.
      */
     public int getShaderQuality() {
-        int defaultValue = defaultShaderQuality();
-        return prefs.getInt("shader_quality", defaultValue);
+        return prefs.getInt("shader_quality", defaultShaderQuality());
     }
 
 }
