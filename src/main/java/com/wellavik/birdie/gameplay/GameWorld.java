@@ -49,6 +49,7 @@ import com.wellavik.maze.scene.particle.RandomFloatValue;
 import com.wellavik.maze.particle.emitter.RandomCirclePlacer;
 import com.wellavik.maze.particle.emitter.RandomSphereVelocity;
 import com.wellavik.maze.particle.modifier.DragModifier;
+import com.wellavik.maze.material.Material;
 import com.wellavik.maze.scene3.HudStage;
 import com.wellavik.maze.g.k.widgets.Button;
 import com.wellavik.maze.g.k.widgets.Label;
@@ -201,7 +202,7 @@ public class GameWorld extends Scene implements KeyPressListener
     IncompleteDialog defeatScreen;
     private Updatable ticker;
 	LevelLoader levelLoader = null;
-	int levelIndex = 0;
+	int retryCount = 0;
 	private float[] spawnPoint = { 0, 0, 0, 1 };
 
 	private void buildHud(HudStage hud) {
@@ -261,7 +262,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		// The first map gets the timed tutorial track instead of the intro/score dialog, so
 		// exactly one of introDialog and tutorialSequence is non-null.
 		if(mapName.equals("e1m1.map")) buildTutorialText(hud);
-		else buildProgressScreens(hud);
+		else buildIntroDialog(hud);
 		gameOverPanel = new GameOverDialog(hud);
 		gameOverPanel.setListener(new GameOverHandler(this));
 		gameOverPanel.setVisible(false);
@@ -277,7 +278,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		ParticleConfig template = new ParticleConfig(new RandomFloatValue(1.2f, 0.7f), new RandomFloatValue(0.7f, 0.3f), new RandomFloatValue(0.2f, 0.1f),
 				new RandomFloatValue(0f, 15f), new RandomFloatValue(0f, 15f),
 				"hud/dot_particle.png", "hud/dot_particle_color.png", "hud/dot_particle_emission.png");
-		template.setBlendMode(1);
+		template.setBlendMode(Material.ADDITIVE);
 		ParticleSystem burst = new ParticleSystem(gameEngine, 24, emitter, 500f, false, template);
 		ActorEntity effect = new ActorEntity(burst);
 		effect.setPosition(centerX, centerY, 0);
@@ -301,7 +302,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		pointDelays[1] = 10;
 	}
 
-	private void buildProgressScreens(HudStage hud) {
+	private void buildIntroDialog(HudStage hud) {
 		introDialog = new IntroDialog(this.hud, levelInfo.getRequiredCount(), levelInfo.getIntroText());
 		introDialog.setListener(new IntroHandler(this));
 		introDialog.setVisible(true);
@@ -441,9 +442,7 @@ public class GameWorld extends Scene implements KeyPressListener
 			speedBoost.cancel();
 		}
 		float[] playerPos = player.getPosition();
-		float leafX = playerPos[0];
-		float leafY = playerPos[1];
-		spawnLeafBurst(leafX, leafY);
+		spawnLeafBurst(playerPos[0], playerPos[1]);
 	}
 
 	private void spawnLeafBurst(float centerX, float centerY) {
@@ -480,7 +479,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		}
 		else {
 			// Respawn at a free spot a few cells back from the crash
-			scene.findFreeSpot((int) Math.max(playerGridX - 6, 2) * 2, (int) (player.getPosition()[1] * 0.5f + 0.5f) * 2, spawnPoint);
+			scene.findFreeSpot(Math.max(playerGridX - 6, 2) * 2, (int) (player.getPosition()[1] * 0.5f + 0.5f) * 2, spawnPoint);
 			player.launch(spawnPoint[0], spawnPoint[1], 3f);
 			respawnTimer.reset(3f);
 			gameEngine.getTimersTask().startTimer(respawnTimer);
@@ -632,9 +631,9 @@ public class GameWorld extends Scene implements KeyPressListener
 		// Thresholds are checked from the tightest down, so the best qualifying award wins.
 		// Example: with thresholds 60, 90, 120 and a time of 75, the first check fails and the
 		// second gives AWARD_TWO. A time at or past the last threshold sets no award.
-		if(gameState.getTime() < levelInfo.getGoldTime()) gameState.setAwardTreasure(LevelStats.AWARD_THREE);
-		else if(gameState.getTime() < levelInfo.getSilverTime()) gameState.setAwardTreasure(LevelStats.AWARD_TWO);
-		else if(gameState.getTime() < levelInfo.getBronzeTime()) gameState.setAwardTreasure(LevelStats.AWARD_ONE);
+		if(gameState.getTime() < levelInfo.getGoldTime()) gameState.setAwardTime(LevelStats.AWARD_THREE);
+		else if(gameState.getTime() < levelInfo.getSilverTime()) gameState.setAwardTime(LevelStats.AWARD_TWO);
+		else if(gameState.getTime() < levelInfo.getBronzeTime()) gameState.setAwardTime(LevelStats.AWARD_ONE);
 	}
 
 	// Keeps the best results of this level and stores them
@@ -646,11 +645,9 @@ public class GameWorld extends Scene implements KeyPressListener
 		// Keeps the lowest time seen; with the seeding above, a first run stores its own time
 		// rather than keeping 0.
 		if(levelStats.getTime() > gameState.getTime()) levelStats.setTime(gameState.getTime());
-		// The award fields are crossed here: the stored treasure award takes the run's time award
-		// and the stored time award takes the run's treasure award. Each value only ever rises, so
-		// a worse run never lowers what is stored.
-		if(levelStats.getAwardTreasure() < gameState.getAwardTime()) levelStats.setAwardTreasure(gameState.getAwardTime());
-		if(levelStats.getAwardTime() < gameState.getAwardTreasure()) levelStats.setAwardTime(gameState.getAwardTreasure());
+		// Each award only ever rises, so a worse run never lowers what is stored.
+		if(levelStats.getAwardTreasure() < gameState.getAwardTreasure()) levelStats.setAwardTreasure(gameState.getAwardTreasure());
+		if(levelStats.getAwardTime() < gameState.getAwardTime()) levelStats.setAwardTime(gameState.getAwardTime());
 		statsStore.saveStats(levelDefinition, levelStats);
 	}
 
@@ -760,18 +757,18 @@ public class GameWorld extends Scene implements KeyPressListener
 	}
 
 	/**
-	 * The scene key is the map file joined with the level index, so two levels that share a map
-	 * still get different keys.
+	 * The scene key is the map file joined with the retry count, so a retried level gets a key of
+	 * its own apart from the scene it replaces.
 	 */
-	public GameWorld(GameEngine node, ChapterLevel level, LevelLoader loader, LevelStatsStore statsStore, LevelStats levelStats, Settings settings, int levelIndex) {
-		super(node, level.getFile()+levelIndex);
+	public GameWorld(GameEngine engine, ChapterLevel level, LevelLoader loader, LevelStatsStore statsStore, LevelStats levelStats, Settings settings, int retryCount) {
+		super(engine, level.getFile()+retryCount);
 		mapName = level.getFile();
 		levelDefinition = level;
 		levelLoader = loader;
 		this.statsStore = statsStore;
 		this.levelStats = levelStats;
 		this.settings = settings;
-		this.levelIndex = levelIndex;
+		this.retryCount = retryCount;
 	}
 
 	/**
@@ -911,7 +908,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		pauseMenu.hide();
 		gameEngine.getKeyDispatcher().removeKeyPressListener(this);
 		loaderImage.setVisibleFaded(true, 0.25f);
-		gameEngine.getTimersTask().createTimer(0.25f).setListener(new NextLevelListener(this));
+		gameEngine.getTimersTask().createTimer(0.25f).setListener(new RetryLevelListener(this));
 	}
 
 	final void quitLevel() {
