@@ -1,5 +1,7 @@
 package com.wellavik.maze.scene.particle;
 
+import com.wellavik.maze.material.Material;
+
 /**
  * Samples per-particle settings; null ramp or texture names disable the matching texture and
  * shader define.
@@ -15,10 +17,10 @@ public class ParticleConfig {
 	private String colorRampName = null;
 	private String emissionRampName = null;
 	/**
-	 * Default 4 selects premultiplied-alpha blending; values outside 1 to 4 leave the current GL
-	 * blend state in place.
+	 * Takes Material's blend modes; the default selects premultiplied-alpha blending, and any
+	 * other value leaves the current GL blend state in place.
 	 */
-	private int blendMode = 4;
+	private int blendMode = Material.PREMULT;
 	
 	public ParticleConfig(FloatValue lifetime, 
 			FloatValue startSize, FloatValue endSize,

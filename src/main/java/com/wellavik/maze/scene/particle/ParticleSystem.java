@@ -8,6 +8,7 @@ import com.wellavik.maze.geometry.Box;
 import com.wellavik.maze.geometry.SineTable;
 import com.wellavik.maze.geometry.Transform;
 import com.wellavik.maze.geometry.VecMath;
+import com.wellavik.maze.material.Material;
 import com.wellavik.maze.render.RenderContext;
 import com.wellavik.maze.render.shader.ParticleProgram;
 import com.wellavik.maze.scene.model.Mesh;
@@ -421,19 +422,19 @@ public class ParticleSystem implements Updatable {
 	private void drawParticles(RenderContext rc)
 	{
 		// Sets the GL blend function globally; it is not restored after drawing.
-		if(config.getBlendMode() == 1)
+		if(config.getBlendMode() == Material.ADDITIVE)
 		{
 			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE);
 		}
-		else if(config.getBlendMode() == 2)
+		else if(config.getBlendMode() == Material.SIMPLE)
 		{
 			GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		}
-		else if(config.getBlendMode() == 3)
+		else if(config.getBlendMode() == Material.FILTER)
 		{
 			GLES20.glBlendFunc(GLES20.GL_DST_COLOR, GLES20.GL_ZERO);
 		}
-		else if(config.getBlendMode() == 4)
+		else if(config.getBlendMode() == Material.PREMULT)
 		{
 			GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		}
