@@ -294,7 +294,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public void onRelease(InputDispatcher input, float[] interactLocation) {
+	public void onLongPress(InputDispatcher input, float[] interactLocation) {
 	}
 
 	@Override

@@ -51,7 +51,7 @@ class LevelInputListener implements Interaction
     }
 
     @Override
-    public void onRelease(InputDispatcher input, float[] point) {
+    public void onLongPress(InputDispatcher input, float[] point) {
     }
 
     @Override

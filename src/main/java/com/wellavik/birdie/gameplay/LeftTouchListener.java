@@ -75,7 +75,7 @@ class LeftTouchListener implements Interaction
 	}
 
 	@Override
-	public void onRelease(InputDispatcher dispatcher, float[] coords)
+	public void onLongPress(InputDispatcher dispatcher, float[] coords)
 	{
 
 	}

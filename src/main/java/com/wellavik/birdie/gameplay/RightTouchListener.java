@@ -72,7 +72,7 @@ class RightTouchListener implements Interaction
 	}
 
 	@Override
-	public void onRelease(InputDispatcher dispatcher, float[] coords)
+	public void onLongPress(InputDispatcher dispatcher, float[] coords)
 	{
 
 	}

@@ -13,7 +13,7 @@ public class InputDispatcher
   private boolean clearsBackground = true;
   private boolean touchable = false;
   private boolean tappable = false;
-  private boolean releasable = false;
+  private boolean longPressable = false;
   private boolean draggable = false;
   private ObjectList listeners = new ObjectList (ListenerEntry.class);
   private float[] position = new float[] {0, 0};
@@ -95,7 +95,7 @@ public class InputDispatcher
   {
   }
 
-  public void notifyRelease (float x, float y)
+  public void notifyLongPress (float x, float y)
   {
     position[0] = x;
     position[1] = y;
@@ -104,7 +104,7 @@ public class InputDispatcher
     {
       ListenerEntry le = ((ListenerEntry[])listeners.items)[i];
 
-      le.listener.onRelease (this, position);
+      le.listener.onLongPress (this, position);
     }
   }
 
@@ -203,9 +203,9 @@ public class InputDispatcher
     return tappable;
   }
 
-  public boolean isReleasable ()
+  public boolean isLongPressable ()
   {
-    return releasable;
+    return longPressable;
   }
 
   public boolean isDraggable ()

@@ -3,7 +3,7 @@ package com.wellavik.maze.touch;
 import com.wellavik.maze.scene.entity.Entity;
 
 /**
- * Press, tap, release and unpress notifications for an entity, and the drag ones that carry a touch point.
+ * Press, tap, long press and unpress notifications for an entity, and the drag ones that carry a touch point.
  */
 public interface EntityTouchListener {
 	
@@ -13,7 +13,7 @@ public interface EntityTouchListener {
 	public void onTap( Entity object );
 	public void onDrag( Entity object, float point[] );
 	
-	public void onRelease( Entity object );
+	public void onLongPress( Entity object );
 	
 	public void onEndDrag( Entity object, float point[] );
 	public void onUnpress( Entity object );

@@ -3,7 +3,7 @@ package com.wellavik.maze.touch;
 import com.wellavik.maze.scene.graph.AbstractSceneGraph;
 
 /**
- * Pointer notifications on a scene-graph node: unpress, press, tap, release, begin drag, drag and end drag,
+ * Pointer notifications on a scene-graph node: unpress, press, tap, long press, begin drag, drag and end drag,
  * most carrying a point.
  */
 public interface GraphTouchListener {
@@ -12,7 +12,7 @@ public interface GraphTouchListener {
 	public void onPressAt( AbstractSceneGraph node, float point[] );
 	public void onTapAt( AbstractSceneGraph node, float point[] );
 	
-	public void onReleaseAt( AbstractSceneGraph node, float point[] );
+	public void onLongPressAt( AbstractSceneGraph node, float point[] );
 	public void onBeginDragAt( AbstractSceneGraph node, float point[] );
 	
 	public void onDragAt( AbstractSceneGraph node, float point[] );

@@ -3,7 +3,7 @@ package com.wellavik.maze.touch;
 import com.wellavik.maze.render.InputDispatcher;
 
 /**
- * Press, unpress, tap, release and drag notifications that an InputDispatcher passes to its
+ * Press, unpress, tap, long press and drag notifications that an InputDispatcher passes to its
  * listeners. The state that onPress returns is kept per listener and handed to the next onPress
  * and to onUnpress; a true result from onUnpress clears it.
  */
@@ -14,7 +14,7 @@ public interface Interaction {
 	
 	public void onTap( InputDispatcher dispatcher, float[] point );
 	public void onBeginDrag( InputDispatcher dispatcher, float[] point, float deltaT );
-	public void onRelease( InputDispatcher dispatcher, float[] point );
+	public void onLongPress( InputDispatcher dispatcher, float[] point );
 	
 	public void onDrag( InputDispatcher dispatcher, float[] point, float deltaT );
 	public void onEndDrag( InputDispatcher dispatcher, float[] point, float deltaT );

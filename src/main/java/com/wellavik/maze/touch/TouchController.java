@@ -27,7 +27,7 @@ implements TimerListener {
 	private static final int STATE_TAPPED = 1;
 	private static final int STATE_HELD = 2;
 	private static final int STATE_DRAGGING = 3;
-	private static final int STATE_RELEASED = 4;
+	private static final int STATE_LONG_PRESSED = 4;
 	
 	// Private variables 
 	private float[] clipCoords = { 0, 0, 0.0f, 1.0f };
@@ -50,7 +50,7 @@ implements TimerListener {
 	
 	// Touch options
 	private float holdDelay = 0.5f;
-	private float releaseDelay = 1.0f;
+	private float longPressDelay = 1.0f;
 	private float tapSlop = 30.0f;
 	/**
 	 * Squared so it can be compared with a squared distance without a sqrt: 30 px slop gives 900.
@@ -59,7 +59,7 @@ implements TimerListener {
 	
 	// Timer
 	private Timer holdTimer = null;
-	private Timer releaseTimer = null;
+	private Timer longPressTimer = null;
 	private TimersTask timersTask = null;
 	
 	// Input point cache
@@ -84,8 +84,8 @@ implements TimerListener {
 		this.holdTimer = this.timersTask.createTimer( holdDelay );
 		this.holdTimer.setListener( this );
 		
-		this.releaseTimer = this.timersTask.createTimer( releaseDelay );
-		this.releaseTimer.setListener( this );
+		this.longPressTimer = this.timersTask.createTimer( longPressDelay );
+		this.longPressTimer.setListener( this );
 	}
 	
 	private void endTouch( int touchId ) {
@@ -103,7 +103,7 @@ implements TimerListener {
 		this.dragTarget = null;
 		// Reset timers
 		this.timersTask.cancelTimer( this.holdTimer );
-		this.timersTask.cancelTimer( this.releaseTimer );
+		this.timersTask.cancelTimer( this.longPressTimer );
 	}
 	
 	/**
@@ -190,11 +190,11 @@ implements TimerListener {
 	}
 	
 	private void startDrag( float x, float y ) {
-		// Timers are cancelled so hold and release can't fire during a drag.
+		// Timers are cancelled so hold and long press can't fire during a drag.
 		this.state = STATE_DRAGGING;
 		// Cancel both timers
 		this.timersTask.cancelTimer( this.holdTimer );
-		this.timersTask.cancelTimer( this.releaseTimer );
+		this.timersTask.cancelTimer( this.longPressTimer );
 		// Dispatch the new event
 		this.dispatchDragStart( x, y );
 	}
@@ -240,14 +240,14 @@ implements TimerListener {
 		}
 	}
 	
-	private void onRelease( float x, float y ) {
+	private void onLongPress( float x, float y ) {
 		if ( this.heldObject != null ) {
-			this.heldObject.notifyRelease();
-		} else if ( this.dragTarget != null && this.dragTarget.isReleasable() ) {
-			this.dragTarget.notifyRelease( this.dragRay );
+			this.heldObject.notifyLongPress();
+		} else if ( this.dragTarget != null && this.dragTarget.isLongPressable() ) {
+			this.dragTarget.notifyLongPress( this.dragRay );
 		} else if ( this.world.isTouchable() ) {
-			if ( this.world.isReleasable() ) {
-				this.world.notifyRelease( x, y );
+			if ( this.world.isLongPressable() ) {
+				this.world.notifyLongPress( x, y );
 			}
 		}
 	}
@@ -389,7 +389,7 @@ implements TimerListener {
 			this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), viewport, this.ray );
 			// Look for a drag target hit by the ray
 			if ( !dragTargetFound ) {
-				if ( graph.isTappable() || graph.isReleasable() || graph.isDraggable() ) {
+				if ( graph.isTappable() || graph.isLongPressable() || graph.isDraggable() ) {
 					if ( graph.getDragPlane().intersectPlane( this.ray, null ) ) {
 						this.dragArea = viewport;
 						this.dragTarget = graph;
@@ -425,8 +425,8 @@ implements TimerListener {
 		if ( this.holdTimer != null ) {
 			this.timersTask.cancelTimer( this.holdTimer );
 		}
-		if ( this.releaseTimer != null ) {
-			this.timersTask.cancelTimer( this.releaseTimer );
+		if ( this.longPressTimer != null ) {
+			this.timersTask.cancelTimer( this.longPressTimer );
 		}
 	}
 	
@@ -439,26 +439,26 @@ implements TimerListener {
 	
 	@Override
 	public void onTimerFinished( Timer timer ) {
-		// The hold timer only changes state. When the release timer fires, a release is sent at
-		// the last known point.
+		// The hold timer only changes state. When the long-press timer fires, a long press is sent
+		// at the last known point.
 		if ( timer == this.holdTimer ) {
 			// The touch is now held
 			this.state = STATE_HELD;
-		} else if ( timer == this.releaseTimer ) {
-			// Held long enough to release at the last point
-			this.state = STATE_RELEASED;
-			this.onRelease( this.lastX, this.lastY );
+		} else if ( timer == this.longPressTimer ) {
+			// Held long enough for a long press at the last point
+			this.state = STATE_LONG_PRESSED;
+			this.onLongPress( this.lastX, this.lastY );
 		}
 	}
 	
 	public void onPointerUp( int touchId, float x, float y ) {
-		// RELEASED sends nothing here because the release already happened on the timer.
+		// LONG_PRESSED sends nothing here because the long press already happened on the timer.
 		if ( this.state == STATE_TAPPED ) {
 			// Ensure the tap event is sent
 			this.onTap( x, y );
 		} else if ( this.state == STATE_HELD ) {
-			// Ensure the release event is sent
-			this.onRelease( x, y );
+			// Ensure the long-press event is sent
+			this.onLongPress( x, y );
 		} else if ( this.state == STATE_DRAGGING ) {
 			// Ensure the final drag event is sent
 			this.onDragEnd( x, y );
@@ -478,7 +478,7 @@ implements TimerListener {
 		} else if (this.state == STATE_DRAGGING ) {
 			this.onDrag( x, y );
 		}
-		// Kept for the release timer's position.
+		// Kept for the long-press timer's position.
 		this.lastX = x;
 		this.lastY = y;
 	}

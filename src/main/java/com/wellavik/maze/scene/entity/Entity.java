@@ -247,10 +247,10 @@ public class Entity implements Updatable
 			((EntityTouchListener)listeners.get( n )).onTap( this );
 	}
 
-	public void notifyRelease()
+	public void notifyLongPress()
 	{
 		for ( int n = 0; n < listeners.size; ++n )
-			((EntityTouchListener)listeners.get( n )).onRelease( this );
+			((EntityTouchListener)listeners.get( n )).onLongPress( this );
 	}
 
 	public void addListener(EntityTouchListener listener)

@@ -28,7 +28,7 @@ public abstract class AbstractSceneGraph implements Updatable {
     private PlaneIntersector dragPlane = null;
     private boolean pressable = false;
     private boolean tappable = false;
-    private boolean releasable = false;
+    private boolean longPressable = false;
     private boolean draggable = false;
     private ObjectList observers = new ObjectList(GraphTouchListener.class);
 
@@ -123,11 +123,11 @@ public abstract class AbstractSceneGraph implements Updatable {
     /**
      * Intersects the ray with the drag plane and notifies all observers of the point.
      */
-    public void notifyRelease(Ray r) {
+    public void notifyLongPress(Ray r) {
         dragPlane.intersectPlane(r, hitPoint);
 
         for (int i = 0; i < observers.size; i++) {
-            ((GraphTouchListener) observers.get(i)).onReleaseAt(this, hitPoint);
+            ((GraphTouchListener) observers.get(i)).onLongPressAt(this, hitPoint);
         }
     }
 
@@ -209,8 +209,8 @@ public abstract class AbstractSceneGraph implements Updatable {
         return pressable && tappable && dragPlane != null;
     }
 
-    public boolean isReleasable() {
-        return pressable && releasable && dragPlane != null;
+    public boolean isLongPressable() {
+        return pressable && longPressable && dragPlane != null;
     }
 
     public boolean isDraggable() {

@@ -61,7 +61,7 @@ class ButtonListener implements EntityTouchListener {
 	}
 
 	@Override
-	public void onRelease(Entity node) {
+	public void onLongPress(Entity node) {
 
 		owner.node.setSurface(owner.upTexture);
 		

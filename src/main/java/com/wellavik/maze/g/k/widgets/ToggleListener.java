@@ -78,7 +78,7 @@ class ToggleListener implements EntityTouchListener {
 	}
 
 	@Override
-	public void onRelease(Entity node) {
+	public void onLongPress(Entity node) {
 
 		
 	}
