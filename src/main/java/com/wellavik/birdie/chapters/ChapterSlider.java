@@ -275,7 +275,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public boolean onUnpress(int pointerId, InputDispatcher input, Object state) {
+	public boolean onRelease(int pointerId, InputDispatcher input, Object state) {
 		return true;
 	}
 

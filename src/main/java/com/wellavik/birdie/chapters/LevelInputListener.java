@@ -45,7 +45,7 @@ class LevelInputListener implements Interaction
      * Always returns true, clearing the listener's state, which onPress leaves null anyway.
      */
     @Override
-    public boolean onUnpress(int pointerId, InputDispatcher input, Object state)
+    public boolean onRelease(int pointerId, InputDispatcher input, Object state)
     {
         return true;
     }

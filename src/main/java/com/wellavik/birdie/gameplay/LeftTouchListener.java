@@ -29,7 +29,7 @@ class LeftTouchListener implements Interaction
 			world.player.startDive();
 			world.diveButton.setVisible(true);
 
-			// The pointer id is kept in a shared IntKey so the unpress can be matched to the same
+			// The pointer id is kept in a shared IntKey so the release can be matched to the same
 			// finger.
 			world.leftPointer.setValue(pointer);
 			// This object is reused for every press, so only one left-side finger is tracked at a
@@ -61,7 +61,7 @@ class LeftTouchListener implements Interaction
 	}
 
 	@Override
-	public boolean onUnpress(int pointer, InputDispatcher dispatcher, Object owner)
+	public boolean onRelease(int pointer, InputDispatcher dispatcher, Object owner)
 	{
 		// Only the finger that started the dive ends it; other pointers return false.
 		if (owner != null && ((IntKey)owner).value == pointer)

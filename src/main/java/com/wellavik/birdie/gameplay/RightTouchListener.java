@@ -58,9 +58,9 @@ class RightTouchListener implements Interaction
 	}
 
 	@Override
-	public boolean onUnpress(int pointer, InputDispatcher dispatcher, Object owner)
+	public boolean onRelease(int pointer, InputDispatcher dispatcher, Object owner)
 	{
-		// The unpress must come from the same pointer that started the flap.
+		// The release must come from the same pointer that started the flap.
 		if (owner != null && ((IntKey)owner).value == pointer)
 		{
 			world.player.stopFlap();

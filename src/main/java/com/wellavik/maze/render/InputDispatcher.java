@@ -46,7 +46,7 @@ public class InputDispatcher
     }
   }
 
-  public void notifyUnpress (int pointerId)
+  public void notifyRelease (int pointerId)
   {
     for (int i=0; i < listeners.size; i++)
     {
@@ -54,7 +54,7 @@ public class InputDispatcher
 
       // A true result clears the listener's saved press state, ending its interaction for this
       // pointer.
-      if (le.listener.onUnpress (pointerId, this, le.state) != false)
+      if (le.listener.onRelease (pointerId, this, le.state) != false)
       {
         le.state = null;
       }

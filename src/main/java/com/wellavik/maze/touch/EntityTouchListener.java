@@ -3,7 +3,8 @@ package com.wellavik.maze.touch;
 import com.wellavik.maze.scene.entity.Entity;
 
 /**
- * Press, tap, long press and unpress notifications for an entity, and the drag ones that carry a touch point.
+ * Press, tap, long press and release notifications for an entity, and the drag ones that carry a
+ * touch point.
  */
 public interface EntityTouchListener {
 	
@@ -16,6 +17,6 @@ public interface EntityTouchListener {
 	public void onLongPress( Entity object );
 	
 	public void onEndDrag( Entity object, float point[] );
-	public void onUnpress( Entity object );
+	public void onRelease( Entity object );
 	
 }

@@ -3,12 +3,12 @@ package com.wellavik.maze.touch;
 import com.wellavik.maze.scene.graph.AbstractSceneGraph;
 
 /**
- * Pointer notifications on a scene-graph node: unpress, press, tap, long press, begin drag, drag and end drag,
- * most carrying a point.
+ * Pointer notifications on a scene-graph node: release, press, tap, long press, begin drag, drag and
+ * end drag, most carrying a point.
  */
 public interface GraphTouchListener {
 	
-	public void onUnpress( AbstractSceneGraph node );
+	public void onRelease( AbstractSceneGraph node );
 	public void onPressAt( AbstractSceneGraph node, float point[] );
 	public void onTapAt( AbstractSceneGraph node, float point[] );
 	

@@ -181,11 +181,11 @@ implements TimerListener {
 	 */
 	private void cancelActive( int touchId ) {
 		if ( this.heldObject != null ) {
-			this.heldObject.notifyUnpress();
+			this.heldObject.notifyRelease();
 		} else if ( this.dragTarget != null && this.dragTarget.isPressable() ) {
-			this.dragTarget.notifyUnpress();
+			this.dragTarget.notifyRelease();
 		} else if ( this.world.isTouchable() ) {
-			this.world.notifyUnpress( touchId );
+			this.world.notifyRelease( touchId );
 		}
 	}
 	

@@ -235,10 +235,10 @@ public class Entity implements Updatable
 			((EntityTouchListener)listeners.get( n )).onPress( this );
 	}
 
-	public void notifyUnpress()
+	public void notifyRelease()
 	{
 		for ( int n = 0; n < listeners.size; ++n )
-			((EntityTouchListener)listeners.get( n )).onUnpress( this );
+			((EntityTouchListener)listeners.get( n )).onRelease( this );
 	}
 
 	public void notifyTap()

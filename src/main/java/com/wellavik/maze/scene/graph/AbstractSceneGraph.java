@@ -79,9 +79,9 @@ public abstract class AbstractSceneGraph implements Updatable {
     /**
      * Notifies all observers with this scene graph.
      */
-    public void notifyUnpress() {
+    public void notifyRelease() {
         for (int i = 0; i < observers.size; i++) {
-            ((GraphTouchListener) observers.get(i)).onUnpress(this);
+            ((GraphTouchListener) observers.get(i)).onRelease(this);
         }
     }
 

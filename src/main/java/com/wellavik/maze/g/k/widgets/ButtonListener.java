@@ -30,9 +30,9 @@ class ButtonListener implements EntityTouchListener {
 	}
 
 	@Override
-	public void onUnpress(Entity node) {
+	public void onRelease(Entity node) {
 		
-		// Release always restores the up texture, even if the press started elsewhere.
+		// The finger lifted: the up texture comes back, then the press handler's onRelease runs.
 		owner.node.setSurface(owner.upTexture);
 		if(owner.pressHandler!=null) owner.pressHandler.onRelease(owner);
 

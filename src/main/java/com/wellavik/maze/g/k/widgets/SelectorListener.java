@@ -49,7 +49,7 @@ class SelectorListener implements EntityTouchListener {
 	}
 
 	@Override
-	public void onUnpress(Entity node) {
+	public void onRelease(Entity node) {
 		
 		owner.node.setSurface(owner.offTexture);
 

@@ -49,7 +49,7 @@ class ToggleListener implements EntityTouchListener {
 	}
 
 	@Override
-	public void onUnpress(Entity node) {
+	public void onRelease(Entity node) {
 		
 
 
