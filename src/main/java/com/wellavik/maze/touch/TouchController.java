@@ -182,7 +182,7 @@ implements TimerListener {
 	private void cancelActive( int touchId ) {
 		if ( this.heldObject != null ) {
 			this.heldObject.notifyRelease();
-		} else if ( this.dragTarget != null && this.dragTarget.isPressable() ) {
+		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
 			this.dragTarget.notifyRelease();
 		} else if ( this.world.isTouchable() ) {
 			this.world.notifyRelease( touchId );
@@ -221,7 +221,7 @@ implements TimerListener {
 	private void pressActive( int id, float x, float y ) {
 		if ( this.heldObject != null && this.heldObject.isVisible() ) {
 			this.heldObject.notifyPress();
-		} else if ( this.dragTarget != null && this.dragTarget.isPressable() ) {
+		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
 			this.dragTarget.notifyPress( this.dragRay );
 		} else if ( this.world.isTouchable() ) {
 			this.world.notifyPress( id, x, y );

@@ -26,7 +26,7 @@ public abstract class AbstractSceneGraph implements Updatable {
      */
     private float[] hitPoint = new float[] { 0, 0, 0, 1 };
     private PlaneIntersector dragPlane = null;
-    private boolean pressable = false;
+    private boolean touchable = false;
     private boolean tappable = false;
     private boolean longPressable = false;
     private boolean draggable = false;
@@ -205,24 +205,24 @@ public abstract class AbstractSceneGraph implements Updatable {
     protected abstract void onUpdate(double delta);
 
     public boolean isTappable() {
-        // Each capability needs the pressable flag and a drag plane, as well as its own flag.
-        return pressable && tappable && dragPlane != null;
+        // Each capability needs the touchable flag and a drag plane, as well as its own flag.
+        return touchable && tappable && dragPlane != null;
     }
 
     public boolean isLongPressable() {
-        return pressable && longPressable && dragPlane != null;
+        return touchable && longPressable && dragPlane != null;
     }
 
     public boolean isDraggable() {
-        return pressable && draggable && dragPlane != null;
+        return touchable && draggable && dragPlane != null;
     }
 
     public PlaneIntersector getDragPlane() {
         return dragPlane;
     }
 
-    public boolean isPressable() {
-        return pressable && dragPlane != null;
+    public boolean isTouchable() {
+        return touchable && dragPlane != null;
     }
 
     public void setDepthSorted(boolean depthSorted) {
