@@ -16,15 +16,15 @@ import com.wellavik.maze.render.InputDispatcher;
 import com.wellavik.maze.render.Viewport;
 
 /**
- * Per-pointer state machine: IDLE, then TAPPED on down, then HELD after the hold timer or DRAGGING
- * after moving past the slop. Targets are chosen once per touch and tried in order: held entity,
+ * Per-pointer state machine: IDLE, then PRESSED on down, then HELD after the hold timer or DRAGGING
+ * after moving past the slop. Targets are chosen once per touch and tried in order: picked entity,
  * drag target graph, then world.
  */
 public class TouchController
 implements TimerListener {
 	
 	private static final int STATE_IDLE = 0;
-	private static final int STATE_TAPPED = 1;
+	private static final int STATE_PRESSED = 1;
 	private static final int STATE_HELD = 2;
 	private static final int STATE_DRAGGING = 3;
 	private static final int STATE_LONG_PRESSED = 4;
@@ -39,12 +39,12 @@ implements TimerListener {
 	
 	// Input properties
 	private InputDispatcher world = null;
-	private Viewport dragArea = null;
+	private Viewport dragViewport = null;
 	private AbstractSceneGraph dragTarget = null;
 	private Ray dragRay = new Ray();
 	
-	private Entity heldObject = null;
-	// Camera and viewport in which the held object was hit
+	private Entity pickedEntity = null;
+	// Camera and viewport in which the picked entity was hit
 	private Camera hitCamera = null;
 	private Viewport hitViewport = null;
 	
@@ -93,13 +93,13 @@ implements TimerListener {
 		this.cancelActive( touchId );
 		// The touch is over
 		this.state = STATE_IDLE;
-		// We're not holding anything
-		this.heldObject = null;
+		// Nothing is picked
+		this.pickedEntity = null;
 		// Reset hit test variables
 		this.hitCamera = null;
 		this.hitViewport = null;
 		// Reset movement variables
-		this.dragArea = null;
+		this.dragViewport = null;
 		this.dragTarget = null;
 		// Reset timers
 		this.timersTask.cancelTimer( this.holdTimer );
@@ -180,8 +180,8 @@ implements TimerListener {
 	 * Only the first matching target is notified, in the same priority as pressActive.
 	 */
 	private void cancelActive( int touchId ) {
-		if ( this.heldObject != null ) {
-			this.heldObject.notifyRelease();
+		if ( this.pickedEntity != null ) {
+			this.pickedEntity.notifyRelease();
 		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
 			this.dragTarget.notifyRelease();
 		} else if ( this.world.isTouchable() ) {
@@ -199,7 +199,7 @@ implements TimerListener {
 		this.dispatchDragStart( x, y );
 	}
 	
-	private void onDragEnd( float x, float y ) {
+	private void endDrag( float x, float y ) {
 		this.dispatchDragEnd( x, y );
 	}
 	
@@ -211,7 +211,7 @@ implements TimerListener {
 		// Start the touch event
 		this.pressActive( id, x, y );
 		// Wait for a tap, hold or drag
-		this.state = STATE_TAPPED;
+		this.state = STATE_PRESSED;
 	}
 	
 	private void onDrag( float x, float y ) {
@@ -219,8 +219,8 @@ implements TimerListener {
 	}
 	
 	private void pressActive( int id, float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isVisible() ) {
-			this.heldObject.notifyPress();
+		if ( this.pickedEntity != null && this.pickedEntity.isVisible() ) {
+			this.pickedEntity.notifyPress();
 		} else if ( this.dragTarget != null && this.dragTarget.isTouchable() ) {
 			this.dragTarget.notifyPress( this.dragRay );
 		} else if ( this.world.isTouchable() ) {
@@ -229,8 +229,8 @@ implements TimerListener {
 	}
 	
 	private void onTap( float x, float y ) {
-		if ( this.heldObject != null ) {
-			this.heldObject.notifyTap();
+		if ( this.pickedEntity != null ) {
+			this.pickedEntity.notifyTap();
 		} else if ( this.dragTarget != null && this.dragTarget.isTappable() ) {
 			this.dragTarget.notifyTap( this.dragRay );
 		} else if ( this.world.isTouchable() ) {
@@ -241,8 +241,8 @@ implements TimerListener {
 	}
 	
 	private void onLongPress( float x, float y ) {
-		if ( this.heldObject != null ) {
-			this.heldObject.notifyLongPress();
+		if ( this.pickedEntity != null ) {
+			this.pickedEntity.notifyLongPress();
 		} else if ( this.dragTarget != null && this.dragTarget.isLongPressable() ) {
 			this.dragTarget.notifyLongPress( this.dragRay );
 		} else if ( this.world.isTouchable() ) {
@@ -253,7 +253,7 @@ implements TimerListener {
 	}
 	
 	private void dispatchDragStart( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isSolid() ) {
+		if ( this.pickedEntity != null && this.pickedEntity.isSolid() ) {
 			this.startObjectDrag( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.startComponentDrag( x, y );
@@ -268,25 +268,25 @@ implements TimerListener {
 		// Compute the ray
 		this.computeRay( x, y, hitCamera.getInverseMatrix(), hitCamera.getProjection(), hitViewport, this.ray );
 		// Intersect the ray with the drag plane
-		if ( this.heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
+		if ( this.pickedEntity.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
 			// Copy the points data correctly
 			System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
 		}
 		// Begin the drag action
-		this.heldObject.notifyBeginDrag( this.point );
+		this.pickedEntity.notifyBeginDrag( this.point );
 	}
 	
 	private void startComponentDrag( float x, float y ) {
 		// Compute the ray
-		final Camera camera = this.dragArea.getCamera();
-		this.computeRay(x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
+		final Camera camera = this.dragViewport.getCamera();
+		this.computeRay(x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragViewport, this.ray );
 		// Send the new ray
 		this.dragTarget.notifyBeginDrag( this.ray );
 
 	}
 	
 	private void dispatchDrag( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isSolid() ) {
+		if ( this.pickedEntity != null && this.pickedEntity.isSolid() ) {
 			this.dragObject( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.dragComponent( x, y );
@@ -301,24 +301,24 @@ implements TimerListener {
 		// Compute a new ray
 		this.computeRay( x, y, hitCamera.getInverseMatrix(), hitCamera.getProjection(), hitViewport, ray );
 		// Compute the new point
-		if ( this.heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
+		if ( this.pickedEntity.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
 			// Copy the data to our buffer
 			System.arraycopy(this.clipCoords, 0, this.point, 0, 3 );
 		}
 		// Move the object
-		this.heldObject.notifyDrag( this.point );
+		this.pickedEntity.notifyDrag( this.point );
 	}
 	
 	private void dragComponent( float x, float y ) {
 		// Compute a new ray
-		final Camera camera = this.dragArea.getCamera();
-		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
+		final Camera camera = this.dragViewport.getCamera();
+		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragViewport, this.ray );
 		// Send the new ray
 		this.dragTarget.notifyDrag( this.ray );
 	}
 	
 	private void dispatchDragEnd( float x, float y ) {
-		if ( this.heldObject != null && this.heldObject.isSolid() ) {
+		if ( this.pickedEntity != null && this.pickedEntity.isSolid() ) {
 			this.endObjectDrag( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.endComponentDrag( x, y );
@@ -331,17 +331,17 @@ implements TimerListener {
 		// Compute a new ray
 		this.computeRay( x, y, hitCamera.getInverseMatrix(), hitCamera.getProjection(), hitViewport, ray );
 		// Compute the new point
-		if ( heldObject.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
+		if ( pickedEntity.getIntersector().intersectPlane( this.ray, this.clipCoords ) ) {
 			// Copy the data to our buffer
 			System.arraycopy( this.clipCoords, 0, this.point, 0, 3 );
 		}
-		this.heldObject.notifyEndDrag( this.point );
+		this.pickedEntity.notifyEndDrag( this.point );
 	}
 	
 	private void endComponentDrag( float x, float y ) {
 		// Compute a new ray
-		final Camera camera = this.dragArea.getCamera();
-		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragArea, this.ray );
+		final Camera camera = this.dragViewport.getCamera();
+		this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), this.dragViewport, this.ray );
 		// Send the new ray
 		this.dragTarget.notifyEndDrag( this.ray );
 	}
@@ -352,9 +352,9 @@ implements TimerListener {
 	 */
 	private void findHits( float x, float y ) {
 		// Reset the hit properties
-		this.dragArea = null;
+		this.dragViewport = null;
 		this.dragTarget = null;
-		this.heldObject = null;
+		this.pickedEntity = null;
 		// Indicate status
 		boolean dragTargetFound = false;
 		boolean entityFound = false;
@@ -391,7 +391,7 @@ implements TimerListener {
 			if ( !dragTargetFound ) {
 				if ( graph.isTappable() || graph.isLongPressable() || graph.isDraggable() ) {
 					if ( graph.getDragPlane().intersectPlane( this.ray, null ) ) {
-						this.dragArea = viewport;
+						this.dragViewport = viewport;
 						this.dragTarget = graph;
 						// Copy the ray for later use!
 						this.ray.copyTo( this.dragRay );
@@ -401,10 +401,10 @@ implements TimerListener {
 			}
 			// Look for an object picked by the ray
 			if ( !entityFound ) {
-				// Find a held object; a hidden entity takes no touch
+				// Find a picked entity; a hidden entity takes no touch
 				final Entity picked = graph.pick( this.ray );
 				if ( picked != null && picked.isVisible() ) {
-					this.heldObject = picked;
+					this.pickedEntity = picked;
 					this.hitCamera = camera;
 					this.hitViewport = viewport;
 					entityFound = true;
@@ -453,7 +453,7 @@ implements TimerListener {
 	
 	public void onPointerUp( int touchId, float x, float y ) {
 		// LONG_PRESSED sends nothing here because the long press already happened on the timer.
-		if ( this.state == STATE_TAPPED ) {
+		if ( this.state == STATE_PRESSED ) {
 			// Ensure the tap event is sent
 			this.onTap( x, y );
 		} else if ( this.state == STATE_HELD ) {
@@ -461,7 +461,7 @@ implements TimerListener {
 			this.onLongPress( x, y );
 		} else if ( this.state == STATE_DRAGGING ) {
 			// Ensure the final drag event is sent
-			this.onDragEnd( x, y );
+			this.endDrag( x, y );
 		}
 		// Unlock timers and reset the current touch event
 		this.endTouch( touchId );
@@ -471,7 +471,7 @@ implements TimerListener {
 		if ( this.state == STATE_IDLE ) {
 			// A move with no prior down starts a touch.
 			this.onTouchDown( touchId, x, y );
-		} else if ( this.state == STATE_TAPPED ) {
+		} else if ( this.state == STATE_PRESSED ) {
 			this.startDragIfMoved( x, y );
 		} else if ( this.state == STATE_HELD ) {
 			this.startDragIfMoved( x, y );
