@@ -253,7 +253,7 @@ implements TimerListener {
 	}
 	
 	private void dispatchDragStart( float x, float y ) {
-		if ( this.pickedEntity != null && this.pickedEntity.isSolid() ) {
+		if ( this.pickedEntity != null && this.pickedEntity.isDraggable() ) {
 			this.startObjectDrag( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.startComponentDrag( x, y );
@@ -286,7 +286,7 @@ implements TimerListener {
 	}
 	
 	private void dispatchDrag( float x, float y ) {
-		if ( this.pickedEntity != null && this.pickedEntity.isSolid() ) {
+		if ( this.pickedEntity != null && this.pickedEntity.isDraggable() ) {
 			this.dragObject( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.dragComponent( x, y );
@@ -318,7 +318,7 @@ implements TimerListener {
 	}
 	
 	private void dispatchDragEnd( float x, float y ) {
-		if ( this.pickedEntity != null && this.pickedEntity.isSolid() ) {
+		if ( this.pickedEntity != null && this.pickedEntity.isDraggable() ) {
 			this.endObjectDrag( x, y );
 		} else if ( this.dragTarget != null && this.dragTarget.isDraggable() ) {
 			this.endComponentDrag( x, y );

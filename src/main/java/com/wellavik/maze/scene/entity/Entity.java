@@ -21,7 +21,7 @@ public class Entity implements Updatable
 	// Properties
 	private boolean visible = false;
 	private boolean collidable = false;
-	private boolean solid = false;
+	private boolean draggable = false;
 	private boolean pickable = false;
 	protected Surface surface = null;
 	private PlaneIntersector intersector = null;
@@ -43,7 +43,7 @@ public class Entity implements Updatable
 
 	public Entity(Surface surface)
 	{
-		// Every flag starts false, so a new entity is hidden, non-collidable, non-solid and
+		// Every flag starts false, so a new entity is hidden, non-collidable, non-draggable and
 		// non-pickable until set.
 		this.surface = surface;
 	}
@@ -79,9 +79,9 @@ public class Entity implements Updatable
 		return collidable;
 	}
 
-	public boolean isSolid()
+	public boolean isDraggable()
 	{
-		return solid;
+		return draggable;
 	}
 
 	public boolean isPickable()
