@@ -76,7 +76,7 @@ public class Game {
 		for (int v = 0; v < viewports.size; v++) {
 			Viewport viewport = (Viewport) viewports.get(v);
 			if (!(viewport.getCamera() instanceof OrthoCamera)) continue;
-			ObjectList<?> entities = (ObjectList<?>) field(viewport.getCamera().getSceneObject().getNode(), SceneGraph.class, "entities");
+			ObjectList<?> entities = (ObjectList<?>) field(viewport.getCamera().getSceneObject().getSceneGraph(), SceneGraph.class, "entities");
 			for (int i = 0; i < entities.size; i++) {
 				Entity entity = (Entity) entities.get(i);
 				float[] at = entity.getPosition();

@@ -465,7 +465,7 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
         scene.setDirectionalLight(daylight);
         
         renderer = new SceneObject(scene, true, true);
-        renderer.setSelected(true);
+        renderer.setTouchable(true);
         gameEngine.getSceneObjects().add(renderer);
         
         hud = new HudStage(gameEngine, Birdie.titleFont);

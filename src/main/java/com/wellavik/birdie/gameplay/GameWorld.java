@@ -683,7 +683,7 @@ public class GameWorld extends Scene implements KeyPressListener
 	public ObjectList createViewports(final InputDispatcher input) {
 		scene = new TileWorld(gameEngine);
 		renderer = new SceneObject(scene, true, true);
-		renderer.setSelected(false);
+		renderer.setTouchable(false);
 		gameEngine.getSceneObjects().add(renderer);
 		// The float cast keeps the aspect ratio from being cut down by integer division. For
 		// example, 800/480 gives 1.67 rather than 1.

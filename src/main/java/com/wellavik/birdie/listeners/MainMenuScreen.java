@@ -152,7 +152,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
         scene.addEntity(trees);
 
         sceneView = new SceneObject(scene, true, true);
-        sceneView.setSelected(false);
+        sceneView.setTouchable(false);
 
         // The scene view must be registered for input before it can be enabled in onShow.
         gameEngine.getSceneObjects().add(sceneView);

@@ -51,7 +51,7 @@ public class Backdrop {
 	
 	private SceneObject createSceneObject(SceneGraph scene) {
 		SceneObject sceneObject = new SceneObject(scene, true, true);
-		sceneObject.setSelected(false);
+		sceneObject.setTouchable(false);
 		return sceneObject;
 	}
 	

@@ -21,7 +21,7 @@ public class SceneRenderer
     Camera camera = viewport.getCamera ();
 
     SceneObject obj = camera.getSceneObject ();
-    AbstractSceneGraph sg = obj.getNode ();
+    AbstractSceneGraph sg = obj.getSceneGraph ();
 
     // The viewport and depth state must be set before the pass draws, because pass.render issues
     // the draw calls.
@@ -38,12 +38,12 @@ public class SceneRenderer
 
     // Only the depth buffer is cleared here, so several viewports can share one colour background
     // cleared once per view.
-    if (obj.isSolid ())
+    if (obj.clearsDepth ())
     {
       GLES20.glClear (GLES20.GL_DEPTH_BUFFER_BIT);
     }
 
-    if (obj.isCollidable ())
+    if (obj.isDepthTested ())
     {
       GLES20.glEnable (GLES20.GL_DEPTH_TEST);
     }

@@ -11,16 +11,16 @@ import com.wellavik.maze.scene.graph.AbstractSceneGraph;
 public class SceneObject implements Updatable
 {
 	/**
-	 * Null when built with the no-argument constructor, in which case update throws until a node
-	 * is set.
+	 * Null when built with the no-argument constructor, in which case update throws until a scene
+	 * graph is set.
 	 */
-	private AbstractSceneGraph node = null;
+	private AbstractSceneGraph sceneGraph = null;
 
 	// Control properties
 	private boolean enabled = true;
-	private boolean solid = true;
-	private boolean collidable = true;
-	private boolean selected = false;
+	private boolean clearsDepth = true;
+	private boolean depthTested = true;
+	private boolean touchable = false;
 
 
 	// -- Construction
@@ -29,24 +29,24 @@ public class SceneObject implements Updatable
 	{
 	}
 
-	public SceneObject(AbstractSceneGraph node, boolean solid, boolean collidable)
+	public SceneObject(AbstractSceneGraph sceneGraph, boolean clearsDepth, boolean depthTested)
 	{
-		this.node = node;
-		this.solid = solid;
-		this.collidable = collidable;
+		this.sceneGraph = sceneGraph;
+		this.clearsDepth = clearsDepth;
+		this.depthTested = depthTested;
 	}
 
 
 	// -- Queries
 
-	public boolean isSolid()
+	public boolean clearsDepth()
 	{
-		return solid;
+		return clearsDepth;
 	}
 
-	public boolean isCollidable()
+	public boolean isDepthTested()
 	{
-		return collidable;
+		return depthTested;
 	}
 
 	public boolean isEnabled()
@@ -54,14 +54,14 @@ public class SceneObject implements Updatable
 		return enabled;
 	}
 
-	public boolean isSelected()
+	public boolean isTouchable()
 	{
-		return selected;
+		return touchable;
 	}
 
-	public AbstractSceneGraph getNode()
+	public AbstractSceneGraph getSceneGraph()
 	{
-		return node;
+		return sceneGraph;
 	}
 
 
@@ -70,9 +70,9 @@ public class SceneObject implements Updatable
 	@Override
 	public void update (double t)
 	{
-		// Called by the owning list only while enabled, so disabling an object freezes its node
-		// without detaching it.
-		node.update( t );
+		// Called by the owning list only while enabled, so disabling an object freezes its scene
+		// graph without detaching it.
+		sceneGraph.update( t );
 	}
 
 	public void setEnabled(boolean enabled)
@@ -80,8 +80,8 @@ public class SceneObject implements Updatable
 		this.enabled = enabled;
 	}
 
-	public void setSelected(boolean selected)
+	public void setTouchable(boolean touchable)
 	{
-		this.selected = selected;
+		this.touchable = touchable;
 	}
 }

@@ -54,7 +54,7 @@ public class HudStage {
 	
 	private SceneObject createStage(SceneGraph scene) {
 		SceneObject result = new SceneObject(scene, false, false);
-		result.setSelected(true);
+		result.setTouchable(true);
 		this.engine.getSceneObjects().add(result);
 		return result;
 	}

@@ -376,15 +376,15 @@ implements TimerListener {
 			final Camera camera = viewport.getCamera();
 			// Check that the scene object can be interacted with
 			final SceneObject drawable = camera.getSceneObject();
-			// The scene object must be both selected and enabled to receive touches.
-			if ( !drawable.isSelected() ) {
+			// The scene object must be both touchable and enabled to receive touches.
+			if ( !drawable.isTouchable() ) {
 				continue;
 			}
 			if ( !drawable.isEnabled() ) {
 				continue;
 			}
 			// Get the drawable information
-			final AbstractSceneGraph graph = drawable.getNode();
+			final AbstractSceneGraph graph = drawable.getSceneGraph();
 			// Compute the ray
 			this.computeRay( x, y, camera.getInverseMatrix(), camera.getProjection(), viewport, this.ray );
 			// Look for a drag target hit by the ray
