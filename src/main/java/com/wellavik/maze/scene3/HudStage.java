@@ -70,16 +70,16 @@ public class HudStage {
 	}
 	
 	/**
-	 * Unregisters the stage from input before clearing the scene, so no event reaches a cleared
-	 * stage.
+	 * Removes the stage from the engine's scene objects, the list updated each frame, before
+	 * clearing the scene, so a cleared stage is no longer updated.
 	 */
 	public void dispose() {
 		this.engine.getSceneObjects().remove(this.stage);
 		this.scene.clear();
 	}
 	
-	public void setAmbientColor(float x, float y, float z) {
-		this.scene.setAmbientColor(x, y, z);
+	public void setAmbientColor(float r, float g, float b) {
+		this.scene.setAmbientColor(r, g, b);
 	}
 	
 	public void addUpdater(Updatable updater) {
