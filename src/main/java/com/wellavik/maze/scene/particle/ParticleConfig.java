@@ -17,8 +17,8 @@ public class ParticleConfig {
 	private String colorRampName = null;
 	private String emissionRampName = null;
 	/**
-	 * Takes Material's blend modes; the default selects premultiplied-alpha blending, and any
-	 * other value leaves the current GL blend state in place.
+	 * Takes Material's blend modes; the default selects premultiplied-alpha blending, and a value
+	 * that is not one of Material's four blend modes leaves the current GL blend state in place.
 	 */
 	private int blendMode = Material.PREMULT;
 	
