@@ -13,7 +13,7 @@ public class SystemEventsTask extends Task {
 	private float screenHeight = 0;
 
 	/**
-	 * The float argument seeds screenHeight; GameEngine passes the screen height.
+	 * Starts with the screen height until a surface change replaces it.
 	 */
 	public SystemEventsTask(EventQueue eventQueue, float screenHeight) {
 		super("SystemEventsTask");
