@@ -36,12 +36,12 @@ public class KeyDispatcher implements SystemEventListener {
 	}
 	
 	@Override
-	public void onTouchMove(int id, float x, float y) {}
+	public void onTouchMove(int pointerId, float x, float y) {}
 	@Override
-	public void onTouchDown(int id, float x, float y) {}
+	public void onTouchDown(int pointerId, float x, float y) {}
 	@Override
 	public void onSurfaceChanged(int width, int height) {}
 	@Override
-	public void onTouchUp(int id, float x, float y) {}
+	public void onTouchUp(int pointerId, float x, float y) {}
 	
 }

@@ -33,21 +33,21 @@ implements SystemEventListener {
 	public void onBackPressed() {}
 	
 	@Override
-	public void onTouchDown( int id, float x, float y ) {
+	public void onTouchDown( int pointerId, float x, float y ) {
 		// onTouchDown claims a free slot and starts a touch; onTouchMove feeds moves to the slot already
 		// bound to that id.
 		final PointerSlot slot = findPointer( -1 );
 		if ( slot != null ) {
-			slot.pointerId = id;
-			slot.controller.onPointerDown( id, x, y );
+			slot.pointerId = pointerId;
+			slot.controller.onPointerDown( pointerId, x, y );
 		}
 	}
 	
 	@Override
-	public void onTouchMove( int id, float x, float y ) {
-		final PointerSlot slot = findPointer( id );
+	public void onTouchMove( int pointerId, float x, float y ) {
+		final PointerSlot slot = findPointer( pointerId );
 		if ( slot != null ) {
-			slot.controller.onPointerMove( id, x, y );
+			slot.controller.onPointerMove( pointerId, x, y );
 		}
 	}
 	
@@ -58,13 +58,13 @@ implements SystemEventListener {
 	public void onMenuPressed() {}
 	
 	@Override
-	public void onTouchUp( int id, float x, float y ) {
-		final PointerSlot slot = findPointer( id );
+	public void onTouchUp( int pointerId, float x, float y ) {
+		final PointerSlot slot = findPointer( pointerId );
 		if ( slot != null ) {
 			// The slot is freed before the controller handles the release, so it can be reused
 			// right away.
 			slot.pointerId = -1;
-			slot.controller.onPointerUp( id, x, y );
+			slot.controller.onPointerUp( pointerId, x, y );
 		}
 	}
 	
