@@ -87,29 +87,29 @@ public class Button extends HudElement {
 
 
 		@Override
-		public void setVisible(boolean enabled) {
+		public void setVisible(boolean visible) {
 			
-			node.setVisible(enabled);
+			node.setVisible(visible);
 			// Reset to the up texture when re-enabling while hidden, so a button left pressed does
 			// not reappear in its down state.
-			if(enabled && !visible) {
+			if(visible && !this.visible) {
 				node.setSurface(upTexture);
 			}
-			super.setVisible(enabled);
+			super.setVisible(visible);
 
 		}
 		
 		
 
 		@Override
-		public void setVisibleFaded(boolean enabled, float fade) {
+		public void setVisibleFaded(boolean visible, float fade) {
 			
-			node.setVisible(enabled);
-			if(enabled && !visible) {
+			node.setVisible(visible);
+			if(visible && !this.visible) {
 				node.setSurface(upTexture);
 			}
 
-			super.setVisibleFaded(enabled, fade);
+			super.setVisibleFaded(visible, fade);
 			
 			
 		}

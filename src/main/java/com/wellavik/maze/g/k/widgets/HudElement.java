@@ -94,10 +94,10 @@ public class HudElement {
      * Hides or shows at once. On hide, the node is detached and any pending fade updater is
      * cancelled.
      */
-    public void setVisible(boolean enabled) {
-        this.visible = enabled;
+    public void setVisible(boolean visible) {
+        this.visible = visible;
         if (this.node != null) {
-            this.node.setActive(enabled);
+            this.node.setActive(visible);
             // The parent checks keep the node from being attached or detached twice.
             if (this.visible && this.node.getSceneGraph() == null) {
                 this.hud.addEntity(this.node);
@@ -112,10 +112,10 @@ public class HudElement {
     /**
      * Like setVisible, but the node's activity change runs over the fade time.
      */
-    public void setVisibleFaded(boolean enabled, float fade) {
-        this.visible = enabled;
+    public void setVisibleFaded(boolean visible, float fade) {
+        this.visible = visible;
         if (this.node != null) {
-            this.node.setActive(enabled, fade);
+            this.node.setActive(visible, fade);
             if (this.visible && this.node.getSceneGraph() == null) {
                 this.hud.addEntity(this.node);
                 // Showing again cancels a pending fade-out detach, so the updater cannot remove

@@ -133,26 +133,26 @@ public class NumberDisplay extends HudElement {
 	}
 
 	@Override
-	public void setVisible(boolean enabled) {
+	public void setVisible(boolean visible) {
 
-		super.setVisible(enabled);
+		super.setVisible(visible);
 
 		for(int a = 0; a < digits.length; a++) {
 
-			digits[a].setVisible(enabled);
+			digits[a].setVisible(visible);
 
 		}
 
 	}
 
 	@Override
-	public void setVisibleFaded(boolean enabled, float fade) {
+	public void setVisibleFaded(boolean visible, float fade) {
 
-		super.setVisibleFaded(enabled, fade);
+		super.setVisibleFaded(visible, fade);
 
 		for(int a = 0; a < digits.length; a++) {
 
-			digits[a].setVisibleFaded(enabled, fade);
+			digits[a].setVisibleFaded(visible, fade);
 
 		}
 

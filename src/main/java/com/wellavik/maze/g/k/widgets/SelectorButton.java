@@ -106,30 +106,30 @@ public class SelectorButton extends HudElement {
 	}
 	
 	@Override
-	public void setVisible(boolean enabled) {
+	public void setVisible(boolean visible) {
 		
-		super.setVisible(enabled);
+		super.setVisible(visible);
 		if(indexResolver!=null) {
 			// The resolver's index is applied first, then that option is switched off so the final
-			// line alone decides its state by enabled.
+			// line alone decides its state by visible.
 			select(indexResolver.resolveIndex(this));
 			((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisible(false);
 		}
-		node.setVisible(enabled);
-		((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisible(enabled);
+		node.setVisible(visible);
+		((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisible(visible);
 
 	}
 	
 	@Override
-	public void setVisibleFaded(boolean enabled, float fade) {
+	public void setVisibleFaded(boolean visible, float fade) {
 		
-		super.setVisibleFaded(enabled, fade);
+		super.setVisibleFaded(visible, fade);
 		if(indexResolver!=null) {
 			select(indexResolver.resolveIndex(this));
 			((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisible(false);
 		}
-		node.setVisible(enabled);
-		((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisibleFaded(enabled, fade);
+		node.setVisible(visible);
+		((SelectorEntry[]) options.items)[selectedIndex].sprite.setVisibleFaded(visible, fade);
 
 
 	}

@@ -139,28 +139,28 @@ public class TimerDisplay extends HudElement {
 	}
 
 	@Override
-	public void setVisible(boolean enabled) {
+	public void setVisible(boolean visible) {
 
-		super.setVisible(enabled);
-		minutesTens.setVisible(enabled);
-		minutesOnes.setVisible(enabled);
-		colon.setVisible(enabled);
-		secondsTens.setVisible(enabled);
-		secondsOnes.setVisible(enabled);
-		tenths.setVisible(enabled);
+		super.setVisible(visible);
+		minutesTens.setVisible(visible);
+		minutesOnes.setVisible(visible);
+		colon.setVisible(visible);
+		secondsTens.setVisible(visible);
+		secondsOnes.setVisible(visible);
+		tenths.setVisible(visible);
 
 	}
 
 	@Override
-	public void setVisibleFaded(boolean enabled, float fade) {
+	public void setVisibleFaded(boolean visible, float fade) {
 
-		super.setVisibleFaded(enabled, fade);
-		minutesTens.setVisibleFaded(enabled, fade);
-		minutesOnes.setVisibleFaded(enabled, fade);
-		colon.setVisibleFaded(enabled, fade);
-		secondsTens.setVisibleFaded(enabled, fade);
-		secondsOnes.setVisibleFaded(enabled, fade);
-		tenths.setVisibleFaded(enabled, fade);
+		super.setVisibleFaded(visible, fade);
+		minutesTens.setVisibleFaded(visible, fade);
+		minutesOnes.setVisibleFaded(visible, fade);
+		colon.setVisibleFaded(visible, fade);
+		secondsTens.setVisibleFaded(visible, fade);
+		secondsOnes.setVisibleFaded(visible, fade);
+		tenths.setVisibleFaded(visible, fade);
 
 	}
 

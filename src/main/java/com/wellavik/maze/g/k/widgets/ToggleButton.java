@@ -89,22 +89,22 @@ public class ToggleButton extends HudElement {
 	}
 	
 	@Override
-	public void setVisible(boolean enabled) {
+	public void setVisible(boolean visible) {
 		
-		super.setVisible(enabled);
-		node.setVisible(enabled);
+		super.setVisible(visible);
+		node.setVisible(visible);
 		// The state listener is asked only when enabling, so it can sync the toggle via setOn
 		// before it is shown.
-		if(stateListener!=null && enabled) stateListener.onToggleState(this);
+		if(stateListener!=null && visible) stateListener.onToggleState(this);
 
 	}
 	
 	@Override
-	public void setVisibleFaded(boolean enabled, float fade) {
+	public void setVisibleFaded(boolean visible, float fade) {
 		
-		super.setVisibleFaded(enabled, fade);
-		node.setVisible(enabled);
-		if(stateListener!=null && enabled) stateListener.onToggleState(this);
+		super.setVisibleFaded(visible, fade);
+		node.setVisible(visible);
+		if(stateListener!=null && visible) stateListener.onToggleState(this);
 
 	}
 
