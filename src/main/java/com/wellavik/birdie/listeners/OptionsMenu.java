@@ -210,7 +210,7 @@ public class OptionsMenu {
         ToggleButton vibrateBtn = new ToggleButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
         vibrateBtn.attach();
         vibrateBtn.setChangeHandler(new VibrationToggleListener(this));
-        vibrateBtn.setStateListener(new VibrationStateListener(this));
+        vibrateBtn.setStateHandler(new VibrationStateListener(this));
         TextSegment vibrateLbl = createLabel(uiScene, 1, "Vibration");
 
         Button backBtn = createButton(uiScene, 3, new GameBackListener(this));

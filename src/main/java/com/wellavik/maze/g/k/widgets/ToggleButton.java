@@ -47,7 +47,7 @@ public class ToggleButton extends HudElement {
 	}
 
 	ToggleChangeHandler changeHandler = null;
-	private ToggleStateHandler stateListener = null;
+	private ToggleStateHandler stateHandler = null;
 	/**
 	 * Starts off, matching the off texture installed by the constructor.
 	 */
@@ -69,9 +69,9 @@ public class ToggleButton extends HudElement {
 		
 	}
 	
-	public void setStateListener(ToggleStateHandler handler) {
+	public void setStateHandler(ToggleStateHandler handler) {
 		
-		stateListener=handler;
+		stateHandler=handler;
 		
 	}
 	
@@ -93,9 +93,9 @@ public class ToggleButton extends HudElement {
 		
 		super.setVisible(visible);
 		node.setVisible(visible);
-		// The state listener is asked only when enabling, so it can sync the toggle via setOn
+		// The state handler is asked only when enabling, so it can sync the toggle via setOn
 		// before it is shown.
-		if(stateListener!=null && visible) stateListener.onToggleState(this);
+		if(stateHandler!=null && visible) stateHandler.onToggleState(this);
 
 	}
 	
@@ -104,7 +104,7 @@ public class ToggleButton extends HudElement {
 		
 		super.setVisibleFaded(visible, fade);
 		node.setVisible(visible);
-		if(stateListener!=null && visible) stateListener.onToggleState(this);
+		if(stateHandler!=null && visible) stateHandler.onToggleState(this);
 
 	}
 
