@@ -8,7 +8,8 @@ import com.wellavik.maze.scene.entity.Entity;
 
 /**
  * Base sprite for every widget: fades the widget's alpha toward a target while a timer runs, shows
- * whichever surface it is given at that alpha, and always reports itself as interactive.
+ * whichever surface it is given at that alpha, and reports itself as an actor so its scene graph
+ * updates it each frame.
  */
 public class Tweener extends Entity implements TimerListener {
 	
