@@ -50,7 +50,7 @@ public class AdBanner implements Page {
 	}
 	
 	@Override
-	public void update(){
+	public void destroy(){
 		adView.destroy();
 	}
 }

@@ -300,9 +300,9 @@ public abstract class MazeActivity extends Activity {
     protected void onDestroy() {
         Log.i("3D", "estado destroy");
 
-        // Stops rendering before pages refresh so no frame draws during teardown.
+        // Stops rendering before pages are destroyed so no frame draws during teardown.
         if (renderer != null) renderer.stopRendering();
-        pages.refreshAll();
+        pages.destroyAll();
 
         finish();
 

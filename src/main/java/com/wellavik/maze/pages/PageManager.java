@@ -60,10 +60,10 @@ public class PageManager {
         return pages.size>0;
     }
 
-    public void refreshAll() {
+    public void destroyAll() {
         for(int i=0;i<pages.size;i++) {
             Page page = (Page)pages.get(i);
-            page.update();
+            page.destroy();
         }
     }
 
