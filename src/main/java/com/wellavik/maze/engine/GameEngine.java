@@ -125,8 +125,8 @@ public class GameEngine {
 	}
 
 	/**
-	 * Only OBJ models are loadable; the loader resolves materials through materialFactory. Reads the
-	 * dataSourceChain field, not a parameter.
+	 * Only OBJ models are loadable; the loader resolves materials through materialFactory. Reads
+	 * the dataSourceChain field, not a parameter.
 	 */
 	private ModelFactory createModelFactory(Activity activity, MaterialFactory materialFactory) {
 		ModelFactory modelFactory = new ModelFactory();

@@ -29,8 +29,8 @@ public class HudStage {
 	private Viewport viewport;
 	
 	public HudStage(GameEngine engine, AtlasFontSettings fontConfig) {
-		// Starts at 0 and 10; getVibrationPattern returns this same array, so callers share and can change
-		// it.
+		// Starts at 0 and 10; getVibrationPattern returns this same array, so callers share and can
+		// change it.
 		this.vibrationPattern = (new long[] { 0L, 10L });
 		this.clickSound = null;
 		this.engine = engine;

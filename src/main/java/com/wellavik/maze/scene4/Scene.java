@@ -6,8 +6,8 @@ import com.wellavik.maze.util.ObjectList;
 import com.wellavik.maze.render.InputDispatcher;
 
 /**
- * Base for scenes the manager builds in stages: a loading screen first, then viewports attached to the
- * input dispatcher.
+ * Base for scenes the manager builds in stages: a loading screen first, then viewports attached to
+ * the input dispatcher.
  */
 public abstract class Scene {
     public GameEngine gameEngine = null;

@@ -86,7 +86,8 @@ public class SceneManager extends Task {
                     unload(previous.getName());
                 }
             }
-            // the pending scene is brought up over several frames: loading screen, viewports, then attach
+            // the pending scene is brought up over several frames: loading screen, viewports, then
+            // attach
             if (this.pending.getState() == 0) {
                 this.pending.setLoadingScreen(this.pending.getScene().createLoadingScreen());
                 this.pending.getLoadingScreen().load();
@@ -94,8 +95,8 @@ public class SceneManager extends Task {
             } else if (this.pending.getState() == 1) {
                 this.pending.setViewports(this.pending.getScene().createViewports(this.world));
                 this.pending.setState(2);
-                // Collect garbage and reset the runner clock after creating viewports, before the attach
-                // stage.
+                // Collect garbage and reset the runner clock after creating viewports, before the
+                // attach stage.
                 System.gc();
                 runner.resetClock();
                 this.touchRouter.resetAll();

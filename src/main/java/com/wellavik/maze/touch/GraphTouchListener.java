@@ -3,8 +3,8 @@ package com.wellavik.maze.touch;
 import com.wellavik.maze.scene.graph.AbstractSceneGraph;
 
 /**
- * Pointer notifications on a scene-graph node: release, press, tap, long press, begin drag, drag and
- * end drag, most carrying a point.
+ * Pointer notifications on a scene-graph node: release, press, tap, long press, begin drag, drag
+ * and end drag, most carrying a point.
  */
 public interface GraphTouchListener {
 	

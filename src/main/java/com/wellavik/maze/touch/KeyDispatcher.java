@@ -4,7 +4,8 @@ import com.wellavik.maze.engine.SystemEventListener;
 import com.wellavik.maze.util.ObjectList;
 
 /**
- * Fans the back and menu keys out to listeners in order of registration. Pointer events are ignored.
+ * Fans the back and menu keys out to listeners in order of registration. Pointer events are
+ * ignored.
  */
 public class KeyDispatcher implements SystemEventListener {
 

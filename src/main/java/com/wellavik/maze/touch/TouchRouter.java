@@ -34,8 +34,8 @@ implements SystemEventListener {
 	
 	@Override
 	public void onTouchDown( int pointerId, float x, float y ) {
-		// onTouchDown claims a free slot and starts a touch; onTouchMove feeds moves to the slot already
-		// bound to that id.
+		// onTouchDown claims a free slot and starts a touch; onTouchMove feeds moves to the slot
+		// already bound to that id.
 		final PointerSlot slot = findPointer( -1 );
 		if ( slot != null ) {
 			slot.pointerId = pointerId;

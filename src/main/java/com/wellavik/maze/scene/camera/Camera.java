@@ -26,8 +26,10 @@ public abstract class Camera
 	// Local data
 	public Transform transform = new Transform();	// The camera's local transform
 	private Frustum frustum = new Frustum();		// The camera's view frustum
-	private float[] inverseMatrix = new float[16];	// The camera's view matrix, the inverse of its transform
-	private float[] rotationViewMatrix = new float[16];	// The camera's view matrix without translation
+	private float[] inverseMatrix = new float[16];	// The camera's view matrix, the inverse of its
+													// transform
+	private float[] rotationViewMatrix = new float[16];	// The camera's view matrix without
+														// translation
 
 
 	// -- Construction

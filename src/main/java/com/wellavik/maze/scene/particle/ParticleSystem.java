@@ -366,7 +366,8 @@ public class ParticleSystem implements Updatable {
 		
 		for(int i = 0; i < 3; ++i)
 		{
-			// maxChange is the largest offset on a single axis of any live particle from the emitter.
+			// maxChange is the largest offset on a single axis of any live particle from the
+			// emitter.
 			if(Math.abs(p.position[i] - origin[i]) > maxChange)
 			{
 				maxChange = Math.abs(p.position[i] - origin[i]);

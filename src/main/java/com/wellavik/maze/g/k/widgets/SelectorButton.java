@@ -60,8 +60,8 @@ public class SelectorButton extends HudElement {
 	}
 	
 	/**
-	 * Disables the old option before enabling the new one; with index equal to the current index the
-	 * option ends up enabled.
+	 * Disables the old option before enabling the new one; with index equal to the current index
+	 * the option ends up enabled.
 	 */
 	public void select(int index) {
 		
