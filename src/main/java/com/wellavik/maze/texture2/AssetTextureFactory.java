@@ -13,6 +13,7 @@ public class AssetTextureFactory implements Resolver  {
 	private DataSourceChain sources;
 	
 	public AssetTextureFactory(DataSourceChain sources) {
+		this.sources = null;
 		this.sources = sources;
 	}
 	

@@ -14,6 +14,7 @@ public class FontTextureFactory implements Resolver {
 	private DataSourceChain sources;
 	
 	public FontTextureFactory(DataSourceChain sources) {
+		this.sources = null;
 		this.sources = sources;
 	}
 	

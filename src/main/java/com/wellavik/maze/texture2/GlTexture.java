@@ -27,6 +27,7 @@ public abstract class GlTexture extends KeyedParams {
 	
 	public GlTexture(DataSourceChain sources, String key, HashMap<String, Object> params) {
 		super(key, params);
+		this.sources = null;
 		this.glTarget = -1;
 		this.textureId = 0;
 		this.sizeBytes = 0;
