@@ -5,7 +5,7 @@ import com.wellavik.maze.geometry.Box;
 
 /**
  * Common view of a drawable over either a mesh batch or a particle system, so callers can set
- * alpha, color and render state without knowing which.
+ * alpha and color and draw its opaque and blended parts without knowing which.
  */
 public interface Surface {
 

@@ -92,7 +92,7 @@ public class TextMeshBuilder {
             int row = glyphId / 10;
 
             rowV = (float) row / 10.0f;
-            // Fractional part of glyphId / 10; glyphId 23 gives row 0.2 and columnU 0.3.
+            // Fractional part of glyphId / 10; glyphId 23 gives rowV 0.2 and columnU 0.3.
             float columnU = ((glyphId) / 10.0f) - row;
 
             int offset = 0;
