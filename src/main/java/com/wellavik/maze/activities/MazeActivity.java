@@ -336,14 +336,14 @@ public abstract class MazeActivity extends Activity {
     protected void onPause() {
         // Rendering pauses before the activity pauses and the wake lock is dropped afterwards;
         // resume reverses this.
-        renderer.pauseRendering();
+        renderer.pauseScene();
         super.onPause();
         releaseWakeLock();
     }
 
     @Override
     protected void onResume() {
-        renderer.resumeRendering();
+        renderer.resumeScene();
         super.onResume();
         acquireWakeLock();
     }

@@ -55,7 +55,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
   private MazeActivity activity = null;
   private GameEngine engine = null;
   private EventQueue eventQueue = null;
-  private SystemEvent surfaceSize = null;
+  private SystemEvent surfaceEvent = null;
 
   public GLRenderer (MazeActivity activity, EventQueue eventQueue)
   {
@@ -63,7 +63,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
     this.engine = new GameEngine (activity, eventQueue);
     this.eventQueue = eventQueue;
 
-    surfaceSize = new SystemEvent ();
+    surfaceEvent = new SystemEvent ();
   }
 
   /**
@@ -229,12 +229,12 @@ public class GLRenderer implements GLSurfaceView.Renderer
     GLES20.glBlendFunc (GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
   }
 
-  public void resumeRendering ()
+  public void resumeScene ()
   {
     engine.resumeScene ();
   }
 
-  public void pauseRendering ()
+  public void pauseScene ()
   {
     engine.pauseScene ();
   }
@@ -255,11 +255,11 @@ public class GLRenderer implements GLSurfaceView.Renderer
   {
     // The same SystemEvent instance is pushed every time, so the queue sees later values if it
     // keeps the reference.
-    surfaceSize.type = 1;
-    surfaceSize.width = width;
-    surfaceSize.height = height;
+    surfaceEvent.type = 1;
+    surfaceEvent.width = width;
+    surfaceEvent.height = height;
 
-    eventQueue.push (surfaceSize);
+    eventQueue.push (surfaceEvent);
   }
 
   @Override
