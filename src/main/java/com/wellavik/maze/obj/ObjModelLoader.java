@@ -49,9 +49,9 @@ public class ObjModelLoader implements ModelLoader {
     int sortAxis = 2;
     int sortSign = 1;
 
-    public ObjModelLoader(DataSourceChain sources, MaterialFactory materialFactory) {
+    public ObjModelLoader(DataSourceChain assets, MaterialFactory materialFactory) {
         this.materialFactory = materialFactory;
-        assets = sources;
+        this.assets = assets;
     }
 
     @Override
