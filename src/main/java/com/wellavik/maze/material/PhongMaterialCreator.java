@@ -53,7 +53,7 @@ public class PhongMaterialCreator implements MaterialCreator {
 		hasEnvironmentMap = parameters.has("environmentMap");
 	}
 	
-	private boolean isSpecGlossiness()
+	private boolean hasSpecGlossiness()
 	{
 		return hasSpecGlossiness;
 	}
@@ -217,7 +217,7 @@ public class PhongMaterialCreator implements MaterialCreator {
 			AnimatedTexture emissionMap = loadEmissionMap(parameters, textureFactory);
 			AnimatedTexture environmentMap = loadEnvironmentMap(parameters, textureFactory);
 			AnimatedTexture reflectionMap = loadReflectionMap(parameters, textureFactory);
-			boolean specGlossiness = isSpecGlossiness();
+			boolean hasSpecGlossiness = hasSpecGlossiness();
 			float specGlossinessFactor = readSpecGlossiness(parameters);
 			float specIntensityFactor = readSpecIntensity(parameters);
 			AnimatedTexture specMap = loadSpecMap(parameters, textureFactory);	
@@ -225,7 +225,7 @@ public class PhongMaterialCreator implements MaterialCreator {
 					diffuseColor, diffuseMap, hasForceAlpha, alpha, 
 					normalMap, bumpMap, bumpScale, bumpBias,
 					emissionMap, environmentMap, reflectionMap,
-					specGlossiness, specGlossinessFactor, specIntensityFactor, specMap);
+					hasSpecGlossiness, specGlossinessFactor, specIntensityFactor, specMap);
 		}
 		catch(IllegalArgumentException iae)
 		{
