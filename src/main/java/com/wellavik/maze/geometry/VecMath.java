@@ -33,10 +33,10 @@ public class VecMath {
 	}
 	
 	/**
-	 * Signed distance when plane holds a unit normal and d is its offset.
+	 * Signed distance when normal is the plane's unit normal and d is its offset.
 	 */
-	public static float planeDistance(float[] point, float[] plane, float d) {	
-		return point[0]*plane[0] + point[1]*plane[1] + point[2]*plane[2] + d;
+	public static float planeDistance(float[] point, float[] normal, float d) {	
+		return point[0]*normal[0] + point[1]*normal[1] + point[2]*normal[2] + d;
 	}
 	
 	/**
@@ -114,14 +114,14 @@ public class VecMath {
 	}
 
 	/**
-	 * The product goes through scratch4 so that v may be the same array as p.
+	 * The product goes through scratch4 so that dst may be the same array as p.
 	 */
-	public static void transformVector(float[] v, int offsetV,
+	public static void transformVector(float[] dst, int dstOffset,
 			                           float[] m, int offsetM,
 			                           float[] p, int offsetP)
 	{
 		Matrix.multiplyMV(scratch4, 0, m, offsetM, p, offsetP);
-		System.arraycopy(scratch4, 0, v, offsetV, 4);
+		System.arraycopy(scratch4, 0, dst, dstOffset, 4);
 	}
 	
 	/**
@@ -135,9 +135,9 @@ public class VecMath {
 	}
 
 	public static void perspectiveDivide(float[] dst, int dstOffset,
-                                         float[] matrix, int srcOffset)
+                                         float[] matrix, int matrixOffset)
 	{
-		System.arraycopy(matrix, srcOffset + 12, dst, dstOffset, 4);
+		System.arraycopy(matrix, matrixOffset + 12, dst, dstOffset, 4);
 		float w = 1.0f / dst[dstOffset+3];
 		dst[dstOffset+0] *= w;
 		dst[dstOffset+1] *= w;
@@ -145,14 +145,14 @@ public class VecMath {
 		dst[dstOffset+3] = 1.0f;
 	}
 	
-	public static void subtractVectors(float[] v, int vOffset,
+	public static void subtractVectors(float[] dst, int dstOffset,
                                        float[] v1, int offset1,
                                        float[] v2, int offset2)
 	{
 		scratch4[0] = v2[offset2] - v1[offset1]; 
 		scratch4[1] = v2[offset2+1] - v1[offset1+1]; 
 		scratch4[2] = v2[offset2+2] - v1[offset1+2];
-		System.arraycopy(scratch4, 0, v, vOffset, 3);
+		System.arraycopy(scratch4, 0, dst, dstOffset, 3);
 	}
 
 	/**
