@@ -69,7 +69,7 @@ public class RenderPass
     scratchItem.surface = surface;
   }
 
-  private void updateState (RenderState state, Camera camera)
+  private void updateDirectionalLight (RenderState state, Camera camera)
   {
     if (settings.hasDirectionalLight != false)
     {
@@ -153,9 +153,9 @@ public class RenderPass
     System.arraycopy (settings.fogColor, 0, state.fogColor, 0, 3);
     settings.ambientLight.copyTo (state.ambientLight);
 
-    updateState (state, camera);
+    updateDirectionalLight (state, camera);
 
-    VecMath.invertMatrix (state.inverseMatrix, 0, camera.getRotationViewMatrix (), 0);
+    VecMath.invertMatrix (state.inverseRotationViewMatrix, 0, camera.getRotationViewMatrix (), 0);
 
     // The base is the projection and the top is the view, so a combined matrix read from the
     // stack is projection * view * model.

@@ -16,7 +16,7 @@ public class RenderState
   public float[] viewMatrix = new float[16];
   public float[] projectionMatrix = new float[16];
   public float[] rotationViewMatrix = new float[16];
-  public float[] inverseMatrix = new float[16];
+  public float[] inverseRotationViewMatrix = new float[16];
   public float[] combinedMatrix = new float[16];
 
   // Fog, on when the scene's fog density is not zero
