@@ -18,7 +18,7 @@ public class ParticleSurface implements Surface {
 
     @Override
     public float getRadius() {
-        // Reports the particle system's maximum change as its radius.
+        // The radius is the largest single-axis offset of a live particle from the emitter.
         return particles.getMaxChange();
     }
 
