@@ -61,7 +61,7 @@ public class AnimatedTexture implements Updatable {
 			if (texRef != null) {
 				// hasAlpha becomes true if any frame has alpha.
 				hasAlpha |= texRef.hasAlpha();
-                target = texRef.getGlTarget();
+                target = texRef.getTarget();
 				// sizeBytes accumulates each frame's getSizeBytes.
 				sizeBytes += texRef.getSizeBytes();
 				frames.add(texRef);
@@ -80,7 +80,7 @@ public class AnimatedTexture implements Updatable {
 		if (texRef != null) {
 			frames.add(texRef);
 			hasAlpha |= texRef.hasAlpha();
-            target = texRef.getGlTarget();
+            target = texRef.getTarget();
 			sizeBytes = texRef.getSizeBytes();
 		}
 	}

@@ -18,20 +18,20 @@ import java.util.HashMap;
  * six cube faces, and valid records whether either worked.
  */
 public abstract class GlTexture extends KeyedParams {
-	protected boolean alphaPresent;
+	protected boolean hasAlpha;
 	protected DataSourceChain sources;
 	protected int sizeBytes;
-	protected int glTarget;
+	protected int target;
 	protected int textureId;
 	protected boolean valid;
 	
 	public GlTexture(DataSourceChain sources, String key, HashMap<String, Object> params) {
 		super(key, params);
 		this.sources = null;
-		this.glTarget = -1;
+		this.target = -1;
 		this.textureId = 0;
 		this.sizeBytes = 0;
-		this.alphaPresent = false;
+		this.hasAlpha = false;
 		this.valid = false;
 		this.sources = sources;
 		// loadTexture runs before any subclass constructor body, so subclasses must not rely on
@@ -45,10 +45,10 @@ public abstract class GlTexture extends KeyedParams {
 	 */
 	private int uploadTexture2D(String path) throws IOException {
 		Bitmap bitmap = this.loadFace(path, 1, this.params);
-		this.alphaPresent |= bitmap.hasAlpha();
+		this.hasAlpha |= bitmap.hasAlpha();
 		// Estimates three bytes per pixel without alpha and four with it, so a 256x256 image with
 		// alpha counts as 262144 bytes.
-		this.sizeBytes = bitmap.getWidth() * bitmap.getHeight() * (this.alphaPresent ? 4 : 3);
+		this.sizeBytes = bitmap.getWidth() * bitmap.getHeight() * (this.hasAlpha ? 4 : 3);
 		int[] id = new int[1];
 		GLES20.glGenTextures(1, id, 0);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, id[0]);
@@ -101,14 +101,14 @@ public abstract class GlTexture extends KeyedParams {
 	private int loadCubeMap(String path) throws IOException {
 		// sizeBytes keeps adding up across the six faces; once one face has alpha, all later faces
 		// are counted at four bytes per pixel.
-		this.alphaPresent = false;
+		this.hasAlpha = false;
 		Bitmap[] bitmap = new Bitmap[6];
 		// Face codes 2..7 stand for +X, -X, +Y, -Y, +Z, -Z
 		int[] placement = { 2, 3, 4, 5, 6, 7 };
 		for(int i = 0; i < bitmap.length; ++i) {
 			bitmap[i] = this.loadFace(path, placement[i], this.params);
-			this.alphaPresent |= bitmap[i].hasAlpha();
-			this.sizeBytes += bitmap[i].getWidth() * bitmap[i].getHeight() * (this.alphaPresent ? 4 : 3);
+			this.hasAlpha |= bitmap[i].hasAlpha();
+			this.sizeBytes += bitmap[i].getWidth() * bitmap[i].getHeight() * (this.hasAlpha ? 4 : 3);
 		}
 		return this.uploadCubeMap(bitmap);
 	}
@@ -123,8 +123,8 @@ public abstract class GlTexture extends KeyedParams {
 		return this.loadBitmap(path, face, params);
 	}
 	
-	public int getGlTarget() {
-		return this.glTarget;
+	public int getTarget() {
+		return this.target;
 	}
 	
 	protected abstract Bitmap loadSequenceBitmap(String path, int face, int seq, HashMap<String, Object> params) throws IOException;
@@ -137,7 +137,7 @@ public abstract class GlTexture extends KeyedParams {
 	}
 	
 	public boolean hasAlpha() {
-		return this.alphaPresent;
+		return this.hasAlpha;
 	}
 	
 	public int getSizeBytes() {
@@ -152,12 +152,12 @@ public abstract class GlTexture extends KeyedParams {
 		boolean result = true;
 		try {
 			this.textureId = this.uploadTexture2D(this.key);
-			this.glTarget = GLES20.GL_TEXTURE_2D;
+			this.target = GLES20.GL_TEXTURE_2D;
 		}
 		catch(IOException e) {
 			try {
 				this.textureId = this.loadCubeMap(this.key);
-				this.glTarget = GLES20.GL_TEXTURE_CUBE_MAP;
+				this.target = GLES20.GL_TEXTURE_CUBE_MAP;
 			}
 			catch(IOException e2) {
 				result = false;
