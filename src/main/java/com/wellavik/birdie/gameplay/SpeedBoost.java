@@ -18,7 +18,7 @@ import com.wellavik.maze.g.k.widgets.NumberDisplay;
 import com.wellavik.maze.g.k.widgets.ModelSprite;
 
 /**
- * Controls a speed button and timer
+ * The wind power-up: doubles the bird's speed for 3 seconds with a countdown and stars
  */
 public class SpeedBoost
 {

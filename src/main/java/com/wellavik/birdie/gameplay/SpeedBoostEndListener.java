@@ -4,7 +4,7 @@ import com.wellavik.maze.engine.Timer;
 import com.wellavik.maze.engine.TimerListener;
 
 /**
- * When invoked, the HUD switches off all its elements
+ * Ends the speed boost when its timer runs out
  */
 class SpeedBoostEndListener implements TimerListener
 {
@@ -18,7 +18,7 @@ class SpeedBoostEndListener implements TimerListener
     @Override
     public void onTimerFinished(Timer timer)
     {
-        // Undoes the speed boost and hides the HUD when the 3 second timer ends.
+        // Undoes the speed boost and hides its icon and countdown when the 3 second timer ends.
         boost.stop();
     }
 }

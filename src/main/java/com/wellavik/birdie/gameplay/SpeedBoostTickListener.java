@@ -3,7 +3,7 @@ package com.wellavik.birdie.gameplay;
 import com.wellavik.maze.engine.Updatable;
 
 /**
- * Keeps the speed meter and the star effect in step with the HUD timer
+ * Keeps the speed meter and the star effect in step with the boost timer
  */
 class SpeedBoostTickListener implements Updatable
 {
