@@ -259,7 +259,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		hud.setDirectionalLight(new DirectionalLight());
 		hud.getDirectionalLight().setColor(1, 0.9f, 0.9f);
 		hud.getDirectionalLight().setDirection(1, -1, -1);
-		// The first map gets the timed tutorial track instead of the intro/score dialog, so
+		// The first map gets the timed tutorial track instead of the intro dialog, so
 		// exactly one of introDialog and tutorialSequence is non-null.
 		if(mapName.equals("e1m1.map")) buildTutorialText(hud);
 		else buildIntroDialog(hud);
@@ -503,7 +503,7 @@ public class GameWorld extends Scene implements KeyPressListener
 	}
 
 	/**
-	 * Lives are clamped to 0 for display. Only the drag listener is removed, so touch input still
+	 * Lives are clamped to 0 for display. Only the climb-side touch listener is removed, so touch input still
 	 * reaches the game-over dialog buttons.
 	 */
 	private void gameOver() {
@@ -738,8 +738,8 @@ public class GameWorld extends Scene implements KeyPressListener
 		renderables.add(cameraViewport);
 		hud = new HudStage(gameEngine, Birdie.titleFont);
     	renderables.add(hud.getViewport());
-		// The HUD has to be built before the pause overlay and listeners, and before the effects
-		// controllers, which draw into the same HUD.
+		// The HUD has to be built before the pause overlay and listeners, and before the shield
+		// indicator and speed boost, which draw into the same HUD.
 		buildHud(hud);
 		pauseMenu = new PauseOverlay(gameEngine, settings);
 		pauseMenu.setListener(new GameMenuHandler(this));

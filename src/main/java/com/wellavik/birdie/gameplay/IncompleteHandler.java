@@ -3,7 +3,7 @@ package com.wellavik.birdie.gameplay;
 import com.wellavik.birdie.dialogs.IncompleteListener;
 
 /**
- * Game menu callback
+ * Handles the Incomplete dialog's Restart and Continue
  */
 class IncompleteHandler implements IncompleteListener
 {

@@ -74,7 +74,7 @@ public class SequenceScreen {
     }
 
     /**
-     * Extra elements have staging disabled so the panel's own fade controls them.
+     * Extra elements start hidden so the panel's own fade controls them.
      */
     public void addElement(HudElement element) {
         element.setVisible(false);

@@ -226,7 +226,7 @@ public class LevelFilesTest {
 	@Test
 	public void aWorldWithNoObserverClearsAndAPaletteEntryWithoutItsEndAttributeKeepsTheRestLoading() throws IOException {
 		load("e1m1");
-		world.clear();   // the loader's world has no target observer
+		world.clear();   // the loader's world has no hit detector
 		assertEquals(null, world.tiles[1]);
 
 		EngineHost.writeExternal("maps/mapdata.xml", "<mapdata><palette type=\"decoration\"><element index=\"1\" name=\"flower\"/>"

@@ -188,7 +188,7 @@ public class FileLevelLoader implements LevelLoader{
 						terrainCache.put((int) terrainValue, terrain);
 						result.sprite = terrain;
 			} else {
-				result.sprite = null; // Sprite textureID not supported
+				result.sprite = null; // terrain value not in the tile mapping
 			}
 			
 			byte kindID = inStream.readByte();
@@ -248,7 +248,7 @@ public class FileLevelLoader implements LevelLoader{
 						result.sprites[c] = decoration;
 						
 					} else {
-						result.sprites[c] = null; // Sprite decorationID not supported
+						result.sprites[c] = null; // decoration value not in the tile mapping
 						// Logs a missing decoration but keeps loading; the slot stays null.
 						Log.e("birdie", "Decoration = NULL CAUSA ERROR");
 					}
