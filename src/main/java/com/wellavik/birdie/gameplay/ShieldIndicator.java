@@ -69,7 +69,7 @@ public class ShieldIndicator {
     }
 
     private Updatable createUpdateListener() {
-        return new ProgressTickListener(this);
+        return new ShieldTickListener(this);
     }
 
     /**

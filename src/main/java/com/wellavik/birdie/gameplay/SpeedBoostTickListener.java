@@ -20,8 +20,8 @@ class SpeedBoostTickListener implements Updatable
         // Assumes timer was created by start; shows whole seconds left, never below 0.
         float remaining = boost.timer.remaining();
 
-        int knobs = (int)Math.max(remaining, 0);
-        boost.speedMeter.setValue(knobs);
+        int secondsLeft = (int)Math.max(remaining, 0);
+        boost.speedMeter.setValue(secondsLeft);
         // Keeps the stars following the player each frame.
         boost.starEffect.setPosition(boost.player.getPosition());
     }

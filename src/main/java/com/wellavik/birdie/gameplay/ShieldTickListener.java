@@ -5,11 +5,11 @@ import com.wellavik.maze.engine.Updatable;
 /**
  * Refreshes the indicator gauge from the remaining timer value
  */
-class ProgressTickListener implements Updatable
+class ShieldTickListener implements Updatable
 {
 	final ShieldIndicator indicator;
 
-	ProgressTickListener(ShieldIndicator indicator)
+	ShieldTickListener(ShieldIndicator indicator)
 	{
 		this.indicator = indicator;
 	}
@@ -17,11 +17,11 @@ class ProgressTickListener implements Updatable
 	@Override
 	public void update(double dt)
 	{
-		// Remaining timer seconds drive the gauge as whole knobs, with negatives clamped to 0.
+		// Remaining timer seconds drive the gauge as whole seconds, with negatives clamped to 0.
 		float remaining = indicator.timer.remaining();
 
-		int knobs = (int)Math.max(remaining, 0);
-		indicator.gauge.setValue(knobs);
+		int secondsLeft = (int)Math.max(remaining, 0);
+		indicator.gauge.setValue(secondsLeft);
 
 		// Scaled to 16 steps, e.g. progress 0.5 gives 8.0; the fraction left over is not used
 		// further.
