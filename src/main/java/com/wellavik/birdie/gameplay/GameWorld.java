@@ -743,7 +743,7 @@ public class GameWorld extends Scene implements KeyPressListener
 		buildHud(hud);
 		pauseMenu = new PauseOverlay(gameEngine, settings);
 		pauseMenu.setListener(new GameMenuHandler(this));
-		pauseMenu.setResumeListener(new CloseListener(this));
+		pauseMenu.setResumeListener(new ResumeHandler(this));
 		renderables.add(pauseMenu.getViewport());
 		registerInputListeners(input);
 		createRespawnTimer();

@@ -1,10 +1,10 @@
 package com.wellavik.birdie.gameplay;
 
-class CloseListener implements ResumeListener
+class ResumeHandler implements ResumeListener
 {
 	final GameWorld world;
 
-	CloseListener(GameWorld world)
+	ResumeHandler(GameWorld world)
 	{
 		this.world = world;
 	}
