@@ -208,10 +208,10 @@ public class TileWorld extends AbstractSceneGraph {
 			// col
 			for (int i = initialX; i < endX; ++i) {
 				// row
-				Tile[] layer = tiles[l][i];
+				Tile[] columnTiles = tiles[l][i];
 				// Every column in the range must be non-null, or the row lookup throws.
-				for (int j = 0; j < layer.length; ++j) {
-					Tile tile = layer[j];
+				for (int j = 0; j < columnTiles.length; ++j) {
+					Tile tile = columnTiles[j];
 					if (tile == null) continue;
 					surface = tile.sprite;
 					// render sprite state

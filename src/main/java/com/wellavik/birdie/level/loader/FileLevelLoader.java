@@ -159,7 +159,7 @@ public class FileLevelLoader implements LevelLoader{
 		short terrainValue = inStream.readShort();	
 		
 		// A value of -1 (all bits set) marks an empty slot: no Tile is made and none of the cell's
-		// other bytes are read, so the stack entry stays null.
+		// other bytes are read, so the column's entry stays null.
 		if (terrainValue != (short)0xFFFFFFFF) {
 			
 			result = new Tile();
@@ -367,18 +367,18 @@ public class FileLevelLoader implements LevelLoader{
 	}
 	
 	/**
-	 * The stack length is a signed byte, so a count above 127 is negative and throws
+	 * The column's tile count is a signed byte, so a count above 127 is negative and throws
 	 * NegativeArraySizeException.
 	 */
-	private void readCellStack(int layer, int column, DataInputStream inStream, Tile[][][] cells, LevelSettings settings) throws IOException {
+	private void readColumn(int layer, int column, DataInputStream inStream, Tile[][][] cells, LevelSettings settings) throws IOException {
 		byte count = inStream.readByte();
-		Tile[] stack = new Tile[count];
+		Tile[] columnTiles = new Tile[count];
 		
 		for (int i = 0; i < count; i++) {
-			stack[i] = readCell(inStream, settings, column);
+			columnTiles[i] = readCell(inStream, settings, column);
 		}
 		
-		cells[layer][column] = stack;
+		cells[layer][column] = columnTiles;
 	}
 	
 	/**
@@ -419,10 +419,10 @@ public class FileLevelLoader implements LevelLoader{
 		int layers = cells.length;
 		int columns = cells[0].length;
 		
-		// STACK
+		// COLUMNS
 		for (int layer = layers - 1; layer >= 0; layer--) {		
 			for (int column = 0; column < columns; column++) {
-				readCellStack(layer, column, inStream, cells, settings);
+				readColumn(layer, column, inStream, cells, settings);
 			}
 		}
 	}
@@ -484,7 +484,7 @@ public class FileLevelLoader implements LevelLoader{
 		
 		Tile[][][] result = null;
 		
-		// Each cell holds a stack of tiles
+		// Each [layer][column] holds that column's tiles, one per row
 		result =  (Tile[][][]) Array.newInstance(Tile[].class,new int[]{layers, columns});
 		
 		return result;
