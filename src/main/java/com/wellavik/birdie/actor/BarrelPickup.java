@@ -4,8 +4,8 @@ import com.wellavik.birdie.gameplay.GameState;
 import com.wellavik.maze.engine.GameEngine;
 
 public class BarrelPickup extends ScorePickup {
-	public BarrelPickup(GameEngine context, GameState gameState) {
+	public BarrelPickup(GameEngine engine, GameState gameState) {
 		// A barrel adds 5 bonus points.
-		super(loadModel(context, "barril.obj"), context, gameState, 5);
+		super(loadModel(engine, "barril.obj"), engine, gameState, 5);
 	}
 }

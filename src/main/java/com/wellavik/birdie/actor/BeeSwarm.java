@@ -18,13 +18,13 @@ public class BeeSwarm extends BaseEntity {
 	 * Builds with a null surface, so the swarm itself draws nothing and only its three bees are
 	 * visible.
 	 */
-	public BeeSwarm(GameEngine context) {
+	public BeeSwarm(GameEngine engine) {
 		super(null, 0.75f, 2);
-		loadBees(context);
+		loadBees(engine);
 	}
 	
-	private void loadBees(GameEngine context) {
-		RenderBatch beeBatch = context.getModelFactory().load(
+	private void loadBees(GameEngine engine) {
+		RenderBatch beeBatch = engine.getModelFactory().load(
 				"abeja.obj");
 		MeshSurface beeSurface = new MeshSurface(beeBatch);
 

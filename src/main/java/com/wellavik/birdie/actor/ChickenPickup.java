@@ -23,8 +23,8 @@ public class ChickenPickup extends Pickup {
 	 */
 	private PointLight light;
 
-	public ChickenPickup(GameEngine context, GameState gameState, PointLight light) {
-		super(loadModel(context, "pollo.obj"), 0.7f, context, gameState);
+	public ChickenPickup(GameEngine engine, GameState gameState, PointLight light) {
+		super(loadModel(engine, "pollo.obj"), 0.7f, engine, gameState);
 		this.light = light;
 	}
 
@@ -52,7 +52,7 @@ public class ChickenPickup extends Pickup {
 				new RandomFloatValue(0, 15), new RandomFloatValue(0, 15),
 				"hud/star.png", "hud/star_ramp.png", null);
 
-		ParticleSystem particles = new ParticleSystem(context, 12, shapeVel,
+		ParticleSystem particles = new ParticleSystem(engine, 12, shapeVel,
 				500, false, particleConfig);
 
 		LitParticleBurst burst = new LitParticleBurst(particles, light);

@@ -17,9 +17,9 @@ import com.wellavik.maze.scene.entity.ActorEntity;
  */
 public class EnergyPickup extends Pickup {
 
-	public EnergyPickup(GameEngine context) {
+	public EnergyPickup(GameEngine engine) {
 		// Passes a null game state; onHit must not touch this.gameState.
-		super(loadModel(context, "energia.obj"), 0.7f, context, null);
+		super(loadModel(engine, "energia.obj"), 0.7f, engine, null);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class EnergyPickup extends Pickup {
 				"hud/spark.png", "hud/star_ramp.png", null);
 		particleConfig.setBlendMode(Material.ADDITIVE);
 		DragModifier drag = new DragModifier(0.4f);
-		ParticleSystem particles = new ParticleSystem(context, 16, shapeVel,
+		ParticleSystem particles = new ParticleSystem(engine, 16, shapeVel,
 				500, false, particleConfig);
 		particles.addUpdateListener(drag);
 		ActorEntity particleEntity = new ActorEntity(particles);

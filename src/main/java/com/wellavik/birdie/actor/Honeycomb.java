@@ -10,9 +10,9 @@ import com.wellavik.maze.surfaces.MeshSurface;
  */
 public class Honeycomb extends BaseEntity {
 
-	public Honeycomb(GameEngine context) {
+	public Honeycomb(GameEngine engine) {
 		super(new MeshSurface(
-				context.getModelFactory().load("panal.obj")), 0.1f,
+				engine.getModelFactory().load("panal.obj")), 0.1f,
 				2);
 		setDirection(0, 0, 1);
 	}

@@ -18,8 +18,8 @@ import com.wellavik.maze.scene.entity.ActorEntity;
  */
 public class LifePickup extends Pickup {
 
-	public LifePickup(GameEngine context, GameState gameState) {
-		super(loadModel(context, "vida.obj"), 0.7f, context, gameState);
+	public LifePickup(GameEngine engine, GameState gameState) {
+		super(loadModel(engine, "vida.obj"), 0.7f, engine, gameState);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class LifePickup extends Pickup {
 
 		DragModifier drag = new DragModifier(0.4f);
 
-		ParticleSystem particles = new ParticleSystem(context, 16, shapeVel,
+		ParticleSystem particles = new ParticleSystem(engine, 16, shapeVel,
 				500, false, particleConfig);
 		particles.addUpdateListener(drag);
 		ActorEntity particleEntity = new ActorEntity(particles);

@@ -4,8 +4,8 @@ import com.wellavik.birdie.gameplay.GameState;
 import com.wellavik.maze.engine.GameEngine;
 
 public class ModelPickup extends ScorePickup {
-	public ModelPickup(GameEngine context, GameState gameState, String model) {
+	public ModelPickup(GameEngine engine, GameState gameState, String model) {
 		// Any model used this way adds 1 bonus point.
-		super(loadModel(context, model), context, gameState, 1);
+		super(loadModel(engine, model), engine, gameState, 1);
 	}
 }

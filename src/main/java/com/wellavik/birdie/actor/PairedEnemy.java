@@ -32,10 +32,10 @@ public class PairedEnemy extends BaseEntity {
 	 */
 	private int state = 0;
 
-	public PairedEnemy(GameEngine context, AbstractSceneGraph scene,
+	public PairedEnemy(GameEngine engine, AbstractSceneGraph scene,
 			Bird target, int index) {
 		// The radius comes from radii[index].
-		super(new MeshSurface(context.getModelFactory().load(modelFiles[index]))
+		super(new MeshSurface(engine.getModelFactory().load(modelFiles[index]))
 				, radii[index], 2);
 		this.target = target;
 		this.index = index;
@@ -43,11 +43,11 @@ public class PairedEnemy extends BaseEntity {
 
 		setScale(scales[index], scales[index], scales[index]);
 
-		setupWings(context, scene);
+		setupWings(engine, scene);
 	}
 
-	private void setupWings(GameEngine context, AbstractSceneGraph scene) {
-		RenderBatch wingBatch = context.getModelFactory().load(
+	private void setupWings(GameEngine engine, AbstractSceneGraph scene) {
+		RenderBatch wingBatch = engine.getModelFactory().load(
 				leftWingModels[index]);
 		Entity leftWing = new Entity(new MeshSurface(wingBatch));
 		leftWing.setScale(scales[index], scales[index], scales[index]);
@@ -55,12 +55,12 @@ public class PairedEnemy extends BaseEntity {
 		// class.
 		scene.addEntity(leftWing);
 
-		wingBatch = context.getModelFactory().load(rightWingModels[index]);
+		wingBatch = engine.getModelFactory().load(rightWingModels[index]);
 		Entity rightWing = new Entity(new MeshSurface(wingBatch));
 		rightWing.setScale(scales[index], scales[index], scales[index]);
 		scene.addEntity(rightWing);
 
-		this.wings = new WingAnimator(context, getTransform(), leftWing, rightWing);
+		this.wings = new WingAnimator(engine, getTransform(), leftWing, rightWing);
 		// Wings flap relative to this entity's transform.
 		this.wings.setMotion(500.0f, 35.0f, 30.0f, 0.0f);
 	}

@@ -18,19 +18,19 @@ public abstract class Pickup extends MovingEntity {
 	 */
 	private float basePosition[] = new float[3];
 	protected GameState gameState;
-	protected GameEngine context;
+	protected GameEngine engine;
 
-	public Pickup(Surface surface, float radius, GameEngine context, GameState gameState) {
+	public Pickup(Surface surface, float radius, GameEngine engine, GameState gameState) {
 		super(surface, radius);
 		this.gameState = gameState;
-		this.context = context;
+		this.engine = engine;
 	}
 
 	/**
 	 * Loads a mesh batch through the engine and wraps it as a surface for the constructor.
 	 */
-	protected static Surface loadModel(GameEngine context, String model) {
-		RenderBatch batch = context.getModelFactory().load(model);
+	protected static Surface loadModel(GameEngine engine, String model) {
+		RenderBatch batch = engine.getModelFactory().load(model);
 		return new MeshSurface(batch);
 	}
 
@@ -40,7 +40,7 @@ public abstract class Pickup extends MovingEntity {
 		transform.setPosition(basePosition);
 		transform.yaw(90f * (float)dt);
 		// The bob phase follows engine elapsed time, so pickups bob together.
-		float time = (float)context.getElapsedTime();
+		float time = (float)engine.getElapsedTime();
 		transform.moveUp(SineTable.sin(time * 200f) * 0.2f);
 	}
 

@@ -24,9 +24,9 @@ public class ScorePickup extends Pickup {
 	 */
 	private int score;
 
-	public ScorePickup(Surface surface, GameEngine context, GameState gameState,
+	public ScorePickup(Surface surface, GameEngine engine, GameState gameState,
 			int score) {
-		super(surface, 0.7f, context, gameState);
+		super(surface, 0.7f, engine, gameState);
 		this.score = score;
 	}
 
@@ -48,7 +48,7 @@ public class ScorePickup extends Pickup {
 
 		DragModifier drag = new DragModifier(0.4f);
 
-		ParticleSystem particles = new ParticleSystem(context, 16, shapeVel,
+		ParticleSystem particles = new ParticleSystem(engine, 16, shapeVel,
 				500, false, particleConfig);
 		particles.addUpdateListener(drag);
 		ActorEntity particleEntity = new ActorEntity(particles);

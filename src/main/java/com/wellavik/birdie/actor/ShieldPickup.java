@@ -18,8 +18,8 @@ import com.wellavik.maze.scene.entity.ActorEntity;
  */
 public class ShieldPickup extends Pickup {
 
-	public ShieldPickup(GameEngine context, GameState gameState) {
-		super(loadModel(context, "escudo.obj"), 0.7f, context, gameState);
+	public ShieldPickup(GameEngine engine, GameState gameState) {
+		super(loadModel(engine, "escudo.obj"), 0.7f, engine, gameState);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class ShieldPickup extends Pickup {
 
 		DragModifier drag = new DragModifier(0.4f);
 
-		ParticleSystem particles = new ParticleSystem(context, 16, shapeVel,
+		ParticleSystem particles = new ParticleSystem(engine, 16, shapeVel,
 				500, false, particleConfig);
 		particles.addUpdateListener(drag);
 		ActorEntity particleEntity = new ActorEntity(particles);

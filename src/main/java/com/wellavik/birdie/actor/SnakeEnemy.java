@@ -23,17 +23,17 @@ public class SnakeEnemy extends BaseEntity {
 	private Bird target = null;
 	private float time = 0.0f;
 
-	public SnakeEnemy(GameEngine context, Bird target) {
+	public SnakeEnemy(GameEngine engine, Bird target) {
 		super(new MeshSurface(
-				context.getModelFactory().load("serpi_cuerpo.obj")),
+				engine.getModelFactory().load("serpi_cuerpo.obj")),
 				0.15f, 2);
-		createParts(context);
+		createParts(engine);
 		setDirection(-1, 0, 0);
 		this.target = target;
 	}
 
-	private void createParts(GameEngine context) {
-		head = new Entity(new MeshSurface(context.getModelFactory()
+	private void createParts(GameEngine engine) {
+		head = new Entity(new MeshSurface(engine.getModelFactory()
 				.load("serpi_cabeza.obj")));
 		tail = new BodySegment();
 	}

@@ -17,8 +17,8 @@ import com.wellavik.maze.scene.entity.ActorEntity;
  * Speed power-up; collecting it removes it and spawns a spark burst.
  */
 public class SpeedPickup extends Pickup {
-	public SpeedPickup(GameEngine context, GameState gameState) {
-		super(loadModel(context, "velocidad.obj"), 0.7f, context, gameState);
+	public SpeedPickup(GameEngine engine, GameState gameState) {
+		super(loadModel(engine, "velocidad.obj"), 0.7f, engine, gameState);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class SpeedPickup extends Pickup {
 
 		DragModifier drag = new DragModifier(0.4f);
 
-		ParticleSystem particles = new ParticleSystem(context, 16, shapeVel,
+		ParticleSystem particles = new ParticleSystem(engine, 16, shapeVel,
 				500, false, particleConfig);
 		particles.addUpdateListener(drag);
 		ActorEntity particleEntity = new ActorEntity(particles);

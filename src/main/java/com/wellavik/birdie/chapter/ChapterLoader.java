@@ -15,11 +15,11 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public class ChapterLoader
 {
-    private GameEngine  host;
+    private GameEngine  engine;
 
-    public ChapterLoader(GameEngine host)
+    public ChapterLoader(GameEngine engine)
     {
-        this.host = host;
+        this.engine = engine;
     }
 
     private boolean parseFlag(String text)
@@ -57,7 +57,7 @@ public class ChapterLoader
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            InputStream file = host.getDataSourceChain().openStream("maps/chapters.xml");
+            InputStream file = engine.getDataSourceChain().openStream("maps/chapters.xml");
             // Decoded with the platform default charset, since no encoding is given to the reader.
             xpp.setInput(new InputStreamReader(file));
 

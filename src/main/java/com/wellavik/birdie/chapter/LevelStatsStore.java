@@ -13,16 +13,16 @@ public class LevelStatsStore
 {
     private SharedPreferences   prefs;
 
-    public LevelStatsStore(GameEngine host)
+    public LevelStatsStore(GameEngine engine)
     {
-        prefs = host.getActivity().getSharedPreferences("levelstats.properties", Context.MODE_PRIVATE);
+        prefs = engine.getActivity().getSharedPreferences("levelstats.properties", Context.MODE_PRIVATE);
     }
 
-    public static void clearAll(GameEngine host)
+    public static void clearAll(GameEngine engine)
     {
         // Must name the same preferences file as the constructor or the clear misses the stored
         // stats.
-        SharedPreferences   prefs = host.getActivity().getSharedPreferences("levelstats.properties", Context.MODE_PRIVATE);
+        SharedPreferences   prefs = engine.getActivity().getSharedPreferences("levelstats.properties", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.clear();
         editor.commit();

@@ -91,11 +91,11 @@ public class LevelSelectionScreen extends Scene implements KeyPressListener
     
 
     
-    public LevelSelectionScreen(GameEngine game, Settings settings)
+    public LevelSelectionScreen(GameEngine engine, Settings settings)
     {
-        super(game, "LevelSelection");
-        this.statsStore = new LevelStatsStore(game);
-        this.levelLoader = new FileLevelLoader(game);
+        super(engine, "LevelSelection");
+        this.statsStore = new LevelStatsStore(engine);
+        this.levelLoader = new FileLevelLoader(engine);
         this.settings = settings;
     }
 

@@ -22,7 +22,7 @@ import com.wellavik.maze.g.k.widgets.ModelSprite;
  */
 public class SpeedBoost
 {
-    private GameEngine  host;
+    private GameEngine  engine;
     private TileWorld   world;
     Bird       player;
     private ModelSprite speedIcon;
@@ -38,9 +38,9 @@ public class SpeedBoost
      * Sprites, the star effect and the tick listener are built once here and reused on every
      * start.
      */
-    public SpeedBoost(GameEngine host, HudStage stage, TileWorld world, Bird player)
+    public SpeedBoost(GameEngine engine, HudStage stage, TileWorld world, Bird player)
     {
-        this.host = host;
+        this.engine = engine;
         this.world = world;
         this.stage = stage;
         this.player = player;
@@ -52,7 +52,7 @@ public class SpeedBoost
 
     private void initSprites(HudStage stage)
     {
-        speedIcon = new ModelSprite(stage, ModelSprite.loadModel(host, "velocidad.obj"),
+        speedIcon = new ModelSprite(stage, ModelSprite.loadModel(engine, "velocidad.obj"),
                 728, 330, 72, 72);
         speedIcon.detach();
         speedIcon.setVisible(false);
@@ -77,7 +77,7 @@ public class SpeedBoost
         DragModifier drag = new DragModifier(0.4f);
 
         // The effect is created but only attached to the scene on the first start.
-        ParticleSystem particles = new ParticleSystem(host, 16, emitter, 15, true, config);
+        ParticleSystem particles = new ParticleSystem(engine, 16, emitter, 15, true, config);
         particles.addUpdateListener(drag);
 
         return new ActorEntity(particles);
@@ -93,7 +93,7 @@ public class SpeedBoost
         // The first call creates a 3 second timer; later calls rearm the same timer.
         if (timer == null)
         {
-            timer = host.getTimersTask().createTimer(3.0f);
+            timer = engine.getTimersTask().createTimer(3.0f);
             timer.setListener(new SpeedBoostEndListener(this));
         }
         else
@@ -103,7 +103,7 @@ public class SpeedBoost
             boolean finished = timer.isFinished();
             timer.reset(3.0f);
             if (finished)
-                host.getTimersTask().startTimer(timer);
+                engine.getTimersTask().startTimer(timer);
         }
     }
 
@@ -144,7 +144,7 @@ public class SpeedBoost
         if (timer != null)
         {
             // Removing the timer first keeps SpeedBoostEndListener from calling stop a second time.
-            host.getTimersTask().cancelTimer(timer);
+            engine.getTimersTask().cancelTimer(timer);
             stop();
         }
     }
@@ -156,9 +156,9 @@ public class SpeedBoost
     public void release()
     {
         if (timer != null)
-            host.getTimersTask().cancelTimer(timer);
+            engine.getTimersTask().cancelTimer(timer);
         timer = null;
-        host = null;
+        engine = null;
         world = null;
         player = null;
         speedIcon = null;

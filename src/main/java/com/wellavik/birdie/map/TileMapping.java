@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  */
 public class TileMapping
 {
-    private GameEngine  host = null;
+    private GameEngine  engine = null;
     private Hashtable   terrain = null;
     private Hashtable   decorations = null;
     private Hashtable   characters = null;
@@ -33,7 +33,7 @@ public class TileMapping
             factory.setNamespaceAware(true);
             XmlPullParser xpp = factory.newPullParser();
 
-            file = host.getDataSourceChain().openStream("maps/mapdata.xml");
+            file = engine.getDataSourceChain().openStream("maps/mapdata.xml");
             xpp.setInput(new InputStreamReader(file));
 
             Hashtable  palette = null;
@@ -102,9 +102,9 @@ public class TileMapping
         }
     }
 
-    public TileMapping(GameEngine host)
+    public TileMapping(GameEngine engine)
     {
-        this.host = host;
+        this.engine = engine;
 
         terrain = new Hashtable();
         decorations = new Hashtable();

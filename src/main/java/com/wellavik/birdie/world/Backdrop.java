@@ -25,17 +25,17 @@ public class Backdrop {
 	private SceneObject sceneObject;
 	private Surface surface;
 
-    private GameEngine context;
+    private GameEngine engine;
 	
 	/**
 	 * Creates a new viewport backdrop using the specified texture
 	 * 
-	 * @param context the engine
+	 * @param engine the engine
 	 * @param textureName the name of the texture to use
 	 * @param camera the camera whose size the backdrop camera takes
 	 */
-	public Backdrop(GameEngine context, String textureName, PerspectiveCamera camera) {
-		this.context = context;
+	public Backdrop(GameEngine engine, String textureName, PerspectiveCamera camera) {
+		this.engine = engine;
 		init(camera, textureName);
 	}
 	
@@ -61,9 +61,9 @@ public class Backdrop {
 	 */
 	private Entity createSkyCube(String textureName) {
 		String parameters = "uvCube: true; color: 1.0, 1.0, 1.0, 1.0; texture: " + textureName;
-		RenderBatch batch = ShapeBuilder.createCube(30.0F, context.getMaterialFactory(), "Constant", new MaterialParameters(parameters));
+		RenderBatch batch = ShapeBuilder.createCube(30.0F, engine.getMaterialFactory(), "Constant", new MaterialParameters(parameters));
 		batch.setCullFront(true);
-		context.getModelFactory().addBatch(batch);
+		engine.getModelFactory().addBatch(batch);
 		surface = new MeshSurface(batch);
 		Entity model = new Entity(surface);
 		model.setPosition(0.0F, 0.0F, 1.0F);
@@ -81,7 +81,7 @@ public class Backdrop {
 		scene.addEntity(createSkyCube(textureName));
 		sceneObject = createSceneObject(scene);
 		this.camera = createCamera(sceneObject, camera);
-		viewport = new Viewport(this.camera, 0, 0, context.getScreenWidth(), context.getScreenHeight());
+		viewport = new Viewport(this.camera, 0, 0, engine.getScreenWidth(), engine.getScreenHeight());
 		viewport.setVisible(false);
 	}
 	

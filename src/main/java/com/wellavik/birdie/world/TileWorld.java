@@ -52,10 +52,10 @@ public class TileWorld extends AbstractSceneGraph {
 
     private Ray probe = new Ray();
 
-    private GameEngine context;
+    private GameEngine engine;
 	
-	public TileWorld(GameEngine context) {
-        this.context = context;
+	public TileWorld(GameEngine engine) {
+        this.engine = engine;
 		scratch.transform = new Transform();
 	}
 
@@ -74,7 +74,7 @@ public class TileWorld extends AbstractSceneGraph {
         float z = depth + offset;
         scratch.transform.setPosition(column * 2, row * 2, z);
         if (frustum.intersectsSphere(scratch.transform.getPosition(), surface.getRadius())) {
-            int quality = context.getMaterialFactory().getQuality();
+            int quality = engine.getMaterialFactory().getQuality();
             // Only layer 1 tiles gather point lights, and only when the shader quality is neither 0
             // nor 1; otherwise stale lights from the reused entry are dropped.
             if (layer == 1 && quality != 0 && quality != 1) {
