@@ -155,7 +155,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public Object onPress(int pointerId, InputDispatcher input, Object prev,
+	public Object onPress(int pointerId, InputDispatcher dispatcher, Object state,
 			float[] point) {
 		return null;
 	}
@@ -245,17 +245,17 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public void onTap(InputDispatcher input, float[] interactLocation) {
+	public void onTap(InputDispatcher dispatcher, float[] point) {
 	}
 
 	@Override
-	public void onBeginDrag(InputDispatcher input, float[] interactLocation,
-			float dt) {
+	public void onBeginDrag(InputDispatcher dispatcher, float[] point,
+			float deltaT) {
 		// A drag is only allowed when zoomed out; its start records the current pointer x and
 		// scroll as the base.
 		if (!zoomedIn) {
 			dragging = true;
-			dragStartX = interactLocation[0];
+			dragStartX = point[0];
 			scrollAtDragStart = scrollPosition;
 
 			updateLayout();
@@ -275,7 +275,7 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public boolean onUnpress(int pointerId, InputDispatcher input, Object state) {
+	public boolean onUnpress(int pointerId, InputDispatcher dispatcher, Object state) {
 		return true;
 	}
 
@@ -294,16 +294,16 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public void onRelease(InputDispatcher input, float[] interactLocation) {
+	public void onRelease(InputDispatcher dispatcher, float[] point) {
 	}
 
 	@Override
-	public void onDrag(InputDispatcher input, float[] interactLocation,
+	public void onDrag(InputDispatcher dispatcher, float[] point,
 			float deltaT) {
 		if (!zoomedIn) {
 			// Each unit of pointer movement scrolls by 0.01; for example, 200 units move one page
 			// (2.0).
-			scrollPosition = scrollAtDragStart + (interactLocation[0] - dragStartX) * 0.01f;
+			scrollPosition = scrollAtDragStart + (point[0] - dragStartX) * 0.01f;
 			updateLayout();
 		}
 	}
@@ -318,12 +318,12 @@ public class ChapterSlider extends Entity implements TimerListener, Interaction 
 	}
 
 	@Override
-	public void onEndDrag(InputDispatcher input, float[] interactLocation,
+	public void onEndDrag(InputDispatcher dispatcher, float[] point,
 			float deltaT) {
 		if (!zoomedIn) {
 			dragging = false;
 
-			scrollPosition = scrollAtDragStart + (interactLocation[0] - dragStartX) * 0.01f;
+			scrollPosition = scrollAtDragStart + (point[0] - dragStartX) * 0.01f;
 
 			// Rounds to the nearest page: scroll 2.2 gives (2.2-5)/-2+0.5 = 1.9, so page 1; the
 			// result is then clamped to the valid range.

@@ -15,7 +15,7 @@ class LevelInputListener implements Interaction
     }
     
     @Override
-    public Object onPress(int pointerId, InputDispatcher input, Object state,
+    public Object onPress(int pointerId, InputDispatcher dispatcher, Object state,
                        float[] point)
     {
         return null;
@@ -26,7 +26,7 @@ class LevelInputListener implements Interaction
      * with the chapter unlocked. Other interaction phases are ignored.
      */
     @Override
-    public void onTap(InputDispatcher input, float[] point) {
+    public void onTap(InputDispatcher dispatcher, float[] point) {
         // Zoom into selected chapter.
         if (!this.screen.navigator.isZoomedIn() && !this.screen.navigator.isDragging()) {
             ChapterPage currentChapter = ((ChapterPage[]) this.screen.chapters.items)[this.screen.navigator.getSelectedIndex()];
@@ -38,30 +38,30 @@ class LevelInputListener implements Interaction
     }
 
     @Override
-    public void onBeginDrag(InputDispatcher input, float[] point, float deltaT) {
+    public void onBeginDrag(InputDispatcher dispatcher, float[] point, float deltaT) {
     }
 
     /**
      * Always returns true, clearing the listener's state, which onPress leaves null anyway.
      */
     @Override
-    public boolean onUnpress(int pointerId, InputDispatcher input, Object state)
+    public boolean onUnpress(int pointerId, InputDispatcher dispatcher, Object state)
     {
         return true;
     }
 
     @Override
-    public void onRelease(InputDispatcher input, float[] point) {
+    public void onRelease(InputDispatcher dispatcher, float[] point) {
     }
 
     @Override
-    public void onDrag(InputDispatcher input, float[] point,
+    public void onDrag(InputDispatcher dispatcher, float[] point,
                                    float deltaT)
     {
     }
 
     @Override
-    public void onEndDrag(InputDispatcher input, float[] point,
+    public void onEndDrag(InputDispatcher dispatcher, float[] point,
                                 float deltaT)
     {
     }

@@ -14,57 +14,57 @@ class LeftTouchListener implements Interaction
 	}
 
 	@Override
-	public void onTap(InputDispatcher dispatcher, float[] coords)
+	public void onTap(InputDispatcher dispatcher, float[] point)
 	{
 
 	}
 
 	@Override
-	public Object onPress(int pointer, InputDispatcher dispatcher,
-			Object previous, float[] coords)
+	public Object onPress(int pointerId, InputDispatcher dispatcher,
+			Object state, float[] point)
 	{
 		// Touches with x below 400 start a dive; the right side is left for RightTouchListener.
-		if (coords[0] < 400)
+		if (point[0] < 400)
 		{
 			world.player.startDive();
 			world.diveButton.setVisible(true);
 
 			// The pointer id is kept in a shared IntKey so the unpress can be matched to the same
 			// finger.
-			world.leftPointer.setValue(pointer);
+			world.leftPointer.setValue(pointerId);
 			// This object is reused for every press, so only one left-side finger is tracked at a
 			// time.
 			return world.leftPointer;
 		}
 		else
 		{
-			return previous;
+			return state;
 		}
 	}
 
 	@Override
-	public void onBeginDrag(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onBeginDrag(InputDispatcher dispatcher, float[] point, float deltaT)
 	{
 
 	}
 
 	@Override
-	public void onEndDrag(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onEndDrag(InputDispatcher dispatcher, float[] point, float deltaT)
 	{
 
 	}
 
 	@Override
-	public void onDrag(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onDrag(InputDispatcher dispatcher, float[] point, float deltaT)
 	{
 
 	}
 
 	@Override
-	public boolean onUnpress(int pointer, InputDispatcher dispatcher, Object owner)
+	public boolean onUnpress(int pointerId, InputDispatcher dispatcher, Object state)
 	{
 		// Only the finger that started the dive ends it; other pointers return false.
-		if (owner != null && ((IntKey)owner).value == pointer)
+		if (state != null && ((IntKey)state).value == pointerId)
 		{
 			world.player.stopDive();
 			world.diveButton.setVisible(false);
@@ -75,7 +75,7 @@ class LeftTouchListener implements Interaction
 	}
 
 	@Override
-	public void onRelease(InputDispatcher dispatcher, float[] coords)
+	public void onRelease(InputDispatcher dispatcher, float[] point)
 	{
 
 	}

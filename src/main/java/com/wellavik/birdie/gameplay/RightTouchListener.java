@@ -14,54 +14,54 @@ class RightTouchListener implements Interaction
 	}
 
 	@Override
-	public void onTap(InputDispatcher dispatcher, float[] coords)
+	public void onTap(InputDispatcher dispatcher, float[] point)
 	{
 
 	}
 
 	@Override
-	public Object onPress(int pointer, InputDispatcher dispatcher,
-			Object previous, float[] coords)
+	public Object onPress(int pointerId, InputDispatcher dispatcher,
+			Object state, float[] point)
 	{
 		// Touches at x 400 or more start a flap, the mirror of LeftTouchListener.
-		if (coords[0] >= 400)
+		if (point[0] >= 400)
 		{
 			world.player.startFlap();
 			world.climbButton.setVisible(true);
 			// Stored in rightPointer, kept apart from the left side's key so both sides can be
 			// held at once.
-			world.rightPointer.setValue(pointer);
+			world.rightPointer.setValue(pointerId);
 			return world.rightPointer;
 		}
 		else
 		{
-			return previous;
+			return state;
 		}
 	}
 
 	@Override
-	public void onBeginDrag(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onBeginDrag(InputDispatcher dispatcher, float[] point, float deltaT)
 	{
 
 	}
 
 	@Override
-	public void onEndDrag(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onEndDrag(InputDispatcher dispatcher, float[] point, float deltaT)
 	{
 
 	}
 
 	@Override
-	public void onDrag(InputDispatcher dispatcher, float[] coords, float dt)
+	public void onDrag(InputDispatcher dispatcher, float[] point, float deltaT)
 	{
 
 	}
 
 	@Override
-	public boolean onUnpress(int pointer, InputDispatcher dispatcher, Object owner)
+	public boolean onUnpress(int pointerId, InputDispatcher dispatcher, Object state)
 	{
 		// The unpress must come from the same pointer that started the flap.
-		if (owner != null && ((IntKey)owner).value == pointer)
+		if (state != null && ((IntKey)state).value == pointerId)
 		{
 			world.player.stopFlap();
 			world.climbButton.setVisible(false);
@@ -72,7 +72,7 @@ class RightTouchListener implements Interaction
 	}
 
 	@Override
-	public void onRelease(InputDispatcher dispatcher, float[] coords)
+	public void onRelease(InputDispatcher dispatcher, float[] point)
 	{
 
 	}
