@@ -9,5 +9,5 @@ public interface HitListener
 	 */
 	void onCellHit(int state, int col, int row);
 
-	void onTargetHit(MovingEntity object);
+	void onTargetHit(MovingEntity entity);
 }
