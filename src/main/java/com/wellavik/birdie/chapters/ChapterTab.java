@@ -12,14 +12,14 @@ import com.wellavik.maze.scene3.HudStage;
  * Builds one level's info tab; the trophy, score and time appear only for a nonzero score.
  */
 public class ChapterTab extends HudElementManager {
-	public ChapterTab(ChapterItem item, HudStage renderer) {
-		add(new Label(renderer, "chapters/tab.png", 499.0f, 5.0f, 296.0f, 133.0f));
-		add(new TextSegment(renderer, item.getInfo().getName(), 647.0f, 100.0f, 28.0f, true));
+	public ChapterTab(ChapterItem item, HudStage hud) {
+		add(new Label(hud, "chapters/tab.png", 499.0f, 5.0f, 296.0f, 133.0f));
+		add(new TextSegment(hud, item.getInfo().getName(), 647.0f, 100.0f, 28.0f, true));
 
 		if (item.getStats().getScore() != 0) {
-			add(new Label(renderer, "chapters/trofeo_wing.png", 599.0f, 10.0f, 96.0f, 96.0f));
-			add(new NumberDisplay(renderer, item.getStats().getScore(), 4, 514.0f, 72.0f, 28.0f));
-			add(new TimerDisplay(renderer, item.getStats().getTime(), 689.0f, 72.0f, 28.0f));
+			add(new Label(hud, "chapters/trofeo_wing.png", 599.0f, 10.0f, 96.0f, 96.0f));
+			add(new NumberDisplay(hud, item.getStats().getScore(), 4, 514.0f, 72.0f, 28.0f));
+			add(new TimerDisplay(hud, item.getStats().getTime(), 689.0f, 72.0f, 28.0f));
 		}
 
 		if (item.getStats().getAwardTreasure() != LevelStats.AWARD_NONE) {
@@ -32,7 +32,7 @@ public class ChapterTab extends HudElementManager {
 				awardPath = "chapters/trofeo_fruit_plata.png";
 			}
 
-			add(new Label(renderer, awardPath, 513.0f, 10.0f, 72.0f, 72.0f));
+			add(new Label(hud, awardPath, 513.0f, 10.0f, 72.0f, 72.0f));
 		}
 
 		if (item.getStats().getAwardTime() != LevelStats.AWARD_NONE) {
@@ -44,7 +44,7 @@ public class ChapterTab extends HudElementManager {
 				awardPath = "chapters/trofeo_clock_plata.png";
 			}
 
-			add(new Label(renderer, awardPath, 709.0f, 10.0f, 72.0f, 72.0f));
+			add(new Label(hud, awardPath, 709.0f, 10.0f, 72.0f, 72.0f));
 		}
 
 		// Every tab starts hidden until something shows it.

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class IntroDialog {
    IntroListener listener;
-   private HudStage scene;
+   private HudStage hud;
    private HudElementManager stage;
    private TextSegment startLabel;
    private Button startButton;
@@ -25,28 +25,28 @@ public class IntroDialog {
     * Widgets are drawn in the order they are added, so the dimming background goes first and each
     * label goes after its button.
     */
-   public IntroDialog(HudStage scene, int birdieCount, String description) {
-      this.scene = scene;
+   public IntroDialog(HudStage hud, int birdieCount, String description) {
+      this.hud = hud;
       this.stage = new HudElementManager();
-      Label background = new Label(scene, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);
+      Label background = new Label(hud, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);
       background.attach();
       this.stage.add(background);
       // The description lines sit above the goal line, starting at y 360 and stepping down 48 per
       // line.
       this.addWrappedText(this.stage, description);
       String goalText = "Collect " + birdieCount + " birdies to go!";
-      TextSegment goalLabel = new TextSegment(scene, goalText, 400.0F, 120.0F, 48.0F, true);
+      TextSegment goalLabel = new TextSegment(hud, goalText, 400.0F, 120.0F, 48.0F, true);
       goalLabel.attach();
       this.stage.add(goalLabel);
-      Label portrait = new Label(scene, "hud/chick_portrait.png", 150.0F, 20.0F, 64.0F, 64.0F);
+      Label portrait = new Label(hud, "hud/chick_portrait.png", 150.0F, 20.0F, 64.0F, 64.0F);
       portrait.attach();
       this.stage.add(portrait);
       String countText = "x " + birdieCount;
-      TextSegment countLabel = new TextSegment(scene, countText, 204.0F, 20.0F, 48.0F, false);
+      TextSegment countLabel = new TextSegment(hud, countText, 204.0F, 20.0F, 48.0F, false);
       countLabel.attach();
       this.stage.add(countLabel);
-      this.startLabel = OptionsMenu.createLabel(scene, 4, "Start");
-      this.startButton = OptionsMenu.createButton(scene, 4, new IntroStartListener(this));
+      this.startLabel = OptionsMenu.createLabel(hud, 4, "Start");
+      this.startButton = OptionsMenu.createButton(hud, 4, new IntroStartListener(this));
       // The button is added before its label so the "Start" text draws on top of it.
       this.stage.add(this.startButton);
       this.stage.add(this.startLabel);
@@ -96,7 +96,7 @@ public class IntroDialog {
 
       for(int index = 0; index < lines.size(); ++index) {
          // Lines are centred at x 400. Line 0 is at y 360 and line 3 is at y 216.
-         TextSegment lineLabel = new TextSegment(this.scene, (String)lines.get(index), 400.0F, 360.0F - (float)index * 48.0F, 48.0F, true);
+         TextSegment lineLabel = new TextSegment(this.hud, (String)lines.get(index), 400.0F, 360.0F - (float)index * 48.0F, 48.0F, true);
          lineLabel.attach();
          stage.add(lineLabel);
       }

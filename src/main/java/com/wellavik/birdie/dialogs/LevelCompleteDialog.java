@@ -22,79 +22,79 @@ public class LevelCompleteDialog {
    private TextSegment continueLabel;
    private Button continueButton;
 
-   public LevelCompleteDialog(HudStage scene, LevelSettings settings, GameState state) {
-      Label background = new Label(scene, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);
+   public LevelCompleteDialog(HudStage hud, LevelSettings settings, GameState state) {
+      Label background = new Label(hud, "hud/black50.png", 0.0F, 0.0F, 800.0F, 480.0F);
       background.attach();
       this.stage.add(background);
-      TextSegment titleLabel = new TextSegment(scene, "Level Completed", 400.0F, 384.0F, 64.0F, true);
+      TextSegment titleLabel = new TextSegment(hud, "Level Completed", 400.0F, 384.0F, 64.0F, true);
       titleLabel.attach();
       this.stage.add(titleLabel);
       // The two 384-wide panels sit at x 0 and x 402. The award icons go in the right panel at x
       // 450, 546 and 642, 96 apart.
-      Label statsPanel = new Label(scene, "hud/map_background.png", 0.0F, 108.0F, 384.0F, 252.0F);
+      Label statsPanel = new Label(hud, "hud/map_background.png", 0.0F, 108.0F, 384.0F, 252.0F);
       statsPanel.attach();
       this.stage.add(statsPanel);
-      Label awardsPanel = new Label(scene, "hud/map_background.png", 402.0F, 108.0F, 384.0F, 252.0F);
+      Label awardsPanel = new Label(hud, "hud/map_background.png", 402.0F, 108.0F, 384.0F, 252.0F);
       awardsPanel.attach();
       this.stage.add(awardsPanel);
-      TextSegment scoreTitle = new TextSegment(scene, "Score:", 18.0F, 288.0F, 48.0F, false);
+      TextSegment scoreTitle = new TextSegment(hud, "Score:", 18.0F, 288.0F, 48.0F, false);
       scoreTitle.attach();
       this.stage.add(scoreTitle);
       // The "Score" row shows getBonus and the "Birdies" row shows getScore. Keep this mapping if
       // the rows are reordered.
-      NumberDisplay scoreValue = new NumberDisplay(scene, state.getBonus(), 4, 210.0F, 288.0F, 48.0F);
+      NumberDisplay scoreValue = new NumberDisplay(hud, state.getBonus(), 4, 210.0F, 288.0F, 48.0F);
       scoreValue.attach();
       this.stage.add(scoreValue);
-      TextSegment timeTitle = new TextSegment(scene, "Time:", 18.0F, 216.0F, 48.0F, false);
+      TextSegment timeTitle = new TextSegment(hud, "Time:", 18.0F, 216.0F, 48.0F, false);
       timeTitle.attach();
       this.stage.add(timeTitle);
-      TimerDisplay timeValue = new TimerDisplay(scene, state.getTime(), 186.0F, 216.0F, 48.0F);
+      TimerDisplay timeValue = new TimerDisplay(hud, state.getTime(), 186.0F, 216.0F, 48.0F);
       timeValue.attach();
       this.stage.add(timeValue);
-      TextSegment birdiesTitle = new TextSegment(scene, "Birdies:", 18.0F, 144.0F, 48.0F, false);
+      TextSegment birdiesTitle = new TextSegment(hud, "Birdies:", 18.0F, 144.0F, 48.0F, false);
       birdiesTitle.attach();
       this.stage.add(birdiesTitle);
-      NumberDisplay birdiesValue = new NumberDisplay(scene, state.getScore(), 4, 210.0F, 144.0F, 48.0F);
+      NumberDisplay birdiesValue = new NumberDisplay(hud, state.getScore(), 4, 210.0F, 144.0F, 48.0F);
       birdiesValue.attach();
       this.stage.add(birdiesValue);
-      TextSegment awardsTitle = new TextSegment(scene, "Awards", 594.0F, 288.0F, 48.0F, true);
+      TextSegment awardsTitle = new TextSegment(hud, "Awards", 594.0F, 288.0F, 48.0F, true);
       awardsTitle.attach();
       this.stage.add(awardsTitle);
       // The wing trophy is always shown in the middle slot. The side slots stay empty when an
       // award is not gold, silver or bronze.
-      Label trophy = new Label(scene, "chapters/trofeo_wing.png", 546.0F, 192.0F, 96.0F, 96.0F);
+      Label trophy = new Label(hud, "chapters/trofeo_wing.png", 546.0F, 192.0F, 96.0F, 96.0F);
       trophy.attach();
       this.stage.add(trophy);
       if(state.getAwardTime() == LevelStats.AWARD_THREE) {
-         trophy = new Label(scene, "chapters/trofeo_clock_oro.png", 450.0F, 192.0F, 96.0F, 96.0F);
+         trophy = new Label(hud, "chapters/trofeo_clock_oro.png", 450.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
       } else if(state.getAwardTime() == LevelStats.AWARD_TWO) {
-         trophy = new Label(scene, "chapters/trofeo_clock_plata.png", 450.0F, 192.0F, 96.0F, 96.0F);
+         trophy = new Label(hud, "chapters/trofeo_clock_plata.png", 450.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
       } else if(state.getAwardTime() == LevelStats.AWARD_ONE) {
-         trophy = new Label(scene, "chapters/trofeo_clock_bronce.png", 450.0F, 192.0F, 96.0F, 96.0F);
+         trophy = new Label(hud, "chapters/trofeo_clock_bronce.png", 450.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
       }
 
       if(state.getAwardTreasure() == LevelStats.AWARD_THREE) {
-         trophy = new Label(scene, "chapters/trofeo_fruit_oro.png", 642.0F, 192.0F, 96.0F, 96.0F);
+         trophy = new Label(hud, "chapters/trofeo_fruit_oro.png", 642.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
       } else if(state.getAwardTreasure() == LevelStats.AWARD_TWO) {
-         trophy = new Label(scene, "chapters/trofeo_fruit_plata.png", 642.0F, 192.0F, 96.0F, 96.0F);
+         trophy = new Label(hud, "chapters/trofeo_fruit_plata.png", 642.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
       } else if(state.getAwardTreasure() == LevelStats.AWARD_ONE) {
-         trophy = new Label(scene, "chapters/trofeo_fruit_bronce.png", 642.0F, 192.0F, 96.0F, 96.0F);
+         trophy = new Label(hud, "chapters/trofeo_fruit_bronce.png", 642.0F, 192.0F, 96.0F, 96.0F);
          trophy.attach();
          this.stage.add(trophy);
       }
 
-      this.continueLabel = OptionsMenu.createLabel(scene, 4, "Continue");
-      this.continueButton = OptionsMenu.createButton(scene, 4, new LevelCompleteContinueListener(this));
+      this.continueLabel = OptionsMenu.createLabel(hud, 4, "Continue");
+      this.continueButton = OptionsMenu.createButton(hud, 4, new LevelCompleteContinueListener(this));
       this.stage.add(this.continueButton);
       this.stage.add(this.continueLabel);
       // The dialog is only ever revealed through fade, since this class has no setVisible method.

@@ -19,7 +19,7 @@ import com.wellavik.maze.render.Viewport;
 public class PauseOverlay {
     private boolean shown = false;
     private boolean pausedBefore = false;
-    private HudStage scene;
+    private HudStage hud;
     private Label background;
     private HudElementManager menu;
     OptionsMenu menuPanel;
@@ -27,19 +27,19 @@ public class PauseOverlay {
     ResumeListener resumeListener;
 
     public PauseOverlay(GameEngine engine, final Settings settings) {
-        scene = new HudStage(engine, Birdie.titleFont);
-        scene.loadClickSound("boton_madera.ogg");
+        hud = new HudStage(engine, Birdie.titleFont);
+        hud.loadClickSound("boton_madera.ogg");
 
         // build background layer
-        background = new Label(scene, "hud/cloudyback.png", 0, 0, 800, 480);
+        background = new Label(hud, "hud/cloudyback.png", 0, 0, 800, 480);
         background.attach();
         background.setVisible(false);
 
         // build menu
-        menu = buildMenu(scene);
+        menu = buildMenu(hud);
         // The menu starts hidden; show fades it in.
         menu.setVisible(false);
-        menuPanel = new OptionsMenu(scene, menu, true, settings);
+        menuPanel = new OptionsMenu(hud, menu, true, settings);
     }
 
     /**
@@ -127,10 +127,10 @@ public class PauseOverlay {
     }
 
     public Viewport getViewport() {
-        return scene.getViewport();
+        return hud.getViewport();
     }
 
     public SoundHandle getClickSound() {
-        return scene.getClickSound();
+        return hud.getClickSound();
     }
 }

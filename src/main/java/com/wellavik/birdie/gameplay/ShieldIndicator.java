@@ -19,24 +19,24 @@ public class ShieldIndicator {
     NumberDisplay gauge;
     Timer timer = null;
     private GameEngine engine;
-    private HudStage scene;
+    private HudStage hud;
     private Updatable updateListener;
 
-    public ShieldIndicator(GameEngine engine, HudStage scene, Bird player) {
+    public ShieldIndicator(GameEngine engine, HudStage hud, Bird player) {
         this.engine = engine;
-        this.scene = scene;
-        buildSprites(scene);
+        this.hud = hud;
+        buildSprites(hud);
         this.updateListener = createUpdateListener();
     }
 
-    private void buildSprites(HudStage scene) {
-        shieldSprite = new ModelSprite(scene, ModelSprite.loadModel(engine, "escudo.obj"), 728, 256, 72, 72);
+    private void buildSprites(HudStage hud) {
+        shieldSprite = new ModelSprite(hud, ModelSprite.loadModel(engine, "escudo.obj"), 728, 256, 72, 72);
         shieldSprite.attach();
         shieldSprite.setVisible(false);
 
         // build the countdown display
         {
-            gauge = new NumberDisplay(scene, 0, 2, 644, 256, 56);
+            gauge = new NumberDisplay(hud, 0, 2, 644, 256, 56);
             gauge.attach();
             gauge.setVisible(false);
         }
@@ -76,7 +76,7 @@ public class ShieldIndicator {
      * Stops per-frame updates and fades out the icon and gauge.
      */
     final void detach() {
-        scene.removeUpdater(updateListener);
+        hud.removeUpdater(updateListener);
         shieldSprite.setVisibleFaded(false, 0.25f);
         gauge.setVisibleFaded(false, 0.25f);
     }
@@ -86,7 +86,7 @@ public class ShieldIndicator {
         shieldSprite.setVisible(true);
         gauge.setVisible(true);
         // Showing again while already running re-adds the same update listener.
-        scene.addUpdater(updateListener);
+        hud.addUpdater(updateListener);
     }
 
     public void setPaused(boolean paused) {
@@ -123,7 +123,7 @@ public class ShieldIndicator {
         engine = null;
         shieldSprite = null;
         gauge = null;
-        scene = null;
+        hud = null;
         updateListener = null;
     }
 }

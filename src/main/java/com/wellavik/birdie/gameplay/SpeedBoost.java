@@ -31,34 +31,34 @@ public class SpeedBoost
     ActorEntity   starEffect;
     Timer               timer = null;
 
-    private HudStage stage;
+    private HudStage hud;
     private Updatable   tickListener;
 
     /**
      * Sprites, the star effect and the tick listener are built once here and reused on every
      * start.
      */
-    public SpeedBoost(GameEngine engine, HudStage stage, TileWorld world, Bird player)
+    public SpeedBoost(GameEngine engine, HudStage hud, TileWorld world, Bird player)
     {
         this.engine = engine;
         this.world = world;
-        this.stage = stage;
+        this.hud = hud;
         this.player = player;
 
-        initSprites(stage);
+        initSprites(hud);
         starEffect = createStarEffect();
         tickListener = createTickListener();
     }
 
-    private void initSprites(HudStage stage)
+    private void initSprites(HudStage hud)
     {
-        speedIcon = new ModelSprite(stage, ModelSprite.loadModel(engine, "velocidad.obj"),
+        speedIcon = new ModelSprite(hud, ModelSprite.loadModel(engine, "velocidad.obj"),
                 728, 330, 72, 72);
         speedIcon.detach();
         speedIcon.setVisible(false);
 
         // Two-digit number display for the seconds left, hidden until start.
-        speedMeter = new NumberDisplay(stage, 0, 2, 644, 330, 56);
+        speedMeter = new NumberDisplay(hud, 0, 2, 644, 330, 56);
         speedMeter.detach();
         speedMeter.setVisible(false);
     }
@@ -115,7 +115,7 @@ public class SpeedBoost
         player.setSpeedScale(2.0f);
         speedIcon.setVisible(true);
         speedMeter.setVisible(true);
-        stage.addUpdater(tickListener);
+        hud.addUpdater(tickListener);
 
         // An attached effect has an emitter and is only reactivated; otherwise it is added to the
         // world once and reset.
@@ -163,7 +163,7 @@ public class SpeedBoost
         player = null;
         speedIcon = null;
         speedMeter = null;
-        stage = null;
+        hud = null;
         tickListener = null;
         starEffect = null;
     }
@@ -175,7 +175,7 @@ public class SpeedBoost
     final void stop()
     {
         player.setSpeedScale(1.0f);
-        stage.removeUpdater(tickListener);
+        hud.removeUpdater(tickListener);
 
         speedIcon.setVisibleFaded(false, 0.25f);
         speedMeter.setVisibleFaded(false, 0.25f);

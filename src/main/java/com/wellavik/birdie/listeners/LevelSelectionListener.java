@@ -18,7 +18,7 @@ class LevelSelectionListener implements TimerListener {
     public void onTimerFinished(Timer timer) {
         // Turns the UI viewport back on before switching, so the menu accepts input when it is
         // shown again.
-        parent.screen.uiScene.setViewportEnabled(true);
+        parent.screen.hud.setViewportEnabled(true);
         parent.screen.gameEngine.getSceneManager().activate("LevelSelection");
     }
 }

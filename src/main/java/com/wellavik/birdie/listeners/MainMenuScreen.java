@@ -49,7 +49,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     float swayTime = 0;
     Label loaderImage;
     Surface loaderOverlay;
-    HudStage uiScene;
+    HudStage hud;
     OptionsMenu optionsMenu;
     CreditsScreen creditsMenu;
     private Settings settings;
@@ -64,29 +64,29 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
      * Builds the four stacked menu buttons with labels and the three social icons, all in one
      * manager so they hide and show together.
      */
-    private HudElementManager buildMainMenu(HudStage uiScene) {
+    private HudElementManager buildMainMenu(HudStage hud) {
         // Rows 0 to 3 stack from y = 370 down to y = 100 in 90-unit steps, using createButton's
         // default right-hand column.
-        Button playBtn = OptionsMenu.createButton(uiScene, 0, new PlayClickListener(this));
-        TextSegment playLbl = OptionsMenu.createLabel(uiScene, 0, "Play");
-        Button optBtn = OptionsMenu.createButton(uiScene, 1, new OptionsClickListener(this));
-        TextSegment optLbl = OptionsMenu.createLabel(uiScene, 1, "Options");
-        Button creditsBtn = OptionsMenu.createButton(uiScene, 2, new CreditsClickListener(this));
-        TextSegment creditsLbl = OptionsMenu.createLabel(uiScene, 2, "Credits");
-        Button exitBtn = OptionsMenu.createButton(uiScene, 3, new QuitClickListener(this));
-        TextSegment exitLbl = OptionsMenu.createLabel(uiScene, 3, "Quit");
+        Button playBtn = OptionsMenu.createButton(hud, 0, new PlayClickListener(this));
+        TextSegment playLbl = OptionsMenu.createLabel(hud, 0, "Play");
+        Button optBtn = OptionsMenu.createButton(hud, 1, new OptionsClickListener(this));
+        TextSegment optLbl = OptionsMenu.createLabel(hud, 1, "Options");
+        Button creditsBtn = OptionsMenu.createButton(hud, 2, new CreditsClickListener(this));
+        TextSegment creditsLbl = OptionsMenu.createLabel(hud, 2, "Credits");
+        Button exitBtn = OptionsMenu.createButton(hud, 3, new QuitClickListener(this));
+        TextSegment exitLbl = OptionsMenu.createLabel(hud, 3, "Quit");
 
         // Social icons are 64 wide at x = 522, 598 and 674, so each starts 76 units after the
         // previous one and leaves a 12-unit gap.
-        Button twitterBtn = new Button(uiScene, "menu/twitter.png", "menu/twitter.png", 522.0f, 16.0f, 64.0f, 64.0f);
+        Button twitterBtn = new Button(hud, "menu/twitter.png", "menu/twitter.png", 522.0f, 16.0f, 64.0f, 64.0f);
         twitterBtn.attach();
         twitterBtn.setClickHandler(new TwitterClickListener(this));
 
-        Button websiteBtn = new Button(uiScene, "menu/tapas.png", "menu/tapas.png", 598.0f, 16.0f, 64.0f, 64.0f);
+        Button websiteBtn = new Button(hud, "menu/tapas.png", "menu/tapas.png", 598.0f, 16.0f, 64.0f, 64.0f);
         websiteBtn.attach();
         websiteBtn.setClickHandler(new WebsiteClickListener(this));
 
-        Button facebookBtn = new Button(uiScene, "menu/facebook.png", "menu/facebook.png", 674.0f, 16.0f, 64.0f, 64.0f);
+        Button facebookBtn = new Button(hud, "menu/facebook.png", "menu/facebook.png", 674.0f, 16.0f, 64.0f, 64.0f);
         facebookBtn.attach();
         facebookBtn.setClickHandler(new FacebookClickListener(this));
 
@@ -206,27 +206,27 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
      * scene.
      */
     private void setupUi(ObjectList viewports) {
-        uiScene = new HudStage(gameEngine, Birdie.titleFont);
-        uiScene.loadClickSound("boton_madera.ogg");
+        hud = new HudStage(gameEngine, Birdie.titleFont);
+        hud.loadClickSound("boton_madera.ogg");
 
-        mainMenu = buildMainMenu(uiScene);
+        mainMenu = buildMainMenu(hud);
 
         // Passing false builds the options menu with the Reset entry, which is only offered
         // outside gameplay.
-        optionsMenu = new OptionsMenu(uiScene, mainMenu, false, settings);
-        creditsMenu = new CreditsScreen(uiScene, mainMenu);
+        optionsMenu = new OptionsMenu(hud, mainMenu, false, settings);
+        creditsMenu = new CreditsScreen(hud, mainMenu);
 
-        Label image = new Label(uiScene, "menu/logo.png", 0, 240, 512, 256);
+        Label image = new Label(hud, "menu/logo.png", 0, 240, 512, 256);
         image.attach();
 
         // Full-screen 800x480 loader image, shown at start and faded out in onShow.
-        loaderImage = new Label(uiScene, "menu/tapasloader.png", 0, 0, 800, 480);
+        loaderImage = new Label(hud, "menu/tapasloader.png", 0, 0, 800, 480);
         loaderImage.attach();
 
         // Loader overlay that PlayClickListener swaps onto loaderImage before fading it back in.
-        loaderOverlay = HudElement.createSprite(uiScene, "loader.png", 800, 480);
+        loaderOverlay = HudElement.createSprite(hud, "loader.png", 800, 480);
 
-        viewports.add(uiScene.getViewport());
+        viewports.add(hud.getViewport());
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     @Override
     public void onShow() {
         sceneView.setEnabled(true);
-        uiScene.setStageEnabled(true);
+        hud.setStageEnabled(true);
 
         gameEngine.getKeyDispatcher().addKeyPressListener(this);
 
@@ -283,7 +283,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     @Override
     public void onHide() {
         sceneView.setEnabled(false);
-        uiScene.setStageEnabled(false);
+        hud.setStageEnabled(false);
 
         gameEngine.getKeyDispatcher().removeKeyPressListener(this);
     }
@@ -295,7 +295,7 @@ public class MainMenuScreen extends Scene implements KeyPressListener {
     @Override
     public void onBackPressed() {
         // A non-null sound is played before the back navigation runs.
-        SoundHandle clickSound = uiScene.getClickSound();
+        SoundHandle clickSound = hud.getClickSound();
         if (clickSound != null) {
             clickSound.play();
         }

@@ -29,36 +29,36 @@ public class OptionsMenu {
      */
     private boolean optionsOpen = false;
 
-    public OptionsMenu(HudStage uiScene, HudElementManager rootPanel, boolean isGameplay, Settings settings) {
-        this.engine = uiScene.getEngine();
+    public OptionsMenu(HudStage hud, HudElementManager rootPanel, boolean isGameplay, Settings settings) {
+        this.engine = hud.getEngine();
         this.rootPanel = rootPanel;
 
         // Starts at the root, so goBack does nothing until a panel is opened.
         this.currentPanel = rootPanel;
         this.settings = settings;
 
-        optionsPanel = buildOptionsPanel(uiScene, isGameplay);
-        graphicsPanel = buildGraphicsPanel(uiScene);
-        audioPanel = buildAudioPanel(uiScene);
-        gamePanel = buildGamePanel(uiScene);
+        optionsPanel = buildOptionsPanel(hud, isGameplay);
+        graphicsPanel = buildGraphicsPanel(hud);
+        audioPanel = buildAudioPanel(hud);
+        gamePanel = buildGamePanel(hud);
         // The reset panel exists only outside gameplay; otherwise it stays null and closeReset must
         // not be reached.
         if (!isGameplay)
-            resetPanel = buildResetPanel(uiScene);
+            resetPanel = buildResetPanel(hud);
     }
 
     /**
      * Defaults to type 1, the right-hand column at x = 490.
      */
-    public static Button createButton(HudStage uiScene, int row, ButtonClickHandler listener) {
-        return createButton(uiScene, row, listener, 1);
+    public static Button createButton(HudStage hud, int row, ButtonClickHandler listener) {
+        return createButton(hud, row, listener, 1);
     }
 
     /**
      * Type 0 puts the button at x = 30, type 1 at x = 490, and any other type at x = 0. The row
      * sets y = 370 - row * 90, so row 0 gives 370 and row 4 gives 10.
      */
-    public static Button createButton(HudStage uiScene, int row, ButtonClickHandler listener, int type) {
+    public static Button createButton(HudStage hud, int row, ButtonClickHandler listener, int type) {
         float x = 0;
 
         if (type == 0)
@@ -66,22 +66,22 @@ public class OptionsMenu {
         else if (type == 1)
             x = 490;
 
-        Button btn = new Button(uiScene, "menu/button_idle.png", "menu/button_pressed.png", x, 370.0f - row * 90.0f, 280.0f, 80.0f);
+        Button btn = new Button(hud, "menu/button_idle.png", "menu/button_pressed.png", x, 370.0f - row * 90.0f, 280.0f, 80.0f);
 
         btn.attach();
         btn.setClickHandler(listener);
         return btn;
     }
 
-    public static TextSegment createLabel(HudStage uiScene, int row, String label) {
-        return createLabel(uiScene, row, label, 1);
+    public static TextSegment createLabel(HudStage hud, int row, String label) {
+        return createLabel(hud, row, label, 1);
     }
 
     /**
      * Uses the same x rule as createButton. It adds 140 (half the 280 button width) to centre the
      * text, and sits 20 above the button origin: row 1 at type 1 gives (630, 300).
      */
-    public static TextSegment createLabel(HudStage uiScene, int row, String label, int type) {
+    public static TextSegment createLabel(HudStage hud, int row, String label, int type) {
         float x = 0;
 
         if (type == 0)
@@ -89,29 +89,29 @@ public class OptionsMenu {
         else if (type == 1)
             x = 490;
 
-        TextSegment lbl = new TextSegment(uiScene, label, x + 140, 390.0f - row * 90.0f, 40.0f, true);
+        TextSegment lbl = new TextSegment(hud, label, x + 140, 390.0f - row * 90.0f, 40.0f, true);
         lbl.attach();
 
         return lbl;
     }
 
-    private HudElementManager buildGraphicsPanel(HudStage uiScene) {
-        TextSegment titleLbl = createLabel(uiScene, 0, "Graphics");
+    private HudElementManager buildGraphicsPanel(HudStage hud) {
+        TextSegment titleLbl = createLabel(hud, 0, "Graphics");
 
         // Positioned by hand at y = 280, which lines it up with row 1.
-        SelectorButton renderQualityBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
+        SelectorButton renderQualityBtn = new SelectorButton(hud, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
         renderQualityBtn.attach();
         renderQualityBtn.setChangeHandler(new ShaderQualityListener(this));
         // The integer given with each option is the value reported to the change handler: 3 for
         // Ultra down to 0 for Low.
-        renderQualityBtn.addOption(new TextSegment(uiScene, "Ultra", 0.0f, 0.0f, 48.0f, true), 3);
-        renderQualityBtn.addOption(new TextSegment(uiScene, "High", 0.0f, 0.0f, 48.0f, true), 2);
-        renderQualityBtn.addOption(new TextSegment(uiScene, "Medium", 0.0f, 0.0f, 48.0f, true), 1);
-        renderQualityBtn.addOption(new TextSegment(uiScene, "Low", 0.0f, 0.0f, 48.0f, true), 0);
+        renderQualityBtn.addOption(new TextSegment(hud, "Ultra", 0.0f, 0.0f, 48.0f, true), 3);
+        renderQualityBtn.addOption(new TextSegment(hud, "High", 0.0f, 0.0f, 48.0f, true), 2);
+        renderQualityBtn.addOption(new TextSegment(hud, "Medium", 0.0f, 0.0f, 48.0f, true), 1);
+        renderQualityBtn.addOption(new TextSegment(hud, "Low", 0.0f, 0.0f, 48.0f, true), 0);
         renderQualityBtn.setIndexResolver(new ShaderQualityIndexResolver(this));
 
-        Button backBtn = createButton(uiScene, 3, new GraphicsBackListener(this));
-        TextSegment backLbl = createLabel(uiScene, 3, "Back");
+        Button backBtn = createButton(hud, 3, new GraphicsBackListener(this));
+        TextSegment backLbl = createLabel(hud, 3, "Back");
 
         HudElementManager panel = new HudElementManager();
         panel.add(titleLbl);
@@ -124,13 +124,13 @@ public class OptionsMenu {
         return panel;
     }
 
-    private HudElementManager buildOptionsPanel(HudStage uiScene, boolean isGameplay) {
-        Button graphicsBtn = createButton(uiScene, 0, new GraphicsButtonListener(this));
-        TextSegment graphicsLbl = createLabel(uiScene, 0, "Graphics");
-        Button audioBtn = createButton(uiScene, 1, new AudioButtonListener(this));
-        TextSegment audioLbl = createLabel(uiScene, 1, "Audio");
-        Button gameBtn = createButton(uiScene, 2, new GameButtonListener(this));
-        TextSegment gameLbl = createLabel(uiScene, 2, "Game");
+    private HudElementManager buildOptionsPanel(HudStage hud, boolean isGameplay) {
+        Button graphicsBtn = createButton(hud, 0, new GraphicsButtonListener(this));
+        TextSegment graphicsLbl = createLabel(hud, 0, "Graphics");
+        Button audioBtn = createButton(hud, 1, new AudioButtonListener(this));
+        TextSegment audioLbl = createLabel(hud, 1, "Audio");
+        Button gameBtn = createButton(hud, 2, new GameButtonListener(this));
+        TextSegment gameLbl = createLabel(hud, 2, "Game");
 
         Button resetBtn = null;
         TextSegment resetLbl = null;
@@ -138,12 +138,12 @@ public class OptionsMenu {
         // Reset is left out during gameplay, and Back stays on row 4 either way, which leaves row
         // 3 empty.
         if (!isGameplay) {
-            resetBtn = createButton(uiScene, 3, new ResetButtonListener(this));
-            resetLbl = createLabel(uiScene, 3, "Reset");
+            resetBtn = createButton(hud, 3, new ResetButtonListener(this));
+            resetLbl = createLabel(hud, 3, "Reset");
         }
 
-        Button backBtn = createButton(uiScene, 4, new OptionsBackListener(this));
-        TextSegment backLbl = createLabel(uiScene, 4, "Back");
+        Button backBtn = createButton(hud, 4, new OptionsBackListener(this));
+        TextSegment backLbl = createLabel(hud, 4, "Back");
 
         HudElementManager panel = new HudElementManager();
 
@@ -167,31 +167,31 @@ public class OptionsMenu {
         return panel;
     }
 
-    private HudElementManager buildAudioPanel(HudStage uiScene) {
-        TextSegment soundLbl = createLabel(uiScene, 0, "Sound");
-        SelectorButton soundBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
+    private HudElementManager buildAudioPanel(HudStage hud) {
+        TextSegment soundLbl = createLabel(hud, 0, "Sound");
+        SelectorButton soundBtn = new SelectorButton(hud, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
         soundBtn.attach();
         soundBtn.setChangeHandler(new SoundVolumeListener(this));
         // Volume options carry percentages: 100, 66, 33 and 0 for Off.
-        soundBtn.addOption(new TextSegment(uiScene, "High", 0.0f, 0.0f, 48.0f, true), 100);
-        soundBtn.addOption(new TextSegment(uiScene, "Medium", 0.0f, 0.0f, 48.0f, true), 66);
-        soundBtn.addOption(new TextSegment(uiScene, "Low", 0.0f, 0.0f, 48.0f, true), 33);
-        soundBtn.addOption(new TextSegment(uiScene, "Off", 0.0f, 0.0f, 48.0f, true), 0);
+        soundBtn.addOption(new TextSegment(hud, "High", 0.0f, 0.0f, 48.0f, true), 100);
+        soundBtn.addOption(new TextSegment(hud, "Medium", 0.0f, 0.0f, 48.0f, true), 66);
+        soundBtn.addOption(new TextSegment(hud, "Low", 0.0f, 0.0f, 48.0f, true), 33);
+        soundBtn.addOption(new TextSegment(hud, "Off", 0.0f, 0.0f, 48.0f, true), 0);
         soundBtn.setIndexResolver(new SoundVolumeIndexResolver(this));
 
-        TextSegment musicLbl = createLabel(uiScene, 2, "Music");
+        TextSegment musicLbl = createLabel(hud, 2, "Music");
         // The music selector sits at y = 100 (row 3) while its label is on row 2.
-        SelectorButton musicBtn = new SelectorButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 100, 280, 80);
+        SelectorButton musicBtn = new SelectorButton(hud, "menu/button_idle.png", "menu/button_pressed.png", 490, 100, 280, 80);
         musicBtn.attach();
         musicBtn.setChangeHandler(new MusicVolumeListener(this));
-        musicBtn.addOption(new TextSegment(uiScene, "High", 0.0f, 0.0f, 48.0f, true), 100);
-        musicBtn.addOption(new TextSegment(uiScene, "Medium", 0.0f, 0.0f, 48.0f, true), 66);
-        musicBtn.addOption(new TextSegment(uiScene, "Low", 0.0f, 0.0f, 48.0f, true), 33);
-        musicBtn.addOption(new TextSegment(uiScene, "Off", 0.0f, 0.0f, 48.0f, true), 0);
+        musicBtn.addOption(new TextSegment(hud, "High", 0.0f, 0.0f, 48.0f, true), 100);
+        musicBtn.addOption(new TextSegment(hud, "Medium", 0.0f, 0.0f, 48.0f, true), 66);
+        musicBtn.addOption(new TextSegment(hud, "Low", 0.0f, 0.0f, 48.0f, true), 33);
+        musicBtn.addOption(new TextSegment(hud, "Off", 0.0f, 0.0f, 48.0f, true), 0);
         musicBtn.setIndexResolver(new MusicVolumeIndexResolver(this));
 
-        Button backBtn = createButton(uiScene, 4, new AudioBackListener(this));
-        TextSegment backLbl = createLabel(uiScene, 4, "Back");
+        Button backBtn = createButton(hud, 4, new AudioBackListener(this));
+        TextSegment backLbl = createLabel(hud, 4, "Back");
 
         HudElementManager panel = new HudElementManager();
         panel.add(soundLbl);
@@ -204,17 +204,17 @@ public class OptionsMenu {
         return panel;
     }
 
-    private HudElementManager buildGamePanel(HudStage uiScene) {
-        TextSegment titleLbl = createLabel(uiScene, 0, "Game");
+    private HudElementManager buildGamePanel(HudStage hud) {
+        TextSegment titleLbl = createLabel(hud, 0, "Game");
 
-        ToggleButton vibrateBtn = new ToggleButton(uiScene, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
+        ToggleButton vibrateBtn = new ToggleButton(hud, "menu/button_idle.png", "menu/button_pressed.png", 490, 280, 280, 80);
         vibrateBtn.attach();
         vibrateBtn.setChangeHandler(new VibrationToggleListener(this));
         vibrateBtn.setStateListener(new VibrationStateListener(this));
-        TextSegment vibrateLbl = createLabel(uiScene, 1, "Vibration");
+        TextSegment vibrateLbl = createLabel(hud, 1, "Vibration");
 
-        Button backBtn = createButton(uiScene, 3, new GameBackListener(this));
-        TextSegment backLbl = createLabel(uiScene, 3, "Back");
+        Button backBtn = createButton(hud, 3, new GameBackListener(this));
+        TextSegment backLbl = createLabel(hud, 3, "Back");
 
         HudElementManager panel = new HudElementManager();
         panel.add(titleLbl);
@@ -226,15 +226,15 @@ public class OptionsMenu {
         return panel;
     }
 
-    private HudElementManager buildResetPanel(HudStage uiScene) {
-        TextSegment deleteAllLbl = createLabel(uiScene, 0, "Delete all");
-        TextSegment progressLbl = createLabel(uiScene, 1, "progress?");
+    private HudElementManager buildResetPanel(HudStage hud) {
+        TextSegment deleteAllLbl = createLabel(hud, 0, "Delete all");
+        TextSegment progressLbl = createLabel(hud, 1, "progress?");
 
-        Button deleteBtn = createButton(uiScene, 2, new DeleteProgressListener(this));
-        TextSegment deleteLbl = createLabel(uiScene, 2, "Delete");
+        Button deleteBtn = createButton(hud, 2, new DeleteProgressListener(this));
+        TextSegment deleteLbl = createLabel(hud, 2, "Delete");
 
-        Button cancelBtn = createButton(uiScene, 3, new ResetCancelListener(this));
-        TextSegment cancelLbl = createLabel(uiScene, 3, "Cancel");
+        Button cancelBtn = createButton(hud, 3, new ResetCancelListener(this));
+        TextSegment cancelLbl = createLabel(hud, 3, "Cancel");
 
         HudElementManager panel = new HudElementManager();
         panel.add(deleteAllLbl);

@@ -17,7 +17,7 @@ class PlayClickListener implements ButtonClickHandler {
     @Override
     public void onClick(Button btn) {
         // Disables the UI viewport so no more presses arrive during the fade.
-        screen.uiScene.setViewportEnabled(false);
+        screen.hud.setViewportEnabled(false);
         screen.loaderImage.getNode().setSurface(screen.loaderOverlay);
         screen.loaderImage.setVisibleFaded(true, 0.15f);
 
