@@ -48,22 +48,22 @@ public class OptionsMenu {
     }
 
     /**
-     * Defaults to type 1, the right-hand column at x = 490.
+     * Defaults to column 1, the right-hand one at x = 490.
      */
     public static Button createButton(HudStage hud, int row, ButtonClickHandler listener) {
         return createButton(hud, row, listener, 1);
     }
 
     /**
-     * Type 0 puts the button at x = 30, type 1 at x = 490, and any other type at x = 0. The row
+     * Column 0 puts the button at x = 30, column 1 at x = 490, and any other column at x = 0. The row
      * sets y = 370 - row * 90, so row 0 gives 370 and row 4 gives 10.
      */
-    public static Button createButton(HudStage hud, int row, ButtonClickHandler listener, int type) {
+    public static Button createButton(HudStage hud, int row, ButtonClickHandler listener, int column) {
         float x = 0;
 
-        if (type == 0)
+        if (column == 0)
             x = 30;
-        else if (type == 1)
+        else if (column == 1)
             x = 490;
 
         Button btn = new Button(hud, "menu/button_idle.png", "menu/button_pressed.png", x, 370.0f - row * 90.0f, 280.0f, 80.0f);
@@ -79,14 +79,14 @@ public class OptionsMenu {
 
     /**
      * Uses the same x rule as createButton. It adds 140 (half the 280 button width) to centre the
-     * text, and sits 20 above the button origin: row 1 at type 1 gives (630, 300).
+     * text, and sits 20 above the button origin: row 1 at column 1 gives (630, 300).
      */
-    public static TextSegment createLabel(HudStage hud, int row, String label, int type) {
+    public static TextSegment createLabel(HudStage hud, int row, String label, int column) {
         float x = 0;
 
-        if (type == 0)
+        if (column == 0)
             x = 30;
-        else if (type == 1)
+        else if (column == 1)
             x = 490;
 
         TextSegment lbl = new TextSegment(hud, label, x + 140, 390.0f - row * 90.0f, 40.0f, true);

@@ -43,23 +43,23 @@ public class SequenceScreen {
     }
     
     /**
-     * Same as the centred-hole form, but passes style through to the button and label factories.
+     * Same as the centred-hole form, but passes the column through to the button and label factories.
      */
-    public SequenceScreen(HudStage hud, float x, float y, int style) {
+    public SequenceScreen(HudStage hud, float x, float y, int column) {
         panel = new HudElementManager();
         Label background = new Label(hud, "hud/black50_hole.png", -800f+x, -800f+y, 1600, 1600);
         background.attach();
         panel.add(background);
-        buildButtons(hud, style);
+        buildButtons(hud, column);
     }
 
     /**
      * The Continue button is added before its label, so the label draws above it. The whole
      * panel stays hidden until show is called.
      */
-    private void buildButtons(HudStage hud, int style) {
-        continueLabel = OptionsMenu.createLabel(hud, 4, "Continue", style);
-        continueButton = OptionsMenu.createButton(hud, 4, new ContinueButtonListener(this), style);
+    private void buildButtons(HudStage hud, int column) {
+        continueLabel = OptionsMenu.createLabel(hud, 4, "Continue", column);
+        continueButton = OptionsMenu.createButton(hud, 4, new ContinueButtonListener(this), column);
         panel.add(continueButton);
         panel.add(continueLabel);
         panel.setVisible(false);
