@@ -18,11 +18,11 @@ import com.wellavik.maze.g.k.widgets.NumberDisplay;
 import com.wellavik.maze.g.k.widgets.ModelSprite;
 
 /**
- * Controls a speed button and timer
+ * The wind power-up: doubles the bird's speed for 3 seconds with a countdown and stars
  */
 public class SpeedBoost
 {
-    private GameEngine  host;
+    private GameEngine  engine;
     private TileWorld   world;
     Bird       player;
     private ModelSprite speedIcon;
@@ -31,34 +31,34 @@ public class SpeedBoost
     ActorEntity   starEffect;
     Timer               timer = null;
 
-    private HudStage stage;
+    private HudStage hud;
     private Updatable   tickListener;
 
     /**
      * Sprites, the star effect and the tick listener are built once here and reused on every
      * start.
      */
-    public SpeedBoost(GameEngine host, HudStage stage, TileWorld world, Bird player)
+    public SpeedBoost(GameEngine engine, HudStage hud, TileWorld world, Bird player)
     {
-        this.host = host;
+        this.engine = engine;
         this.world = world;
-        this.stage = stage;
+        this.hud = hud;
         this.player = player;
 
-        initSprites(stage);
+        initSprites(hud);
         starEffect = createStarEffect();
         tickListener = createTickListener();
     }
 
-    private void initSprites(HudStage stage)
+    private void initSprites(HudStage hud)
     {
-        speedIcon = new ModelSprite(stage, ModelSprite.loadModel(host, "velocidad.obj"),
+        speedIcon = new ModelSprite(hud, ModelSprite.loadModel(engine, "velocidad.obj"),
                 728, 330, 72, 72);
         speedIcon.detach();
         speedIcon.setVisible(false);
 
         // Two-digit number display for the seconds left, hidden until start.
-        speedMeter = new NumberDisplay(stage, 0, 2, 644, 330, 56);
+        speedMeter = new NumberDisplay(hud, 0, 2, 644, 330, 56);
         speedMeter.detach();
         speedMeter.setVisible(false);
     }
@@ -77,7 +77,7 @@ public class SpeedBoost
         DragModifier drag = new DragModifier(0.4f);
 
         // The effect is created but only attached to the scene on the first start.
-        ParticleSystem particles = new ParticleSystem(host, 16, emitter, 15, true, config);
+        ParticleSystem particles = new ParticleSystem(engine, 16, emitter, 15, true, config);
         particles.addUpdateListener(drag);
 
         return new ActorEntity(particles);
@@ -93,7 +93,7 @@ public class SpeedBoost
         // The first call creates a 3 second timer; later calls rearm the same timer.
         if (timer == null)
         {
-            timer = host.getTimersTask().createTimer(3.0f);
+            timer = engine.getTimersTask().createTimer(3.0f);
             timer.setListener(new SpeedBoostEndListener(this));
         }
         else
@@ -103,7 +103,7 @@ public class SpeedBoost
             boolean finished = timer.isFinished();
             timer.reset(3.0f);
             if (finished)
-                host.getTimersTask().startTimer(timer);
+                engine.getTimersTask().startTimer(timer);
         }
     }
 
@@ -115,7 +115,7 @@ public class SpeedBoost
         player.setSpeedScale(2.0f);
         speedIcon.setVisible(true);
         speedMeter.setVisible(true);
-        stage.addUpdater(tickListener);
+        hud.addUpdater(tickListener);
 
         // An attached effect has an emitter and is only reactivated; otherwise it is added to the
         // world once and reset.
@@ -144,7 +144,7 @@ public class SpeedBoost
         if (timer != null)
         {
             // Removing the timer first keeps SpeedBoostEndListener from calling stop a second time.
-            host.getTimersTask().cancelTimer(timer);
+            engine.getTimersTask().cancelTimer(timer);
             stop();
         }
     }
@@ -156,14 +156,14 @@ public class SpeedBoost
     public void release()
     {
         if (timer != null)
-            host.getTimersTask().cancelTimer(timer);
+            engine.getTimersTask().cancelTimer(timer);
         timer = null;
-        host = null;
+        engine = null;
         world = null;
         player = null;
         speedIcon = null;
         speedMeter = null;
-        stage = null;
+        hud = null;
         tickListener = null;
         starEffect = null;
     }
@@ -175,7 +175,7 @@ public class SpeedBoost
     final void stop()
     {
         player.setSpeedScale(1.0f);
-        stage.removeUpdater(tickListener);
+        hud.removeUpdater(tickListener);
 
         speedIcon.setVisibleFaded(false, 0.25f);
         speedMeter.setVisibleFaded(false, 0.25f);
