@@ -334,7 +334,7 @@ public abstract class MazeActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Rendering pauses before the activity pauses and the wake lock is dropped afterwards;
+        // The scene pauses before the activity pauses and the wake lock is dropped afterwards;
         // resume reverses this.
         renderer.pauseScene();
         super.onPause();
